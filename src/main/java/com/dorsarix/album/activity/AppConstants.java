@@ -1,0 +1,7 @@
+package com.dorsarix.album.activity;
+
+/**
+ * Holds no members.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,43 @@
+package com.dorsarix.album.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.model.MediaItem;
+
+class BabySwitchHandler extends Handler {
+	
+	final HomeActivity activity;
+	
+
+	BabySwitchHandler(HomeActivity activity) {
+		this.activity = activity;
+	}
+
+	// 切换成长档案
+	@Override
+	public void handleMessage(Message msg) {
+		MediaItem baby = (MediaItem) msg.obj;
+		// The created time serves as the baby id. Choosing the current baby only refreshes its
+		// name.
+		if (baby.getCreatedTime() == activity.user.getCurrentBabyId()) {
+			activity.babyNameView.setText(baby.getPath());
+		} else {
+			activity.babyNameView.setText(baby.getPath());
+			activity.user.setCurrentBabyId(baby.getCreatedTime());
+			WuliApplication.getInstance().setUser(activity.user);
+	
+			// The order matters: the timeline is cleared and put into a refreshing state at the
+			// top before groups and feeds are reloaded for the new id.
+			activity.resetTimeline();
+			activity.timelineAdapter.clear();
+			activity.timelineAdapter.setData(activity.timelineItems);
+			activity.timelineAdapter.setRefreshing(true);
+			activity.timelineListView.setSelection(0);
+			activity.loadTimelineGroups(activity.timelineGroups);
+			activity.refreshTimeline();
+			activity.refreshFeeds(false);
+		}
+	}
+}

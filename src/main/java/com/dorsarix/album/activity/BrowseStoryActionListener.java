@@ -1,0 +1,95 @@
+package com.dorsarix.album.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorsarix.album.R;
+import com.dorsarix.album.share.manager.WechatShare;
+
+/**
+ * Shares through the channel chosen by privacyLevel, or closes the share menu.
+ */
+class BrowseStoryActionListener implements View.OnClickListener {
+	final BrowseStoryActivity activity;
+
+	BrowseStoryActionListener(BrowseStoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.share:
+			String desc;
+			// Text typed into the open share menu takes priority over the default share content.
+			if (activity.shareMenu.isShown()) {
+				desc = ((EditText) activity.shareMenu.findViewById(R.id.edittext)).getText()
+						.toString();
+			} else {
+				desc = activity.getShareContent();
+			}
+
+			// The page index is 1-based here and is passed on 0-based.
+			int index = activity.shareOptions.getPageIndex() - 1;
+			switch (activity.privacyLevel) {
+			// Levels 1 and 2 both use WeChat and differ only in the boolean flag.
+			case 1:
+				WechatShare.getInstance(activity).sharePhoto(
+						activity.areaItem,
+						"分享" + activity.album.getCurrentPage().getPath()
+								+ "的成长故事", desc, activity.shareImageUrl,
+						true, index, activity.shareOptions.isPublic());
+				break;
+
+			case 2:
+				WechatShare.getInstance(activity).sharePhoto(
+						activity.areaItem,
+						"分享" + activity.album.getCurrentPage().getPath()
+								+ "的成长故事", desc, activity.shareImageUrl,
+						false, index, activity.shareOptions.isPublic());
+				break;
+
+			// Levels 3 to 5 use tencentShare with type 1 to 3, and only type 3 passes a callback
+			// task.
+			case 3:
+				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+						1, index,
+						"分享" + activity.album.getCurrentPage().getPath()
+								+ "的成长故事", activity.shareOptions.isPublic(), null);
+				break;
+
+			case 4:
+				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+						2, index,
+						"分享" + activity.album.getCurrentPage().getPath()
+								+ "的成长故事", activity.shareOptions.isPublic(), null);
+				break;
+
+			case 5:
+				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+						3, index,
+						null, activity.shareOptions.isPublic(),
+						new BrowseStoryShareTask(this, activity, "add_t"));
+				break;
+
+			// Level 6 uses Weibo, and weiboListener handles the result.
+			case 6:
+				activity.weiboShareHelper.share(activity.areaItem, desc,
+						activity.shareImageUrl, index,
+						activity.shareOptions.isPublic(), activity.weiboListener);
+				break;
+
+			default:
+				break;
+			}
+			break;
+
+		case 2131165240:
+			activity.hideShareMenu();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.dorsarix.album.activity;
+
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.widget.DatePicker;
+import com.dorsarix.album.widget.DatePickerListener;
+
+import java.util.Date;
+
+/**
+ * Moves a photo to the picked date and refreshes the story when that date changes.
+ */
+class BrowseStoryDateListener implements DatePickerListener {
+	final BrowseStoryActivity activity;
+	private final Photo photo;
+
+	BrowseStoryDateListener(BrowseStoryActivity activity, Photo photo) {
+		this.activity = activity;
+		this.photo = photo;
+	}
+
+	@Override
+	public void onDateSet(DatePicker view, int year, int month, int day) {
+		long ms = photo.getOrderTime();
+		Date dateTime = new Date(ms);
+		int hour = dateTime.getHours();
+		int minute = dateTime.getMinutes();
+		int second = dateTime.getSeconds();
+
+		// Date takes years counted from 1900 and a 0-based month, set to midnight.
+		Date targetDate = new Date(year - 1900, month, day);
+
+		// A stored time with any time-of-day part always counts as different from the midnight
+		// target.
+		if (dateTime.getTime() != targetDate.getTime()) {
+			photo.setOrderTime(targetDate.getTime());
+			targetDate.setHours(hour);
+			targetDate.setMinutes(minute);
+			targetDate.setSeconds(second);
+			// The picked date plus the original time of day is stored through setSize.
+			photo.setSize(targetDate.getTime());
+			activity.refreshStory(true);
+		}
+	}
+
+}

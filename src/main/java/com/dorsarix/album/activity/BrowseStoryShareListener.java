@@ -1,0 +1,71 @@
+package com.dorsarix.album.activity;
+
+import android.view.View;
+
+import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.task.ShareTask;
+import com.dorsarix.album.util.AndroidUtils;
+
+/**
+ * Picks the share target and shares, but only when the current page allows it.
+ */
+class BrowseStoryShareListener implements View.OnClickListener {
+	final BrowseStoryActivity activity;
+
+	BrowseStoryShareListener(BrowseStoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.shareImageUrl = null;
+
+		MediaItem page = activity.album.findPage(activity.areaItem.getPageId());
+		// Sharing needs a found page that is ascending or ready; otherwise a no-permission dialog
+		// is shown.
+		if (page != null && (page.isAscending() || page.isReady())) {
+			switch (v.getId()) {
+			case 2131165401:
+				activity.privacyLevel = 6;
+				break;
+
+			case 2131165402:
+				activity.privacyLevel = 4;
+				break;
+
+			case 2131165403:
+				activity.privacyLevel = 3;
+				break;
+
+			case 2131165404:
+				activity.privacyLevel = 5;
+				break;
+
+			case 2131165405:
+				activity.privacyLevel = 2;
+				break;
+
+			case 2131165406:
+				activity.privacyLevel = 1;
+				break;
+			}
+
+			activity.shareOptions.getPageIndex();
+			// Public shares first get an image URL from ShareTask, and applyChanges runs from its
+			// callback.
+			if (activity.shareOptions.isPublic()) {
+				ShareTask task = new ShareTask(activity, activity.areaItem,
+						activity.privacyLevel, null, new BrowseStoryShareCallback(this));
+				task.execute();
+			} else {
+				activity.applyChanges();
+			}
+		} else {
+			BrowseStoryNoPermissionListener handler = new BrowseStoryNoPermissionListener(this);
+			AndroidUtils.showConfirmDialog(
+					activity,
+					null,
+					"您没有权限去分享故事", "确定", handler, null, null, false);
+		}
+	}
+}

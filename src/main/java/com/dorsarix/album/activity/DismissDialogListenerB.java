@@ -1,0 +1,22 @@
+package com.dorsarix.album.activity;
+
+import android.content.DialogInterface;
+
+	/**
+	 * Dialog button that only closes its dialog; the activity is held but not read.
+	 */
+	class DismissDialogListenerB implements
+			DialogInterface.OnClickListener {
+		DismissDialogListenerB(HomeActivity homeActivity) {
+			activity = homeActivity;
+		}
+
+		final HomeActivity activity;
+
+		@Override
+		public void onClick(DialogInterface arg0, int arg1) {
+
+			arg0.dismiss();
+		}
+
+	}

@@ -1,0 +1,41 @@
+package com.dorsarix.album.activity;
+
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.widget.DatePicker;
+import com.dorsarix.album.widget.DatePickerListener;
+
+import java.util.Date;
+
+/**
+ * Moves a photo to the picked date, keeping its time of day.
+ */
+class GalleryDateListener
+implements DatePickerListener {
+    final GalleryActivity activity;
+    private final Photo date;
+
+    GalleryDateListener(GalleryActivity activity, Photo photo) {
+        this.activity = activity;
+        this.date = photo;
+    }
+
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        long orderTime = this.date.getOrderTime();
+        Date atmp = new Date(orderTime);
+        int hour = atmp.getHours();
+        int minute = atmp.getMinutes();
+        int second = atmp.getSeconds();
+        // Midnight of the picked date; java.util.Date takes years offset from 1900 and zero-based
+        // months.
+        Date d = new Date(year - 1900, monthOfYear, dayOfMonth);
+        if (atmp.getTime() != d.getTime()) {
+            // The order time is stored at midnight, while the full timestamp goes to setSize.
+            this.date.setOrderTime(d.getTime());
+            d.setHours(hour);
+            d.setMinutes(minute);
+            d.setSeconds(second);
+            this.date.setSize(d.getTime());
+            this.activity.refreshPhotos(true);
+        }
+    }
+}

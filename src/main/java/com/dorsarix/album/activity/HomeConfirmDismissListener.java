@@ -1,0 +1,19 @@
+package com.dorsarix.album.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog; the activity reference is not used.
+ */
+class HomeConfirmDismissListener implements DialogInterface.OnClickListener {
+    final HomeActivity activity;
+
+    HomeConfirmDismissListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorsarix.album.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog; the activity reference is kept but not
+ * used.
+ */
+class HomeDialogDismissListener implements DialogInterface.OnClickListener {
+    final HomeActivity activity;
+
+    HomeDialogDismissListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorsarix.album.activity;
+
+import android.view.View;
+
+import com.dorsarix.album.model.MediaItem;
+
+class ItemClickListener3 implements View.OnClickListener {
+  final SelectPublishedPhotoActivity activity;
+	
+	ItemClickListener3(
+			SelectPublishedPhotoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Object item = v.getTag();
+		// Dismisses the selection before starting the publish, using the MediaItem stored in the
+		// view's tag.
+		activity.dismissSelection();
+		activity.startPublishTask((MediaItem)item);
+	}
+}

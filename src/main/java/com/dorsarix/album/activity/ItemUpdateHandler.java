@@ -1,0 +1,49 @@
+package com.dorsarix.album.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorsarix.album.cache.AreaItemStore;
+import com.dorsarix.album.model.Spot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Copies selection state from the message's Spots onto the cached store items and refreshes those
+ * rows.
+ */
+class ItemUpdateHandler extends Handler {
+
+	final HomeActivity activity;
+	
+	ItemUpdateHandler(HomeActivity homeActivity) {
+		super();
+		this.activity = homeActivity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleMessage(Message msg) {
+		List<Spot> selectedBabys = new ArrayList<Spot>();
+		List<Spot> result = (List<Spot>) msg.obj;
+		for (Spot fitem : result) {
+			Spot item = AreaItemStore.getAreaItemStore().getItem(
+					fitem.getId());
+			// Spots not in the store are skipped.
+			if (item != null) {
+				item.setSelected(fitem.isSelected());
+				AreaItemStore.getAreaItemStore().updateItem(item);
+
+				selectedBabys.add(item);
+			}
+		}
+
+		// An empty result causes no adapter refresh.
+		if (selectedBabys.size() > 0) {
+			activity.dayAdapter.refreshItems(selectedBabys);
+		}
+
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.dorsarix.album.activity;
+
+import com.dorsarix.album.model.AlbumGroup;
+import com.dorsarix.album.task.LikeListener;
+
+class LikeCallback implements LikeListener {
+	
+	final ItemClickListener parent;
+	private final AlbumGroup story;
+
+	LikeCallback(ItemClickListener parent, AlbumGroup story) {
+		this.parent = parent;
+		this.story = story;
+	}
+
+	@Override
+	public void onLikeResult(int result) {
+		// Result 1 raises the count by one and sets the flag to 1; any other result lowers it and
+		// sets 0. Both adapters are updated because the item may be in either list.
+		if (result == 1) {
+			story.setVisibility(story.getVisibility() + 1);
+			story.setPosition(1);
+		} else {
+			story.setVisibility(story.getVisibility() - 1);
+			story.setPosition(0);
+		}
+		this.parent.activity.storyAdapter.updateItem(story);
+		this.parent.activity.picAdapter.updateItem(story);
+	}
+}

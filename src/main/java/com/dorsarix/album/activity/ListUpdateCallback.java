@@ -1,0 +1,38 @@
+package com.dorsarix.album.activity;
+
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.task.BabyListCallback;
+
+import java.util.List;
+
+/**
+ * Copies last-used and note values from freshly loaded pages onto the user's existing pages.
+ */
+class ListUpdateCallback implements BabyListCallback {
+
+    ListUpdateCallback(HomeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onLoaded(List newPages) {
+        List existPages = activity.user.getPages();
+        for (MediaItem tempPage : (List<MediaItem>) newPages) {
+            for (MediaItem p : (List<MediaItem>) existPages) {
+                // Pages are matched by creation time; a new page matching several existing ones
+                // updates them all, and unmatched pages are not added.
+                if (p.getCreatedTime() == tempPage.getCreatedTime()) {
+                    p.setLastUsed(tempPage.getLastUsed());
+                    p.setNote(tempPage.getNote());
+                }
+            }
+        }
+
+        // The updated user is stored back on the application before the pages redraw.
+        WuliApplication.getInstance().setUser(activity.user);
+        activity.refreshPages();
+    }
+
+    final HomeActivity activity;
+}

@@ -1,0 +1,34 @@
+package com.dorsarix.album.activity;
+
+import android.view.animation.Animation;
+
+class PlayHistoryHideListener implements Animation.AnimationListener
+{
+
+	final PlayHistoryActivity activity;
+
+	PlayHistoryHideListener(PlayHistoryActivity a)
+	{
+		super();
+		activity = a;
+	}
+
+	public void onAnimationEnd(Animation animation)
+	{
+		// Visibility 4 (INVISIBLE) keeps the title views' space, while 8 (GONE) frees the intro's.
+		// Playback starts only once the hide animation has finished.
+		activity.titleImage.setVisibility(4);
+		activity.titleText.setVisibility(4);
+		activity.subtitleText.setVisibility(4);
+		activity.introLayout.setVisibility(8);
+		activity.playerView.startPlay();
+	}
+
+	public void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	public void onAnimationStart(Animation animation)
+	{
+	}
+}

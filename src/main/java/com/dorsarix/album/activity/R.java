@@ -1,0 +1,3 @@
+package com.dorsarix.album.activity;
+
+public final class R {}

@@ -1,0 +1,29 @@
+package com.dorsarix.album.activity;
+
+import android.view.View;
+
+import com.dorsarix.album.util.cropimage.CropImageModel;
+import com.dorsarix.album.util.cropimage.StreamUtil;
+import com.dorsarix.album.widget.ImageViewTouchBase;
+
+/**
+ * Rotates the bitmap 90 degrees counter-clockwise, shows it, then reruns crop setup so highlights
+ * fit the new size.
+ */
+class RotateLeftListener implements View.OnClickListener {
+	final CropImageActivity activity;
+	
+	RotateLeftListener(CropImageActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onClick(View v) {
+		activity.bitmap = StreamUtil.rotate(
+				activity.bitmap, -90.0f);
+		CropImageModel rotated = new CropImageModel(
+				activity.bitmap);
+		((ImageViewTouchBase) activity.imageView).setRotatedImage(rotated,
+				true);
+		activity.cropSetupRunnable.run();
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorsarix.album.activity;
+
+import android.content.Context;
+
+import com.dorsarix.album.share.listener.AsyncCallbackTask;
+
+class ShareResultCallback extends AsyncCallbackTask {
+	
+	final ShareClickListener parent;
+
+	ShareResultCallback(ShareClickListener parent, Context context, String message) {
+		super(context, message);
+		this.parent = parent;
+	}
+
+	@Override
+	public void onComplete(Object result) {
+		// Like the Weibo path, the panel is hidden only once a result has arrived.
+		parent.activity.tencentShare.handleResult(result);
+		if (parent.activity.sharePanel.isShown()) {
+			parent.activity.hideSharePanel();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.dorsarix.album.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.cache.UserStore;
+
+/**
+ * On the first run or with an inactive user, clears the parent and goes to StartActivity.
+ * Otherwise it opens home after 1.5 s.
+ */
+class SplashCheckRunnable implements Runnable {
+	final SplashActivity activity;
+	SplashCheckRunnable(SplashActivity activity){
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+        if (ConfigPrefs.getInstance().isShowIntroductoryPage()
+                || !WuliApplication.getInstance().isUserActive()) {
+                WuliApplication.getInstance().setParent(null);
+                // If stored user data exists, the flow returns to the homepage after baby setup.
+                if(UserStore.getUserData().loadAll().size()>0){
+                	ConfigPrefs.getInstance().setGoToHomepage(true);
+                }
+                // The introduction shows only once.
+                ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+                Intent intent = new Intent();
+                intent.setClass(activity, StartActivity.class);
+				activity.startActivityWithTransition(intent,2130968579,2130968578);
+                activity.finish();
+        } else {
+              WuliApplication.getInstance().getUser();
+              new Handler().postDelayed(new SplashHomeRunnable(this), 1500);
+        }
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.dorsarix.album.activity;
+
+/**
+ * Shows seconds since recording began, then reschedules itself every second until removed from the
+ * handler.
+ */
+class StoryTimerUpdater implements Runnable {
+	final EditStoryActivity activity;
+	
+	StoryTimerUpdater(EditStoryActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	public void run() {
+		try {
+			long seconds = (System.currentTimeMillis() - activity.recordStartTime) / 1000;
+			activity.timeTextView.setText(activity.formatDuration(seconds));
+			activity.handler.postDelayed(activity.timerRunnable, 1000);
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorsarix.album.adapter;
+
+import android.view.View;
+
+import com.dorsarix.album.model.Spot;
+
+/**
+ * Hands the story in the view's tag to the adapter's photo source to delete.
+ */
+class DeleteStoryClickListener implements View.OnClickListener {
+	final TimelineAdapter adapter;
+	
+	DeleteStoryClickListener(TimelineAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Spot story = (Spot) v.getTag();
+		adapter.photoSource.onStoryDelete(story);
+	}
+}

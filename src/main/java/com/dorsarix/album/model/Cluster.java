@@ -1,0 +1,170 @@
+package com.dorsarix.album.model;
+
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.ConfigPrefs;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Groups spots. Equality is by clusterId alone.
+ */
+public class Cluster implements Serializable {
+	private static final long serialVersionUID = -6769537514327417371L;
+
+	long clusterId;
+	boolean dirty;
+	String title;
+
+	List spots = new ArrayList();
+	List hiddenSpots = new ArrayList();
+	
+	public long getClusterId() {
+		return clusterId;
+	}
+
+	public void setClusterId(long clusterId) {
+		this.clusterId = clusterId;
+	}
+
+	/**
+	 * The first photo always starts an editable spot. Later photos join the first spot, among
+	 * those whose share URL the user has, whose coordinates match the photo's when both are
+	 * rounded to one decimal. For example, 31.24 and 31.16 both format to "31.2". Otherwise the
+	 * photo starts a new, non-editable spot. DecimalFormat follows the default locale, so a comma
+	 * decimal separator would make Float.parseFloat throw.
+	 */
+	public void addPhoto(Photo photo) {
+
+		if (spots.size() == 0) {
+			// The photo's order time is used as the spot id.
+			Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
+			spot.setSummary(title);
+			spot.setPosition(spots.size());
+			spot.setEditable(true);
+			photo.setNotes(spot.getKey());
+			spot.insertPhotoSorted(photo);
+			spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
+			spot.setFresh(true);
+
+			this.addSpot(spot);
+		} else {
+			boolean add = false;
+
+			Album user = WuliApplication.getInstance().getUser();
+
+			for (Iterator iterator = spots.iterator(); iterator.hasNext();) {
+				Spot spot = (Spot) iterator.next();
+
+				if (!user.containsImage(spot.getShareUrl())) {
+					continue;
+				}
+
+				DecimalFormat df = new DecimalFormat("#.0");
+
+				float[] loc1 = new float[2];
+				float[] loc2 = new float[2];
+				loc1[0] = Float.parseFloat(df.format(spot.getCoordinates()[0]));
+				loc1[1] = Float.parseFloat(df.format(spot.getCoordinates()[1]));
+				loc2[0] = Float.parseFloat(df.format(photo.getLocation()[0]));
+				loc2[1] = Float.parseFloat(df.format(photo.getLocation()[1]));
+				if (loc1[0] == loc2[0] && loc1[1] == loc2[1]) {
+					photo.setNotes(spot.getKey());
+					spot.insertPhotoSorted(photo);
+					spot.setFresh(true);
+					add = true;
+					break;
+				}
+			}
+
+			if (!add) {
+				Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
+				spot.setSummary(title);
+				spot.setPosition(spots.size());
+				spot.setEditable(false);
+				photo.setNotes(spot.getKey());
+				spot.insertPhotoSorted(photo);
+				spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
+				spot.setFresh(true);
+				this.addSpot(spot);
+			}
+
+		}
+		this.setDirty(true);
+	}
+
+	public void addSpot(Spot spot) {
+		this.insertSpot(spot, true);
+	}
+
+	/**
+	 * With sort true, a spot already present (matched by key) is replaced where it stands, and a
+	 * new one is appended. No ordering is applied in either branch.
+	 */
+	public void insertSpot(Spot spot, boolean sort) {
+		if (sort) {
+			int index = spots.indexOf(spot);
+			if (index > -1) {
+				spots.remove(index);
+				spots.add(index, spot);
+			} else {
+				spots.add(spot);
+			}
+		} else {
+			spots.add(spot);
+		}
+	}
+
+	/**
+	 * Appends every spot without checking for duplicates, so spots with equal keys can appear
+	 * twice.
+	 */
+	public void mergeCluster(Cluster newCluster) {
+		for (Iterator iterator = newCluster.getSpots().iterator(); iterator
+				.hasNext();) {
+			Spot spot = (Spot) iterator.next();
+			spots.add(spot);
+		}
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setSpots(List spots) {
+		this.spots = spots;
+	}
+
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public List getSpots() {
+		return spots;
+	}
+
+	public void setHiddenSpots(List hiddenSpots) {
+		this.hiddenSpots = hiddenSpots;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public List getHiddenSpots() {
+		return hiddenSpots;
+	}
+
+	public boolean getDirty() {
+		return dirty;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return (o != null && o instanceof Cluster && ((Cluster) o)
+				.getClusterId() == this.getClusterId());
+	}
+}

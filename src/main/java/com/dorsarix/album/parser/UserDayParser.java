@@ -1,0 +1,223 @@
+package com.dorsarix.album.parser;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.model.element.ElementMap;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one day area as a Spot, with nested photos and cover resource parsed through
+ * ResponseParser.createParser.
+ */
+public class UserDayParser extends ResponseParser {
+    public static final String OPEN_UDID = "openUDID";
+    public static final String READY_TO_UPLOAD = "readytoupload";
+    public static final String AUDIO_DURATION = "audioDuraion";
+    public static final String SOUND_URL = "soundUrl";
+    public static final String YOUPAI_AUDIO_PATH = "youpaiAudioPath";
+    public static final String AUDIO_PATH = "audioPath";
+    public static final String RECORD_TIME = "recordTime";
+    public static final String BACKEND = "backend";
+    public static final String STATUS = "status";
+    public static final String USER_ID = "userId";
+    public static final String BABY_ID = "babyId";
+    public static final String TIP = "tip";
+    public static final String NO_TIP = "noTip";
+    public static final String TIME_FLAG = "timeflag";
+    public static final String PROFILE_IMG = "profileImg";
+    public static final String ROLE = "role";
+    public static final String MUSIC_NO = "musicNo";
+    public static final String MUSIC_NAME = "musicName";
+    public static final String COVER_RESOURCE = "coverResource";
+    public static final String COVER_PHOTO_ID = "coverPhotoId";
+    public static final String NEED_TO_SAVE = "needToSave";
+    public static final String ACTION = "action";
+    public static final String REPLY_COUNT = "replyCount";
+    public static final String MEMO = "memo";
+    public static final String REVERSE_GEO_LOCATION = "reverseGeoLocation";
+    public static final String STREET_NAME = "streetName";
+    public static final String USER_DAY_AREA_ID = "userDayAreaId";
+    public static final String NEED_UPLOAD = "needUpload";
+    public static final String LATITUDE = "latitude";
+    public static final String LONGITUDE = "longitude";
+    public static final String USER_PHOTOS = "userPhotos";
+    public static final String USER_PHOTO_ID_ARRAY = "userPhotoIdArray";
+    public static final String USER_DAY_ID = "userDayId";
+    public static final String IMAGE_TIME = "imageTime";
+    public static final String READED = "readed";
+
+    public Spot buildUserDay(JSONObject obj) {
+        Spot spot = new Spot();
+
+        if (obj.containsKey(OPEN_UDID)) {
+            spot.setShareUrl(obj.getString(OPEN_UDID));
+        }
+        if (obj.containsKey(USER_ID)) {
+            spot.setUserId(obj.getLongValue(USER_ID));
+        }
+        // Ids are copied as strings in server order; an empty array gives an empty list, not an
+        // unset field.
+        if (obj.containsKey(USER_PHOTO_ID_ARRAY)) {
+            JSONArray photoArray = obj.getJSONArray(USER_PHOTO_ID_ARRAY);
+            List<String> result = new ArrayList<String>();
+            for (int i = 0; i < photoArray.size(); i++) {
+                result.add(photoArray.getString(i));
+            }
+            spot.setComments(result);
+        }
+        // The raw day id is kept in summary and is also parsed into spotId as epoch millis in the
+        // default time zone, for example 2020:03:05 gives local midnight of that day.
+        if (obj.containsKey(USER_DAY_ID)) {
+            spot.setSummary(obj.getString(USER_DAY_ID));
+            // the day id is a date in yyyy:MM:dd form
+            String dateString = spot.getSummary();
+            // A new formatter is built on each call because SimpleDateFormat is not thread safe.
+            SimpleDateFormat mSdf = new SimpleDateFormat("yyyy:MM:dd");
+            java.util.Date date = null;
+            // A day id that does not match the pattern leaves spotId unset; the exception is
+            // printed, not thrown.
+            try {
+                date = mSdf.parse(dateString);
+                spot.setSpotId(date.getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+        }
+        if (obj.containsKey(USER_DAY_AREA_ID)) {
+            spot.setKey(obj.getString(USER_DAY_AREA_ID));
+        }
+        if (obj.containsKey(MEMO)) {
+            spot.setName(obj.getString(MEMO));
+        }
+        if (obj.containsKey(REVERSE_GEO_LOCATION)) {
+            spot.setAvatarUrl(obj.getString(REVERSE_GEO_LOCATION));
+        }
+        if (obj.containsKey(STREET_NAME)) {
+            spot.setCoverPath(obj.getString(STREET_NAME));
+        }
+
+        if (obj.containsKey(NEED_UPLOAD)) {
+            spot.setStarred(obj.getBooleanValue(NEED_UPLOAD));
+        }
+        if (obj.containsKey(LATITUDE)) {
+            spot.setLatitude(obj.getFloatValue(LATITUDE));
+        }
+        if (obj.containsKey(LONGITUDE)) {
+            spot.setLongitude(obj.getFloatValue(LONGITUDE));
+        }
+        if (obj.containsKey(USER_PHOTOS)) {
+            // An empty photo array still sets an empty list on the Spot.
+            List<Photo> list = new ArrayList<Photo>();
+            JSONArray user_photos = obj.getJSONArray(USER_PHOTOS);
+            for (int i = 0; i < user_photos.size(); i++) {
+                JSONObject jsonElement = user_photos.getJSONObject(i);
+                // parser type 0 yields photos
+                ResponseParser parser = ResponseParser
+                        .createParser(0);
+                // The cast requires parser type 0 to return Photo.
+                Photo j = (Photo) parser.parse(jsonElement);
+                list.add(j);
+            }
+            spot.setPhotos(list);
+        }
+        if (obj.containsKey(READED)) {
+            spot.setHidden(obj.getBooleanValue(READED));
+        }
+        if (obj.containsKey(READY_TO_UPLOAD)) {
+            spot.setArchived(obj.getBooleanValue(READY_TO_UPLOAD));
+        }
+        if (obj.containsKey(YOUPAI_AUDIO_PATH)) {
+            spot.setCoverKey(obj.getString(YOUPAI_AUDIO_PATH));
+        }
+        if (obj.containsKey(AUDIO_PATH)) {
+            spot.setCoverUrl(obj.getString(AUDIO_PATH));
+        }
+        // The duration may arrive as a number or as text, so it is read as a string; a non-numeric
+        // or null value falls back to 0 and does not stop the parse.
+        if (obj.containsKey(AUDIO_DURATION)) {
+            // The key name audioDuraion is spelled this way and must match the server exactly.
+            try {
+                spot.setLikeCount(Integer.parseInt(obj
+                        .getString(AUDIO_DURATION)));
+            } catch (Throwable t) {
+                spot.setLikeCount(0);
+            }
+        }
+        if (obj.containsKey(SOUND_URL)) {
+            spot.setOwner(obj.getString(SOUND_URL));
+        }
+        // A failure reading the record time is printed and swallowed, leaving createdTime unset.
+        if (obj.containsKey(RECORD_TIME)) {
+            try {
+                spot.setCreatedTime(obj.getLongValue(RECORD_TIME));
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+        if (obj.containsKey(BACKEND)) {
+            spot.setMode(obj.getIntValue(BACKEND));
+        }
+        if (obj.containsKey(STATUS)) {
+            spot.setRank(obj.getIntValue(STATUS));
+        }
+        if (obj.containsKey(BABY_ID)) {
+            spot.setLastSyncTime(obj.getLongValue(BABY_ID));
+        }
+        if (obj.containsKey(TIP)) {
+            spot.setSequence(obj.getIntValue(TIP));
+        }
+        if (obj.containsKey(NO_TIP)) {
+            spot.setSortOrder(obj.getIntValue(NO_TIP));
+        }
+        if (obj.containsKey(TIME_FLAG)) {
+            spot.setLastSeen(obj.getLongValue(TIME_FLAG));
+        }
+        if (obj.containsKey(PROFILE_IMG)) {
+            spot.setTitle(obj.getString(PROFILE_IMG));
+        }
+        if (obj.containsKey(ROLE)) {
+            spot.setCommentCount(obj.getIntValue(ROLE));
+        }
+        if (obj.containsKey(MUSIC_NO)) {
+            spot.setShareCount(obj.getIntValue(MUSIC_NO));
+        }
+        if (obj.containsKey(MUSIC_NAME)) {
+            spot.setDescription(obj.getString(MUSIC_NAME));
+        }
+        // Parser type 15 must return ElementMap; a JSON null cover resource is passed into that
+        // parser as null.
+        if (obj.containsKey(COVER_RESOURCE)) {
+            // parser type 15 yields the cover resource
+            ResponseParser parser = ResponseParser
+                    .createParser(15);
+            JSONObject jsElement = obj.getJSONObject(COVER_RESOURCE);
+            spot.setCreator((ElementMap) parser.parse(jsElement));
+        }
+        if (obj.containsKey(COVER_PHOTO_ID)) {
+            spot.setCoverPhotoKey(obj.getString(COVER_PHOTO_ID));
+        }
+        if (obj.containsKey(NEED_TO_SAVE)) {
+            spot.setFresh(obj.getBooleanValue(NEED_TO_SAVE));
+        }
+        if (obj.containsKey(ACTION)) {
+            spot.setViewType(obj.getIntValue(ACTION));
+        }
+        if (obj.containsKey(REPLY_COUNT)) {
+            spot.setPageIndex(obj.getIntValue(REPLY_COUNT));
+        }
+
+        return spot;
+    }
+
+    @Override
+    public Object parse(JSONObject obj) {
+        return buildUserDay(obj);
+    }
+}

@@ -1,0 +1,10 @@
+package com.dorsarix.album.task;
+
+import java.util.List;
+
+/**
+ * The list is untyped; element types come from the parser.
+ */
+public interface BabyListCallback {
+ void onLoaded(List babys);
+}

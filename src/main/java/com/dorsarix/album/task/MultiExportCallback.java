@@ -1,0 +1,10 @@
+package com.dorsarix.album.task;
+
+/**
+ * Called once after the whole batch.
+ */
+public interface MultiExportCallback {
+
+	public void onExported();
+	
+}

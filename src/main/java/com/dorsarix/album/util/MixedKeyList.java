@@ -1,0 +1,62 @@
+package com.dorsarix.album.util;
+
+import java.util.ArrayList;
+
+import com.dorsarix.album.model.Cluster;
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.model.Spot;
+
+public class MixedKeyList extends ArrayList {
+
+	private static final long serialVersionUID = -6226972066244955548L;
+
+	@Override
+	public boolean contains(Object obj) {
+		for(int i=0; i<this.size(); i++){
+			Cluster cluster = (Cluster)this.get(i);
+			boolean f = false;
+			if(obj==null) break;
+			else{
+				long itemId = -1L;
+				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
+				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
+				else if(obj instanceof Spot) itemId = ((Spot)obj).getSpotId();
+				
+				if(obj instanceof String){
+					f = obj.equals(cluster.getTitle());
+					if(f==true) return true; 
+				}else{
+					f = (itemId==cluster.getClusterId());
+					if(f==true) return true; 
+				}
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public int indexOf(Object obj) {
+		for(int i=0; i<this.size(); i++){
+			Cluster cluster = (Cluster)this.get(i);
+			boolean f = false;
+			if(obj==null) return -1;
+			else{
+				long itemId = -1L;
+				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
+				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
+				else if(obj instanceof Spot) itemId = ((Spot)obj).getSpotId();
+				
+				if(obj instanceof String){
+					f = obj.equals(cluster.getTitle());
+					if(f==true) return i; 
+				}else{
+					f = (itemId==cluster.getClusterId());
+					if(f==true) return i; 
+				}
+			}
+		}
+		return -1;
+		
+	}
+	
+}

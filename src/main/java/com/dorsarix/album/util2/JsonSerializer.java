@@ -1,0 +1,527 @@
+package com.dorsarix.album.util2;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.AreaItemStore;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.cache.DayDataTable;
+import com.dorsarix.album.cache.StoryStore;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.Cluster;
+import com.dorsarix.album.model.ImageParams;
+import com.dorsarix.album.model.Journal;
+import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.model.RecentSearch;
+import com.dorsarix.album.model.Record;
+import com.dorsarix.album.model.ShareOptions;
+import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.model.UploadTask;
+import com.dorsarix.album.model.element.Element2;
+import com.dorsarix.album.model.element.ElementMap;
+import com.dorsarix.album.model.element.ImageElement;
+import com.dorsarix.album.model.element.TextElement;
+
+import java.text.SimpleDateFormat;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * Builds fastjson objects for upload and sync. Getter names often differ from the JSON keys they
+ * fill, so keep each key with its current getter when editing.
+ */
+public class JsonSerializer {
+    public static JSONObject coverToJson(ElementMap map) {
+        JSONObject json = new JSONObject();
+        json.put("coverid", Integer.valueOf(map.getMapId()));
+        json.put("type", Integer.valueOf(map.getSource()));
+        Hashtable<String, Element2> elements = map.getElements();
+        if (elements != null) {
+            JSONArray components = new JSONArray();
+            // Hashtable enumeration order is unspecified, so the order of entries in "components"
+            // is not stable between runs.
+            Enumeration<String> keys = elements.keys();
+            while (keys.hasMoreElements()) {
+                // Every element that is not an ImageElement is cast to TextElement, so any other
+                // Element2 subtype throws ClassCastException here. A null value in the table also
+                // reaches the cast.
+                Element2 cm = (Element2) elements.get(keys.nextElement());
+                if (cm instanceof ImageElement) {
+                    // Image elements go through textComponentToJson, which writes only id, type
+                    // and text. Text elements get the fuller record with the four extra numeric
+                    // keys.
+                    components.add(textComponentToJson((ImageElement) cm));
+                } else {
+                    components.add(componentToJson((TextElement) cm));
+                }
+            }
+            json.put("components", components);
+        }
+        return json;
+    }
+
+    public static JSONObject componentToJson(TextElement c) {
+        JSONObject json = new JSONObject();
+        json.put("id", c.getText());
+        json.put("type", Integer.valueOf(c.getKind()));
+        json.put("text", c.getNote());
+        json.put("width", Integer.valueOf(c.getFontSize()));
+        json.put("height", Integer.valueOf(c.getColor()));
+        json.put("orientation", Integer.valueOf(c.getStyle()));
+        json.put("rotation", Integer.valueOf(c.getAlignment()));
+        return json;
+    }
+
+    public static JSONObject textComponentToJson(ImageElement c) {
+        JSONObject json = new JSONObject();
+        json.put("id", c.getText());
+        json.put("type", Integer.valueOf(c.getKind()));
+        json.put("text", c.getNote());
+        return json;
+    }
+
+    public static JSONObject babyToJson(MediaItem baby) {
+        JSONObject json = new JSONObject();
+        json.put("baby_id", Long.valueOf(baby.getCreatedTime()));
+        if (!TextUtils.isEmpty(baby.getPath())) {
+            json.put("baby_name", baby.getPath());
+        }
+        json.put("family_id", Long.valueOf(baby.getModifiedTime()));
+        json.put("f_user_id", Long.valueOf(baby.getFileSize()));
+        json.put("m_user_id", Long.valueOf(baby.getDuration()));
+        json.put("birthday", Long.valueOf(baby.getTakenTime()));
+        json.put("baby_sexual", Integer.valueOf(baby.getOrientation()));
+        if (!TextUtils.isEmpty(baby.getMimeType())) {
+            json.put("profile_img", baby.getMimeType());
+        }
+        json.put("owner", Integer.valueOf(baby.getSortOrder()));
+        json.put("share_config", Integer.valueOf(baby.getState()));
+        json.put("upload_config", Integer.valueOf(baby.getType()));
+        json.put("owner_user_id", Long.valueOf(baby.getLastUsed()));
+        if (!TextUtils.isEmpty(baby.getNote())) {
+            json.put("owner_profile_img", baby.getNote());
+        }
+        return json;
+    }
+
+    public static JSONObject messageToJson(UploadTask msg) {
+        JSONObject json = new JSONObject();
+        json.put("msg_id", Long.valueOf(msg.getTaskId()));
+        json.put("create_time", Long.valueOf(msg.getTotalBytes()));
+        json.put("duration", Integer.valueOf(msg.getPriority()));
+        json.put("user_id", Long.valueOf(msg.getUploadedBytes()));
+        json.put("link_type", Integer.valueOf(msg.getRetryCount()));
+        json.put("content_type", Integer.valueOf(msg.getProgress()));
+        json.put("msg_type", Long.valueOf(msg.getStartedAt()));
+        if (!TextUtils.isEmpty(msg.getTitle())) {
+            json.put("content", msg.getTitle());
+        }
+        if (!TextUtils.isEmpty(msg.getErrorMessage())) {
+            json.put("story_key", msg.getErrorMessage());
+        }
+        if (!TextUtils.isEmpty(msg.getUrl())) {
+            json.put("pic_key", msg.getUrl());
+        }
+        if (!TextUtils.isEmpty(msg.getRemotePath())) {
+            json.put("role_name", msg.getRemotePath());
+        }
+        if (!TextUtils.isEmpty(msg.getLocalPath())) {
+            json.put("pic", msg.getLocalPath());
+        }
+        if (!TextUtils.isEmpty(msg.getTag())) {
+            json.put("profile_img", msg.getTag());
+        }
+        json.put("story_user_id", Long.valueOf(msg.getFinishedAt()));
+        json.put("story_baby_id", Long.valueOf(msg.getDurationMillis()));
+        return json;
+    }
+
+    public static JSONObject musicToJson(ShareOptions option) {
+        JSONObject json = new JSONObject();
+        json.put("musicNo", Integer.valueOf(option.getQuality()));
+        json.put("musicName", option.getTitle());
+        if (!TextUtils.isEmpty(option.getUrl())) {
+            json.put("pic", option.getUrl());
+        }
+        json.put("musicUrl", option.getMessage());
+        json.put("time", Integer.valueOf(option.getPlatform()));
+        return json;
+    }
+
+    public static JSONObject shortcutToJson(ImageParams param) {
+        JSONObject json = new JSONObject();
+        json.put("key", param.getName());
+        json.put("type", Integer.valueOf(param.getType()));
+        if (!TextUtils.isEmpty(param.getDescription())) {
+            json.put("icon", param.getDescription());
+        }
+        json.put("direct", Integer.valueOf(param.getQuality()));
+        return json;
+    }
+
+    public static JSONObject userDayToJson(Spot ud) {
+        JSONObject json = new JSONObject();
+        String udid = ud.getShareUrl();
+        // An empty share URL falls back to the configured Youpai path, so "openUDID" is always
+        // written, though it may itself be null.
+        json.put("openUDID", TextUtils.isEmpty(udid) ? ConfigPrefs.getInstance().getYoupaiPath() : udid);
+        json.put("needUpload", Integer.valueOf(ud.getStarred()?1:0));
+        if (!TextUtils.isEmpty(ud.getName())) {
+            json.put("memo", ud.getName());
+        }
+        if (!TextUtils.isEmpty(ud.getAvatarUrl())) {
+            json.put("reverseGeoLocation", ud.getAvatarUrl());
+        }
+        // The spot id is formatted as epoch milliseconds into a local-time date. For example, 0
+        // gives "1970:01:01" in UTC, and the result depends on the device time zone.
+        json.put("userDayId", new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(ud.getSpotId())));
+        if (!TextUtils.isEmpty(ud.getCoverPath())) {
+            json.put("streetName", ud.getCoverPath());
+        }
+        // The coordinates array must be non-null and hold at least two entries, latitude first;
+        // otherwise this throws.
+        float[] loc = ud.getCoordinates();
+        json.put("userDayAreaId", ud.getKey());
+        json.put("latitude", Float.valueOf(loc[0]));
+        json.put("longitude", Float.valueOf(loc[1]));
+        List<Photo> photos = ud.getPhotos();
+        if (photos != null && photos.size() > 0) {
+            JSONArray userPhotos = new JSONArray();
+            JSONArray userPhotoIds = new JSONArray();
+            for (Photo photo : photos) {
+                userPhotos.add(userPhotoToJson(ud, photo));
+                // The id array takes each photo's EXIF string, including null or empty values. It
+                // stays index-aligned with userPhotos.
+                userPhotoIds.add(photo.getExifJson());
+            }
+            // Always true when the list is non-empty; both arrays are only written together.
+            if (userPhotos.size() > 0) {
+                json.put("userPhotos", userPhotos);
+                json.put("userPhotoIdArray", userPhotoIds);
+            }
+        }
+        json.put("readed", Boolean.valueOf(ud.getHidden()));
+        json.put("readytoupload", Boolean.valueOf(ud.getArchived()));
+        // The number is sent as a string under this key, unlike the other numeric fields.
+        json.put("audioDuraion", String.valueOf(ud.getLikeCount()));
+        if (!TextUtils.isEmpty(ud.getCoverKey())) {
+            json.put("youpaiAudioPath", ud.getCoverKey());
+        }
+        if (!TextUtils.isEmpty(ud.getCoverUrl())) {
+            json.put("audioPath", ud.getCoverUrl());
+        }
+        json.put("recordTime", Long.valueOf(ud.getCreatedTime()));
+        if (!TextUtils.isEmpty(ud.getOwner())) {
+            json.put("soundUrl", ud.getOwner());
+        }
+        json.put("backend", Integer.valueOf(ud.getMode()));
+        json.put("userId", Long.valueOf(ud.getUserId()));
+        json.put("babyId", Long.valueOf(ud.getLastSyncTime()));
+        json.put("tip", Integer.valueOf(ud.getSequence()));
+        json.put("timeflag", Long.valueOf(ud.getLastSeen()));
+        if (!TextUtils.isEmpty(ud.getTitle())) {
+            json.put("profileImg", ud.getTitle());
+        }
+        json.put("role", Integer.valueOf(ud.getCommentCount()));
+        // Zero or negative share counts leave "musicNo" out entirely rather than sending 0.
+        if (ud.getShareCount() > 0) {
+            json.put("musicNo", Integer.valueOf(ud.getShareCount()));
+        }
+        if (!TextUtils.isEmpty(ud.getDescription())) {
+            json.put("musicName", ud.getDescription());
+        }
+        if (ud.getCreator() != null) {
+            json.put("coverResource", coverToJson(ud.getCreator()));
+        }
+        if (!TextUtils.isEmpty(ud.getCoverPhotoKey())) {
+            json.put("coverPhotoId", ud.getCoverPhotoKey());
+        }
+        json.put("replyCount", Integer.valueOf(ud.getPageIndex()));
+        json.put("needToSave", Boolean.valueOf(ud.getFresh()));
+        json.put("action", Integer.valueOf(ud.getViewType()));
+        return json;
+    }
+
+    public static JSONObject userPhotoToJson(Spot ud, Photo photo) {
+        JSONObject json = new JSONObject();
+        String udid = photo.getCaption();
+        // Uses the same fallback to the Youpai path as userDayToJson when the caption is empty.
+        json.put("openUDID", TextUtils.isEmpty(udid) ? ConfigPrefs.getInstance().getYoupaiPath() : udid);
+        if (!TextUtils.isEmpty(photo.getNotes())) {
+            // The photo's own notes take priority for the area id. Only when they are empty does
+            // it inherit the spot's key.
+            json.put("userDayAreaId", photo.getNotes());
+        } else {
+            json.put("userDayAreaId", ud.getKey());
+        }
+        // The location must have at least two entries, or this throws.
+        json.put("latitude", Float.valueOf(photo.getLocation()[0]));
+        json.put("longitude", Float.valueOf(photo.getLocation()[1]));
+        json.put("imageTime", Long.valueOf(photo.getOrderTime()));
+        if (!TextUtils.isEmpty(photo.getDescription())) {
+            json.put("youpaiImageUrl", photo.getDescription());
+        }
+        // The key includes a trailing semicolon. Any reader matches on this exact spelling.
+        json.put("alreadyUpload;", Boolean.valueOf(photo.getSelected()));
+        json.put("isDelete", Boolean.valueOf(photo.getDeleted()));
+        if (!TextUtils.isEmpty(photo.getExifJson())) {
+            json.put("imageAssetUrl", photo.getExifJson());
+        }
+        json.put("millionseconds", Long.valueOf(photo.getSize()));
+        if (!TextUtils.isEmpty(photo.getAddress())) {
+            json.put("reverseGeoLocation", photo.getAddress());
+        }
+        if (!TextUtils.isEmpty(photo.getRegion())) {
+            json.put("streetName", photo.getRegion());
+        }
+        json.put("orientation", Integer.valueOf(photo.normalizeOrientation()));
+        json.put("needToUploadHighQualityPhoto", Boolean.valueOf(photo.getVisible()));
+        json.put("needtoadjust", Boolean.valueOf(photo.getHasLocation()));
+        if (!TextUtils.isEmpty(photo.getTitle())) {
+            json.put("userPhotoId", photo.getTitle());
+        }
+        json.put("status", Integer.valueOf(photo.getWidth()));
+        json.put("picStatus", Integer.valueOf(photo.getHeight()));
+        if (!TextUtils.isEmpty(photo.getLocalPath())) {
+            json.put("memo", photo.getLocalPath());
+        }
+        if (!TextUtils.isEmpty(photo.getRemoteUrl())) {
+            json.put("localaudioPath", photo.getRemoteUrl());
+        }
+        if (!TextUtils.isEmpty(photo.getObjectKey())) {
+            json.put("audioPath", photo.getObjectKey());
+        }
+        json.put("audioDuraion", Long.valueOf(photo.getModifiedTime()));
+        json.put("user_id", Long.valueOf(photo.getAlbumId()));
+        json.put("timeflag", Long.valueOf(photo.getCreatedTime()));
+        json.put("pictype", Integer.valueOf(photo.getPosition()));
+        return json;
+    }
+
+    public static JSONObject dayBundleToJson(Cluster db) {
+        JSONObject json = new JSONObject();
+        json.put("imageTime", Long.valueOf(db.getClusterId()));
+        json.put("userDayId", db.getTitle());
+        List<Spot> uds = db.getSpots();
+        if (uds != null && uds.size() > 0) {
+            JSONArray userDayAreaIds = new JSONArray();
+            for (Spot ud : uds) {
+                userDayAreaIds.add(ud.getKey());
+            }
+            if (userDayAreaIds.size() > 0) {
+                json.put("userDayAreaIdArray", userDayAreaIds);
+            }
+        } else if (db.getHiddenSpots().size() > 0) {
+            JSONArray userDayAreaIds = new JSONArray();
+            for (String id : db.getHiddenSpots()) {
+                userDayAreaIds.add(id);
+            }
+            json.put("userDayAreaIdArray", userDayAreaIds);
+        }
+        return json;
+    }
+
+    public static JSONObject replyToJson(Journal journal) {
+        JSONObject json = new JSONObject();
+        json.put("reply_id", Long.valueOf(journal.getStartTime()));
+        json.put("reply_user_id", Long.valueOf(journal.getCreatedTime()));
+        json.put("story_user_id", Long.valueOf(journal.getUpdatedTime()));
+        json.put("baby_id", Long.valueOf(journal.getEndTime()));
+        json.put("reply_type", Integer.valueOf(journal.getStatus()));
+        json.put("content_type", Integer.valueOf(journal.getPhotoCount()));
+        if (!TextUtils.isEmpty(journal.getTitle())) {
+            json.put("content", journal.getTitle());
+        }
+        if (!TextUtils.isEmpty(journal.getCoverUrl())) {
+            json.put("story_key", journal.getCoverUrl());
+        }
+        if (!TextUtils.isEmpty(journal.getCoverKey())) {
+            json.put("pic_key", journal.getCoverKey());
+        }
+        if (journal.getTags() != null) {
+            // Builds a comma-separated list with no trailing comma. For example, {"a","b"} becomes
+            // "a,b". An empty array gives "" and the key is left out.
+            String strUserIds = "";
+            String[] userIds = journal.getTags();
+            for (int i = 0; i < userIds.length; i++) {
+                strUserIds = new StringBuilder(String.valueOf(strUserIds)).append(userIds[i]).toString();
+                if (i < userIds.length - 1) {
+                    strUserIds = new StringBuilder(String.valueOf(strUserIds)).append(",").toString();
+                }
+            }
+            if (!TextUtils.isEmpty(strUserIds)) {
+                json.put("user_ids", strUserIds);
+            }
+        }
+        json.put("duration", Integer.valueOf(journal.getType()));
+        if (!TextUtils.isEmpty(journal.getSummary())) {
+            json.put("role_name", journal.getSummary());
+        }
+        return json;
+    }
+
+    public static JSONObject uploadItemToJson(Record item) {
+        JSONObject json = new JSONObject();
+        json.put("storyid", Long.valueOf(item.getTimestamp()));
+        if (item.getSpot() != null) {
+            json.put("areaitem", userDayToJson(item.getSpot()));
+        }
+        if (item.getPhotos() != null) {
+            // A non-null but empty list still writes an empty "areaitems" array.
+            JSONArray userDays = new JSONArray();
+            for (Spot ud : item.getPhotos()) {
+                userDays.add(userDayToJson(ud));
+            }
+            json.put("areaitems", userDays);
+        }
+        json.put("optype", Integer.valueOf(item.getStatus()));
+        json.put("retrycount", Integer.valueOf(item.getCount()));
+        return json;
+    }
+
+    public static JSONObject tagToJson(RecentSearch tag) {
+        JSONObject json = new JSONObject();
+        json.put("tag", tag.getName());
+        json.put("time", Long.valueOf(tag.getLastUsed()));
+        return json;
+    }
+
+    public static JSONObject userToJson(Album album) {
+        JSONObject json = new JSONObject();
+        json.put("login_type", Integer.valueOf(album.getTemplateType()));
+        json.put("login_name", album.getTitle());
+        if (!TextUtils.isEmpty(album.getDisplayCover())) {
+            json.put("user_name", album.getDisplayCover());
+        }
+        if (!TextUtils.isEmpty(album.getShareTitle())) {
+            json.put("open_id", album.getShareTitle());
+        }
+        if (!TextUtils.isEmpty(album.getLocation())) {
+            json.put("head_url", album.getLocation());
+        }
+        json.put("youpai_path", album.getDate());
+        JSONArray array = new JSONArray();
+        // getImages and getPages must be non-null, or this throws.
+        for (int i = 0; i < album.getImages().size(); i++) {
+            array.add(album.getImages().get(i));
+        }
+        json.put("youpai_array", array);
+        json.put("user_id", Long.valueOf(album.getLocalId()));
+        JSONArray babies = new JSONArray();
+        for (MediaItem baby : album.getPages()) {
+            babies.add(babyToJson(baby));
+        }
+        if (babies.size() > 0) {
+            json.put("babies", babies);
+        }
+        if (!TextUtils.isEmpty(album.getShareImage())) {
+            json.put("mobile", album.getShareImage());
+        }
+        if (!TextUtils.isEmpty(album.getMemo())) {
+            json.put("password", album.getMemo());
+        }
+        json.put("curbabyid", Long.valueOf(album.getActivePageId()));
+        // The same location value is written under both "head_url" and "profile_img".
+        if (!TextUtils.isEmpty(album.getLocation())) {
+            json.put("profile_img", album.getLocation());
+        }
+        json.put("allow_modify", Integer.valueOf(album.getOrientation()));
+        json.put("allow_status", Integer.valueOf(album.getUploadStatus()));
+        json.put("role", Integer.valueOf(album.getDownloadStatus()));
+        if (!TextUtils.isEmpty(album.getShareUrl())) {
+            json.put("role_name", album.getShareUrl());
+        }
+        json.put("parent_id", Long.valueOf(album.getUpdateTime()));
+        if (album.getMembers() != null) {
+            JSONArray baby_names = new JSONArray();
+            for (String babyname : album.getMembers()) {
+                baby_names.add(babyname);
+            }
+            json.put("baby_names", baby_names);
+        }
+        if (!TextUtils.isEmpty(album.getShareDesc())) {
+            json.put("unique_code", album.getShareDesc());
+        }
+        json.put("share_config", Integer.valueOf(album.getVisibility()));
+        json.put("sexual", Integer.valueOf(album.getStatus()));
+        json.put("upload_push_config", Integer.valueOf(album.getLayout()));
+        json.put("reply_push_config", Integer.valueOf(album.getThemeId()));
+        json.put("create_time", Long.valueOf(album.getEndTime()));
+        json.put("family_id", Long.valueOf(album.getStartTime()));
+        json.put("upload_config", Integer.valueOf(album.getFavorite()));
+        return json;
+    }
+
+    /**
+     * Snapshot of the current user, parent, families, local and bound stories, and the upload
+     * queue. Every store must return non-null lists.
+     */
+    public static JSONObject syncDataToJson(Album page, String exlog) {
+        JSONObject result = new JSONObject();
+        result.put("user", userToJson(page));
+        Album parent = WuliApplication.getInstance().getParent();
+        if (parent != null) {
+            result.put("parent", userToJson(parent));
+        }
+        List<Album> familys = WuliApplication.getInstance().getFamilies();
+        if (familys != null) {
+            result.put("familys", familiesToJson(familys));
+        }
+        // Always sent as an empty array; nothing is added to it.
+        JSONArray my_result = new JSONArray();
+        List<Spot> my_stories_list = AreaItemStore.getAreaItemStore().getAllItems();
+        JSONArray my_stories = new JSONArray();
+        for (Spot ud : my_stories_list) {
+            my_stories.add(userDayToJson(ud));
+        }
+        List<Record> uploadQueue = StoryStore.getInstance().loadAll();
+        JSONArray uploadqueue_json = new JSONArray();
+        for (Record uqi : uploadQueue) {
+            uploadqueue_json.add(uploadItemToJson(uqi));
+        }
+        JSONArray bound_result = new JSONArray();
+        JSONArray bound_stories_json = new JSONArray();
+        for (Cluster bd : DayDataTable.getBoundUserDayData().getAllDays()) {
+            bound_result.add(dayBundleToJson(bd));
+        }
+        List<Spot> bound_user_days = AreaItemStore.getBoundUserStore().getAllItems();
+        for (Spot boundUd : bound_user_days) {
+            bound_stories_json.add(userDayToJson(boundUd));
+        }
+        result.put("result", my_result);
+        result.put("stories", my_stories);
+        result.put("bound_result", bound_result);
+        result.put("bound_stories", bound_stories_json);
+        result.put("uploadqueue", uploadqueue_json);
+        // An empty or null log is left out rather than sent as "".
+        if (!TextUtils.isEmpty(exlog)) {
+            result.put("exlog", exlog);
+        }
+        return result;
+    }
+
+    public static JSONObject familiesToJson(List<Album> users) {
+        JSONObject result = new JSONObject();
+        JSONArray jsonUsers = new JSONArray();
+        for (Album user : users) {
+            jsonUsers.add(userToJson(user));
+        }
+        result.put("familys", jsonUsers);
+        return result;
+    }
+
+    /**
+     * A null list throws. An empty list gives "[]".
+     */
+    public static String uploadItemsToJsonString(List<Record> items) {
+        JSONArray jsonItems = new JSONArray();
+        for (Record item : items) {
+            jsonItems.add(uploadItemToJson(item));
+        }
+        return jsonItems.toJSONString();
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorsarix.album.widget;
+
+/**
+ * Called when auto scrolling ends, after either the animation or the stepwise scroll.
+ */
+public interface AutoScrollListener {
+	public void onComplete();
+}

@@ -1,0 +1,6 @@
+package com.dorsarix.album.widget;
+
+/**
+ * Handles are drawn only in Grow.
+ */
+enum CropMode { None, Move, Grow }

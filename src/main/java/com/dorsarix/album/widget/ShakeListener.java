@@ -1,0 +1,9 @@
+package com.dorsarix.album.widget;
+
+/**
+ * Called once per detected shake.
+ */
+public interface ShakeListener {
+
+    void onShake();
+}
