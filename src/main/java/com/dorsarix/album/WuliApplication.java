@@ -16,7 +16,7 @@ import com.dorsarix.album.cache.QueryIndexStore;
 import com.dorsarix.album.cache.StoryStore;
 import com.dorsarix.album.cache2.AsyncMediaLoader;
 import com.dorsarix.album.core.AppInitializer;
-import com.dorsarix.album.stats.Analytics;
+import com.dorsarix.album.http.Analytics;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Cluster;
 import com.dorsarix.album.model.Spot;
@@ -26,7 +26,7 @@ import com.dorsarix.album.task.CacheCleaner;
 import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.util.CoverViewBuilder;
 import com.dorsarix.album.util.DeviceInfo;
-import com.dorsarix.album.util.XmlTableLoader;
+import com.dorsarix.album.util.Config;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -249,7 +249,7 @@ public class WuliApplication extends Application {
         ConfigPrefs.getInstance().setBoundUser(this.parent);
     }
 
-    public Album getUser() {
+    public Album getCurrentUser() {
         return user;
     }
 
@@ -305,7 +305,7 @@ public class WuliApplication extends Application {
         // null.
         instance = this;
         DeviceInfo.getImei();
-        XmlTableLoader.getTable(this);
+        Config.getConfigs(this);
         Analytics.init(WuliApi.getInstance().getExecutor());
 
         // Runs before prefs may be cleared, moving pending spots into the item stores and then
@@ -341,10 +341,10 @@ public class WuliApplication extends Application {
 
         mainState = new UpdateManager();
         // Throws if the table has no "channel" entry; comparison is exact and case-sensitive.
-        flymeChannel = ((String)XmlTableLoader.getTable(this).get("channel")).equals("Flyme");
+        flymeChannel = ((String)Config.getConfigs(this).get("channel")).equals("Flyme");
 
         try {
-            CoverViewBuilder.build(getApplicationContext());
+            CoverViewBuilder.preloadCovers(getApplicationContext());
         } catch (IOException e) {
             e.printStackTrace();
         }

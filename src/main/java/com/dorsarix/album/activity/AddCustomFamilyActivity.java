@@ -57,7 +57,7 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 		findViewById(R.id.right_button).setOnClickListener(this);
 		nameInput = (EditText)findViewById(R.id.name_input);
         // Without a ready page the hint asks which role the user is to the baby.
-        if(!WuliApplication.getInstance().getUser().hasReadyPage()){
+        if(!WuliApplication.getInstance().getCurrentUser().hasReadyPage()){
         	nameInput.setHint("我是宝宝的？");
         }
 	}
@@ -93,7 +93,7 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 				AndroidUtils.showToast(this,"家人名称不能为空");
 				return ;
 			} else{
-				Album user  = WuliApplication.getInstance().getUser();
+				Album user  = WuliApplication.getInstance().getCurrentUser();
 				// Three paths: direct role update, invite when the current user has a ready page,
 				// otherwise send a code to the mobile number.
 				if(type == TYPE_DIRECT){
@@ -163,7 +163,7 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 			finish();
 		}else if(status == 2){
 			//跳转到短信发送界面。
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			Uri smsToUri = null;
 			int apiVersion = Build.VERSION.SDK_INT;
 			if(apiVersion >11){

@@ -171,7 +171,7 @@ public class AddFamilyActivity extends WuliActivity implements View.OnClickListe
 			AddFamilyClickListener listener = new AddFamilyClickListener(this);
 			dialog.findViewById(R.id.confirm).setOnClickListener(listener);
 			dialog.findViewById(R.id.ignore).setOnClickListener(listener);
-			Album user  = WuliApplication.getInstance().getUser();
+			Album user  = WuliApplication.getInstance().getCurrentUser();
 			if(user.hasReadyPage()){
 				hintInput.setHint("他是");
 			}else{

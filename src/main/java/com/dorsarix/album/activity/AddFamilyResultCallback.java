@@ -33,7 +33,7 @@ class AddFamilyResultCallback implements LoginCallback {
 		if ((this.activity.roleType == 1) && (user != null) && (user.getBoundUserId() > 0L)) {
 			AndroidUtils.showToast(this.activity, "该用户已经和另一用户绑定，请重新搜索");
 		} else {
-			Album loginUser = WuliApplication.getInstance().getUser();
+			Album loginUser = WuliApplication.getInstance().getCurrentUser();
 			if (loginUser.hasReadyPage()) {
 				if ((this.activity.roleType == 1) && (user == null)) {
 					// Role is 2 when the first published page's duration equals the login user's

@@ -1,5 +1,6 @@
 package com.dorsarix.album.activity;
 
+import com.dorsarix.album.R;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;

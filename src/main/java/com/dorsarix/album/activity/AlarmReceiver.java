@@ -1,5 +1,6 @@
 package com.dorsarix.album.activity;
 
+import com.dorsarix.album.R;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -241,7 +241,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		// showDetails comes from the current page's isAscending(), as passed by the Actions
 		// handlers.
 		if (showDetails) {
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			if ((story.getUserId() != user.getLocalId()) && (!WuliApplication.getInstance().isUserVerified())) {
 				actionDialog.findViewById(2131165774).setVisibility(View.GONE);
 				actionDialog.findViewById(2131165776).setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			} else {
 				optionsMenu.clear();
 				this.getMenuInflater().inflate(2131558407, optionsMenu);
-				Album user = WuliApplication.getInstance().getUser();
+				Album user = WuliApplication.getInstance().getCurrentUser();
 				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {
 					optionsMenu.getItem(0).setVisible(false);
@@ -650,7 +650,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		if (bundle.containsKey(KEY_USER)) {
 			user = (Album) bundle.getSerializable(KEY_USER);
 		} else {
-			user = WuliApplication.getInstance().getUser();
+			user = WuliApplication.getInstance().getCurrentUser();
 		}
 
 		editable = bundle.getBoolean(KEY_EDITABLE, true);
@@ -691,7 +691,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			int pos = flipViewController.getSelectedItemPosition();
 			// Only the selected position 1 gets the photo menu here.
 			if (pos == 1) {
-				Album user = WuliApplication.getInstance().getUser();
+				Album user = WuliApplication.getInstance().getCurrentUser();
 				getMenuInflater().inflate(2131558407, menu);
 				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {

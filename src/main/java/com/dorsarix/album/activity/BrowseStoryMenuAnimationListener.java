@@ -36,7 +36,7 @@ class BrowseStoryMenuAnimationListener implements Animation.AnimationListener {
 				// 刷新标题上菜单项的显示内容
 				activity.optionsMenu.clear();
 				
-				Album owner = WuliApplication.getInstance().getUser();
+				Album owner = WuliApplication.getInstance().getCurrentUser();
 				MediaItem page = activity.album.getCurrentPage();
 				// For a non-public story, the user owns it or, when verified, matches the page's
 				// duration or file size id.

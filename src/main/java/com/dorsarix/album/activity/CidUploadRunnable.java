@@ -23,11 +23,11 @@ class CidUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			// The id is saved only when the server returns code "0", so a failed call can be
 			// retried later.
 			if (WuliApi.getInstance()
-					.prepareDelete(user.getToken(), cid, null).getCode().equals("0")) {
+					.prepareDelete(user.getToken(), cid, null).getType().equals("0")) {
 				ConfigPrefs.getInstance().setGetuiClientId(cid);
 			}
 		} catch (Throwable e) {

@@ -27,7 +27,7 @@ class DayItemsHandler extends Handler {
 			Hashtable<String, Object> objects = (Hashtable<String, Object>) msg.obj;
 			// The user is read again so the check below compares against whoever is logged in now.
 			activity.currentUser = WuliApplication.getInstance()
-					.getUser();
+					.getCurrentUser();
 
 			List dayItems = (List) objects.get("dayitems");
 			long userId = (Long) objects.get("userid");

@@ -28,7 +28,7 @@ class DayItemsUpdateHandler extends Handler {
 		try {
 			Hashtable<String, Object> objects = (Hashtable<String, Object>) msg.obj;
 			activity.currentUser = WuliApplication
-					.getInstance().getUser();
+					.getInstance().getCurrentUser();
 
 			List dayItems = (List) objects.get("dayitems");
 			// A missing userid throws on unboxing and the message is dropped by the catch.

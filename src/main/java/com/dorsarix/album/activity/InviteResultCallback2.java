@@ -29,7 +29,7 @@ class InviteResultCallback2 implements LoginCallback {
      */
     @Override
     public void onResult(int result, Album user) {
-        if (WuliApplication.getInstance().getUser().hasReadyPage()) {
+        if (WuliApplication.getInstance().getCurrentUser().hasReadyPage()) {
             Intent i = new Intent();
             i.setClass(activity, SelectRoleActivity.class);
             Bundle b = new Bundle();

@@ -45,7 +45,7 @@ class LoadLocalPicturesTask extends
 		if(paths==null){
 			//首先过滤优拍里的照片
 			if (!PhotoLibrary.getInstance(activity).isEmpty()) {
-				Album user = WuliApplication.getInstance().getUser();
+				Album user = WuliApplication.getInstance().getCurrentUser();
 				List<Spot> spots = AreaItemStore.getAreaItemStore().queryItems(
 						"baby_id=?", new String[] { String.valueOf(user.getActivePageId()) });
 				// 筛选出优拍故事

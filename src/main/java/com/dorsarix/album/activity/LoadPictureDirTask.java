@@ -40,7 +40,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 		PhotoLibrary pl = PhotoLibrary.getInstance(activity);
 		List<PhotoDateInfo> photos = pl.getPhotos();
 		Hashtable picturesByDir = new Hashtable();
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		List<Spot> areaItems = AreaItemStore.getAreaItemStore().queryItems("baby_id=?",
 				new String[]{String.valueOf(album.getActivePageId())});
 		List<Spot> finalSleepAreaItems = new ArrayList();

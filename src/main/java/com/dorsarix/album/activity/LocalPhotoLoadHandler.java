@@ -37,7 +37,7 @@ class LocalPhotoLoadHandler extends Handler {
 		List<PhotoDateInfo> newPictures = new ArrayList<PhotoDateInfo>();
 		List<PhotoDateInfo> photos = PhotoLibrary.getInstance(activity).getPhotos();
 		if (!PhotoLibrary.getInstance(activity).isEmpty()) {
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			List<Spot> spots = AreaItemStore.getAreaItemStore().queryItems(
 					"baby_id=?", new String[] { String.valueOf(user.getActivePageId()) });
 			// 筛选出优拍故事

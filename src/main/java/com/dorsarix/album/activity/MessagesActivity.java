@@ -149,7 +149,7 @@ public class MessagesActivity extends WuliActivity implements
 	 */
 	private Album findStoryById(Long storyId) {
 		Album album = null;
-		album = WuliApplication.getInstance().getUser();
+		album = WuliApplication.getInstance().getCurrentUser();
 		if (album.getLocalId() == storyId) {
 			return album;
 		}

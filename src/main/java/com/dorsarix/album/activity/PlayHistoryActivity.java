@@ -309,7 +309,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			dayText.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
 			dateText.setText(sdf.format(theDate));
 			
-			MediaItem bbAvatar = WuliApplication.getInstance().getUser().getAvatar();
+			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getAvatar();
 			if(!TextUtils.isEmpty(bbAvatar.getPath())){
 				if(bbAvatar.getTakenTime() < dateLong){
 					ageView.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 			label = bundle.getString(EXTRA_LABEL);
 		}
 
-		List<MediaItem> sceneList = WuliApplication.getInstance().getUser()
+		List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
 				.getLabels();
 		if (sceneList.size() > 0) {
 			labelContainer.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 				watch_last_sync_id = recordInfo.getLastSyncTime();
 			}
 
-			List<MediaItem> sceneList = WuliApplication.getInstance().getUser()
+			List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
 					.getLabels();
 			String label_name = "";
 			// the first child of the container is not a label row

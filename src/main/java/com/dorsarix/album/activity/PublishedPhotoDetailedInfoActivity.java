@@ -181,7 +181,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			captionText.setVisibility(View.GONE);
 		}
 		// only the owner of the photo gets the action menu
-		if (photo.getGroupId() == WuliApplication.getInstance().getUser()
+		if (photo.getGroupId() == WuliApplication.getInstance().getCurrentUser()
 				.getLocalId()) {
 			headerView.findViewById(R.id.btn_action_menu).setVisibility(
 					View.VISIBLE);
@@ -636,7 +636,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		Journal journal = new Journal();
 		// The reply carries the current user's local id, the photo owner's group id, the photo
 		// name as cover key and the ids of the replies being answered.
-		journal.setCreatedTime(WuliApplication.getInstance().getUser()
+		journal.setCreatedTime(WuliApplication.getInstance().getCurrentUser()
 				.getLocalId());
 		journal.setPhotoCount(1);
 		journal.setTitle(replyInput.getText().toString());
@@ -743,7 +743,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 
 	@Override
 	public void onLoadMore(boolean replace) {
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		String id = photo.getName();
 		FamilyDataTask task = new FamilyDataTask(this, this,
 				user.getLocalId(), lastIndex,

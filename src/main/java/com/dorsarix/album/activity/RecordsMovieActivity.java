@@ -299,7 +299,7 @@ public class RecordsMovieActivity
         {
             resumed = false;
 
-            Album album = WuliApplication.getInstance().getUser();
+            Album album = WuliApplication.getInstance().getCurrentUser();
             MediaItem page = album.getCurrentPage();
 
             // The options menu is rebuilt on every page change only on Flyme, where actions live
@@ -436,7 +436,7 @@ public class RecordsMovieActivity
 
         if (showAll)
         {
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
 
             if ((story.getUserId() != user.getLocalId()) &&
                     !WuliApplication.getInstance().isUserVerified())
@@ -572,7 +572,7 @@ public class RecordsMovieActivity
 
     private void showDatePicker(final Photo page)
     {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         long timestamp = page.getOrderTime();
         Date date = new Date(timestamp);
         int year = date.getYear();
@@ -678,7 +678,7 @@ public class RecordsMovieActivity
 
         coverView.findViewById(R.id.photo_share_opt).setOnClickListener(this);
 
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         MediaItem page = user.getCurrentPage();
         View shareOption = coverView.findViewById(R.id.share);
 
@@ -1118,7 +1118,7 @@ public class RecordsMovieActivity
 
         if (TextUtils.isEmpty(result))
         {
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
             MediaItem page = user.getCurrentPage();
             long birthday = page.getTakenTime();
 
@@ -1146,7 +1146,7 @@ public class RecordsMovieActivity
      */
     final void shareToChannel()
     {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
 
         switch (shareChannel)
         {
@@ -1513,7 +1513,7 @@ public class RecordsMovieActivity
             }
 
             case R.id.photo_menu:
-                showOptionsDialog(WuliApplication.getInstance().getUser().getCurrentPage().isAscending());
+                showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentPage().isAscending());
                 break;
 
             case R.id.movie_photo_opt:
@@ -1681,7 +1681,7 @@ public class RecordsMovieActivity
         }
 
         AgeDateView ageDate = (AgeDateView) findViewById(R.id.top_bar_title);
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         MediaItem page = user.getCurrentPage();
         ageDate.setPrefix(page.getPath());
         ageDate.setStartTime(story.getSpotId());
@@ -1754,7 +1754,7 @@ public class RecordsMovieActivity
         {
             menu.clear();
 
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
             MediaItem page = user.getCurrentPage();
 
             if (currentIndex == 0)

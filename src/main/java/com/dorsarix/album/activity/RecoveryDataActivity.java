@@ -1,5 +1,6 @@
 package com.dorsarix.album.activity;
 
+import com.dorsarix.album.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;

@@ -32,7 +32,7 @@ extends AsyncTask {
     }
 
     protected Request requestRelation(Void[] args) {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         return WuliApi.getInstance().prepareBatch(user.getLocalId(), this.activity.member.getLocalId(), null);
     }
 
@@ -45,7 +45,7 @@ extends AsyncTask {
                 AndroidUtils.showToast(this.activity, response.getTarget());
             }
             RecordDispatcher.getInstance().dispatchRecord(this.activity.member);
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
             List<Album> families = WuliApplication.getInstance().getFamilies();
             List<MediaItem> pages = user.getPages();
             if (pages != null) {

@@ -61,7 +61,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	private Journal createReply(Spot s) {
 		Journal j = new Journal();
-		j.setOwner(WuliApplication.getInstance().getUser().getLocalId());
+		j.setOwner(WuliApplication.getInstance().getCurrentUser().getLocalId());
 		j.setUpdatedTime(s.getUserId());
 		j.setEndTime(s.getLastSyncTime());
 		j.setStatus(1);
@@ -248,7 +248,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	@Override
 	public void loadReplies(boolean firstTime) {
-		Album u = WuliApplication.getInstance().getUser();
+		Album u = WuliApplication.getInstance().getCurrentUser();
 		int resType;
 		String coverKey, photoId;
 		if (type == 1) {

@@ -97,7 +97,7 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
             setResult(Activity.RESULT_OK);
             finish();
         }else if(action == 2){
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
 
             Uri smsUri = Build.VERSION.SDK_INT > 11 ? Uri.parse("smsto:" + phoneNumber) :  Uri.parse("smsto://" + phoneNumber);
 
@@ -249,7 +249,7 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
         // For roleType 1 with a ready page, the title picks one of the two invite labels by
         // comparing the first published page's getDuration with the user's getLocalId.
         if(roleType == 1){
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
             if(user.hasReadyPage()){
                 MediaItem mediaItem = user.getPublishedPages().get(0);
                 if(mediaItem.getDuration() == user.getLocalId()){

@@ -103,7 +103,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		if (extras.containsKey(USER_KEY)) {
 			this.user = (User) extras.getSerializable(USER_KEY);
 		} else {
-			this.user = WuliApplication.getInstance().getUser();
+			this.user = WuliApplication.getInstance().getCurrentUser();
 		}
 
 		gridView = (GridView) findViewById(R.id.gridview);

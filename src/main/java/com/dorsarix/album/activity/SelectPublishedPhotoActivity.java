@@ -262,7 +262,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		scrollLayout.removeAllViews();
 
 		List items = new ArrayList();
-		User user = WuliApplication.getInstance().getUser();
+		User user = WuliApplication.getInstance().getCurrentUser();
 		int activeIdx = 0;
 		int index = 0;
 		for (Iterator it = mediaItems.iterator(); it.hasNext(); index++) {
@@ -385,7 +385,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		if (extras != null) {
 			type = extras.getInt(TYPE_KEY, TYPE_PUBLISHED);
 		}
-		User user = WuliApplication.getInstance().getUser();
+		User user = WuliApplication.getInstance().getCurrentUser();
 		findViewById(R.id.backView).setOnClickListener(this);
 		listView = (WuliListView) findViewById(R.id.listView);
 		titleView = (TextView) findViewById(R.id.titleView);

@@ -125,7 +125,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
 
             // The hint depends on whether the current user already has a ready page, matching the
             // question shown in onCreate.
-            if (WuliApplication.getInstance().getUser().hasReadyPage()) {
+            if (WuliApplication.getInstance().getCurrentUser().hasReadyPage()) {
                 messageInput.setHint("他是");
             } else {
                 messageInput.setHint("我是");
@@ -148,7 +148,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
         }else if (status==2){
             //发送短信
 
-            Album user = WuliApplication.getInstance().getUser();
+            Album user = WuliApplication.getInstance().getCurrentUser();
 
 
 
@@ -244,7 +244,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                     AndroidUtils.showToast(this, "你必须选择一个角色才能继续查找家人");
                     return;
                 }
-                Album user = WuliApplication.getInstance().getUser();
+                Album user = WuliApplication.getInstance().getCurrentUser();
                 // In family mode the role of the already-known targetUser is updated by its local
                 // id. Otherwise a request is sent for mobileNumber, and the task depends on
                 // whether the current user has a ready page.
@@ -314,7 +314,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
             roleType = bundle.getInt(KEY_ROLE_TYPE,SelectRoleActivity.MODE_PAIR);
         }
 
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         Album activeUser = WuliApplication.getInstance().getParent();
         TextView roleQuestion = (TextView) findViewById(R.id.tv_role_question);
         if (user.hasReadyPage()){
@@ -436,7 +436,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
         // comparison here uses the first published page's duration against the local id. The role
         // question and the grandparent, invitation and custom-family controls are hidden.
         if(roleType == SelectRoleActivity.MODE_SINGLE){
-            Album currentUser = WuliApplication.getInstance().getUser();
+            Album currentUser = WuliApplication.getInstance().getCurrentUser();
             if(currentUser.hasReadyPage()){
                 MediaItem media = currentUser.getPublishedPages().get(0);
                 if(media.getDuration() == currentUser.getLocalId()){

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.task.ProfileCallback;
-import com.dorsarix.album.util.XmlTableLoader;
+import com.dorsarix.album.util.Config;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -79,7 +79,7 @@ public class SplashActivity extends WuliActivity implements ProfileCallback {
         setContentView(R.layout.activity_splash);
 
         // channel must not be null, or equals() throws.
-        String channel = (String) XmlTableLoader.getTable(this).get("channel");
+        String channel = (String) Config.getConfigs(this).get("channel");
         boolean active = false;
         // channels is empty, so active stays false and the button is hidden unless entries are
         // added.

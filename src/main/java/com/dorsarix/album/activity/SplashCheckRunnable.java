@@ -34,7 +34,7 @@ class SplashCheckRunnable implements Runnable {
 				activity.startActivityWithTransition(intent,2130968579,2130968578);
                 activity.finish();
         } else {
-              WuliApplication.getInstance().getUser();
+              WuliApplication.getInstance().getCurrentUser();
               new Handler().postDelayed(new SplashHomeRunnable(this), 1500);
         }
 	}

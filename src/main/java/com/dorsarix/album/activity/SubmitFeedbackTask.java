@@ -28,7 +28,7 @@ public class SubmitFeedbackTask extends AsyncTask<Void, Void, Request> {
      * 提交操作
      */
     protected Request submit(Void... nothing) {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
 
         // Reads the contact field from the worker thread, since submit runs inside doInBackground.
         EditText emailText = activity.contactInput;

@@ -146,7 +146,7 @@ public class UpdateManager {
             notification.contentView.setProgressBar(R.id.notification_progress, 100, 0, false);
 
             Intent it;
-            if (WuliApplication.getInstance().getUser() != null) {
+            if (WuliApplication.getInstance().getCurrentUser() != null) {
                 it = new Intent(WuliApplication.getInstance(), DownloadActivity.class);
             } else {
                 it = new Intent(WuliApplication.getInstance(), SplashActivity.class);

@@ -29,7 +29,7 @@ class UserLookupHandler implements LoginCallback {
 			AndroidUtils.showToast(activity,"该用户已经和另一用户绑定，请重新搜索");
 			return;
 		}
-		Album owner = WuliApplication.getInstance().getUser();
+		Album owner = WuliApplication.getInstance().getCurrentUser();
 		// Result 3 means not found. An owner with a ready page goes on for any other code, even
 		// with a null user.
 		if (result == 3) {

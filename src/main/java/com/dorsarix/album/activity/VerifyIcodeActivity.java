@@ -104,7 +104,7 @@ public class VerifyIcodeActivity extends WuliActivity implements View.OnClickLis
                         break;
                     }
 
-                    WuliApplication.getInstance().getUser();
+                    WuliApplication.getInstance().getCurrentUser();
                     new VerifyTask(this, mobile, icode,
                             new VerifyResultCallbackImpl(this)).execute();
                 }

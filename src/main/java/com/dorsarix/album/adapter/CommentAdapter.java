@@ -48,7 +48,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * Looks for the id in order: current user, parent, then families; returns null if none match.
 	 */
 	private Album findUserById(Long userId) {
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		// The user from the application is not checked for null here.
 		if (user.getLocalId() == userId.longValue()) {
 			return user;

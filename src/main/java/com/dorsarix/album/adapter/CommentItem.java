@@ -31,7 +31,7 @@ public class CommentItem {
 	
 	void bindComment(Journal comment) {
 		this.comment = comment;
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		// Ownership compares the user's local id with the comment's created-time field, which
 		// holds the author id here.
 		own = (user.getLocalId() == comment.getCreatedTime());

@@ -234,7 +234,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 * Looks up the album for an id: the user first, then the parent, then the families. The result
 	 * is cached until a different id or forceRefresh comes in. With no families the user is
 	 * returned for any id. With families but no match, the result is null and the cache is
-	 * cleared. getUser() must not be null.
+	 * cleared. getCurrentUser() must not be null.
 	 */
 	private Album resolveRecord(long activeId, boolean forceRefresh) {
 		Album localRecord = null;
@@ -243,7 +243,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			localRecord = cachedRecord;
 		} else {
 			cachedRecord = null;
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			Album parent = WuliApplication.getInstance().getParent();
 			List families = WuliApplication.getInstance().getFamilies();
 			if (user.getLocalId() == activeId) {
@@ -1107,7 +1107,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 */
 	public void removeByAlbum(MediaItem track) {
 		long albumId = track.getCreatedTime();
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		List sectionCopy = new ArrayList();
 		for (Iterator itr = sections.iterator(); itr.hasNext();) {
 			sectionCopy.add((Cluster) itr.next());
@@ -1255,7 +1255,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 * for an ascending page, 9 otherwise.
 	 */
 	public void loadItems(List list, final boolean fromUser) {
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		MediaItem album = user.getCurrentPage();
 		// The owner id for spots not from the user comes from the local id (ascending page) or the
 		// last-used value. If either is 0, the duration value is used instead.
@@ -1479,7 +1479,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	public void refreshItems(boolean fromSections) {
 		if (fromSections) {
 			flatItems.clear();
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
 				Cluster s = (Cluster) itr.next();
 				int pos = 0;
@@ -1660,7 +1660,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 */
 	public int removeItem(Spot updateItem) {
 		int total = 0;
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		if (user.getActivePageId() == updateItem.getLastSyncTime()) {
 			updateItem.setInitialized(true);
 			boolean found = false;
@@ -1884,7 +1884,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 		} else {
 			viewHolder.story = item;
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 			MediaItem mr = user.getCurrentPage();
 			// Clearing the flag here is what lets the next getView for this row take the fast path
 			// above.

@@ -222,7 +222,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     private void bindPhoto(int position, Photo photo, RoundRectAsyncImageView imageCover) {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         imageCover.setImageParams(ImageParams.createPreset("rect", 1));
         imageCover.setCacheGroup(this.source);
         imageCover.reset();
@@ -249,7 +249,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     private void bindSelectablePhoto(int position, Photo photo, RoundRectAsyncImageView imageCover) {
-        Album user = WuliApplication.getInstance().getUser();
+        Album user = WuliApplication.getInstance().getCurrentUser();
         imageCover.setImageParams(ImageParams.createPreset("rect", 1));
         imageCover.setCacheGroup(this.source);
         imageCover.reset();

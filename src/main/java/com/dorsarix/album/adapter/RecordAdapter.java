@@ -32,7 +32,7 @@ import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.activity.EditStoryActivity;
 import com.dorsarix.album.activity.HomeActivity;
 import com.dorsarix.album.activity.MovieActivity;
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.activity.RecordsMovieActivity;
 import com.dorsarix.album.activity.WuliActivity;
 import com.dorsarix.album.asynctask.GetGeoInfoTask;
@@ -46,7 +46,7 @@ import com.dorsarix.album.image.ImageLoader;
 import com.dorsarix.album.image.ImageOptions;
 import com.dorsarix.album.image.ImageProcessorFactory;
 import com.dorsarix.album.image.ImageUtil;
-import com.dorsarix.album.util.Device;
+import com.dorsarix.album.util.DeviceInfo;
 import com.dorsarix.album.widget.AgeDateView;
 import com.dorsarix.album.widget.AsyncImageView;
 import com.dorsarix.album.widget.PortraitAsyncImageView;
@@ -1668,7 +1668,7 @@ public class RecordAdapter extends BaseAdapter implements GetGeoInfoTask.GetGeoI
 		// record with no remote uri. 1 means remote.
 		String openUDID = record.getOpenUIID();
 		String myYoupaiPath = Config.getInstance().getYoupaiPath();
-		if (openUDID.equals(myYoupaiPath) && myYoupaiPath.equals(Device.getIMEI())
+		if (openUDID.equals(myYoupaiPath) && myYoupaiPath.equals(DeviceInfo.getImei())
 				|| TextUtils.isEmpty(record.getYoupaiUri())) {
 			return 2;
 		} else {

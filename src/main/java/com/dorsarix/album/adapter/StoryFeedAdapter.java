@@ -611,7 +611,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			
 			// The favorite icon appears only for stories whose group id equals the user's main
 			// state.
-			if (holder.story.getGroupId() == WuliApplication.getInstance().getUser().getMainState()) {
+			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getMainState()) {
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 				holder.favoriteIcon.setTag(holder.story);
 				holder.favoriteIcon.setOnClickListener(itemClickListener);

@@ -128,7 +128,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		if (WuliApplication.getInstance().isFlyme()){
 			this.tailView.findViewById(R.id.imageMediaBack).setVisibility(4);
 		}
-		Album user = WuliApplication.getInstance().getUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		// The edit button shows only when editing is allowed and the current user owns the story,
 		// or is verified and matches either id stored in the media item.
 		if ((editable) && ((user.getLocalId() == story.getUserId()) || 

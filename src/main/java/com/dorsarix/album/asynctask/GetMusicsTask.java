@@ -9,6 +9,7 @@ import com.dorsarix.album.cache.MusicDataDatabase;
 import com.dorsarix.album.dataparser.DataParser;
 import com.dorsarix.album.network.NetworkResult;
 import com.dorsarix.album.network.WuliNetwork;
+import com.dorsarix.album.task.MusicDownloader;
 import com.dorsarix.album.util.SysUtil;
 import com.dorsarix.album.widget.ProgressDialog;
 
@@ -60,8 +61,8 @@ public class GetMusicsTask extends AsyncTask<Void, Void, NetworkResult> {
                 public void run() {
                     // Downloads run one after another on a single plain thread, off the UI thread.
                     for(Music music : musics) {
-                        DownloadMusic dm = new DownloadMusic(music.getMusicUrl());
-                        dm.startDownload();
+                        MusicDownloader dm = new MusicDownloader(music.getMusicUrl(), null);
+                        dm.download();
                     }
                 }
             }).start();

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.asynctask.ParentBindTask;
 import com.dorsarix.album.asynctask.SendPushTask;
 import com.dorsarix.album.image.ImageOptions;

@@ -109,7 +109,7 @@ public final class AreaStore extends KeyValueStore {
 
 	public synchronized boolean insertDiary(final Spot diary) {
 		JSONObject json = JsonSerializer.userDayToJson(diary);
-		return put(diary.getKey(), json);
+		return update(diary.getKey(), json);
 	}
 
 	/**

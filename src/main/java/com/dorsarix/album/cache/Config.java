@@ -11,7 +11,7 @@ import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.bean.User;
 import com.dorsarix.album.dataformat.DataFormat;
 import com.dorsarix.album.dataparser.DataParser;
-import com.dorsarix.album.util.Device;
+import com.dorsarix.album.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -319,7 +319,7 @@ public class Config {
     public String getYoupaiPath() {
         SharedPreferences sps = WuliApplication.getInstance().getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // With no saved path, the device IMEI is returned each time but is not persisted.
-        return sps.getString(FIELD_YOUPAIPATH, Device.getIMEI());
+        return sps.getString(FIELD_YOUPAIPATH, DeviceInfo.getImei());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dorsarix.album.cache2;
 
-import com.dorsarix.album.net.Analytics;
-import com.dorsarix.album.net.DownloadRequest;
+import com.dorsarix.album.http.Analytics;
+import com.dorsarix.album.http.DownloadRequest;
 
 import java.io.File;
 import java.io.IOException;

@@ -288,7 +288,7 @@ public class DataFormat {
      * Returns null when no user is logged in; callers must check.
      */
     public static JSONObject formatRecordDayItems(List<RecordDayItem> dayitems) {
-        User user = WuliApplication.getInstance().getCurrentUser();
+        User user = Config.getInstance().getCurrentUser();
         JSONObject json = null;
         if (user != null) {
             json = DataFormat.formatUploadUser(user, dayitems);

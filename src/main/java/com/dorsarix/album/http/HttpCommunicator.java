@@ -1,6 +1,6 @@
 package com.dorsarix.album.http;
 
-import com.dorsarix.album.util.LogUtil;
+import com.dorsarix.album.util.LogUtil2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Runs queued HttpMsg requests on a fixed pool of worker threads. The pool holds HIGHT_THREAD
+ * Runs queued DownloadRequest requests on a fixed pool of worker threads. The pool holds HIGHT_THREAD
  * normal-priority threads plus maxThread minimum-priority threads. Messages are served in order,
  * with NORM_PRIORITY messages ahead of all others.
  */
@@ -47,7 +47,7 @@ public class HttpCommunicator {
 	private static String coreVer = "01.02.00";
 
 	private int seed = 0;
-	private Vector<HttpMsg> sendQueue = new Vector<HttpMsg>();
+	private Vector<DownloadRequest> sendQueue = new Vector<DownloadRequest>();
 	private int higQueueLength = 0;
 	private volatile boolean bRun = false;
 	private boolean bDispose = false;
@@ -61,10 +61,10 @@ public class HttpCommunicator {
 	private String qUa = appName + "-" + deviceName + "/" + appVer + " "
 			+ coreName + "/" + coreVer;
 
-	private final GeneralRequestHeaders generalRequestHeaders;
+	private final HeaderSource generalRequestHeaders;
 
 	public HttpCommunicator(int maxThread, int maxQueueLength,
-			GeneralRequestHeaders generalRequestHeaders) {
+			HeaderSource generalRequestHeaders) {
 		this.maxThread = maxThread;
 		this.maxQueueLength = maxQueueLength;
 		this.generalRequestHeaders = generalRequestHeaders;
@@ -85,7 +85,7 @@ public class HttpCommunicator {
 
 	class HttpThread extends Thread {
 		int curSerial = -1;
-		HttpMsg curMsg = null;
+		DownloadRequest curMsg = null;
 		HttpURLConnection curConn = null;
 		InputStream in = null;
 		volatile boolean bCancel = false;
@@ -98,7 +98,7 @@ public class HttpCommunicator {
 			// Each worker takes the head of the queue, whatever its priority. bRun is checked
 			// again after every wait so that close() can end the worker.
 			while (bRun) {
-				HttpMsg msg = null;
+				DownloadRequest msg = null;
 				synchronized (locker) {
 					while (sendQueue.size() == 0) {
 						try {// LISTEN
@@ -118,7 +118,7 @@ public class HttpCommunicator {
 					sendQueue.removeElement(msg);
 					// curSerial is set while the lock is held, so cancelMsg sees the message
 					// either still in the queue or already owned by this thread.
-					curSerial = msg.getSerial();
+					curSerial = msg.getMessageId();
 				}
 				try {
 					Thread.sleep(100);
@@ -138,19 +138,19 @@ public class HttpCommunicator {
 	 * When dealingPayment is true, only the notifications routed through this method are
 	 * suppressed. The other statusChanged calls in send still fire.
 	 */
-	private void statusChanged(HttpMsg msg, HttpMsg response, int status,
+	private void statusChanged(DownloadRequest msg, DownloadRequest response, int status,
 			boolean dealingPayment) {
 		if (!dealingPayment) {
-			msg.getProcessor().statusChanged(msg, response, status);
+			msg.getCallback().onEvent(msg, response, status);
 		}
 	}
 
 	/**
-	 * Send HttpMsg and get HttpMsg.
+	 * Send DownloadRequest and get DownloadRequest.
 	 * */
-	private void send(HttpMsg msg, HttpThread thread, boolean dealingPayment) {
-		HttpMsg ret = new HttpMsg(null, null, null);
-		HttpHandle processor = msg.getProcessor();
+	private void send(DownloadRequest msg, HttpThread thread, boolean dealingPayment) {
+		DownloadRequest ret = new DownloadRequest(null, null, null);
+		Callback processor = msg.getCallback();
 		HttpURLConnection connection = null;
 		InputStream in = null;
 		OutputStream out = null;
@@ -170,12 +170,12 @@ public class HttpCommunicator {
 			for (int redirectCount = 0;; redirectCount++) {
 				connection = getConnection(msg);
 				try {
-					if (msg.getRequestMethod().equals("POST")) {
+					if (msg.getMethod().equals("POST")) {
 						// post method
 						// get OutputStream
 						out = connection.getOutputStream();
-						if (msg.getMultipart() != null) {
-							Vector<Object> v = msg.getMultipart();
+						if (msg.getParts() != null) {
+							Vector<Object> v = msg.getParts();
 							for (int i = 0; i < v.size(); i++) {
 								Object obj = v.elementAt(i);
 								if (obj instanceof byte[]) {
@@ -186,7 +186,7 @@ public class HttpCommunicator {
 									InputStream inputStream = (InputStream) obj;
 									try {
 										while ((len = inputStream.read(buffer)) > 0) {
-											processor.statusChanged(msg, null,
+											processor.onEvent(msg, null,
 													HttpCommunicator.STATUS_UPLOAD_PROCESS);
 											out.write(buffer, 0, len);
 										}
@@ -200,16 +200,16 @@ public class HttpCommunicator {
 									}
 								}
 							}
-						} else if (msg.getInput() == null) {
+						} else if (msg.getBodyStream() == null) {
 							byte[] postData = msg.getData();
 							out.write(postData);
 						} else {
 							int len = 0;
 							byte[] buffer = new byte[512];
 							try {
-								while ((len = msg.getInput().read(buffer)) > 0) {
+								while ((len = msg.getBodyStream().read(buffer)) > 0) {
 									processor
-											.statusChanged(msg, null,
+											.onEvent(msg, null,
 													HttpCommunicator.STATUS_UPLOAD_PROCESS);
 									out.write(buffer, 0, len);
 								}
@@ -217,7 +217,7 @@ public class HttpCommunicator {
 								throw e;
 							} finally {
 								try {
-									msg.getInput().close();
+									msg.getBodyStream().close();
 								} catch (IOException ignore) {
 								}
 							}
@@ -232,7 +232,7 @@ public class HttpCommunicator {
 				try {
 					respCode = connection.getResponseCode();
 					if (DEBUG) {
-						LogUtil.d(TAG, connection.getResponseMessage() + "("
+						LogUtil2.logThrowable(TAG, connection.getResponseMessage() + "("
 								+ respCode + ")", null);
 					}
 				} catch (Throwable e) {
@@ -255,11 +255,11 @@ public class HttpCommunicator {
 					}
 
 					// reset redirect info (url, method)
-					msg.setRealUrl(URI.getFullUrl(url,
-							URI.getRequestType(url), msg.getRealUrl()));
+					msg.setUrl(UrlUtil.resolve(url,
+							UrlUtil.parse(url), msg.getUrl()));
 					// Every redirect is retried as GET, so a POST body is sent only on the first
 					// request.
-					msg.setRequestMethod("GET");
+					msg.setMethod("GET");
 				} else {
 					break;
 				}
@@ -285,7 +285,7 @@ public class HttpCommunicator {
 								.indexOf("application/vnd.wap.wmlc") != -1) {
 
 					if (DEBUG) {
-						LogUtil.d(TAG, "ignore wap page", null);
+						LogUtil2.logThrowable(TAG, "ignore wap page", null);
 					}
 					// REDO
 					send(msg, thread, true);
@@ -300,31 +300,31 @@ public class HttpCommunicator {
 					}
 
 					String value = connection.getHeaderField(key);
-					msg.setRequestProperty(key, value);
-					ret.setRequestProperty(key, value);
+					msg.setHeader(key, value);
+					ret.setHeader(key, value);
 				}
 
-				ret.totalLen = connection.getContentLength();
-				msg.totalLen = ret.totalLen;
+				ret.contentLength = connection.getContentLength();
+				msg.contentLength = ret.contentLength;
 
 				// The body is only read if the processor returns true for STATUS_GOT_HEAD.
 				// Otherwise data stays null and decode receives a response with no data.
-				if (processor.statusChanged(msg, ret,
+				if (processor.onEvent(msg, ret,
 						HttpCommunicator.STATUS_GOT_HEAD)) {
 
 					in = connection.getInputStream();
 					thread.in = in;
 					boolean bigPackage = false;
-					OutputStream output = msg.getOutput();
+					OutputStream output = msg.getOutputStream();
 					processor.setContentLength(connection.getContentLength());
-					if (msg.isStreamRead()) {
+					if (msg.isDirectStream()) {
 						// decode直接处理
 						if (thread.curSerial != -1
-								&& thread.curSerial == msg.getSerial()) {
-							msg.getProcessor().decode(in, msg, ret);
+								&& thread.curSerial == msg.getMessageId()) {
+							msg.getCallback().onStream(in, msg, ret);
 						}
 						if (DEBUG) {
-							LogUtil.e(TAG, "   decode  ", null);
+							LogUtil2.warnThrowable(TAG, "   decode  ", null);
 						}
 					} else {
 						// A 304 response has no body, so none is read and ret keeps null data.
@@ -335,15 +335,15 @@ public class HttpCommunicator {
 								int len = 0;
 								byte[] buffer = new byte[1024];
 								while ((len = in.read(buffer)) > 0) {
-									msg.curLen += len;
+									msg.bytesRead += len;
 									// report progress about every 1KB
-									if (msg.curLen - progress > 1024) {
-										progress = msg.curLen;
-										processor.statusChanged(msg, null,
+									if (msg.bytesRead - progress > 1024) {
+										progress = msg.bytesRead;
+										processor.onEvent(msg, null,
 												HttpCommunicator.STATUS_READ_PROCESS);
 									}
 									if (msg.isIgoreBigPkg()
-											|| msg.curLen < 400 * 1024) {
+											|| msg.bytesRead < 400 * 1024) {
 										// Cancellation and close are only noticed here, between
 										// reads. A blocked connect or read waits for TIME_OUT (60
 										// s).
@@ -352,7 +352,7 @@ public class HttpCommunicator {
 													"HttpCommunicator closed or msg caceled!");
 										}
 										baos.write(buffer, 0, len);
-										processor.statusChanged(msg, null,
+										processor.onEvent(msg, null,
 												HttpCommunicator.STATUS_READ_PROCESS);
 									} else {
 										bigPackage = true;
@@ -363,11 +363,11 @@ public class HttpCommunicator {
 								// read data
 								data = baos.toByteArray();
 								if (DEBUG) {
-									LogUtil.d(TAG,
-											"body:" + msg.curLen / 1024 + "KB", null);
+									LogUtil2.logThrowable(TAG,
+											"body:" + msg.bytesRead / 1024 + "KB", null);
 								}
-								ret.totalLen = data.length;
-								msg.totalLen = data.length;
+								ret.contentLength = data.length;
+								msg.contentLength = data.length;
 							} else {
 								// When the caller supplies an output stream, the body is copied
 								// into it with no size limit. totalLen then becomes the number of
@@ -383,16 +383,16 @@ public class HttpCommunicator {
 									output.write(buffer, 0, len);
 									output.flush();
 									curLen += len;
-									msg.curLen += len;
+									msg.bytesRead += len;
 								}
-								msg.totalLen = curLen;
-								ret.totalLen = curLen;
+								msg.contentLength = curLen;
+								ret.contentLength = curLen;
 							}
 							if (bigPackage) {
 								bErr = true;
 								errMsg = "the package is over max limit";
 							} else {
-								ret.setData(data);
+								ret.setBody(data);
 							}
 						}
 					}
@@ -404,7 +404,7 @@ public class HttpCommunicator {
 			}
 
 			processor
-					.statusChanged(msg, null, HttpCommunicator.STATUS_GOT_DATA);
+					.onEvent(msg, null, HttpCommunicator.STATUS_GOT_DATA);
 		}
 		// catch exceptions
 		catch (IOException e) {
@@ -439,7 +439,7 @@ public class HttpCommunicator {
 					baos.close();
 				} catch (Throwable e) {
 					if (DEBUG) {
-						LogUtil.e(TAG,
+						LogUtil2.warnThrowable(TAG,
 								"  send  failed to close boas " + e.toString(), null);
 					}
 				}
@@ -449,7 +449,7 @@ public class HttpCommunicator {
 					in.close();
 				} catch (Throwable e) {
 					if (DEBUG) {
-						LogUtil.e(TAG,
+						LogUtil2.warnThrowable(TAG,
 								"  send  failed to close in " + e.toString(), null);
 					}
 				}
@@ -459,7 +459,7 @@ public class HttpCommunicator {
 					out.close();
 				} catch (Throwable e) {
 					if (DEBUG) {
-						LogUtil.e(TAG,
+						LogUtil2.warnThrowable(TAG,
 								"  send  failed to close out " + e.toString(), null);
 					}
 				}
@@ -469,26 +469,26 @@ public class HttpCommunicator {
 					connection.disconnect();
 				} catch (Throwable e) {
 					if (DEBUG) {
-						LogUtil.e(TAG,
+						LogUtil2.warnThrowable(TAG,
 								"  send  failed to close conn " + e.toString(), null);
 					}
 				}
 			}
 		}
 
-		processor.statusChanged(msg, null, HttpCommunicator.STATUS_END);
+		processor.onEvent(msg, null, HttpCommunicator.STATUS_END);
 		if (bErr) {
 			try {
-				ret.setErrorString(errMsg);
+				ret.setErrorMessage(errMsg);
 				ret.responseCode = respCode;
-				processor.handleError(msg, ret);
+				processor.onError(msg, ret);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		} else {
 			try {
 				ret.responseCode = respCode;
-				processor.decode(msg, ret);
+				processor.onSuccess(msg, ret);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -498,20 +498,20 @@ public class HttpCommunicator {
 	/**
 	 * get normal connection.
 	 */
-	private HttpURLConnection getConnection(HttpMsg msg) throws Throwable {
+	private HttpURLConnection getConnection(DownloadRequest msg) throws Throwable {
 		// Sets a JVM-wide property, which turns off keep-alive for every HttpURLConnection in the
 		// process.
 		System.setProperty("http.keepAlive", "false");
 		HttpURLConnection conn = null;
 
-		String realUrl = msg.getRealUrl();
+		String realUrl = msg.getUrl();
 
-		String proxyString = HttpUtil.getProxy();
+		String proxyString = ProxyConfig.getProxy();
 		String apn = "CMNET";
 		if (proxyString == null) {
 			conn = (HttpURLConnection) (new URL(realUrl)).openConnection();
 		} else {
-			LogUtil.d(TAG, "getConnection proxy is [" + proxyString + "]");
+			LogUtil2.debug(TAG, "getConnection proxy is [" + proxyString + "]");
 			String host;
 			String file;
 
@@ -529,20 +529,20 @@ public class HttpCommunicator {
 			conn.setRequestProperty("X-Online-Host", host);
 			apn = "CMWAP";
 		}
-		LogUtil.i(TAG, "[" + apn + "][" + conn.getRequestMethod()
+		LogUtil2.info(TAG, "[" + apn + "][" + conn.getRequestMethod()
 				+ "]connected to \"" + conn.getURL() + "\"");
 		// The log line above shows the default method, because the message's method is only
 		// applied here.
-		conn.setRequestMethod(msg.getRequestMethod());
-		if ("POST".equals(msg.getRequestMethod())) {
+		conn.setRequestMethod(msg.getMethod());
+		if ("POST".equals(msg.getMethod())) {
 			conn.setDoOutput(true);
 		}
 		conn.setDoInput(true);
 		conn.setConnectTimeout(TIME_OUT);
 		conn.setReadTimeout(TIME_OUT);
-		for (Enumeration enu = msg.keys(); enu.hasMoreElements();) {
+		for (Enumeration enu = msg.getHeaderKeys(); enu.hasMoreElements();) {
 			String key = (String) enu.nextElement();
-			String val = (String) msg.getRequestProperty(key);
+			String val = (String) msg.getHeader(key);
 			conn.setRequestProperty(key, val);
 		}
 
@@ -550,7 +550,7 @@ public class HttpCommunicator {
 		// header with the same key.
 		if (generalRequestHeaders != null) {
 			Hashtable<String, String> generalRequestHeadersMap = generalRequestHeaders
-					.getGeneralRequestHeaders();
+					.getHeaders();
 			String message = "";
 			Enumeration<String> generalHeaderKeys = generalRequestHeadersMap
 					.keys();
@@ -560,7 +560,7 @@ public class HttpCommunicator {
 				conn.setRequestProperty(key, value);
 				message += key + ":" + value + "\n";
 			}
-			LogUtil.d(TAG, message);
+			LogUtil2.debug(TAG, message);
 		}
 
 		return conn;
@@ -571,18 +571,18 @@ public class HttpCommunicator {
 	 * NORM_PRIORITY messages are inserted after the other queued NORM_PRIORITY messages and before
 	 * every other message.
 	 */
-	public int sendMsg(HttpMsg msg) {
+	public int sendMsg(DownloadRequest msg) {
 		synchronized (locker) {
 			if (bDispose || sendQueue.size() >= maxQueueLength) {
 				return -1;
 			}
-			msg.setSerial(++seed);
+			msg.setMessageId(++seed);
 			if (msg.getPriority() == Thread.NORM_PRIORITY) {
 				sendQueue.insertElementAt(msg, higQueueLength++);
 			} else {
 				sendQueue.addElement(msg);
 			}
-			msg.getProcessor().statusChanged(msg, null, STATUS_ADD);
+			msg.getCallback().onEvent(msg, null, STATUS_ADD);
 			locker.notifyAll();
 			return seed;
 		}
@@ -622,10 +622,10 @@ public class HttpCommunicator {
 	public void cancelMsg(int serial) {
 		try {
 			synchronized (locker) {
-				for (Enumeration<HttpMsg> enu = sendQueue.elements(); enu
+				for (Enumeration<DownloadRequest> enu = sendQueue.elements(); enu
 						.hasMoreElements();) {
-					HttpMsg msg = (HttpMsg) enu.nextElement();
-					if (msg.getSerial() == serial) {
+					DownloadRequest msg = (DownloadRequest) enu.nextElement();
+					if (msg.getMessageId() == serial) {
 						if (msg.getPriority() == Thread.NORM_PRIORITY)
 							higQueueLength--;
 						sendQueue.removeElement(msg);
@@ -635,7 +635,7 @@ public class HttpCommunicator {
 				for (int i = 0; i < maxThread + HIGHT_THREAD; i++) {
 					if (threadPool[i].curSerial == serial) {
 						threadPool[i].bCancel = true;
-						threadPool[i].curMsg.setSerial(-1);
+						threadPool[i].curMsg.setMessageId(-1);
 						return;
 					}
 				}
@@ -643,7 +643,7 @@ public class HttpCommunicator {
 			}
 		} catch (Throwable e) {
 			if (DEBUG) {
-				LogUtil.e(TAG, "cancelMsg:" + e.toString(), null);
+				LogUtil2.warnThrowable(TAG, "cancelMsg:" + e.toString(), null);
 			}
 		}
 	}

@@ -582,7 +582,7 @@ public class ThreadPool {
 	/**
 	 * Starts the communicator, cannot be restarted.
 	 */
-	public void start5() {
+	public void start() {
 		// One-shot: a running or closed communicator cannot be started again.
 		if (closed || running) {
 			throw new IllegalStateException("HttpCommunicator already in using or disposed!");

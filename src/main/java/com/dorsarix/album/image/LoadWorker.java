@@ -3,8 +3,8 @@ package com.dorsarix.album.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.dorsarix.album.net.Analytics;
-import com.dorsarix.album.net.DownloadRequest;
+import com.dorsarix.album.http.Analytics;
+import com.dorsarix.album.http.DownloadRequest;
 import com.dorsarix.album.task.ThumbnailCache;
 
 import java.io.IOException;

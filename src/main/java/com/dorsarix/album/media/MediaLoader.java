@@ -2,10 +2,10 @@ package com.dorsarix.album.media;
 
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.cache.FileCache;
-import com.dorsarix.album.http.HttpMsg;
-import com.dorsarix.album.http.SynchHttpProxy;
-import com.dorsarix.album.util.LogUtil;
-import com.dorsarix.album.util.MD5;
+import com.dorsarix.album.http.DownloadRequest;
+import com.dorsarix.album.http.Analytics;
+import com.dorsarix.album.util.LogUtil2;
+import com.dorsarix.album.util.Md5Util;
 import com.dorsarix.album.util.SysUtil;
 
 import java.io.File;
@@ -133,8 +133,8 @@ public class MediaLoader {
 					TagObject[] objs = request.objs;
 
 					if (media == null || !media.exists()) {
-						HttpMsg msg = new HttpMsg(request.url);
-						HttpMsg o = null;
+						DownloadRequest msg = new DownloadRequest(request.url);
+						DownloadRequest o = null;
 						try {
 							// 提示监听者音频在下载过程中
 							for (TagObject obj : objs) {
@@ -142,8 +142,8 @@ public class MediaLoader {
 										media.getAbsolutePath(), obj.tag);
 							}
 							
-							o = SynchHttpProxy
-									.getInstance(ASYNCLOADERPRIVATE).sendMsg(
+							o = Analytics
+									.getInstance(ASYNCLOADERPRIVATE).execute(
 											msg);
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -480,7 +480,7 @@ public class MediaLoader {
 										WuliApplication.getInstance()
 												.getApplicationInfo().labelRes)
 						+ "/" + DIR_NAME + "/";
-				LogUtil.d("FILE", path);
+				LogUtil2.debug("FILE", path);
 				cacheFile = new File(path);
 				if (!cacheFile.exists()) {
 					cacheFile.mkdirs();
@@ -540,7 +540,7 @@ public class MediaLoader {
 		 * 把传入的url转换成MD5值作为缓存文件名
 		 * */
 		private String processMediaUrl(String url) {
-			return MD5.Md5(url);
+			return Md5Util.md5(url);
 		}
 
 		public void delete(String url) {

@@ -50,7 +50,7 @@ public class Album implements Serializable {
 		return updateTime;
 	}
 
-	public List getMembers() {
+	public List<String> getMembers() {
 		return members;
 	}
 
@@ -393,15 +393,15 @@ public class Album implements Serializable {
 		return memo;
 	}
 
-	public List getPages() {
+	public List<MediaItem> getPages() {
 		return pages;
 	}
 
 	/**
 	 * Returns a new list, so adding to or removing from it leaves the album's pages unchanged.
 	 */
-	public List getPublishedPages() {
-		final List list = new ArrayList();
+	public List<MediaItem> getPublishedPages() {
+		final List<MediaItem> list = new ArrayList();
 		final Iterator iterator = pages.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();

@@ -54,7 +54,7 @@ public class Cluster implements Serializable {
 		} else {
 			boolean add = false;
 
-			Album user = WuliApplication.getInstance().getUser();
+			Album user = WuliApplication.getInstance().getCurrentUser();
 
 			for (Iterator iterator = spots.iterator(); iterator.hasNext();) {
 				Spot spot = (Spot) iterator.next();
@@ -154,7 +154,7 @@ public class Cluster implements Serializable {
 		return title;
 	}
 
-	public List getHiddenSpots() {
+	public List<String> getHiddenSpots() {
 		return hiddenSpots;
 	}
 

@@ -36,7 +36,7 @@ public class Record implements Serializable {
 		this.photos = photos;
 	}
 
-	public List getPhotos() {
+	public List<Spot> getPhotos() {
 		return photos;
 	}
 

@@ -117,7 +117,7 @@ public class Spot implements Serializable {
 		selectedPhotos = new ArrayList();
 		initialized = true;
 		enabled = true;
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		key = Md5Util.md5(String.valueOf(album.getLocalId())
 				+ ConfigPrefs.getInstance().getYoupaiPath() + this.spotId
 				+ System.currentTimeMillis());
@@ -505,7 +505,7 @@ public class Spot implements Serializable {
 	 * contains s's share URL. A null list gives false.
 	 */
 	public boolean isSameSpot(Spot s) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		List userImageUrls = album.getImages();
 		boolean flag = false;
 		float[] coordinates = s.getCoordinates();
@@ -654,7 +654,7 @@ public class Spot implements Serializable {
 		this.autoPlay = autoPlay;
 	}
 
-	public List getPhotos() {
+	public List<Photo> getPhotos() {
 		return photos;
 	}
 

@@ -2,11 +2,11 @@ package com.dorsarix.album.network;
 
 import android.text.TextUtils;
 
-import com.dorsarix.album.http.HttpHandle;
-import com.dorsarix.album.http.HttpMsg;
-import com.dorsarix.album.util.EncryptUtil;
-import com.dorsarix.album.util.LogUtil;
-import com.dorsarix.album.util.MD5;
+import com.dorsarix.album.http.Callback;
+import com.dorsarix.album.http.DownloadRequest;
+import com.dorsarix.album.util.SignUtil;
+import com.dorsarix.album.util.LogUtil2;
+import com.dorsarix.album.util.Md5Util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -42,13 +42,13 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 			sbResult.append(value);
 			sbResult.append("&");
 		}
-		sb.append(EncryptUtil.getEncyptKeyImp());
+		sb.append(SignUtil.getKey());
 		
 		String str = new String(sb);
-		String md5 = MD5.Md5(str);
-		LogUtil.d(TAG, "encypt [after] " + md5);
+		String md5 = Md5Util.md5(str);
+		LogUtil2.debug(TAG, "encypt [after] " + md5);
 		md5 = md5.substring(9, 25);
-		LogUtil.d(TAG, "encypt [clip] " + md5);
+		LogUtil2.debug(TAG, "encypt [clip] " + md5);
 		
 		sbResult.append("sig");
 		sbResult.append("=");
@@ -67,46 +67,46 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 			sb.append(key);
 			sb.append(value);
 		}
-		sb.append(EncryptUtil.getEncyptKeyImp());
+		sb.append(SignUtil.getKey());
 		
 		String str = new String(sb);
-		String md5 = MD5.Md5(str);
-		LogUtil.d(TAG, "encypt [after] " + md5);
+		String md5 = Md5Util.md5(str);
+		LogUtil2.debug(TAG, "encypt [after] " + md5);
 		md5 = md5.substring(9, 25);
-		LogUtil.d(TAG, "encypt [clip] " + md5);
+		LogUtil2.debug(TAG, "encypt [clip] " + md5);
 		
 		return md5;
 	}
 	
-	private static HttpMsg makeGetMsg(String url, TreeMap<String, String> map) {
+	private static DownloadRequest makeGetMsg(String url, TreeMap<String, String> map) {
 		
 		String data = encypt(map);
-		LogUtil.d(TAG, "[makeGetMsg]" + data);
+		LogUtil2.debug(TAG, "[makeGetMsg]" + data);
 		
-		HttpMsg msg = new HttpMsg(url + "?" + data);
-		msg.setRequestMethod("GET");
+		DownloadRequest msg = new DownloadRequest(url + "?" + data);
+		msg.setMethod("GET");
 		
 		return msg;
 	}
 
-	private static HttpMsg makePostMsg(String url, TreeMap<String, String> map) {
+	private static DownloadRequest makePostMsg(String url, TreeMap<String, String> map) {
 		
 		String data = encypt(map);
-		LogUtil.d(TAG, "[makePostMsg]" + data);
+		LogUtil2.debug(TAG, "[makePostMsg]" + data);
 		
-		HttpMsg msg = new HttpMsg(url);
+		DownloadRequest msg = new DownloadRequest(url);
 		
 		try {
-			msg.setData(data.getBytes("UTF-8"));
+			msg.setBody(data.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		msg.setRequestMethod("POST");
+		msg.setMethod("POST");
 		
 		return msg;
 	}
 	
-	private static HttpMsg makeMultipartMsg(String url, TreeMap<String, String> map, TreeMap<String, byte[]> map2, String boundary) {
+	private static DownloadRequest makeMultipartMsg(String url, TreeMap<String, String> map, TreeMap<String, byte[]> map2, String boundary) {
 		
 		Vector<Object> multiPart = new Vector<Object>();
 				
@@ -199,10 +199,10 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 			e.printStackTrace();
 		}
 			
-		HttpMsg msg = new HttpMsg(url);
-		msg.setMultipart(multiPart);
-		msg.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		msg.setRequestMethod("POST");
+		DownloadRequest msg = new DownloadRequest(url);
+		msg.setBodyParts(multiPart);
+		msg.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
+		msg.setMethod("POST");
 		
 		return msg;
 	
@@ -210,7 +210,7 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 	}
 	
 	@Override
-	public HttpMsg login(int logintype, String loginname, String openname, String youpaidata, String icon, int sex, HttpHandle hh) {
+	public DownloadRequest login(int logintype, String loginname, String openname, String youpaidata, String icon, int sex, Callback hh) {
 		
 		String url = "http://api.photoapp.example/album/login";
 		
@@ -225,17 +225,17 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		if(!TextUtils.isEmpty(youpaidata))
 			map.put("youpai_path", youpaidata);
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 		
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg parentshake(String mobile, int logintype,double latitude, double longitude,
-			HttpHandle hh) 
+	public DownloadRequest parentshake(String mobile, int logintype,double latitude, double longitude,
+			Callback hh) 
 	{
 		String url = "http://api.photoapp.example/album/parentshake";
 		
@@ -248,16 +248,16 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		if(longitude > 0) 
 			map.put("longitude", String.valueOf(longitude));
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 		
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 	
 	@Override
-	public HttpMsg parentbind(String user_id,int user_type, String target_user_id,int target_user_type, HttpHandle hh) 
+	public DownloadRequest parentbind(String user_id,int user_type, String target_user_id,int target_user_type, Callback hh) 
 	{
 		String url = "http://api.photoapp.example/album/parentbind";
 		
@@ -267,16 +267,16 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		map.put("target_user_id", target_user_id);
 		map.put("target_user_type", String.valueOf(target_user_type));
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 		
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg feedback(long user_id,String content, HttpHandle hh) 
+	public DownloadRequest feedback(long user_id,String content, Callback hh) 
 			{
 		
 		String url = "http://api.photoapp.example/album/feedback";
@@ -287,16 +287,16 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		}
 		map.put("content", content);
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 		
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg sendpush(long user_id,int push_type, String push_target, String push_content, int upload_count, HttpHandle hh) {
+	public DownloadRequest sendpush(long user_id,int push_type, String push_target, String push_content, int upload_count, Callback hh) {
 		String url = "http://api.photoapp.example/album/sendpush";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
@@ -314,62 +314,62 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 			map.put("upload_count", String.valueOf(upload_count));
 		}
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 				
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg getpush(long user_id, HttpHandle hh) {
+	public DownloadRequest getpush(long user_id, Callback hh) {
 		
 		String url = "http://api.photoapp.example/album/getpush";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", String.valueOf(user_id));
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 				
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg parent(int logintype, String loginname, HttpHandle hh) {
+	public DownloadRequest parent(int logintype, String loginname, Callback hh) {
 		String url = "http://api.photoapp.example/album/parent";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", loginname);
 		map.put("user_type", String.valueOf(logintype));
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 						
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg update(HttpHandle hh) {
+	public DownloadRequest update(Callback hh) {
 		String url = "http://api.photoapp.example/album/update";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg register(String phone, String password, int sex, String youpaidata, HttpHandle hh) {
+	public DownloadRequest register(String phone, String password, int sex, String youpaidata, Callback hh) {
 
 		String url = "http://api.photoapp.example/album/register";
 		
@@ -379,16 +379,16 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		map.put("sexual", String.valueOf(sex));
 		if(!TextUtils.isEmpty(youpaidata))
 			map.put("youpai_path", youpaidata);
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg login(String phone, String password, String youpaidata, HttpHandle hh) {
+	public DownloadRequest login(String phone, String password, String youpaidata, Callback hh) {
 
 		String url = "http://api.photoapp.example/album/login";
 		
@@ -396,16 +396,16 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		map.put("mobile", phone);
 		map.put("password", password);
 		map.put("youpai_path", youpaidata);
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg fmyinvite(long myuserid, String uid,HttpHandle hh) {
+	public DownloadRequest fmyinvite(long myuserid, String uid,Callback hh) {
 		
 
 		String url = "http://api.photoapp.example/album/fmyinvite";
@@ -413,66 +413,66 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", String.valueOf(myuserid));
 		map.put("invite_phone", uid);
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;	}
 
 	@Override
-	public HttpMsg parentinfo(long userid, HttpHandle hh) {
+	public DownloadRequest parentinfo(long userid, Callback hh) {
 		String url = "http://api.photoapp.example/album/parentinfo";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", String.valueOf(userid));
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}
 
 	@Override
-	public HttpMsg sendinvite(long userid, String target_phone, HttpHandle hh) {
+	public DownloadRequest sendinvite(long userid, String target_phone, Callback hh) {
 		
 		String url = "http://api.photoapp.example/album/sendinvite";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", String.valueOf(userid));
 		map.put("invite_phone", target_phone);
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;	
 	}
 
 	@Override
-	public HttpMsg userinfo(long userid, HttpHandle hh) {
+	public DownloadRequest userinfo(long userid, Callback hh) {
 		String url = "http://api.photoapp.example/album/userinfo";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("user_id", String.valueOf(userid));
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;		
 	}
 
 	@Override
-	public HttpMsg storymusic(HttpHandle hh) {
+	public DownloadRequest storymusic(Callback hh) {
 		String url = "http://api.photoapp.example/album/storymusic";
 		
 		TreeMap<String, String> map = new TreeMap<String, String>();
-		HttpMsg msg = makeGetMsg(url, map);
+		DownloadRequest msg = makeGetMsg(url, map);
 								
 		if(hh != null)
-			msg.setProcessor(hh);
+			msg.setCallback(hh);
 		
 		return msg;
 	}

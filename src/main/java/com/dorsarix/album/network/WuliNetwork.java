@@ -3,9 +3,9 @@ package com.dorsarix.album.network;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.dataparser.DataParser;
 import com.dorsarix.album.http.HttpCommunicator;
-import com.dorsarix.album.http.HttpHandle;
-import com.dorsarix.album.http.HttpMsg;
-import com.dorsarix.album.http.SynchHttpProxy;
+import com.dorsarix.album.http.Callback;
+import com.dorsarix.album.http.DownloadRequest;
+import com.dorsarix.album.http.Analytics;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -152,9 +152,9 @@ public class WuliNetwork implements Network {
 		return mHttpCommunicator;
 	}
 	
-	private Object handleErrorResponse(HttpMsg response) {
+	private Object handleErrorResponse(DownloadRequest response) {
 		// 服务器响应
-		if (response != null && response.getResponseCode() == 200) {
+		if (response != null && response.getStatusCode() == 200) {
 			byte[] resData = response.getData();
 			JSONObject data = null;
 			String jsonStr = null;
@@ -193,13 +193,13 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult login(int logintype,String loginname, String openname,
-			String youpai_path, String profileimg, int sexual, HttpHandle handle) {
+			String youpai_path, String profileimg, int sexual, Callback handle) {
 		NetworkResult result = null;
 
-			HttpMsg msg = mHttpMsgFactory.login(logintype,loginname,youpai_path,openname,profileimg,sexual,
+			DownloadRequest msg = mHttpMsgFactory.login(logintype,loginname,youpai_path,openname,profileimg,sexual,
 					handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -218,12 +218,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult parentshake(String user_id, int user_type,
-			double lat, double lon, HttpHandle handle) {
+			double lat, double lon, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.parentshake(user_id, user_type,lat,lon,handle);
+		DownloadRequest msg = mHttpMsgFactory.parentshake(user_id, user_type,lat,lon,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -242,12 +242,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult parentbind(String user_id, int user_type,
-			String target_user_id, int target_user_type, HttpHandle handle) {
+			String target_user_id, int target_user_type, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.parentbind(user_id, user_type,target_user_id,target_user_type,handle);
+		DownloadRequest msg = mHttpMsgFactory.parentbind(user_id, user_type,target_user_id,target_user_type,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -266,12 +266,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult feedback(long user_id, String content,
-			HttpHandle handle) {
+			Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.feedback(user_id, content,handle);
+		DownloadRequest msg = mHttpMsgFactory.feedback(user_id, content,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -290,12 +290,12 @@ public class WuliNetwork implements Network {
 	
 	@Override
 	public NetworkResult sendpush(long user_id, int push_type,String alert,
-			String push_content, int upload_count, HttpHandle handle) {
+			String push_content, int upload_count, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.sendpush(user_id, push_type, alert, push_content, upload_count, handle);
+		DownloadRequest msg = mHttpMsgFactory.sendpush(user_id, push_type, alert, push_content, upload_count, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -314,12 +314,12 @@ public class WuliNetwork implements Network {
 	
 
 	@Override
-	public NetworkResult getpush(long user_id, HttpHandle handle) {
+	public NetworkResult getpush(long user_id, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.getpush(user_id, handle);
+		DownloadRequest msg = mHttpMsgFactory.getpush(user_id, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -338,12 +338,12 @@ public class WuliNetwork implements Network {
 	
 	@Override
 	public NetworkResult parent(int logintype,String loginname,
-			HttpHandle handle) {
+			Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.parent(logintype,loginname, handle);
+		DownloadRequest msg = mHttpMsgFactory.parent(logintype,loginname, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -361,12 +361,12 @@ public class WuliNetwork implements Network {
 	}
 
 	@Override
-	public NetworkResult update(final HttpHandle handle) {
+	public NetworkResult update(final Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.update(handle);
+		DownloadRequest msg = mHttpMsgFactory.update(handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -387,12 +387,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult register(String mobile, String password, int sexual,
-			String youpaipath, HttpHandle handle) {
+			String youpaipath, Callback handle) {
 		NetworkResult result = null;
 
-			HttpMsg msg = mHttpMsgFactory.register(mobile, password,sexual, youpaipath, handle);
+			DownloadRequest msg = mHttpMsgFactory.register(mobile, password,sexual, youpaipath, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -411,12 +411,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult login(String mobile, String password,
-			String youpaipath, HttpHandle handle) {
+			String youpaipath, Callback handle) {
 		NetworkResult result = null;
 
-			HttpMsg msg = mHttpMsgFactory.login(mobile, password,youpaipath, handle);
+			DownloadRequest msg = mHttpMsgFactory.login(mobile, password,youpaipath, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -435,12 +435,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult fmyinvite(long user_id, String invite_phone,
-			HttpHandle handle) {
+			Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.fmyinvite(user_id, invite_phone,handle);
+		DownloadRequest msg = mHttpMsgFactory.fmyinvite(user_id, invite_phone,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -458,12 +458,12 @@ public class WuliNetwork implements Network {
 	}
 
 	@Override
-	public NetworkResult parentinfo(long user_id, HttpHandle handle) {
+	public NetworkResult parentinfo(long user_id, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.parentinfo(user_id,handle);
+		DownloadRequest msg = mHttpMsgFactory.parentinfo(user_id,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -482,12 +482,12 @@ public class WuliNetwork implements Network {
 
 	@Override
 	public NetworkResult sendinvite(long user_id, String invite_phone,
-			HttpHandle handle) {
+			Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.sendinvite(user_id, invite_phone,handle);
+		DownloadRequest msg = mHttpMsgFactory.sendinvite(user_id, invite_phone,handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -505,12 +505,12 @@ public class WuliNetwork implements Network {
 	}
 
 	@Override
-	public NetworkResult userinfo(long user_id, HttpHandle handle) {
+	public NetworkResult userinfo(long user_id, Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.userinfo(user_id, handle);
+		DownloadRequest msg = mHttpMsgFactory.userinfo(user_id, handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;
@@ -528,12 +528,12 @@ public class WuliNetwork implements Network {
 	}
 
 	@Override
-	public NetworkResult storymusic(HttpHandle handle) {
+	public NetworkResult storymusic(Callback handle) {
 		NetworkResult result = null;
 
-		HttpMsg msg = mHttpMsgFactory.storymusic(handle);
+		DownloadRequest msg = mHttpMsgFactory.storymusic(handle);
 			try {
-				HttpMsg response = SynchHttpProxy.getInstance().sendMsg(msg);
+				DownloadRequest response = Analytics.getInstance().execute(msg);
 				Object obj = handleErrorResponse(response);
 				if (obj instanceof NetworkResult) {
 					result = (NetworkResult) obj;

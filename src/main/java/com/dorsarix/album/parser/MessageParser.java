@@ -55,7 +55,7 @@ public class MessageParser extends ResponseParser {
             msg.setRemotePath(obj.getString(ROLE_NAME));
         }
         if (obj.containsKey(MSG_TYPE)) {
-            msg.setMessageType(obj.getIntValue(MSG_TYPE));
+            msg.setStartedAt(obj.getIntValue(MSG_TYPE));
         }
         if (obj.containsKey(LINK_TYPE)) {
             msg.setRetryCount(obj.getIntValue(LINK_TYPE));

@@ -78,7 +78,7 @@ public class PicCommentParser extends ResponseParser {
                     .createParser(1);
             // A JSON null user passes null into the user parser.
             JSONObject jsObj = obj.getJSONObject(USER);
-            albumGroup.setUser((Album) parser.parse(jsObj));
+            albumGroup.setSettings((Album) parser.parse(jsObj));
         }
 
         if (obj.containsKey(BABYS)) {

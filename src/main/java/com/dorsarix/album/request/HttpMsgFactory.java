@@ -21,7 +21,7 @@ class HttpMsgFactory implements RequestFactory {
 	private static long lastTimestamp = 0;
 
 	@Override
-	public DownloadRequest createParentRequest(int userType, String userId, Callback callback) {
+	public DownloadRequest createRequest(int userType, String userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", userId);
 		params.put("user_type", String.valueOf(userType));
@@ -33,7 +33,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createOpenLoginRequest(int loginType, String loginName,
+	public DownloadRequest createRequest(int loginType, String loginName,
 			String openName, String youpaiPath, String profileImg, int sexual,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -57,7 +57,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createConfigRequest(long userId, int shareConfig,
+	public DownloadRequest createRequest(long userId, int shareConfig,
 			int uploadPushConfig, int replyPushConfig,
 			int uploadConfig, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -82,7 +82,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createHistoryRequest(long userId, int channel, Callback callback) {
+	public DownloadRequest createRequest(long userId, int channel, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		params.put("channel", String.valueOf(channel));
@@ -94,7 +94,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createSendPushRequest(long userId, int pushType,
+	public DownloadRequest createRequest(long userId, int pushType,
 			String alert, String pushContent, int uploadCount,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -119,7 +119,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createReplyRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			int replyType, int contentType, String content, int duration,
 			String userIds, String storyKey, String picKey, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -150,7 +150,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createInviteOpRequest(long userId, long inviteId,
+	public DownloadRequest createRequest(long userId, long inviteId,
 			int action, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -164,7 +164,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateBabyRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			int babySexual, String babyProfile, int role, long birthday,
 			String babyName, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -187,7 +187,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateRoleRequest(long userId,
+	public DownloadRequest createRequest(long userId,
 			long updateUserId, int role, String roleName, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -206,7 +206,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateUserRequest(long userId,
+	public DownloadRequest createRequest(long userId,
 			long updateUserId, int allow, String profileImg, String userName,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -231,7 +231,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteBabyRequest(long userId, long babyId, Callback callback) {
+	public DownloadRequest createRequest(long userId, long babyId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		params.put("baby_id", String.valueOf(babyId));
@@ -243,7 +243,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUploadStoryPicsRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String data, int push, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -262,7 +262,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createToStoryRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String storyKey, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -276,7 +276,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createShareStoryRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String storyKey, String privatePics, int shareType,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -295,7 +295,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createAdjustStoryPicsRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String device, String data, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -312,7 +312,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createEditPicRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String device, String newStoryKey, String memo,
 			int orientation, String audioPath, String userPhotoId, int audioDuration,
 			String userDayId, Callback callback) {
@@ -343,7 +343,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdatePicRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String device, String memo, String audioPath, String userPhotoId,
 			long audioDuration, String userDayAreaId, String userDayId,
 			Callback callback) {
@@ -375,7 +375,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateStoryRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String device, String userDayAreaId, String memo,
 			String youpaiAudioPath, String soundUrl, int audioDuration, String streetName,
 			Callback callback) {
@@ -405,7 +405,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createChangePicsDayRequest(long userId, long babyId,
+	public DownloadRequest createRequest(long userId, long babyId,
 			String device, String storyKey, String newStoryKey,
 			String userDayId, String pics, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -426,7 +426,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createGetPushRequest(long userId, Callback callback) {
+	public DownloadRequest createRequest(long userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/getpush", params);
@@ -437,7 +437,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFamilyInviteRequest(long userId, String invitePhone,
+	public DownloadRequest createRequest(long userId, String invitePhone,
 			int role, String note, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -454,7 +454,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createRepliesRequest(long userId, String lastId,
+	public DownloadRequest createRequest(long userId, String lastId,
 			int replyType, String storyKey, String picKey, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -476,7 +476,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createLikeRequest(long userId, String picId,
+	public DownloadRequest createRequest(long userId, String picId,
 			long picUserId, int action, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -491,7 +491,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createSnsReplyRequest(long userId, String picId,
+	public DownloadRequest createRequest(long userId, String picId,
 			long picUserId, int contentType, String content,
 			int duration, String userIds, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -518,7 +518,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createSendInviteRequest(long userId, String invitePhone,
+	public DownloadRequest createRequest(long userId, String invitePhone,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -531,7 +531,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFeedbackRequest(long userId, String content,
+	public DownloadRequest createRequest(long userId, String content,
 			String contact, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		if (userId > 0) {
@@ -549,7 +549,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateAccountRequest(long userId, String mobile,
+	public DownloadRequest createRequest(long userId, String mobile,
 			String password, String youpaiPath, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		if (userId > -1) {
@@ -572,7 +572,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createPublishRequest(long userId, String picId,
+	public DownloadRequest createRequest(long userId, String picId,
 			String memo, String label, String babyIds, String storyKey,
 			long storyBabyId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -601,7 +601,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFeedRequest(long userId, String lastIndex,
+	public DownloadRequest createRequest(long userId, String lastIndex,
 			boolean recommended, Callback callback) {
 		String url = "http://www.album-service.example/album/" + (recommended ? "sns/recmdfeed" : "sns/newsfeed");
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -617,7 +617,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUpdateRequest(Callback callback) {
+	public DownloadRequest createRequest(Callback callback) {
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/update", new TreeMap<String, String>());
 		if (callback != null) {
 			request.setCallback(callback);
@@ -626,7 +626,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createParentShakeRequest(String userId, int userType,
+	public DownloadRequest createRequest(String userId, int userType,
 			double latitude, double longitude, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		if (!TextUtils.isEmpty(userId)) {
@@ -647,7 +647,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createSendCodeRequest(String mobile, int type, Callback callback) {
+	public DownloadRequest createRequest(String mobile, int type, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("type", String.valueOf(type));
@@ -659,7 +659,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createParentBindRequest(String userId, int userType,
+	public DownloadRequest createRequest(String userId, int userType,
 			String targetUserId, int targetType, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", userId);
@@ -674,7 +674,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createValidUserRequest(String mobile, Callback callback) {
+	public DownloadRequest createRequest(String mobile, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("mobile", mobile);
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/validuser", params);
@@ -685,7 +685,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createValidMobileRequest(String mobile, String iCode, Callback callback) {
+	public DownloadRequest createRequest(String mobile, String iCode, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("mobile", mobile);
 		params.put("icode", iCode);
@@ -697,7 +697,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createRegisterRequest(String mobile, String iCode,
+	public DownloadRequest createRequest(String mobile, String iCode,
 			String password, int sexual, String youpaiPath, String profileImg,
 			String userName, int type, String openId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
@@ -727,7 +727,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createLoginRequest(String mobile, String password,
+	public DownloadRequest createRequest(String mobile, String password,
 			String youpaiPath, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("mobile", mobile);
@@ -741,7 +741,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFamilyMergeRequest(long userId, long inviteId,
+	public DownloadRequest createBatch(long userId, long inviteId,
 			int action, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -755,7 +755,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteRoleRequest(long userId, long delUserId,
+	public DownloadRequest createBatch(long userId, long delUserId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -768,7 +768,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createGetStoryPicsRequest(long userId, long babyId,
+	public DownloadRequest createBatch(long userId, long babyId,
 			String device, String queryIndex, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -785,7 +785,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createParentInfoRequest(long userId, Callback callback) {
+	public DownloadRequest createBatch(long userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/parentinfo", params);
@@ -796,7 +796,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFamilyJoinRequest(long userId, String invitePhone,
+	public DownloadRequest createBatch(long userId, String invitePhone,
 			int role, String note, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -813,7 +813,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createStartupRequest(long userId, String opsLabelsFlag,
+	public DownloadRequest createBatch(long userId, String opsLabelsFlag,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -828,7 +828,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteStoryPicsRequest(long userId, String device,
+	public DownloadRequest createBatch(long userId, String device,
 			String pics, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -844,7 +844,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createStoryMusicRequest(Callback callback) {
+	public DownloadRequest createBatch(Callback callback) {
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/storymusic", new TreeMap<String, String>());
 		if (callback != null) {
 			request.setCallback(callback);
@@ -853,7 +853,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteReplyRequest(long userId, long replyId,
+	public DownloadRequest createCount(long userId, long replyId,
 			int replyType, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -867,7 +867,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteSnsReplyRequest(long userId, long replyId,
+	public DownloadRequest createCount(long userId, long replyId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -880,7 +880,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFixStoryRequest(long userId, long babyId,
+	public DownloadRequest createCount(long userId, long babyId,
 			String device, String data, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -895,7 +895,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createUserInfoRequest(long userId, Callback callback) {
+	public DownloadRequest createCount(long userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/userinfo", params);
@@ -906,7 +906,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDownloadPicRequest(long userId, String userPhotoId,
+	public DownloadRequest createCount(long userId, String userPhotoId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -919,7 +919,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createExceptionLogRequest(long userId, String mobile,
+	public DownloadRequest createCount(long userId, String mobile,
 			String exception, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -937,7 +937,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createEditStoryRequest(long userId, long babyId,
+	public DownloadRequest createDelete(long userId, long babyId,
 			String device, String data, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -952,7 +952,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createInvitesRequest(long userId, Callback callback) {
+	public DownloadRequest createDelete(long userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/invites", params);
@@ -963,7 +963,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createAndroidTokenRequest(long userId, String token,
+	public DownloadRequest createDelete(long userId, String token,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -976,7 +976,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createCustomInviteRequest(long userId, String roleName,
+	public DownloadRequest createDelete(long userId, String roleName,
 			String invitePhone, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -990,7 +990,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeleteStoryRequest(long userId, long babyId,
+	public DownloadRequest createExport(long userId, long babyId,
 			String device, String userDayAreaId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1005,7 +1005,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createLogoutRequest(long userId, Callback callback) {
+	public DownloadRequest createExport(long userId, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/logout", params);
@@ -1016,7 +1016,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createFamilyRequestCheckRequest(long userId, String invitePhone,
+	public DownloadRequest createExport(long userId, String invitePhone,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1029,7 +1029,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createCustomJoinRequest(long userId, String roleName,
+	public DownloadRequest createExport(long userId, String roleName,
 			String invitePhone, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1043,7 +1043,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createMessagesRequest(long userId, String lastId,
+	public DownloadRequest createFetch(long userId, String lastId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1058,7 +1058,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createSnsRepliesRequest(long userId, String picId,
+	public DownloadRequest createFetch(long userId, String picId,
 			String lastIndex, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1074,7 +1074,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createAddRoleRequest(long userId, String roleName,
+	public DownloadRequest createGet(long userId, String roleName,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1087,7 +1087,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createLabelPicsRequest(long userId, String key,
+	public DownloadRequest createGet(long userId, String key,
 			String lastIndex, Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1103,7 +1103,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createBabyOwnerRequest(long userId, String babyIds,
+	public DownloadRequest createHead(long userId, String babyIds,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1116,7 +1116,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createPrefixQueryRequest(long userId, String prefixKey,
+	public DownloadRequest createInsert(long userId, String prefixKey,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1131,7 +1131,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createPicInfoRequest(long userId, String picId,
+	public DownloadRequest createJoin(long userId, String picId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1144,7 +1144,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createDeletePicRequest(long userId, String picId,
+	public DownloadRequest createKick(long userId, String picId,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));
@@ -1157,7 +1157,7 @@ class HttpMsgFactory implements RequestFactory {
 	}
 
 	@Override
-	public DownloadRequest createLikesRequest(long userId, String lastIndex,
+	public DownloadRequest createList(long userId, String lastIndex,
 			Callback callback) {
 		TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("user_id", String.valueOf(userId));

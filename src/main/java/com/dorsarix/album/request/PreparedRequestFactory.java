@@ -1,6 +1,6 @@
 package com.dorsarix.album.request;
 
-import com.dorsarix.album.net.Callback;
+import com.dorsarix.album.http.Callback;
 
 /**
  * Mirrors RequestFactory signature for signature, but returns a Request instead of a

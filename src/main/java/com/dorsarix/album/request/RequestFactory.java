@@ -1,7 +1,7 @@
 package com.dorsarix.album.request;
 
-import com.dorsarix.album.net.Callback;
-import com.dorsarix.album.net.DownloadRequest;
+import com.dorsarix.album.http.Callback;
+import com.dorsarix.album.http.DownloadRequest;
 
 /**
  * Package-private contract for building DownloadRequest objects. Every method takes the Callback

@@ -1,9 +1,9 @@
 package com.dorsarix.album.request;
 
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.net.HeaderSource;
+import com.dorsarix.album.http.HeaderSource;
 import com.dorsarix.album.util.DeviceInfo;
-import com.dorsarix.album.util.XmlTableLoader;
+import com.dorsarix.album.util.Config;
 
 import java.util.Hashtable;
 
@@ -29,7 +29,7 @@ public class RequestHeaders implements HeaderSource {
 		// Hashtable.put throws NullPointerException on a null value. The version, channel and
 		// vendor table entries and each DeviceInfo value must therefore be non-null.
 		ht.put("version",
-				(String) XmlTableLoader.getTable(WuliApplication.getInstance()).get(
+				(String) Config.getConfigs(WuliApplication.getInstance()).get(
 						"version"));
 		ht.put("protocol-version", "1");
 		ht.put("imei", DeviceInfo.getImei());
@@ -48,8 +48,8 @@ public class RequestHeaders implements HeaderSource {
 		}
 		// Joins two counters with "*". For example, resumedCount 3 and startedCount 2 give "3*2".
 		ht.put("screensize", String.valueOf(WuliApplication.resumedCount) + "*" + String.valueOf(WuliApplication.startedCount));
-		ht.put("channel", (String) XmlTableLoader.getTable(WuliApplication.getInstance()).get("channel"));
-		ht.put("vendor", (String) XmlTableLoader.getTable(WuliApplication.getInstance()).get("vendor"));
+		ht.put("channel", (String) Config.getConfigs(WuliApplication.getInstance()).get("channel"));
+		ht.put("vendor", (String) Config.getConfigs(WuliApplication.getInstance()).get("vendor"));
 		return ht;
 	}
 }

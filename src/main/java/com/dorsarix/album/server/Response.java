@@ -61,7 +61,7 @@ public class Response
 				  bis.write(buff);
 				  
 				  
-				  Album album = WuliApplication.getInstance().getUser();
+				  Album album = WuliApplication.getInstance().getCurrentUser();
 				  MediaItem currentPage = album.getCurrentPage();
 				  try {
 					if(currentPage.isAscending()) {

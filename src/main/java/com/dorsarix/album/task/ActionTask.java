@@ -45,7 +45,7 @@ public class ActionTask extends AsyncTask<Void, Integer, Request> {
 	}
 	
 	protected Request request(Void... params){
-		Album user=WuliApplication.getInstance().getUser();
+		Album user=WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareBatch(user.getLocalId(), content,type,extra,null);
 	}
 	

@@ -39,7 +39,7 @@ public class BabyListTask extends AsyncTask<Void, Integer, Request>{
 	}
 	
 	protected Request request(Void... params){
-		Album user=WuliApplication.getInstance().getUser();
+		Album user=WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareHead(user.getLocalId(), query,null);
 	}
 

@@ -43,7 +43,7 @@ public class CacheCleaner implements Runnable {
 				
 				f.delete();
 				
-				MusicStore.getNewInstance().removeMusic(music);
+				MusicStore.getNewInstance().removeMusic(String.valueOf(music.getQuality()));
 			}
 		}
 	}

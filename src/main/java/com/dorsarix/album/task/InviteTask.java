@@ -43,7 +43,7 @@ public class InviteTask extends AsyncTask {
 	}
 
 	protected Request request(Void... params) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareDelete(album.getLocalId(), inviteCode, mobile, null);
 	}
 

@@ -35,7 +35,7 @@ public class InvitesTask extends AsyncTask<Void, Integer, Request> {
 	}
 	
 	protected Request request(Void... params){
-		Album user=WuliApplication.getInstance().getUser();
+		Album user=WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareDelete(user.getLocalId(), null);
 	}
 	

@@ -44,7 +44,7 @@ public class LoginTask extends AsyncTask<Void, Integer, Request> {
 	}
 	
 	protected Request request(Void... params){
-		Album user=WuliApplication.getInstance().getUser();
+		Album user=WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareExport(user.getLocalId(), phone,null);
 	}
 	

@@ -36,7 +36,7 @@ public class SendCodeTask extends AsyncTask {
 	}
 
 	protected Request request(Void... params) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareExport(album.getLocalId(), inviteCode, mobile, null);
 	}
 

@@ -45,7 +45,7 @@ public class SettingTask extends AsyncTask {
 	}
 
 	protected Request request(Void... params) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareRequest(album.getLocalId(), firstValue, secondValue, thirdValue, fourthValue, null);
 	}
 

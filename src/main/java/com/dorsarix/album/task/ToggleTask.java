@@ -34,7 +34,7 @@ public class ToggleTask extends AsyncTask {
 	}
 
 	protected Request request(Void... params) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		return flag ? WuliApi.getInstance().prepareCount(album.getLocalId(), item.getStartTime(), null) :
 			WuliApi.getInstance().prepareCount(album.getLocalId(), item.getStartTime(), item.getStatus(), null);
 		

@@ -39,7 +39,7 @@ public class UpdateTask extends AsyncTask<Void, Integer, Request> implements App
 	}
 	
 	protected Request request(Void... params){
-		Album user=WuliApplication.getInstance().getUser();
+		Album user=WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareGet(user.getLocalId(),field,value,null);
 	}	
 	

@@ -32,7 +32,7 @@ public class UpdateTask2 extends AsyncTask {
 	}
 
 	protected Request request(Void... params) {
-		Album album = WuliApplication.getInstance().getUser();
+		Album album = WuliApplication.getInstance().getCurrentUser();
 		return WuliApi.getInstance().prepareExport(album.getLocalId(), item.getLastSyncTime(), item.getShareUrl(), item.getKey(), null);
 	}
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.KeyEvent;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 public class AlertUtils {
 

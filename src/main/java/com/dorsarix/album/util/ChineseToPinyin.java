@@ -1,6 +1,11 @@
 package com.dorsarix.album.util;
 
-import a.a.a.a.c;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class ChineseToPinyin {
 	
@@ -8,24 +13,24 @@ public class ChineseToPinyin {
 		
 		String hs = "";
 
-		a.a.a.a.b_2 format = new a.a.a.a.b_2();
-		format.a(a.a.a.a.a_2.b);
-		format.a(c.b);
-		format.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
 		char[] cs = str.trim().toCharArray();
 
 		try {
 			for (int i = 0; i < cs.length; i++) {
 				if (Character.toString(cs[i]).matches("[\\u4E00-\\u9FA5]+")) {
-					String[] pinyin = a.a.a.j.a(cs[i],format);
+					String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(cs[i],format);
 					hs += pinyin[0];
 
 				} else {
 					hs += Character.toString(cs[i]);
 				}
 			}
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		

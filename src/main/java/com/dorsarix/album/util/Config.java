@@ -3,7 +3,7 @@ package com.dorsarix.album.util;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 import org.xmlpull.v1.XmlPullParser;
 

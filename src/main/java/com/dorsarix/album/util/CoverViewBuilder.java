@@ -27,7 +27,7 @@ import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.activity.WuliActivity;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
-import com.dorsarix.album.model.element.Element;
+import com.dorsarix.album.model.element.Element2;
 import com.dorsarix.album.model.element.ElementMap;
 import com.dorsarix.album.model.element.ImageElement;
 import com.dorsarix.album.model.element.TextElement;
@@ -396,58 +396,58 @@ public class CoverViewBuilder {
 	private static void applyElement(View view, Hashtable elements) {
 		if (view instanceof CTextView) {
 			CTextView textView = (CTextView) view;
-			String id = textView.getComponentId();
+			String id = textView.getLabel();
 			if (!TextUtils.isEmpty(id)) {
 				if (elements.containsKey(id)) {
 					ImageElement element = (ImageElement) elements.get(id);
-					textView.setText(element.getValue());
+					textView.setText(element.getNote());
 				}
 			}
 		} else if (view instanceof CEditText) {
 			CEditText editText = (CEditText) view;
-			String id = editText.getComponentId();
+			String id = editText.getHintText();
 			if (!TextUtils.isEmpty(id)) {
 				if (elements.containsKey(id)) {
 					ImageElement element = (ImageElement) elements.get(id);
-					editText.setText(element.getValue());
+					editText.setText(element.getNote());
 				}
 			}
 		} else if (view instanceof CImageView) {
 			CImageView imageView = (CImageView) view;
-			String id = imageView.getComponentId();
+			String id = imageView.getRotationDegrees();
 			if (!TextUtils.isEmpty(id)) {
 				if (elements.containsKey(id)) {
 					TextElement element = (TextElement) elements.get(id);
 					imageView.reset();
 					boolean cover = (imageView instanceof CoverImageView);
-					String v=element.getValue();
+					String v=element.getNote();
 					// network images get a size suffix, the larger one for the cover image
 					if (v.startsWith("http://")) {
-						imageView.setUrlType(1);
+						imageView.setSourceType(1);
 						if (cover) {
 							v=v+"!px640";
 						} else {
 							v=v+"!px320";
 						}
-						imageView.setUrl(v);
+						imageView.setImageUrl(v);
 					} else {
-						imageView.setUrlType(2);
-						imageView.setUrl(v);
+						imageView.setSourceType(2);
+						imageView.setImageUrl(v);
 					}
 					if(imageView instanceof CoverImageView){
 						// The preset argument is 0 for the cover image and 1 for other image
 						// views, matching the size split above.
-						imageView.setImageParams(ImageParams.createPreset("rect", 0));
+						imageView.setOrientationListener(ImageParams.createPreset("rect", 0));
 					}else{
-						imageView.setImageParams(ImageParams.createPreset("rect",
+						imageView.setOrientationListener(ImageParams.createPreset("rect",
 								1));
 					}
-					imageView.setComponentId(element.getComponentId());
-					imageView.setImageTag(WuliActivity.currentActivity.tag);
-					imageView.setDestination(1);
+					imageView.setCoverPath(element.getText());
+					imageView.setCacheGroup(WuliActivity.currentActivity.tag);
+					imageView.setDisplayMode(1);
 					// Views refreshed here are marked for upload. The same branch in
 					// applyImageAttributes marks them false.
-					imageView.setNeedUpload(true);
+					imageView.setLazyLoad(true);
 				}
 			}
 		}
@@ -496,8 +496,8 @@ public class CoverViewBuilder {
 		CEditText editText = (CEditText) view;
 		if (root.containsKey(ATTR_COMPONENT_ID)) {
 			String id = root.getString(ATTR_COMPONENT_ID);
-			editText.setComponentId(id);
-			editText.setElement((ImageElement) elementMap.getElement(id));
+			editText.setHintText(id);
+			editText.setStyle((ImageElement) elementMap.getElement(id));
 		}
 		if (root.containsKey(ATTR_TEXT_COLOR)) {
 			String color = root.getString(ATTR_TEXT_COLOR);
@@ -543,7 +543,7 @@ public class CoverViewBuilder {
 		}
 		if (root.containsKey(ATTR_MAX_LENGTH)) {
 			int maxlength = root.getIntValue(ATTR_MAX_LENGTH);
-			editText.setMaxLength(maxlength);
+			editText.setTypeCode(maxlength);
 		}
 		if (root.containsKey(ATTR_MAX_LINES)) {
 			int maxLines = root.getIntValue(ATTR_MAX_LINES);
@@ -564,9 +564,9 @@ public class CoverViewBuilder {
 		editText.setLineSpacing(space, 1.00f);
 		// A non-empty element value replaces any "text" set from the JSON above, because it is
 		// applied last.
-		if (editText.getElement() != null) {
-			if (!TextUtils.isEmpty(editText.getElement().getValue())) {
-				editText.setText(editText.getElement().getValue());
+		if (editText.getStyle() != null) {
+			if (!TextUtils.isEmpty(editText.getStyle().getNote())) {
+				editText.setText(editText.getStyle().getNote());
 			}
 		}
 	}
@@ -578,46 +578,46 @@ public class CoverViewBuilder {
 			ElementMap elementMap, View parent, Hashtable elements, CoverImageLoader coverImageLoader) {
 		applyLayoutAttributes(root, view, parent, elements);
 		CImageView imageView = (CImageView) view;
-		imageView.setImageLoader(coverImageLoader);
+		imageView.setDrawListener(coverImageLoader);
 		if (root.containsKey(ATTR_COMPONENT_ID)) {
 			String id = root.getString(ATTR_COMPONENT_ID);
 			// The element is bound only when the map contains the id. Otherwise the component id
 			// is not set either.
 			if (elementMap.getElements().containsKey(id)) {
-				imageView.setComponentId(id);
+				imageView.setCoverPath(id);
 				TextElement element = (TextElement) elementMap.getElement(id);
-				imageView.setElement(element);
+				imageView.setSource(element);
 			}
 		}
 		if (root.containsKey(ATTR_IMAGE_TYPE)) {
 			int type = root.getIntValue(ATTR_IMAGE_TYPE);
-			imageView.setImageType(type);
+			imageView.rotationToDegrees(type);
 		}
 		if (root.containsKey(ATTR_URL_TYPE)) {
 			String urlType = root.getString(ATTR_URL_TYPE);
 			if (urlType.equals(URL_TYPE_LOCAL)) {
-				imageView.setUrlType(2);
+				imageView.setSourceType(2);
 			} else if (urlType.equals(URL_TYPE_NETWORK)) {
-				imageView.setUrlType(1);
+				imageView.setSourceType(1);
 			} else if (urlType.equals(URL_TYPE_ASSETS)) {
-				imageView.setUrlType(3);
+				imageView.setSourceType(3);
 			}
 		}
 		if (root.containsKey(ATTR_DST)) {
 			String dst = root.getString(ATTR_DST);
 			if (dst.equals(DST_SRC)) {
-				imageView.setDestination(1);
+				imageView.setDisplayMode(1);
 			} else if (dst.equals(DST_BACKGROUND)) {
-				imageView.setDestination(2);
+				imageView.setDisplayMode(2);
 			}
 		}
 		// A JSON "src" is set here. A bound element with a non-empty value later replaces the url,
 		// url type, destination and upload flag.
 		if (root.containsKey(ATTR_SRC)) {
 			String src = root.getString(ATTR_SRC);
-			imageView.setUrl(src);
-			imageView.setImageTag(WuliActivity.currentActivity.tag);
-			imageView.setNeedUpload(true);
+			imageView.setImageUrl(src);
+			imageView.setCacheGroup(WuliActivity.currentActivity.tag);
+			imageView.setLazyLoad(true);
 		}
 		if (root.containsKey(ATTR_SCALE_TYPE)) {
 			String scaleType = root.getString(ATTR_SCALE_TYPE);
@@ -641,34 +641,34 @@ public class CoverViewBuilder {
 		}
 		// Same size suffix and preset rules as in applyElement, except that the upload flag is
 		// false here.
-		if (imageView.getElement() != null) {
+		if (imageView.getSource() != null) {
 			imageView.reset();
 			boolean cover = (imageView instanceof CoverImageView);
-			String v=imageView.getElement().getValue();
+			String v=imageView.getSource().getNote();
 			if (!TextUtils.isEmpty(v)) {
 				// network images get a size suffix, the larger one for the cover image
 				if (v.startsWith("http://")) {
-					imageView.setUrlType(1);
+					imageView.setSourceType(1);
 					if (cover) {
 						v=v+"!px640";
 					} else {
 						v=v+"!px320";
 					}
-					imageView.setUrl(v);
+					imageView.setImageUrl(v);
 				} else {
-					imageView.setUrlType(2);
-					imageView.setUrl(v);
+					imageView.setSourceType(2);
+					imageView.setImageUrl(v);
 				}
 				if(imageView instanceof CoverImageView){
-					imageView.setImageParams(ImageParams.createPreset("rect", 0));
+					imageView.setOrientationListener(ImageParams.createPreset("rect", 0));
 				}else{
-					imageView.setImageParams(ImageParams.createPreset("rect",
+					imageView.setOrientationListener(ImageParams.createPreset("rect",
 							1));
 				}
-				imageView.setComponentId(imageView.getElement().getComponentId());
-				imageView.setImageTag(WuliActivity.currentActivity.tag);
-				imageView.setDestination(1);
-				imageView.setNeedUpload(false);
+				imageView.setCoverPath(imageView.getSource().getText());
+				imageView.setCacheGroup(WuliActivity.currentActivity.tag);
+				imageView.setDisplayMode(1);
+				imageView.setLazyLoad(false);
 			}
 		}
 	}
@@ -683,43 +683,43 @@ public class CoverViewBuilder {
 			Enumeration<String> keys = elements.keys();
 			while (keys.hasMoreElements()) {
 				String key = keys.nextElement();
-				Element element = (Element) elements.get(key);
-				if (element.getType().equals("location")) {
-					element.setValue(spot.getLocation());
+				Element2 element = (Element2) elements.get(key);
+				if (element.getText().equals("location")) {
+					element.setNote(spot.getAvatarUrl());
 				}
-				if (element.getType().equals("cover")) {
+				if (element.getText().equals("cover")) {
 					Photo photo=spot.getCoverPhoto();
 					if(photo==null){
 						continue;
 					}
 					// Photos with a file name get a network url built from the directory and file
 					// name. Otherwise the local path is used.
-					if(!TextUtils.isEmpty(photo.getFileName())){
+					if(!TextUtils.isEmpty(photo.getDescription())){
 						StringBuilder builder=new StringBuilder();
 						builder.append("http://");
 						builder.append("photos.example");
 						builder.append("/");
 						builder.append("photos");
 						builder.append("/");
-						builder.append(photo.getDirectory());
+						builder.append(photo.getCaption());
 						builder.append("/");
-						builder.append(photo.getFileName());
-						element.setValue(builder.toString());
+						builder.append(photo.getDescription());
+						element.setNote(builder.toString());
 					}else{
-						element.setValue(photo.getLocalPath());
+						element.setNote(photo.getExifJson());
 					}
-					((TextElement) element).setPhotoId(photo.getPhotoId());
+					((TextElement) element).setPhotoId(photo.getTitle());
 				}
-				if (element.getType().equals("date")) {
+				if (element.getText().equals("date")) {
 					// The date element is formatted like "2015/03/07" from the spot time in
 					// milliseconds, in the default time zone.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-					element.setValue(format.format(new Date(spot.getTime())));
+					element.setNote(format.format(new Date(spot.getSpotId())));
 				}
-				if (element.getType().equals("memo")) {
+				if (element.getText().equals("memo")) {
 					Photo memoPhoto = spot.getCoverPhoto();
 					if (memoPhoto != null) {
-						element.setValue(memoPhoto.getMemo());
+						element.setNote(memoPhoto.getLocalPath());
 					}
 				}
 			}
@@ -859,7 +859,7 @@ public class CoverViewBuilder {
 				int color = Color.parseColor(backgroundValue);
 				view.setBackgroundColor(color);
 			} else {
-				((CoverBackgroundView) view).setBackgroundImage(backgroundValue);
+				((CoverBackgroundView) view).setAssetBackground(backgroundValue);
 			}
 		}
 		// "layout_padding" sets all four sides and overrides the per-side keys. A missing side
@@ -934,10 +934,10 @@ public class CoverViewBuilder {
 		CTextView textView = (CTextView) view;
 		if (root.containsKey(ATTR_COMPONENT_ID)) {
 			String id = root.getString(ATTR_COMPONENT_ID);
-			textView.setComponentId(id);
+			textView.setLabel(id);
 			if (elementMap.getElements().containsKey(id)) {
 				ImageElement element = (ImageElement) elementMap.getElement(id);
-				textView.setElement((ImageElement) element);
+				textView.setStyle((ImageElement) element);
 			}
 		}
 		if (root.containsKey(ATTR_TEXT_COLOR)) {
@@ -983,7 +983,7 @@ public class CoverViewBuilder {
 		}
 		if (root.containsKey(ATTR_MAX_LENGTH)) {
 			int maxlength = root.getIntValue(ATTR_MAX_LENGTH);
-			textView.setMaxLength(maxlength);
+			textView.setTypeCode(maxlength);
 		}
 		if (root.containsKey(ATTR_LINES)) {
 			int lines = root.getIntValue(ATTR_LINES);
@@ -1016,9 +1016,9 @@ public class CoverViewBuilder {
 		textView.setLineSpacing(space, 1.00f);
 		// A non-empty element value replaces any "text" set from the JSON, because it is applied
 		// last.
-		if (textView.getElement() != null) {
-			if (!TextUtils.isEmpty(textView.getElement().getValue())) {
-				textView.setText(textView.getElement().getValue());
+		if (textView.getStyle() != null) {
+			if (!TextUtils.isEmpty(textView.getStyle().getNote())) {
+				textView.setText(textView.getStyle().getNote());
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.dorsarix.album.model.Cluster;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 
-public class MixedKeyList extends ArrayList {
+public class MixedKeyList extends ArrayList<Cluster> {
 
 	private static final long serialVersionUID = -6226972066244955548L;
 

@@ -1,23 +1,26 @@
 package com.dorsarix.album.util;
 
-import a.a.a.a.c;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil {
 
-	static a.a.a.a.b_2 outputFormat = new a.a.a.a.b_2();
+	static HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
 	
 	static{
-		outputFormat.a(c.b);
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 	}
 	
 	public static String toFirstPinyin(char c) {
 		String spell = null;
 		try {
-			String[] pinyin = a.a.a.j.a((char) c, outputFormat);
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray((char) c, outputFormat);
 			if (pinyin != null && pinyin.length > 0) {
 				spell = pinyin[0];
 			}
-		} catch (a.a.a.a.a.a_2 e) {
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		return spell;

@@ -1,5 +1,7 @@
 package com.dorsarix.album.util;
 
+import android.util.Base64;
+
 public class Rc4Cipher {
 	private byte[] sBox;
 	public byte[] cipher;
@@ -21,11 +23,11 @@ public class Rc4Cipher {
 		String key = "abcde";
 		Rc4Cipher s0Rc4 = new Rc4Cipher(s0, key);
 		
-		String s0Encrypted = Rc4Util.encodeBase64(s0Rc4.cipher);
+		String s0Encrypted = Base64.encodeToString(s0Rc4.cipher, Base64.NO_WRAP);
 		
 		LogUtil2.log("encryptBase64:" + s0Encrypted);
 		
-		byte[] ss = Rc4Util.decodeBase64(s0Encrypted);
+		byte[] ss = Base64.decode(s0Encrypted, Base64.NO_WRAP);
 		s0Rc4 = new Rc4Cipher(ss, key);
 		String rs = s0Rc4.text;
 		LogUtil2.log("ssssss:" + rs);

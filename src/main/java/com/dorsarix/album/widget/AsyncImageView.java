@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.image.BitmapCache;
 import com.dorsarix.album.image.ImageFactory;
 import com.dorsarix.album.image.ImageLoader;

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.util.AndroidUtils;
 
 /**

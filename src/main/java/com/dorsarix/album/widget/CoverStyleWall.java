@@ -8,7 +8,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 /**
  * Picture wall that draws each visible thumbnail centred in its cell and outlines the chosen one.

@@ -3,7 +3,7 @@ package com.dorsarix.album.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 import java.text.SimpleDateFormat;
 

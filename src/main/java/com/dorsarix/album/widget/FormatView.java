@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 /**
  * A TextView whose shown text comes only from getText(); outside setText calls are ignored.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.activity.WuliActivity;
 
 /**

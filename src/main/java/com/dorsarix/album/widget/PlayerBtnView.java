@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.cache2.LoadListener;
 import com.dorsarix.album.cache2.PlaybackCallback;
 import com.dorsarix.album.cache2.VoiceMemoManager;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 import com.dorsarix.album.image.BitmapCache;
 import com.dorsarix.album.image.ImageFactory;
 import com.dorsarix.album.image.ImageLoader;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorsarix.album.activity.R;
+import com.dorsarix.album.R;
 
 /**
  * A button that draws its own text instead of the standard button drawing.

@@ -8,10 +8,15 @@ public class TextElement extends Element2 {
 
 	private static final long serialVersionUID = 21781897867769071L;
 	int fontSize, color, alignment, style;
+	String photoId;
 
 	public TextElement() {
 		kind2 = 2;
 		style = 1;
+	}
+
+	public void setPhotoId(final String photoId) {
+		this.photoId = photoId;
 	}
 
 	public void setFontSize(final int fontSize) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.dorsarix.album.cache.ImageCache;
+import com.dorsarix.album.image.BitmapCache;
 
 public class CoverImageView extends CImageView {
 
@@ -24,7 +24,7 @@ public class CoverImageView extends CImageView {
     public synchronized void refreshCover(boolean autoLoading,
                                           int imageRotation) {
         // only rotate when the image is already cached
-        if ((!TextUtils.isEmpty(imageUrl) ? ImageCache.getInstance().get(getCacheKey(imageUrl)) : null) != null) {
+        if ((!TextUtils.isEmpty(imageUrl) ? BitmapCache.getInstance().get(buildCacheKey(imageUrl)) : null) != null) {
             setImageRotation(imageRotation);
         }
 

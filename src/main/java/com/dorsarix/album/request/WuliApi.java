@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
-public class AlbumApi implements PreparedRequestFactory {
+public class WuliApi implements PreparedRequestFactory {
 
     // //////////////////////////////////////////////////////////////////
     // server path and key
@@ -280,20 +280,20 @@ public class AlbumApi implements PreparedRequestFactory {
      */
     public static final String serverErrorMessage = "服务器错误!";
 
-    private static AlbumApi instance;
+    private static WuliApi instance;
     private ThreadPool executor;
 
     private HttpMsgFactory requestBuilder;
 
-    private AlbumApi() {
+    private WuliApi() {
         executor = new ThreadPool(3, 4, new RequestHeaders());
         executor.start();
         requestBuilder = new HttpMsgFactory();
     }
 
-    public static AlbumApi getInstance() {
+    public static WuliApi getInstance() {
         if (instance == null) {
-            instance = new AlbumApi();
+            instance = new WuliApi();
         }
         return instance;
     }
@@ -1049,7 +1049,7 @@ public class AlbumApi implements PreparedRequestFactory {
             if (resp instanceof Request) {
                 result = (Request) resp;
             } else {
-                Hashtable hashtable = ResponseParser.toHashtable((JSONObject) resp);
+                Hashtable hashtable = ResponseParser.parseUpgrade((JSONObject) resp);
                 result = new Request("5", "", hashtable);
             }
         } catch (IOException e) {

@@ -8,7 +8,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.dorsarix.album.WuliApplication;
 
-public class Device{
+public class DeviceInfo{
 	public static boolean DEBUG = false;
 	public static String TAG = "Device";
 	private static String IMEI;
@@ -21,14 +21,14 @@ public class Device{
 	// ///////////////////////////////////////////////////////////////////////////
 	// public functions
 
-	public static String getPlatform(){
+	public static String getOsVersion(){
 		if (platform == null){
 			platform = "Android " + Build.VERSION.RELEASE;
 		}
 		return platform;
 	}
 
-	public static String getIMEI(){
+	public static String getImei(){
 
 		String result = "";
 		try{
@@ -51,7 +51,7 @@ public class Device{
 			}
 
 			if (DEBUG)
-				LogUtil.d(TAG, "IMEI:" + IMEI);
+				LogUtil2.debug(TAG, "IMEI:" + IMEI);
 
 			result = IMEI != null ? IMEI : "";
 
@@ -62,13 +62,13 @@ public class Device{
 		return result;
 	}
 
-	public static String getAgent(){
+	public static String getDeviceModel(){
 
 		if (AGENT == null){
 			AGENT = android.os.Build.MODEL;
 		}
 		if (DEBUG)
-			LogUtil.d(TAG, "AGENT:" + AGENT);
+			LogUtil2.debug(TAG, "AGENT:" + AGENT);
 
 		return AGENT;
 	}
@@ -76,7 +76,7 @@ public class Device{
 	/**
 	 * CMCC,CMNC,LAC,CELLID,SNR.
 	 */
-	public static String getLid(){
+	public static String getCellLocationInfo(){
 		WuliApplication app = WuliApplication.getInstance();
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		String str = tm.getNetworkOperator();
@@ -85,7 +85,7 @@ public class Device{
 			CMCC = str.substring(0, 3);
 		} catch (Exception e){
 			if (DEBUG)
-				LogUtil.e(TAG, "get CMCC error:" + e.toString());
+				LogUtil2.error(TAG, "get CMCC error:" + e.toString());
 		}
 
 		String CMNC = "";
@@ -93,7 +93,7 @@ public class Device{
 			CMNC = str.substring(3, 5);
 		} catch (Exception e){
 			if (DEBUG)
-				LogUtil.e(TAG, "get CMNC error:" + e.toString());
+				LogUtil2.error(TAG, "get CMNC error:" + e.toString());
 		}
 
 		GsmCellLocation sm = (GsmCellLocation) tm.getCellLocation();
@@ -102,7 +102,7 @@ public class Device{
 			LAC = "" + sm.getLac();
 		} catch (Exception e){
 			if (DEBUG)
-				LogUtil.e(TAG, "get LAC error:" + e.toString());
+				LogUtil2.error(TAG, "get LAC error:" + e.toString());
 		}
 
 		String CELLID = "";
@@ -110,17 +110,17 @@ public class Device{
 			CELLID = "" + sm.getCid();
 		} catch (Exception e){
 			if (DEBUG)
-				LogUtil.e(TAG, "get CELLID error:" + e.toString());
+				LogUtil2.error(TAG, "get CELLID error:" + e.toString());
 		}
 		String SNR = "0";
 
 		String lid = CMCC + "," + CMNC + "," + LAC + "," + CELLID + "," + SNR;
 		if (DEBUG)
-			LogUtil.d(TAG, "lid:" + lid);
+			LogUtil2.debug(TAG, "lid:" + lid);
 		return lid;
 	}
 
-	public static String getIMSI(){
+	public static String getImsi(){
 		// 获取IMSI
 		String imsi = null;
 		try{
@@ -129,10 +129,10 @@ public class Device{
 			imsi = phoneMgr.getSubscriberId();
 		} catch (Exception e){
 			if (DEBUG)
-				LogUtil.e(TAG, "get IMSI error:" + e.toString());
+				LogUtil2.error(TAG, "get IMSI error:" + e.toString());
 		}
 		if (DEBUG)
-			LogUtil.d(TAG, "IMSI:" + imsi);
+			LogUtil2.debug(TAG, "IMSI:" + imsi);
 
 		return imsi;
 	}

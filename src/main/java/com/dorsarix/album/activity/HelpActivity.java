@@ -1,0 +1,4 @@
+package com.dorsarix.album.activity;
+
+public class HelpActivity extends WuliActivity {
+}

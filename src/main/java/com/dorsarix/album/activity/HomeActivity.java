@@ -1,0 +1,4 @@
+package com.dorsarix.album.activity;
+
+public class HomeActivity extends WuliActivity {
+}
