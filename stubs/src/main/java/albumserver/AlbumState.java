@@ -762,7 +762,8 @@ public class AlbumState {
 				"note", p.containsKey("note") ? p.get("note") : "", "_to", target != null ? target.getString("mobile") : phone,
 				"_kind", kind, "_role", role, "_role_name", rn));
 		if (target == null) AlbumServer.log("SMS to " + phone + ": " + msg);
-		JSONObject j = ec("0", target == null && custom ? "对方还未注册，请短信邀请" : "邀请已发送");
+		// fmyinvite answers "2" for a number that is not registered yet: the app then offers an SMS.
+		JSONObject j = ec(target == null && !custom ? "2" : "0", target == null ? "对方还未注册，请短信邀请" : "邀请已发送");
 		if (custom && kind.equals("invite")) j.put("invite_type", target != null ? 1 : 2);
 		return j;
 	}

@@ -30,7 +30,7 @@ class AddFamilyResultCallback implements LoginCallback {
 	public void onResult(int result, Album user) {
 		int role;
 		// With roleType 1, a found user who already has a bound user id cannot be added again.
-		if ((this.activity.roleType == 1) && (user != null) && (user.getBoundUserId() > 0L)) {
+		if ((this.activity.roleType == 1) && (user != null) && (user.getUpdateTime() > 0L)) {
 			AndroidUtils.showToast(this.activity, "该用户已经和另一用户绑定，请重新搜索");
 		} else {
 			Album loginUser = WuliApplication.getInstance().getCurrentUser();
@@ -39,7 +39,7 @@ class AddFamilyResultCallback implements LoginCallback {
 					// Role is 2 when the first published page's duration equals the login user's
 					// local id, otherwise 1. This assumes the published page list is not empty.
 					role = ((MediaItem) loginUser.getPublishedPages().get(0)).getDuration() == loginUser.getLocalId() ? 2 : 1;
-					new FamilyInviteTask(this.activity, this.activity.mobile, role, null, this.activity).execute(new Void[0]);
+					new FamilyInviteTask(this.activity, this.activity.phoneNumber, role, null, this.activity).execute(new Void[0]);
 				} else {
 					Intent intent = new Intent();
 					intent.setClass(this.activity, SelectRoleActivity.class);
@@ -49,7 +49,7 @@ class AddFamilyResultCallback implements LoginCallback {
 					if (user != null) {
 						bundle.putSerializable("user", user);
 					}
-					bundle.putSerializable("mobile", this.activity.mobile);
+					bundle.putSerializable("mobile", this.activity.phoneNumber);
 					bundle.putInt("role_type", this.activity.roleType);
 					intent.putExtras(bundle);
 					// Request code 100 lets the activity recognise the SelectRoleActivity result.
@@ -60,7 +60,7 @@ class AddFamilyResultCallback implements LoginCallback {
 				role = ((MediaItem) loginUser.getPublishedPages().get(0)).getDuration() == loginUser.getLocalId() ? 2 : 1;
 				// Same role rule as above, but without a ready page the request goes through
 				// ActionTask and its outcome is handled by FamilyRequestCallback.
-				new ActionTask(this.activity, this.activity.mobile, role, null, new FamilyRequestCallback(this)).execute(new Void[0]);
+				new ActionTask(this.activity, this.activity.phoneNumber, role, null, new FamilyRequestCallback(this)).execute(new Void[0]);
 			} else {
 				AlertDialog.Builder builder;
 				
@@ -71,7 +71,7 @@ class AddFamilyResultCallback implements LoginCallback {
 					intent.setClass(this.activity, SelectRoleActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("user", user);
-					bundle.putSerializable("mobile", this.activity.mobile);
+					bundle.putSerializable("mobile", this.activity.phoneNumber);
 					bundle.putInt("role_type", this.activity.roleType);
 					intent.putExtras(bundle);
 					this.activity.startActivityForResultWithTransition(intent, 100, R.anim.forward_enter, R.anim.forward_exit);
@@ -83,9 +83,9 @@ class AddFamilyResultCallback implements LoginCallback {
 				} else if (result == 3) {
 					Uri uri = null;
 					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
-						uri = Uri.parse("smsto:" + this.activity.mobile);
+						uri = Uri.parse("smsto:" + this.activity.phoneNumber);
 					else {
-						uri = Uri.parse("smsto://" + this.activity.mobile);
+						uri = Uri.parse("smsto://" + this.activity.phoneNumber);
 					}
 					Intent it = new Intent("android.intent.action.SENDTO", uri);
 					it.putExtra("sms_body", "我正在使用一款叫“宝宝故事相册”手机应用。可以简单地将手机里的宝宝照片汇聚整理成有趣的宝宝成长故事，赶快下载安装吧！安卓手机下载：http://download.example/android\t苹果手机下载：http://download.example/ios");

@@ -29,6 +29,7 @@ import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.task.ListCallback;
 import com.dorsarix.album.util.AndroidUtils;
 import com.dorsarix.album.widget.AsyncImageView;
+import com.dorsarix.album.widget.ImageLoadListener;
 import com.dorsarix.album.widget.tag.TTagView;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public class AddTagsActivity extends WuliActivity implements View.OnClickListene
     /**
      * Adds a tag label at the last touch point (startX, startY) and closes the search panel.
      */
-    private void addTagView(ImageParams tag) {
+    void addTagView(ImageParams tag) {
 
         // calculate tag direction
         int size = (int) getResources().getDimension(R.dimen.TTagView_text_size);
@@ -393,7 +394,7 @@ public class AddTagsActivity extends WuliActivity implements View.OnClickListene
                     startActivityForResultWithTransition(intent, requestCode, R.anim.activity_forward_in, R.anim.activity_forward_out);
                 } else {
                     AndroidUtils.showConfirmDialog(this, null, "请添加一个标签", "确定",
-                            new DismissDialogListener11(this), null, null, true);
+                            new AddTagsDismissListener(this), null, null, true);
                 }
                 break;
             default:
@@ -428,13 +429,13 @@ public class AddTagsActivity extends WuliActivity implements View.OnClickListene
                 photoPath = bundle.getString(PHOTO_KEY);
                 photoView.setImageUrl(photoPath);
                 photoView.setSourceType(2);
-                photoView.setLoadListener(new LoadListener() {
+                photoView.setLoadListener(new ImageLoadListener() {
                     @Override
-                    public void onLoadBegin() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void onLoadComplete(Bitmap bitmap) {
+                    public void onFinish() {
                     }
                 });
             }

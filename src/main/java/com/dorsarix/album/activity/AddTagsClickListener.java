@@ -18,7 +18,7 @@ class AddTagsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                activity.submitTags();
+                activity.hidePanel();
                 break;
         }
     }

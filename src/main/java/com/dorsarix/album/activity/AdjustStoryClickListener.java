@@ -33,7 +33,7 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			// The date picker opens only when at least one selection has position 1. Otherwise,
 			// including when nothing is selected, a confirm dialog is shown instead.
 			boolean hasTips = false;
-			List<AlbumSelection> selectionList = activity.storyAdapter.getSelections();
+			List<AlbumSelection> selectionList = activity.storyAdapter.getSelected();
 			for (AlbumSelection selection : selectionList) {
 				if (selection.getConfig().getPosition() == 1) {
 					hasTips = true;
@@ -43,13 +43,13 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			if (hasTips) {
 				activity.pickStoryDate();
 			} else {
-				DialogDismissListener dismissListener = new DialogDismissListener(this);
+				AdjustStoryDialogDismissListener dismissListener = new AdjustStoryDialogDismissListener(activity);
 				AndroidUtils.showConfirmDialog(activity,
 						null, "单独的文字页不支持修改日期", "确定", dismissListener, null, null, true);
 			}
 			break;
 		case R.id.btn_adjust_export:
-			List<AlbumSelection> selectionList2 = activity.storyAdapter.getSelections();
+			List<AlbumSelection> selectionList2 = activity.storyAdapter.getSelected();
 			List<String> photoFileUrlList = new ArrayList<String>();
 
 			// A photo contributes only if it has position 1 and a non-empty description. Its title

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Moves every item in the story to the picked day. Unchanged items are skipped, and the save and
+ * Moves every selected page of the story to the picked day. Unchanged items are skipped, and the save and
  * update entry happen only if at least one item changed.
  */
 class AdjustStoryDateChangeListener implements DatePickerListener {
@@ -22,8 +22,8 @@ class AdjustStoryDateChangeListener implements DatePickerListener {
 	
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// Apply the date change to everything in the current story
-		List<AlbumSelection> currentItems = activity.storyAdapter.getItems();
+		// Apply the date change to the selected pages of the current story
+		List<AlbumSelection> currentItems = activity.storyAdapter.getSelected();
 
 		List<Photo> changes = new ArrayList<Photo>();
 		for (AlbumSelection existing : currentItems) {

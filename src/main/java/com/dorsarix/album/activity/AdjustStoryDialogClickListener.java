@@ -23,7 +23,7 @@ class AdjustStoryDialogClickListener implements View.OnClickListener {
 		case R.id.confirm:
 			// Changes are saved before the adapter refresh so the refreshed data includes them.
 			activity.saveChanges();
-			activity.adapter.refresh();
+			activity.storyAdapter.refreshItems();
 			activity.refreshView();
 			activity.finishEditing();
 			break;

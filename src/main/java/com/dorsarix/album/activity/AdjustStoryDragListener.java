@@ -1,11 +1,11 @@
 package com.dorsarix.album.activity;
 
-import com.dorsarix.album.widget.draggablegridview.OnDragListener;
+import com.dorsarix.album.widget.draggablegridview.DragCallback;
 
 /**
  * Tells the grid to refresh once a drag has finished.
  */
-class AdjustStoryDragListener implements OnDragListener {
+class AdjustStoryDragListener implements DragCallback {
 	final AdjustStoryActivity activity;
 
 	AdjustStoryDragListener(AdjustStoryActivity activity) {
@@ -14,6 +14,6 @@ class AdjustStoryDragListener implements OnDragListener {
 
 	@Override
 	public void onDragComplete() {
-		activity.dragGrid.notifyDataChanged();
+		activity.storyAdapter.notifyDataSetChanged();
 	}
 }

@@ -21,9 +21,9 @@ class AdjustStoryScrollListener implements ScrollListener {
 	}
 
 	@Override
-	public void onPageChanged(WuliScrollLayout source, int oldPageNo,
-			int newPageNo) {
-		adapter.setPosition(newPageNo);
+	public void onScrolled(WuliScrollLayout source, int newPageNo,
+			int offset) {
+		adapter.setCurrentPage(newPageNo);
 		// The adapter is notified after its position changes so bound views redraw for the new
 		// page.
 		adapter.notifyDataSetChanged();

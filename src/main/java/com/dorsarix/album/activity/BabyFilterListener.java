@@ -12,7 +12,7 @@ class BabyFilterListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onFilterToggled(boolean checked) {
+	public void onToggle(boolean checked) {
 		// Unchecking clears the cursor so the story feed reloads from the start; checking keeps
 		// the cursor.
 		if (!checked) {

@@ -32,7 +32,7 @@ class BabyListHandler extends Handler {
 		HomeActivity.setBabyData(activity, babys, false, false, user);
 		activity.refreshTitle();
 		// Marks the adapter as changed so the new babies are rendered.
-		activity.dayAdapter.setDataChanged(true);
+		activity.dayAdapter.refreshItems(true);
 
 	}
 	

@@ -21,19 +21,19 @@ class BabySwitchHandler extends Handler {
 		MediaItem baby = (MediaItem) msg.obj;
 		// The created time serves as the baby id. Choosing the current baby only refreshes its
 		// name.
-		if (baby.getCreatedTime() == activity.user.getCurrentBabyId()) {
+		if (baby.getCreatedTime() == activity.user.getActivePageId()) {
 			activity.babyNameView.setText(baby.getPath());
 		} else {
 			activity.babyNameView.setText(baby.getPath());
-			activity.user.setCurrentBabyId(baby.getCreatedTime());
+			activity.user.setCurrentPageId(baby.getCreatedTime());
 			WuliApplication.getInstance().setUser(activity.user);
 	
 			// The order matters: the timeline is cleared and put into a refreshing state at the
 			// top before groups and feeds are reloaded for the new id.
 			activity.resetTimeline();
-			activity.timelineAdapter.clear();
-			activity.timelineAdapter.setData(activity.timelineItems);
-			activity.timelineAdapter.setRefreshing(true);
+			activity.timelineAdapter.clearAll();
+			activity.timelineAdapter.addSections(activity.timelineItems);
+			activity.timelineAdapter.refreshItems(true);
 			activity.timelineListView.setSelection(0);
 			activity.loadTimelineGroups(activity.timelineGroups);
 			activity.refreshTimeline();

@@ -19,64 +19,64 @@ class BrowseStoryActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.share:
+		case 2131165766:
 			String desc;
 			// Text typed into the open share menu takes priority over the default share content.
-			if (activity.shareMenu.isShown()) {
-				desc = ((EditText) activity.shareMenu.findViewById(R.id.edittext)).getText()
+			if (activity.commentPanel.isShown()) {
+				desc = ((EditText) activity.commentPanel.findViewById(2131165353)).getText()
 						.toString();
 			} else {
-				desc = activity.getShareContent();
+				desc = activity.getShareText();
 			}
 
 			// The page index is 1-based here and is passed on 0-based.
-			int index = activity.shareOptions.getPageIndex() - 1;
+			int index = activity.adapter.getCurrentPage() - 1;
 			switch (activity.privacyLevel) {
 			// Levels 1 and 2 both use WeChat and differ only in the boolean flag.
 			case 1:
 				WechatShare.getInstance(activity).sharePhoto(
-						activity.areaItem,
-						"分享" + activity.album.getCurrentPage().getPath()
-								+ "的成长故事", desc, activity.shareImageUrl,
-						true, index, activity.shareOptions.isPublic());
+						activity.story,
+						"分享" + activity.user.getCurrentPage().getPath()
+								+ "的成长故事", desc, activity.shareUrl,
+						true, index, activity.adapter.isLastPage());
 				break;
 
 			case 2:
 				WechatShare.getInstance(activity).sharePhoto(
-						activity.areaItem,
-						"分享" + activity.album.getCurrentPage().getPath()
-								+ "的成长故事", desc, activity.shareImageUrl,
-						false, index, activity.shareOptions.isPublic());
+						activity.story,
+						"分享" + activity.user.getCurrentPage().getPath()
+								+ "的成长故事", desc, activity.shareUrl,
+						false, index, activity.adapter.isLastPage());
 				break;
 
 			// Levels 3 to 5 use tencentShare with type 1 to 3, and only type 3 passes a callback
 			// task.
 			case 3:
-				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+				activity.tencentShare.share(activity.story, desc, activity.shareUrl,
 						1, index,
-						"分享" + activity.album.getCurrentPage().getPath()
-								+ "的成长故事", activity.shareOptions.isPublic(), null);
+						"分享" + activity.user.getCurrentPage().getPath()
+								+ "的成长故事", activity.adapter.isLastPage(), null);
 				break;
 
 			case 4:
-				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+				activity.tencentShare.share(activity.story, desc, activity.shareUrl,
 						2, index,
-						"分享" + activity.album.getCurrentPage().getPath()
-								+ "的成长故事", activity.shareOptions.isPublic(), null);
+						"分享" + activity.user.getCurrentPage().getPath()
+								+ "的成长故事", activity.adapter.isLastPage(), null);
 				break;
 
 			case 5:
-				activity.tencentShare.share(activity.areaItem, desc, activity.shareImageUrl,
+				activity.tencentShare.share(activity.story, desc, activity.shareUrl,
 						3, index,
-						null, activity.shareOptions.isPublic(),
+						null, activity.adapter.isLastPage(),
 						new BrowseStoryShareTask(this, activity, "add_t"));
 				break;
 
 			// Level 6 uses Weibo, and weiboListener handles the result.
 			case 6:
-				activity.weiboShareHelper.share(activity.areaItem, desc,
-						activity.shareImageUrl, index,
-						activity.shareOptions.isPublic(), activity.weiboListener);
+				activity.weiboShare.share(activity.story, desc,
+						activity.shareUrl, index,
+						activity.adapter.isLastPage(), activity.weiboRequestListener);
 				break;
 
 			default:

@@ -84,7 +84,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	WeiboShareHelper weiboShare;
 	ShareApi tencentShare;
 	View pageView;
-	int shareType;
+	int privacyLevel;
 	String shareUrl;
 	String shareLabel;
 	View commentPanel;
@@ -102,7 +102,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	 * Removes the photo on the current page. Page 0 is the story header, so photo pages map to
 	 * list index page - 1; calling this on page 0 would read index -1.
 	 */
-	private void removeCurrentPhoto(boolean doesNeedSave) {
+	void removeCurrentPhoto(boolean doesNeedSave) {
 		int curPage = adapter.getCurrentPage() - 1;
 		Photo photo = (Photo) story.getPhotos().get(curPage);
 		story.removePhoto(photo);
@@ -145,7 +145,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	/**
 	 * Rebuilds or repositions the pager after the photo list changed.
 	 */
-	private void refreshPager(boolean fullRefresh) {
+	void refreshPager(boolean fullRefresh) {
 		boolean playerEnabled = (story.hasCoverPhotoKey()) || (story.hasDisplayName());
 		int photoCount = story.getPhotoCount();
 		int curPage = adapter.getCurrentPage();
@@ -281,12 +281,12 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	}
 
 	/**
-	 * shareType picks the target. Types 1 to 4 share at once. Types 5 and 6 set the panel label
+	 * privacyLevel picks the target. Types 1 to 4 share at once. Types 5 and 6 set the panel label
 	 * and may first need a login.
 	 */
-	final void shareStory() {
+	final void applyChanges() {
 		// Share story picture
-		switch (shareType) {
+		switch (privacyLevel) {
 			case 1 :
 				WechatShare.getInstance(this).sharePhoto(story,
 						"分享" + user.getCurrentPage().getPath() + "的成长故事", getShareText(), shareUrl, true,
@@ -371,7 +371,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		return text;
 	}
 
-	final void hideCommentPanel() {
+	final void hideShareMenu() {
 		EditText edit = (EditText) commentPanel.findViewById(2131165353);
 		// The keyboard is hidden before the panel slides out. slideOutListener runs when the
 		// animation ends.
@@ -535,7 +535,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	public void onBackPressed() {
 		// Back first closes an open comment panel before leaving the screen.
 		if (commentPanel.isShown()) {
-			hideCommentPanel();
+			hideShareMenu();
 		} else {
 			super.onBackPressed();
 		}
@@ -602,7 +602,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("确认删除该照片?");
 				builder.setPositiveButton("确定", new BrowseStoryCancelListener2(this));
-				builder.setNegativeButton("取消", new DismissDialogListener(this));
+				builder.setNegativeButton("取消", new DialogDismissListener(this));
 
 				AlertDialog prompt = builder.create();
 				prompt.show();
@@ -770,7 +770,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				// Maps the pager page to a photo index. Page 0 stays 0 instead of becoming -1.
 				page = page == 0 ? 0 : page - 1;
 
-				switch (shareType) {
+				switch (privacyLevel) {
 					case 1 :
 						WechatShare.getInstance(this).sharePhoto(story,
 								"分享" + user.getCurrentPage().getPath() + "的成长故事", text, shareUrl, true, page, false);

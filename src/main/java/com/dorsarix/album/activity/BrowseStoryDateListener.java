@@ -38,7 +38,7 @@ class BrowseStoryDateListener implements DatePickerListener {
 			targetDate.setSeconds(second);
 			// The picked date plus the original time of day is stored through setSize.
 			photo.setSize(targetDate.getTime());
-			activity.refreshStory(true);
+			activity.refreshPager(true);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.dorsarix.album.activity;
 import com.dorsarix.album.task.SingleExportCallback;
 
 /**
- * Closes the progress dialog once the export has finished.
+ * Closes the action sheet once the export has finished.
  */
 class BrowseStoryDismissCallback implements SingleExportCallback {
 	final BrowseStoryActivity activity;
@@ -14,6 +14,6 @@ class BrowseStoryDismissCallback implements SingleExportCallback {
 
 	@Override
 	public void onExported() {
-		activity.dialog.dismiss();
+		activity.actionDialog.dismiss();
 	}
 }

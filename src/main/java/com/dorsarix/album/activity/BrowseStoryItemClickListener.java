@@ -24,7 +24,7 @@ class BrowseStoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AlbumSelection selection = (AlbumSelection) activity.adapter
+		AlbumSelection selection = (AlbumSelection) activity.storyAdapter
 				.getItem(position);
 		// Mode 1 opens cover selection, but only when the story has at least one photo.
 		if (selection.getMode() == 1) {

@@ -28,8 +28,8 @@ class BrowseStoryMenuAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (animation == activity.hideMenuAnimation) {
-			activity.shareMenu.setVisibility(View.GONE);
+		if (animation == activity.slideOutAnimation) {
+			activity.commentPanel.setVisibility(View.GONE);
 
 			// The menu is cleared first so the inflate below does not stack a second set of items.
 			if (WuliApplication.getInstance().isFlyme()) {
@@ -37,11 +37,11 @@ class BrowseStoryMenuAnimationListener implements Animation.AnimationListener {
 				activity.optionsMenu.clear();
 				
 				Album owner = WuliApplication.getInstance().getCurrentUser();
-				MediaItem page = activity.album.getCurrentPage();
+				MediaItem page = activity.user.getCurrentPage();
 				// For a non-public story, the user owns it or, when verified, matches the page's
 				// duration or file size id.
-				boolean iscurrent = (!activity.shareOptions.isPublic()
-						&& (activity.areaItem.getOwnerId() == owner
+				boolean iscurrent = (!activity.adapter.isLastPage()
+						&& (activity.story.getUserId() == owner
 								.getLocalId() || (WuliApplication.getInstance()
 						.isUserVerified() && (page.getDuration() == owner
 						.getLocalId() || page.getFileSize() == owner

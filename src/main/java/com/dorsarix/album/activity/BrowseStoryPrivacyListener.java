@@ -17,10 +17,10 @@ class BrowseStoryPrivacyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Any earlier image URL is cleared, so applyChanges runs without one.
-		activity.shareImageUrl = null;
+		activity.shareUrl = null;
 
-		if (v.getId() == R.id.btn_cancel) {
-			activity.dialog.dismiss();
+		if (v.getId() == 2131165779) {
+			activity.actionDialog.dismiss();
 		} else {
 			switch (v.getId()) {
 			case 2131165401:
@@ -49,7 +49,7 @@ class BrowseStoryPrivacyListener implements View.OnClickListener {
 			}
 
 			activity.applyChanges();
-			activity.dialog.dismiss();
+			activity.actionDialog.dismiss();
 		}
 	}
 }

@@ -17,13 +17,13 @@ class BrowseStoryQqListener implements IUiListener {
 
 	@Override
 	public void onCancel() {
-		activity.tencentShare.handleCancel();
+		activity.tencentShare.finish();
 	}
 
 	@Override
 	public void onComplete(Object response) {
-		activity.tencentShare.handleComplete((JSONObject) response);
-		activity.finishShare();
+		activity.tencentShare.saveToken((JSONObject) response);
+		activity.showCommentPanel();
 	}
 
 	@Override

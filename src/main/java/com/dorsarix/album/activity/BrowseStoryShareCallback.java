@@ -13,12 +13,12 @@ class BrowseStoryShareCallback implements ChoiceCallbackInterface {
 	}
 
 	@Override
-	public void onUrlReady(String imageUrl) {
-		parent.activity.shareImageUrl = imageUrl;
+	public void onSelected(String imageUrl) {
+		parent.activity.shareUrl = imageUrl;
 		parent.activity.applyChanges();
 	}
 
 	@Override
-	public void onStart() {
+	public void onCancel() {
 	}
 }

@@ -18,9 +18,9 @@ class BrowseStoryShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.shareImageUrl = null;
+		activity.shareUrl = null;
 
-		MediaItem page = activity.album.findPage(activity.areaItem.getPageId());
+		MediaItem page = activity.user.findPage(activity.story.getLastSyncTime());
 		// Sharing needs a found page that is ascending or ready; otherwise a no-permission dialog
 		// is shown.
 		if (page != null && (page.isAscending() || page.isReady())) {
@@ -50,11 +50,11 @@ class BrowseStoryShareListener implements View.OnClickListener {
 				break;
 			}
 
-			activity.shareOptions.getPageIndex();
+			activity.adapter.getCurrentPage();
 			// Public shares first get an image URL from ShareTask, and applyChanges runs from its
 			// callback.
-			if (activity.shareOptions.isPublic()) {
-				ShareTask task = new ShareTask(activity, activity.areaItem,
+			if (activity.adapter.isLastPage()) {
+				ShareTask task = new ShareTask(activity, activity.story,
 						activity.privacyLevel, null, new BrowseStoryShareCallback(this));
 				task.execute();
 			} else {

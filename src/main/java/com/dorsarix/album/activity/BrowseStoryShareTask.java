@@ -2,7 +2,7 @@ package com.dorsarix.album.activity;
 
 import android.content.Context;
 
-import com.dorsarix.album.share.listener.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 /**
  * Task run after the Tencent share; it handles the result and closes the share menu if it is
@@ -19,8 +19,8 @@ class BrowseStoryShareTask extends AsyncCallbackTask {
 
 	@Override
 	public void onComplete(Object obj) {
-		parent.activity.tencentShare.handleResult(obj);
-		if (parent.activity.shareMenu.isShown())
+		parent.activity.tencentShare.handleComplete(obj);
+		if (parent.activity.commentPanel.isShown())
 			parent.activity.hideShareMenu();
 	}
 }

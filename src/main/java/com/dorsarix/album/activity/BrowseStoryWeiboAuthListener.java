@@ -20,14 +20,14 @@ class BrowseStoryWeiboAuthListener implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		activity.weiboShareHelper.handleAuthResult(values);
+		activity.weiboShare.handleAuthResult(values);
 		// The new helper must exist before canDirectShare is checked, or the old state would be
 		// read.
-		activity.weiboShareHelper = new WeiboShareHelper(activity);
-		if (activity.weiboShareHelper.canDirectShare()) {
-			activity.shareDirectly();
+		activity.weiboShare = new WeiboShareHelper(activity);
+		if (activity.weiboShare.canDirectShare()) {
+			activity.shareToSinaWeibo();
 		} else {
-			activity.finishShare();
+			activity.showCommentPanel();
 		}
 	}
 

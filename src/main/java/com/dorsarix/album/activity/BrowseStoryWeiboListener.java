@@ -15,13 +15,13 @@ class BrowseStoryWeiboListener implements RequestListener {
 
 	@Override
 	public void onComplete(String response) {
-		activity.weiboShareHelper.handleResponse(response);
-		if (activity.shareMenu.isShown())
+		activity.weiboShare.handleResponse(response);
+		if (activity.commentPanel.isShown())
 			activity.hideShareMenu();
 	}
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		activity.weiboShareHelper.handleError(e);
+		activity.weiboShare.handleError(e);
 	}
 }

@@ -25,7 +25,7 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 			CalendarDay calendarDay = (CalendarDay) tag;
 			activity.hideCalendar();
 			int optimizePos = activity.dayAdapter
-					.getPositionForDate(calendarDay.getDate());
+					.countItemsBefore(calendarDay.getDate());
 			// The adapter position is shifted by the header count; for example position 5 with 1
 			// header selects row 6.
 			int pos = optimizePos

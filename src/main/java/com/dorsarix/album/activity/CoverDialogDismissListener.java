@@ -14,6 +14,6 @@ class CoverDialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.photoDialog.dismiss();
+		this.activity.coverDialog.dismiss();
 	}
 }

@@ -2,12 +2,12 @@ package com.dorsarix.album.activity;
 
 import android.view.View;
 
-import com.dorsarix.album.widget.cover.CoverElementClickListener;
+import com.dorsarix.album.widget.cover.LabelClickListener;
 
 /**
- * Passes taps on a cover element to the activity's handleCoverClick.
+ * Passes taps on a cover element to the activity's showCoverDialog.
  */
-class CoverEditClickListener extends CoverElementClickListener {
+class CoverEditClickListener extends LabelClickListener {
 	final SelectCoverActivity activity;
 
 	CoverEditClickListener(SelectCoverActivity activity) {
@@ -16,6 +16,6 @@ class CoverEditClickListener extends CoverElementClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleCoverClick();
+		this.activity.showCoverDialog();
 	}
 }

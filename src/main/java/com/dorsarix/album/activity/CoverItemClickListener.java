@@ -23,22 +23,22 @@ class CoverItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Photo photo = (Photo) ((Adapter) parent.getAdapter()).getItem(position);
 		// Picking the photo that is already the cover only closes the dialog.
-		if (photo.getTitle().equals(this.activity.coverData.getCoverTitle()))
-			this.activity.photoDialog.dismiss();
+		if (photo.getTitle().equals(this.activity.story.getCoverPhotoKey()))
+			this.activity.coverDialog.dismiss();
 		else {
-			this.activity.coverData.setCoverTitle(photo.getTitle());
+			this.activity.story.setCoverPhotoKey(photo.getTitle());
 			this.activity.coverContainer.removeAllViews();
-			// Elements come back from coverData and are bound again, so the new title appears in
+			// Elements come back from the story and are bound again, so the new title appears in
 			// the rebuilt view.
-			this.activity.coverElements = this.activity.coverData.getElements();
-			CoverViewBuilder.bindElements(this.activity.coverElements, this.activity.coverData);
+			this.activity.selectedCover = this.activity.story.getCreator();
+			CoverViewBuilder.fillElements(this.activity.selectedCover, this.activity.story);
 			try {
-				this.activity.coverContainer.addView(CoverViewBuilder.createView(this.activity, this.activity.coverElements, 1, this.activity.coverListener, null));
+				this.activity.coverContainer.addView(CoverViewBuilder.buildCover(this.activity, this.activity.selectedCover, 1, this.activity.coverViewMap, null));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 			// The dialog closes even when building the view fails.
-			this.activity.photoDialog.dismiss();
+			this.activity.coverDialog.dismiss();
 		}
 	}
 }

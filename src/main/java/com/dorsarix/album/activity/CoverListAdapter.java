@@ -72,7 +72,7 @@ class CoverListAdapter extends BaseAdapter {
 			params.width = itemWidth;
 			params.height = itemHeight;
 			imageView.setLayoutParams(params);
-			imageView.setLoadTag(this.activity.tag);
+			imageView.setCacheGroup(this.activity.tag);
 
 			TextView textView = (TextView) containerView.findViewById(R.id.cover_item_text);
 			ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
@@ -84,7 +84,7 @@ class CoverListAdapter extends BaseAdapter {
 			textView.setVisibility(8);
 
 			ImageParams imageParams = ImageParams.createPreset("rect", 1);
-			imageView.setImageParams(imageParams);
+			imageView.setOrientationListener(imageParams);
 		}
 
 		ViewGroup containerView = (ViewGroup) v.findViewById(R.id.item_container);
@@ -93,20 +93,20 @@ class CoverListAdapter extends BaseAdapter {
 
 		// reset clears the previous state before a recycled view loads the new photo.
 		imageView.reset();
-		imageView.setSourceType(this.activity.getSourceType(photo));
+		imageView.setSourceType(this.activity.coverTypeOf(photo));
 
 		// Source type 1 loads a 320px remote rendition; other types load the local path.
 		if (imageView.getSourceType() == 1)
-			imageView.setImageUrl(new StringBuilder("http://cdn.example/photos/").append(photo.getOwnerId()).append("/").append(photo.getFileName()).append("!px320").toString());
+			imageView.setImageUrl(new StringBuilder("http://cdn.example/photos/").append(photo.getAlbumId()).append("/").append(photo.getDescription()).append("!px320").toString());
 		else {
-			imageView.setImageUrl(photo.getLocalPath());
+			imageView.setImageUrl(photo.getExifJson());
 		}
 
-		imageView.setOrientation(photo.getOrientation());
+		imageView.applyRotation(photo.normalizeOrientation());
 		// The Photo is kept as the view tag so it can be looked up from the view.
 		imageView.setTag(photo);
 
-		imageView.startLoad();
+		imageView.reload();
 
 		return v;
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dorsarix.album.util.ValidatorUtils;
 import com.dorsarix.album.widget.cover.CTextView;
-import com.dorsarix.album.widget.cover.CoverElementClickListener;
+import com.dorsarix.album.widget.cover.LabelClickListener;
 
 /**
  * Opens the text editor for a tapped cover text element.
  */
-class CoverTextClickListener extends CoverElementClickListener {
+class CoverTextClickListener extends LabelClickListener {
 	final SelectCoverActivity activity;
 
 	CoverTextClickListener(SelectCoverActivity activity) {
@@ -18,26 +18,26 @@ class CoverTextClickListener extends CoverElementClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.currentTextView = ((CTextView) v);
+		this.activity.editingTextView = ((CTextView) v);
 		// A max length of 0 or less marks the text as not editable, and the tap is ignored.
-		if (this.activity.currentTextView.getMaxLength() > 0) {
-			this.activity.openTextEditor(this.activity.editText);
-			int max = this.activity.currentTextView.getMaxLength();
-			this.activity.textWatcher.setEditText(this.activity.editText);
-			this.activity.textWatcher.setCoverView(this.activity.currentTextView);
+		if (this.activity.editingTextView.getTypeCode() > 0) {
+			this.activity.showEditPanel(this.activity.titleEditText);
+			int max = this.activity.editingTextView.getTypeCode();
+			this.activity.textWatcher.setEditText(this.activity.titleEditText);
+			this.activity.textWatcher.setCoverView(this.activity.editingTextView);
 			this.activity.textWatcher.setMaxLength(max);
-			this.activity.updateCharCount(this.activity.currentTextView);
+			this.activity.updateWordCount(this.activity.editingTextView);
 			// Removing the watcher before adding it keeps it from being registered twice on
 			// repeated taps.
-			this.activity.editText.removeTextChangedListener(this.activity.textWatcher);
-			this.activity.editText.addTextChangedListener(this.activity.textWatcher);
+			this.activity.titleEditText.removeTextChangedListener(this.activity.textWatcher);
+			this.activity.titleEditText.addTextChangedListener(this.activity.textWatcher);
 			// setText runs after the watcher is attached, so the character count and the element
 			// text are refreshed at once.
-			this.activity.editText.setText(this.activity.currentTextView.getText());
-			String text = this.activity.editText.getText().toString();
+			this.activity.titleEditText.setText(this.activity.editingTextView.getText());
+			String text = this.activity.titleEditText.getText().toString();
 			// The cursor is placed at the end of any existing text.
 			if (!ValidatorUtils.isEmpty((CharSequence) text))
-				this.activity.editText.setSelection(text.length());
+				this.activity.titleEditText.setSelection(text.length());
 		}
 	}
 }

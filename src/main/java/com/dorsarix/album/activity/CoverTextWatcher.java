@@ -90,13 +90,13 @@ public class CoverTextWatcher implements TextWatcher {
 			this.editText.setSelection(this.editText.getText().length());
 		}
 
-		if (this.coverView.getTextElement() != null) {
-			this.coverView.getTextElement().updateText(s.toString());
+		if (this.coverView.getStyle() != null) {
+			this.coverView.getStyle().setNote(s.toString());
 		}
 
 		// The counter is shown only when a length limit applies.
 		if (this.maxLength > 0)
-			this.activity.updateCharCount(this.coverView);
+			this.activity.updateWordCount(this.coverView);
 	}
 
 	public void setMaxLines(int maxLines) {

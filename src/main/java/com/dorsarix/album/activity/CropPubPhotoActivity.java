@@ -51,7 +51,7 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
         // Releases the crop bitmap and the image view on every exit path, including after a
         // successful publish.
         cropLayout.destroyDrawingCache();
-        photoView.recycle();
+        photoView.clearImage();
         super.finish();
         overridePendingTransition(2130968579, 2130968578);
     }
@@ -153,13 +153,13 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
         cropLayout.setImageView(photoView);
         // type 2 for a local path, 1 for an http url
         if (!photoUrl.startsWith("http")) {
-            photoView.setImagePath(photoUrl);
-            photoView.setImageType(2);
+            photoView.setImageUrl(photoUrl);
+            photoView.setSourceType(2);
         } else { 
-            photoView.setImagePath(photoUrl);
-            photoView.setImageType(1);
+            photoView.setImageUrl(photoUrl);
+            photoView.setSourceType(1);
         }
-        photoView.setCacheTag(tag);
+        photoView.setCacheGroup(tag);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
             WuliImageView imageView = (WuliImageView) findViewById(R.id.image);
             ImageParams params = ImageParams.createSized("rect", lp.width, lp.height);
             params.setOrientation(orientation);
-            imageView.setOrientation(orientation);
-            imageView.setParams(params);
+            imageView.applyRotation(orientation);
+            imageView.setOrientationListener(params);
             // Locks the image only after the view has its final size and params.
             cropLayout.lockImage();
         }

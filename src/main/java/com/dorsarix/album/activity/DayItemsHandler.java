@@ -35,9 +35,9 @@ class DayItemsHandler extends Handler {
 			// Results belonging to another user are reloaded instead, which handles a user switch
 			// mid-load.
 			if (activity.currentUser
-					.getUserId() == userId) {// 数据属于当前用户
+					.getLocalId() == userId) {// 数据属于当前用户
 
-				activity.listView.onRefreshComplete();
+				activity.listView.hideHeader();
 				activity.setDayItems(dayItems);
 				HomeActivity.refreshDayItems(activity, activity.selectedDay);
 			} else {

@@ -35,15 +35,15 @@ class DayItemsUpdateHandler extends Handler {
 			long userId = (Long) objects.get("userid");
 
 			// Data for a different user is reloaded instead of merged.
-			if (activity.currentUser.getUserId() == userId) {// 数据属于当前用户
+			if (activity.currentUser.getLocalId() == userId) {// 数据属于当前用户
 
-				activity.dayAdapter.updateItems(dayItems);
-				activity.dayAdapter.setDataChanged(true);
+				activity.dayAdapter.syncSections(dayItems);
+				activity.dayAdapter.refreshItems(true);
 				long updateTime = System.currentTimeMillis();
 				ConfigPrefs.getInstance().setLastRefreshTime(updateTime);
 				Date d = new Date(updateTime);
 				// Minutes are not zero-padded, so 9:05 shows as "9:5".
-				activity.listView.setLastUpdated((CharSequence) ("最后更新：今天\t"
+				activity.listView.setHeaderTime((CharSequence) ("最后更新：今天\t"
 						+ d.getHours() + ":" + d.getMinutes()));
 			} else {
 				activity.loadDayItems(dayItems, false);

@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		
 		owner.activity.deleteSelectedRecords();
-		owner.activity.storyAdapter.clearSelections();
+		owner.activity.storyAdapter.clearSelection();
 		owner.activity.onSelectionChanged();
 	}
 }

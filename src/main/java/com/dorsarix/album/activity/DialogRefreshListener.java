@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismisses the dialog, then reloads the story items and notifies the adapter and the activity.
  */
 class DialogRefreshListener implements DialogInterface.OnClickListener {
-	final BrowseStoryActivity browseStory;
+	final AdjustStoryClickListener browseStory;
 	
-	DialogRefreshListener(BrowseStoryActivity activity) {
+	DialogRefreshListener(AdjustStoryClickListener activity) {
 		this.browseStory = activity;
 	}
 	

@@ -14,7 +14,7 @@ class DraggableGridDragListener implements DragStartListener {
 	
 	@Override
 	public void onDragStart(boolean setToDrop) {
-		activity.storyAdapter.clearDragState();
+		activity.storyAdapter.clearSelection();
 		activity.storyAdapter.notifyDataSetChanged();
 	}
 }

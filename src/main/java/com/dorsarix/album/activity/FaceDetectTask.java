@@ -56,9 +56,9 @@ implements Runnable {
         int left = (width - cropWidth) / 2;
         int top = (height - cropHeight) / 2;
         RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
-        highlight.setup(this.imageMatrix, imageRect, cropRect, this.activity.circleCrop, this.activity.aspectX != 0 && this.activity.aspectY != 0);
-        this.activity.imageView.resetHighlights();
-        this.activity.imageView.setHighlight(highlight);
+        highlight.initialize(this.imageMatrix, imageRect, cropRect, this.activity.circleCrop, this.activity.aspectX != 0 && this.activity.aspectY != 0);
+        this.activity.imageView.clearHighlights();
+        this.activity.imageView.showHighlight(highlight);
     }
 
     /**
@@ -93,7 +93,7 @@ implements Runnable {
         if (faceRect.bottom > imageRect.bottom) {
             faceRect.inset(faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom);
         }
-        highlight.setup(this.imageMatrix, imageRect, faceRect, this.activity.circleCrop, this.activity.aspectX != 0 && this.activity.aspectY != 0);
+        highlight.initialize(this.imageMatrix, imageRect, faceRect, this.activity.circleCrop, this.activity.aspectX != 0 && this.activity.aspectY != 0);
         this.activity.imageView.addHighlight(highlight);
     }
 

@@ -12,7 +12,7 @@ class FamilyFilterListener implements BooleanCallback {
 	}
 
 	@Override
-	public void onFilterToggled(boolean checked) {
+	public void onToggle(boolean checked) {
 		// Unchecking resets the picture feed cursor so it reloads from its first page.
 		if (!checked) {
 			activity.picLastIndex = null;

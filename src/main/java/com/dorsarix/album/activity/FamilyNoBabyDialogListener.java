@@ -17,7 +17,7 @@ class FamilyNoBabyDialogListener implements android.content.DialogInterface.OnCl
 		dialog.dismiss();
 		// 201 is a custom result code, distinct from RESULT_OK, so the caller can tell a refused
 		// request apart.
-		this.owner.owner.activity.setResult(201);
-		this.owner.owner.activity.finish();
+		this.owner.activity.setResult(201);
+		this.owner.activity.finish();
 	}
 }

@@ -18,11 +18,11 @@ class FamilyTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.activity.typeDialog.dismiss();
-		TextView tv = (TextView) view.findViewById(R.id.tv_item_text);
-		// The chosen item's displayed text is stored in the mobile field, and searchUser reads it
+		this.activity.contactDialog.dismiss();
+		TextView tv = (TextView) view.findViewById(R.id.contact_tel);
+		// The chosen item's displayed text is stored in phoneNumber, and requestFamilyInfo reads it
 		// from there.
-		this.activity.mobile = tv.getText().toString();
-		this.activity.searchUser();
+		this.activity.phoneNumber = tv.getText().toString();
+		this.activity.requestFamilyInfo();
 	}
 }

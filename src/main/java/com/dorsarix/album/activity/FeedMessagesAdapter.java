@@ -63,7 +63,7 @@ class FeedMessagesAdapter extends BaseAdapter {
       portrait.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.height,
           lp.width / 2));
       portrait.setCacheGroup(this.activity.tag);
-      portrait.rotationToDegrees(0);
+      portrait.setDisplayMode(0);
       portrait.setImageParams(ImageParams.createPreset("circle", 2));
 
       // Photo

@@ -16,9 +16,8 @@ class FinishActivityListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		owner.owner.activity
-				.setResult(201);
-		owner.owner.activity.finish();
+		owner.activity.setResult(201);
+		owner.activity.finish();
 
 	}
 

@@ -18,15 +18,15 @@ class GalleryQQListener implements IUiListener {
 	}
 
 	public void onCancel() {
-		activity.qqAuthHelper.onAuthCancel();
+		activity.weiboShare.finish();
 	}
 
 	public void onComplete(Object response) {
-		activity.qqAuthHelper.onAuthComplete((JSONObject) response);
+		activity.weiboShare.saveToken((JSONObject) response);
 		activity.showShareEditor();
 	}
 
 	public void onError(UiError err) {
-		activity.qqAuthHelper.onAuthError(err);
+		activity.weiboShare.handleError(err);
 	}
 }

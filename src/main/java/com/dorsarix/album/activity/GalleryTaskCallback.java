@@ -2,7 +2,7 @@ package com.dorsarix.album.activity;
 
 import android.content.Context;
 
-import com.dorsarix.album.share.tencent.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 /**
  * Same as ShareTaskCallback, but holds the activity directly.
@@ -17,7 +17,7 @@ class GalleryTaskCallback extends AsyncCallbackTask {
 
 	@Override
 	public void onComplete(Object wrapper) {
-		activity.weiboShare.handleResult(wrapper);
+		activity.weiboShare.handleComplete(wrapper);
 		if (activity.inputPanel.isShown()) {
 			activity.hideInputPanel();
 		}

@@ -35,7 +35,7 @@ class GalleryWeiboListener implements WeiboAuthListener {
 	}
 
 	public void onCancel() {
-		AndroidUtils.showToastResource(this.activity,
+		AndroidUtils.showToast(this.activity,
 				R.string.auth_cancel);
 	}
 

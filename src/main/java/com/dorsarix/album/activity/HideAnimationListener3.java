@@ -14,7 +14,7 @@ class HideAnimationListener3 implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation ani) {
 		// The overlay is hidden only once the hide animation ends, so it stays visible while the
 		// animation plays.
-		activity.overlay.setVisibility(View.GONE);
+		activity.maskView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.model.User;
+import com.dorsarix.album.model.Album;
 import com.dorsarix.album.task.HistoryCallback;
 import com.dorsarix.album.task.LoadUserTask;
 
@@ -66,7 +66,7 @@ class HomeDataCallback implements HistoryCallback {
 
 	@Override
 	public void onParentBound() {
-		// The task is built but execute is never called here.
+		// The task starts itself when built.
 		LoadUserTask task = new LoadUserTask(new UserLoadCallback( this ));
 	}
 
@@ -88,17 +88,17 @@ class HomeDataCallback implements HistoryCallback {
 		// description; the checks stop at the first one found.
 		boolean reloadUserInfo = TextUtils.isEmpty(activity.user.getShareDesc());
 		if (!reloadUserInfo) {
-			User user = WuliApplication.getInstance().getParent();
+			Album user = WuliApplication.getInstance().getParent();
 			// A missing parent is skipped and does not force a reload.
 			if (user != null)
 				reloadUserInfo = TextUtils.isEmpty(user.getShareDesc());
 		}
 		
 		if (!reloadUserInfo) {
-			List<User> families = WuliApplication.getInstance().getFamilies();
+			List<Album> families = WuliApplication.getInstance().getFamilies();
 			if (families != null) {
 				for (Iterator iterator = families.iterator(); iterator.hasNext();) {
-					User member = (User) iterator.next();
+					Album member = (Album) iterator.next();
 					if (TextUtils.isEmpty(member.getShareDesc())) {
 						reloadUserInfo = true;
 						break;

@@ -24,7 +24,7 @@ class HomeDataHandler extends Handler {
 
 		HomeActivity.refreshHomeData(activity, objects);
 
-		activity.dayAdapter.setDataChanged(true);
+		activity.dayAdapter.refreshItems(true);
 
 	}
 

@@ -24,13 +24,13 @@ class HomeDataListener implements AlbumListener {
 
 	@Override
 	public void onAlbumItemChanged(Spot spot, Photo item) {
-		activity.dayAdapter.updatePhoto(spot, item);
+		activity.dayAdapter.updateMediaInfo(spot, item);
 		activity.refreshHandler.sendEmptyMessage(0);
 	}
 
 	@Override
 	public void onAlbumItemSelected(Spot spot) {
-		activity.dayAdapter.updateSpot(spot);
+		activity.dayAdapter.updateItemInfo(spot);
 		activity.refreshHandler.sendEmptyMessage(0);
 	}
 

@@ -2,10 +2,10 @@ package com.dorsarix.album.activity;
 
 import android.content.Context;
 
-import com.dorsarix.album.async.callback.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 /**
- * Background load whose result goes to the activity's result handler.
+ * QQ share callback whose result goes to the activity's QQ share helper.
  */
 class HomeDataLoadTask extends AsyncCallbackTask {
     final HomeActivity activity;
@@ -17,7 +17,7 @@ class HomeDataLoadTask extends AsyncCallbackTask {
 
     @Override
     public void onComplete(Object obj) {
-        this.activity.resultHandler.handleResult(obj);
+        this.activity.tencentShare.handleComplete(obj);
         // The main panel is redrawn only while it is shown; a hidden panel keeps stale content
         // until refreshed elsewhere.
         if (this.activity.mainPanel.isShown()) {

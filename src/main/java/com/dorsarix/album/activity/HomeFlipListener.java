@@ -16,12 +16,12 @@ class HomeFlipListener implements FlipCallback {
 
 	@Override
 	public void onFlipStart() {
-		activity.listView.setPullRefreshEnabled(false);
+		activity.listView.setRefreshEnabled(false);
 	}
 
 	@Override
 	public void onFlipEnd() {
-		activity.listView.setPullRefreshEnabled(true);
+		activity.listView.setRefreshEnabled(true);
 	}
 
 }

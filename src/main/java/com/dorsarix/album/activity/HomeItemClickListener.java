@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.model.User;
+import com.dorsarix.album.model.Album;
 
 	/**
 	 * Handles the side menu items: closing the panel, adding a baby, and opening parent profiles.
@@ -39,11 +39,11 @@ import com.dorsarix.album.model.User;
 
 			case R.id.moms_info:
 			case R.id.dads_info:
-				// A profile item carries its User as its tag; a null tag means that parent slot is
+				// A profile item carries its user as its tag; a null tag means that parent slot is
 				// empty.
 				Object object = v.getTag();
 				if (object != null) {
-					User user = (User) object;
+					Album user = (Album) object;
 					intent = new Intent();
 					intent.setClass(activity, SettingUserInfoActivity.class);
 					bundle = new Bundle();

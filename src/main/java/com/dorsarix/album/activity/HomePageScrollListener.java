@@ -17,13 +17,13 @@ class HomePageScrollListener implements ScrollListener {
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onScrollEnd() {
     }
 
     @Override
-    public void onScrollChanged(WuliScrollLayout scrollLayout, int oldIndex, int newIndex) {
+    public void onScrolled(WuliScrollLayout scrollLayout, int oldIndex, int newIndex) {
         // The index is set before the notify call so the redraw uses the new page.
-        this.adapter.setCurrentIndex(newIndex);
+        this.adapter.setCurrentPage(newIndex);
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -21,7 +21,7 @@ class HomeSlideListener implements SideMenuListener {
 		if (percent < 0.5f) {
 			percent = 0.5f;
 		}
-		activity.timelineListView.setScrollEnabled(false);
+		activity.timelineListView.setTouchEnabled(false);
 		activity.maskView.setAlpha(percent);
 	}
 
@@ -35,9 +35,9 @@ class HomeSlideListener implements SideMenuListener {
 		// Only the exact end values change scrolling: 1 enables it, 0 disables it, and values in
 		// between leave it as is.
 		if (percent == 1f) {
-			activity.timelineListView.setScrollEnabled(true);
+			activity.timelineListView.setTouchEnabled(true);
 		} else if (percent == 0f) {
-			activity.timelineListView.setScrollEnabled(false);
+			activity.timelineListView.setTouchEnabled(false);
 		}
 		if (percent < 0.5f) {
 			percent = 0.5f;

@@ -1,8 +1,9 @@
 package com.dorsarix.album.activity;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.R;
 
 class HomeSyncClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -13,7 +14,7 @@ class HomeSyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click starts a sync with no guard against repeated taps.
-        WuliApplication.getInstance().getSyncManager().sync();
+        // Opens the sync-with-PC screen, which runs the upload server while it is open.
+        activity.startActivityWithTransition(new Intent(activity, SyncwithPcActivity.class), R.anim.transition_appear_right, R.anim.transition_disappear_left);
     }
 }

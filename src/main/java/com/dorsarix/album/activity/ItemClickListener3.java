@@ -15,9 +15,8 @@ class ItemClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Object item = v.getTag();
-		// Dismisses the selection before starting the publish, using the MediaItem stored in the
-		// view's tag.
-		activity.dismissSelection();
-		activity.startPublishTask((MediaItem)item);
+		// Hides the panel, then selects the MediaItem stored in the view's tag.
+		activity.hidePanel();
+		activity.selectItem((MediaItem)item);
 	}
 }

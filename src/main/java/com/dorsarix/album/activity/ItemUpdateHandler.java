@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Copies selection state from the message's Spots onto the cached store items and refreshes those
- * rows.
+ * Copies the reply counts (page index) from the message's Spots onto the cached store items and
+ * refreshes those rows.
  */
 class ItemUpdateHandler extends Handler {
 
@@ -29,10 +29,10 @@ class ItemUpdateHandler extends Handler {
 		List<Spot> result = (List<Spot>) msg.obj;
 		for (Spot fitem : result) {
 			Spot item = AreaItemStore.getAreaItemStore().getItem(
-					fitem.getId());
+					fitem.getKey());
 			// Spots not in the store are skipped.
 			if (item != null) {
-				item.setSelected(fitem.isSelected());
+				item.setPageIndex(fitem.getPageIndex());
 				AreaItemStore.getAreaItemStore().updateItem(item);
 
 				selectedBabys.add(item);
@@ -41,7 +41,10 @@ class ItemUpdateHandler extends Handler {
 
 		// An empty result causes no adapter refresh.
 		if (selectedBabys.size() > 0) {
-			activity.dayAdapter.refreshItems(selectedBabys);
+			for (Spot item : selectedBabys) {
+				activity.dayAdapter.updateItemTag(item);
+			}
+			activity.dayAdapter.refreshItems(false);
 		}
 
 	}

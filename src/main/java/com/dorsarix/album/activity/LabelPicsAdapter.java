@@ -14,7 +14,7 @@ import com.dorsarix.album.widget.AsyncImageView;
 import java.util.List;
 
 /**
- * Two-column grid row: each item in the activity's groups is a list of one or two LabelPic
+ * Two-column grid row: each item in the activity's rows is a list of one or two LabelPic
  * entries, left then right.
  */
 class LabelPicsAdapter extends BaseAdapter {
@@ -27,12 +27,12 @@ class LabelPicsAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    return this.activity.groups.size();
+    return this.activity.rows.size();
   }
 
   @Override
   public Object getItem(int position) {
-    return this.activity.groups.get(position);
+    return this.activity.rows.get(position);
   }
 
   @Override
@@ -69,7 +69,7 @@ class LabelPicsAdapter extends BaseAdapter {
       lp.width = metrics.widthPixels / 2 - marginTop * 2;
       lp.height = lp.width;
       leftImg.setLayoutParams(lp);
-      leftImg.setImageParams(ImageParams.createPreset("rect", 1));
+      leftImg.setOrientationListener(ImageParams.createPreset("rect", 1));
 
       View right = convertView.findViewById(R.id.label_pics_right);
       AsyncImageView rightImg = (AsyncImageView) right
@@ -83,7 +83,7 @@ class LabelPicsAdapter extends BaseAdapter {
       lp.width = metrics.widthPixels / 2 - marginTop * 2;
       lp.height = lp.width;
       rightImg.setLayoutParams(lp);
-      rightImg.setImageParams(ImageParams.createPreset("rect", 1));
+      rightImg.setOrientationListener(ImageParams.createPreset("rect", 1));
 
     }
 

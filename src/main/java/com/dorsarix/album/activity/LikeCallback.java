@@ -24,7 +24,7 @@ class LikeCallback implements LikeListener {
 			story.setVisibility(story.getVisibility() - 1);
 			story.setPosition(0);
 		}
-		this.parent.activity.storyAdapter.updateItem(story);
-		this.parent.activity.picAdapter.updateItem(story);
+		this.parent.activity.storyAdapter.updateStory(story);
+		this.parent.activity.picAdapter.updateStory(story);
 	}
 }

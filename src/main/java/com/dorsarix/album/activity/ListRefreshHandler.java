@@ -22,9 +22,9 @@ class ListRefreshHandler extends Handler {
 		if (msg.what == 0) {
 			activity.dayAdapter.notifyDataSetChanged();
 		} else if (msg.what == 1) {
-			activity.dayAdapter.setDataChanged(true);
+			activity.dayAdapter.refreshItems(true);
 			Spot spot = (Spot) msg.obj;
-			int headerPos = activity.dayAdapter.getPosition(spot);
+			int headerPos = activity.dayAdapter.indexOfItem(spot);
 			// A position outside the adapter, including -1 for not found, is not scrolled to.
 			if (headerPos > -1 && headerPos < activity.dayAdapter.getCount()) {
 				activity.listView

@@ -79,7 +79,7 @@ class LoadLocalPhotosTask extends AsyncTask {
 						new PhotoHolder(
 								activity,
 								info);
-				activity.photoHolders.add(ph);
+				activity.photoEntries.add(ph);
 			}
 		}
 		
@@ -88,7 +88,7 @@ class LoadLocalPhotosTask extends AsyncTask {
 	
 	protected void onPhotosLoaded(List obj) {
 		loadingDialog.dismiss();
-		activity.showPhotos();
+		activity.refreshList();
 	}
 	
 	@Override

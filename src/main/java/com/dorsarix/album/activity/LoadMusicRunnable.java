@@ -14,7 +14,7 @@ class LoadMusicRunnable implements Runnable {
 	}
 
 	public void run() {
-		MusicDownloader downloader = new MusicDownloader(activity.story.getMusicUrl(),
+		MusicDownloader downloader = new MusicDownloader(activity.story.getOwner(),
 				new MusicLoadCallback(this));
 
 		downloader.download();

@@ -64,7 +64,7 @@ public class LookforFamily1Activity extends WuliActivity implements
 		Handler handler = new Handler();
 		// Posted 500 ms after every resume rather than called directly, so the keyboard opens on
 		// each return to this screen.
-		handler.postDelayed(new ShowKeyboardTask(this), 500);
+		handler.postDelayed(new LookforFamilyRefresher(this), 500);
 		super.onResume();
 	}
 	
@@ -84,7 +84,7 @@ public class LookforFamily1Activity extends WuliActivity implements
 	}
 
 	@Override
-	public void onInviteError(int code, String name) {
+	public void onInviteAction(int code, String name) {
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class LookforFamily1Activity extends WuliActivity implements
 			builder.setMessage("对方也未填写宝宝信息，请填写宝宝信息后，再来邀请对方吧");
 		}
 		
-		builder.setPositiveButton("确定", new DialogConfirmListener(this));
+		builder.setPositiveButton("确定", new LookforFamilyDismissListener(this));
 		builder.create().show();
 	}
 
@@ -149,7 +149,7 @@ public class LookforFamily1Activity extends WuliActivity implements
 				return ;
 			}
 			// The task gets this activity and a callback bound to the entered number.
-			LoginTask loginTask = new LoginTask(this, phoneValue, new PhoneInviteCallback(this, phoneValue));
+			LoginTask loginTask = new LoginTask(this, phoneValue, new FamilyInviteCallback(this, phoneValue));
 			loginTask.execute();
 			break;
 		case R.id.wuli_header_back:

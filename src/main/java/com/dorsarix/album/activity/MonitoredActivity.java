@@ -43,7 +43,7 @@ public class MonitoredActivity extends WuliActivity {
     protected void onStart() {
         super.onStart();
         for (LifecycleListener listener : listeners) {
-            listener.onActivityPaused(this);
+            listener.onActivityStarted(this);
         }
     }
 
@@ -51,7 +51,7 @@ public class MonitoredActivity extends WuliActivity {
     protected void onStop() {
         super.onStop();
         for (LifecycleListener listener : listeners) {
-            listener.onActivityResumed(this);
+            listener.onActivityStopped(this);
         }
     }
 

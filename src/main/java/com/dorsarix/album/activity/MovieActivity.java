@@ -73,9 +73,9 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     private int lastRandomIndex = -1;
     private int pageIndex;
 
-    Handler timeoutHandler = new TimeoutHandler(this);
+    Handler timeoutHandler = new MovieTransformHandler(this);
 
-    Handler displayHandler = new DisplayHandler(this);
+    Handler displayHandler = new MovieAnimationHandler(this);
 
     private int failCount = 0;
 
@@ -136,7 +136,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
 
     @Override
     protected void onResume() {
-        AsyncMediaLoader.getInstance().resumeGroup(tag);
+        AsyncMediaLoader.getInstance().setCurrentGroup(tag);
         super.onResume();
     }
 
@@ -227,8 +227,8 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     }
 
     final void loadStoryCover() {
-        if (story.hasMusic()) {
-            AsyncMediaLoader.getInstance().load(tag, story.getMusicUrl(), new MoviePlaybackListener(this), null);
+        if (story.hasCoverImage()) {
+            AsyncMediaLoader.getInstance().addListener(tag, story.getCoverImageUrl(), new MoviePlaybackListener(this), null);
         }
     }
 
@@ -249,7 +249,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         // pageIndex is post-incremented, so it always names the next page to show.
         currentPage = (Photo) story.getPhotos().get(pageIndex++);
 
-        if (currentPage.getShowType() == 1) {// 纯图
+        if (currentPage.getPosition() == 1) {// 纯图
             if (currentImageView == null) {
                 currentImageView = imageViewA;
             }
@@ -266,7 +266,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
             }
             visibleView = currentScrollText;
 
-            currentScrollText.setText(currentPage.getText());
+            currentScrollText.setText(currentPage.getLocalPath());
         }
 
         visibleView.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     }
 
     final void startAnimation() {
-        if (currentPage.getShowType() == 1) {// 纯图
+        if (currentPage.getPosition() == 1) {// 纯图
             ZoomImageView imageView = currentImageView;
             Bitmap bitmap = imageView.getBitmap();
             if (bitmap == null) return;
@@ -310,22 +310,22 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
      */
     private String resolvePageSource(Photo currentPage) {// 决定图片真正的url
         String path = null;
-        if (!TextUtils.isEmpty(currentPage.getFileName())) {
+        if (!TextUtils.isEmpty(currentPage.getDescription())) {
             // A photo with story id 0 falls back to the story's own id.
-            long storyId = currentPage.getStoryId() == 0 ? story.getId() : currentPage.getStoryId();
-            String url = "http://photos.example/images/" + storyId + "/" + currentPage.getFileName() + "!px640";
-            String localPath = ImageLoader.getInstance().getImageCache().getCachePath(url);
+            long storyId = currentPage.getAlbumId() == 0 ? story.getUserId() : currentPage.getAlbumId();
+            String url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px640";
+            String localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
             // Prefers a cached 640 px copy, then a cached 320 px copy; with neither cached it asks
             // for 640 px from the network.
             if (new File(localPath).exists()) {
                 path = url;
             } else {
-                url = "http://photos.example/images/" + storyId + "/" + currentPage.getFileName() + "!px320";
-                localPath = ImageLoader.getInstance().getImageCache().getCachePath(url);
+                url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px320";
+                localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
                 if (new File(localPath).exists()) {
                     path = url;
                 } else {
-                    url = "http://photos.example/images/" + storyId + "/" + currentPage.getFileName() + "!px640";
+                    url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px640";
                     path = url;
                 }
             }
@@ -351,7 +351,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
 
         Bitmap bitmap = null;
         if (path.startsWith("http://")) {
-            bitmap = ImageLoader.getInstance().getImageCache().getBitmap(path, tag);
+            bitmap = ImageLoader.getInstance().getImageCache().loadBitmap(path, tag);
         } else {
             bitmap = ImageUtil.decodeSampledBitmap(path, imageScaler, tag + path);
         }
@@ -364,11 +364,11 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         }
     }
 
-    private Bitmap prepareBitmap(ZoomImageView imageView, Bitmap bitmap, String path) {
+    Bitmap prepareBitmap(ZoomImageView imageView, Bitmap bitmap, String path) {
 
         String file = null;
         if (path.startsWith("http://")) {
-            file = ImageLoader.getInstance().getImageCache().getCachePath(path);
+            file = ImageLoader.getInstance().getImageCache().getFilePath(path);
         } else {
             file = path;
         }
@@ -430,7 +430,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         return newBitmap;
     }
 
-    private void showBitmap(ZoomImageView imageView, Bitmap bitmap) {
+    void showBitmap(ZoomImageView imageView, Bitmap bitmap) {
         // 调整大小
         int bwidth = bitmap.getWidth();
         int bheight = bitmap.getHeight();
@@ -449,7 +449,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
 
         imageView.scale = 1;
 
-        Matrix matrix = imageView.getDisplayMatrix();
+        Matrix matrix = imageView.getZoomMatrix();
         Random random = new Random();
         int temp = lastRandomIndex;
         // Draws until the value differs from the previous one, so two pages in a row never get the
@@ -521,7 +521,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     }
 
     @Override
-    public void onPageChanged() {
+    public void onComplete() {
         // The view to show is handed to displayHandler so the change happens on the main thread.
         Message msg = displayHandler.obtainMessage();
         msg.obj = visibleView;

@@ -157,11 +157,6 @@ public class NewRegisterActivity extends WuliActivity implements View.OnClickLis
                 overridePendingTransition(R.anim.activity_bottombtm_out, R.anim.activity_topbtm_in);
                 break;
 
-            // Raw resource id, tied to the generated R values of this build.
-            case 2131165442:
-                submitRegistration();
-                break;
-
             case R.id.tv_login:
                 Intent intent = new Intent();
                 intent.setClass(this, NewLoginActivity.class);
@@ -182,12 +177,12 @@ public class NewRegisterActivity extends WuliActivity implements View.OnClickLis
                 }
 
                 // Changing to the same phone as the current user is refused; the dialog shows only
-                // when isPhoneChangeAllowed returns false, and the click ends either way.
-                if (registerType == NewRegisterActivity.TYPE_CHANGE_PHONE &&  mobile.equals(WuliApplication.getInstance().getCurrentUser().getPhone())) {
+                // while the activity is not paused, and the click ends either way.
+                if (registerType == NewRegisterActivity.TYPE_CHANGE_PHONE &&  mobile.equals(WuliApplication.getInstance().getCurrentUser().getShareImage())) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                     alertBuilder.setMessage("新的手机号不能与原手机号重复，请重新输入新的手机号");
                     alertBuilder.setPositiveButton("确定", new RegisterDismissListener(this));
-                    if (!isPhoneChangeAllowed()) {
+                    if (!isPaused()) {
                         AlertDialog dialog = alertBuilder.create();
                         dialog.show();
                     }

@@ -159,7 +159,7 @@ public class PhotoGridAdapter extends BaseAdapter
 		vlp.width = (display.getWidth()/4) - (vgap/2);
 		vlp.height = vlp.width;
 		im.setLayoutParams(vlp);
-		im.setImageParams(ImageParams.createPreset("rect", 2));
+		im.setOrientationListener(ImageParams.createPreset("rect", 2));
 		
 		View hv=v.findViewById(R.id.whitebox);
 		vlp=hv.getLayoutParams();

@@ -12,7 +12,7 @@ class PicTabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onStateIndex(int position) {
 		this.activity.picAdapter.setScrollState(position);
 		// Only position 0 triggers a redraw of the picture list.
 		if (position == 0) {
@@ -21,7 +21,7 @@ class PicTabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onToggleChanged(boolean isSwitchOn) {
+	public void onStateToggle(boolean isSwitchOn) {
 		// Sets the shared bitmap cache's FIFO mode, as TabListener does.
 		if (isSwitchOn) {
 			BitmapCache.getInstance().setFifo(true);

@@ -27,13 +27,12 @@ class PicsResponseHandler implements JsonCallback {
 		if (json.containsKey("is_end")) {
 			 // is_end equal to 0 means more pages remain; a missing key leaves hasMore unchanged.
 			 boolean hasMore = json.getIntValue("is_end") == 0;
-			 activity.listView.setHasMore(hasMore);
+			 activity.listView.setFooterEnabled(hasMore);
 		}
 
 		//reset pull down and pull up
-		activity.listView.onLoadMoreComplete();
-		// Both loading indicators are reset before parsing, even when the response has no pics.
-		activity.listView.onRefreshComplete((CharSequence)null);
+		// The loading indicators are reset before parsing, even when the response has no pics.
+		activity.listView.finishLoading((CharSequence)null);
 		
 		if(json.containsKey("pics")){
 			JSONArray jsonArray=json.getJSONArray("pics");

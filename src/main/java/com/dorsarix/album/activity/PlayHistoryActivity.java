@@ -62,13 +62,13 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 	int[] colors = new int[] { -11882578, -6266161, -1605828, -4670721,
 			-763302 };
 
-	private View clickView;
+	View clickView;
 	
 	private WebView webView;
 
 	MessageDialog bgView;
 	
-	private View loadingView;
+	View loadingView;
 
 	private final int animDuration = 1200;
 
@@ -284,7 +284,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			onError();
 	}
 
-	private void showHistory(String date, List pics) {
+	void showHistory(String date, List pics) {
 
 		try {
 			String[] messages = getResources().getStringArray(R.array.welcomemesage_array);
@@ -309,7 +309,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			dayText.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
 			dateText.setText(sdf.format(theDate));
 			
-			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getAvatar();
+			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
 			if(!TextUtils.isEmpty(bbAvatar.getPath())){
 				if(bbAvatar.getTakenTime() < dateLong){
 					ageView.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 					ageView.setPrefix(bbAvatar.getPath());
 					ageView.formatTime(bbAvatar.getTakenTime());
 					
-					ageView.setCurrentTime(dateLong);
+					ageView.setTimestamp(dateLong);
 				}
 			}else {
 				ageView.setVisibility(View.INVISIBLE);

@@ -22,10 +22,10 @@ class PlayHistoryFadeHandler extends Handler
 	{
 		// Any message ends playback. The player is stopped and removed (8, GONE) before the end
 		// layout is shown (0, VISIBLE).
-		activity.playerView.stopPlay();
-		activity.playerView.setVisibility(8);
-		activity.endLayout.setVisibility(0);
-		View btnView = activity.endLayout.findViewById(R.id.some_later_btn);
+		activity.animImage.release();
+		activity.animImage.setVisibility(8);
+		activity.clickView.setVisibility(0);
+		View btnView = activity.clickView.findViewById(R.id.some_later_btn);
 		AlphaAnimation fadeOut = new AlphaAnimation(1F, 0.0F);
 		fadeOut.setDuration(1200L);
 		fadeOut.setFillAfter(true);

@@ -17,11 +17,11 @@ class PlayHistoryHideListener implements Animation.AnimationListener
 	{
 		// Visibility 4 (INVISIBLE) keeps the title views' space, while 8 (GONE) frees the intro's.
 		// Playback starts only once the hide animation has finished.
-		activity.titleImage.setVisibility(4);
-		activity.titleText.setVisibility(4);
-		activity.subtitleText.setVisibility(4);
-		activity.introLayout.setVisibility(8);
-		activity.playerView.startPlay();
+		activity.dayText.setVisibility(4);
+		activity.titleView.setVisibility(4);
+		activity.subtitleView.setVisibility(4);
+		activity.loadingView.setVisibility(8);
+		activity.animImage.start4();
 	}
 
 	public void onAnimationRepeat(Animation animation)

@@ -23,6 +23,6 @@ class PlayHistoryLoadTask implements Runnable
 	 */
 	public void run()
 	{
-		PlayHistoryActivity.access$2700(activity, title, list);
+		activity.showHistory(title, list);
 	}
 }

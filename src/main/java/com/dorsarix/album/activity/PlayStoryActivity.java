@@ -103,7 +103,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 		if (filePath.startsWith("http://")) {
 			filePath = ImageLoader.getInstance().getImageCache()
-					.getCachePath(filePath);
+					.getFilePath(filePath);
 			isFromCache = true;
 		}
 		// EXIF rotation is applied only to local files. A remote URL has already been swapped for
@@ -201,7 +201,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 			photoUrl = "http://media-one.example/photos/"
 					+ albumId + "/" + photo.getDescription() + "!px640";
 			String cachePath = ImageLoader.getInstance().getImageCache()
-					.getCachePath(photoUrl);
+					.getFilePath(photoUrl);
 			File file = new File(cachePath);
 			if (file.exists()) {
 
@@ -209,7 +209,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 				photoUrl = "http://media-one.example/photos/"
 						+ albumId + "/" + photo.getDescription() + "!px320";
 				String smallCachePath = ImageLoader.getInstance()
-						.getImageCache().getCachePath(photoUrl);
+						.getImageCache().getFilePath(photoUrl);
 				file = new File(smallCachePath);
 				if (file.exists()) {
 
@@ -228,7 +228,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	/**
 	 * Sets alpha on the group and also recursively on every descendant.
 	 */
-	private void setViewAlpha(View view, float alpha) {
+	void setViewAlpha(View view, float alpha) {
 		if (view instanceof ViewGroup) {
 			ViewGroup viewGroup = (ViewGroup) view;
 			viewGroup.setAlpha(alpha);
@@ -247,7 +247,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	 */
 	private void bindPageView(View view, int width, int height) {
 		DisplayMetrics display = getResources().getDisplayMetrics();
-		MediaItem user = WuliApplication.getInstance().getCurrentUser().getProfile();
+		MediaItem user = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
 
 		view.setLayoutParams(new ViewGroup.LayoutParams(display.widthPixels,
 				height));
@@ -382,7 +382,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		if (story.hasCoverImage()) {
 			playerView.setVisibility(View.VISIBLE);
 
-			flashSong.bindData(tag, story.getVoiceLength(),
+			flashSong.bindData(tag, story.getLikeCount(),
 					story.getCoverImageUrl(),
 					new int[] { R.drawable.icon_play_story,
 							R.drawable.icon_stop_story,
@@ -410,7 +410,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		int diffHeight = imageDiffHeight;
 
 		photoView.scale = 1.0f;
-		Matrix matrix = photoView.getDisplayMatrix();
+		Matrix matrix = photoView.getZoomMatrix();
 		// 取一个和上次不同的随机序号
 		Random r = new Random();
 		int oldIndex = randomIndex;
@@ -470,7 +470,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		textA.setBackgroundColor(getResources().getColor(
 				R.color.translucent_black));
 		container.addView(textA);
-		textA.setAutoScrollListener(this);
+		textA.setScrollListener(this);
 
 		layoutParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -484,7 +484,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		textB.setBackgroundColor(getResources().getColor(
 				R.color.translucent_black));
 		container.addView(textB);
-		textB.setAutoScrollListener(this);
+		textB.setScrollListener(this);
 
 		ImageLoader loader = ImageLoader.getInstance();
 		loader.setCurrentKey(tag);
@@ -513,8 +513,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 			0.0f);
 	AlphaAnimation fadeInPage = new PlayStoryFadeInAnimation(this, 0.0f, 1.0f);
 
-	PlayStoryAnimationListener leftTransition;
-	PlayStoryAnimationListener rightTransition;
+	PlayStoryAnimationListener fadeInListener;
+	PlayStoryAnimationListener fadeOutListener;
 
 	final void loadVoice() {
 		if (!story.hasCoverImage()) {
@@ -586,8 +586,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		}
 	}
 
-	Handler uiHandler = new PlayStoryUpdateHandler(this);
-	Handler timerHandler = new PlayStoryMatrixHandler(this);
+	Handler pageHandler = new PlayStoryUpdateHandler(this);
+	Handler zoomHandler = new PlayStoryMatrixHandler(this);
 	View activeView;
 
 	@Override
@@ -597,8 +597,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	}
 
 	@Override
-	public void onScrollFinished() {
-		Message msg = uiHandler.obtainMessage();
+	public void onComplete() {
+		Message msg = pageHandler.obtainMessage();
 		msg.obj = activeView;
 		msg.sendToTarget();
 	}
@@ -607,7 +607,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		Bitmap bitmap;
 		if (filePath.startsWith("http://")) {
 			bitmap = ImageLoader.getInstance().getImageCache()
-					.getBitmap(filePath, tag);
+					.loadBitmap(filePath, tag);
 		} else {
 			bitmap = ImageUtil.decodeSampledBitmap(filePath, imageStyle, tag
 					+ filePath);
@@ -680,7 +680,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 					Bitmap bitmap;
 					if (photoUrl.startsWith("http://")) {
 						bitmap = ImageLoader.getInstance().getImageCache()
-								.getBitmap(photoUrl, tag);
+								.loadBitmap(photoUrl, tag);
 						if (bitmap == null) {
 							PlayStoryImageLoadListener loadListener = new PlayStoryImageLoadListener(
 									this);
@@ -724,7 +724,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 						currentText = textA;
 					}
 					targetView = currentText;
-					currentText.setScrollText(currentItem.photo.getLocalPath());
+					currentText.setText(currentItem.photo.getLocalPath());
 					search = false;
 				}
 
@@ -815,10 +815,10 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 			bg.setOnClickListener(new PlayStoryCloseClickListener(this));
 			if (story.hasCoverPhotoKey()) {
 				ElementMap map = story.getCreator();
-				CoverViewBuilder.bindStory(map, story);
+				CoverViewBuilder.fillElements(map, story);
 
 				try {
-					bg.addView(CoverViewBuilder.createView(this, map, 3, null,
+					bg.addView(CoverViewBuilder.buildCover(this, map, 3, null,
 							null));
 				} catch (IOException e) {
 
@@ -842,8 +842,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		fadeOut.setDuration(1500);
 		fadeOutPage.setDuration(2000);
 
-		leftTransition = new PlayStoryAnimationListener(this);
-		rightTransition = new PlayStoryAnimationListener(this);
+		fadeInListener = new PlayStoryAnimationListener(this);
+		fadeOutListener = new PlayStoryAnimationListener(this);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class PlayStoryDisplayRunnable implements Runnable
 	public void run()
 	{
 		// Redraws the flip controller's current page.
-		activity.flipController.refreshPage();
+		activity.flipView.refreshPage();
 	}
 }

@@ -18,6 +18,6 @@ class PlayStoryFadeInAnimation extends AlphaAnimation
 	{
 		// flipController's alpha rises from 0 to 1 with time, whatever from/to values were passed
 		// to the constructor.
-		activity.flipController.setAlpha(interpolatedTime);
+		activity.flipView.setAlpha(interpolatedTime);
 	}
 }

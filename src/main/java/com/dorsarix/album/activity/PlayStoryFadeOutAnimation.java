@@ -17,6 +17,6 @@ class PlayStoryFadeOutAnimation extends AlphaAnimation
 	{
 		// Super is not called. flipController's alpha falls from 1 to 0 with time, whatever
 		// from/to values were passed.
-		activity.flipController.setAlpha(1.0F - interpolatedTime);
+		activity.flipView.setAlpha(1.0F - interpolatedTime);
 	}
 }

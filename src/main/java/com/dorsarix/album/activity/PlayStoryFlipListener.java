@@ -14,7 +14,7 @@ class PlayStoryFlipListener implements PlayerControlListener
 		activity = a;
 	}
 
-	public void onCountEntered(int i)
+	public void onProgress(int i)
 	{
  	}
 

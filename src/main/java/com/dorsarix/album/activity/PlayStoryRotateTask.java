@@ -29,7 +29,7 @@ class PlayStoryRotateTask extends TimerTask
 		// once the photo has reached the maximum zoom, stop the timer and move on to the next page
 		if (item.photoView.scale >= activity.maxZoom)
 		{
-			activity.zoomTimer.cancel();
+			activity.timer.cancel();
 			Message finishMsg = new Message();
 			finishMsg.obj = item;
 			activity.pageHandler.sendMessage(finishMsg);

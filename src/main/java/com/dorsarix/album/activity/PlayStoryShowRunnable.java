@@ -17,7 +17,7 @@ class PlayStoryShowRunnable implements Runnable
 	{
 		// The container is shown before the first page message, whose obj carries activeView to
 		// pageHandler.
-		activity.playContainer.setVisibility(0);
+		activity.container.setVisibility(0);
 		Message msg = activity.pageHandler.obtainMessage();
 		msg.obj = activity.activeView;
 		msg.sendToTarget();

@@ -26,8 +26,8 @@ class PlayStoryUpdateHandler extends Handler
 		// page fade-in and plain fade-out together.
 		if (activity.currentItem.transitionType == 0)
 		{
-			PlayStoryActivity.access$3200(activity, activity.flipController, 1.0F);
-			activity.flipController.setSelection(0);
+			activity.setViewAlpha(activity.flipView, 1.0F);
+			activity.flipView.setSelection(0);
 			// The shared listeners are retargeted on every switch, so each target must be set
 			// before its animation starts.
 			activity.fadeInListener.setTargetView(activity.activeView);
@@ -43,7 +43,7 @@ class PlayStoryUpdateHandler extends Handler
 			// this switch.
 			if (!activity.showHeader)
 			{
-				PlayStoryActivity.access$3200(activity, activity.flipController, 1.0F);
+				activity.setViewAlpha(activity.flipView, 1.0F);
 				activity.fadeInListener.setTargetView(activity.activeView);
 				activity.fadeInPage.setAnimationListener(activity.fadeInListener);
 				activity.activeView.startAnimation(activity.fadeInPage);

@@ -59,7 +59,7 @@ public class PlayVoiceActivity extends WuliActivity implements
 	}
 
 	@Override
-	public void onLoadStart(String key, String url, Object extra) {
+	public void onStart2(String key, String url, Object extra) {
 
 	}
 

@@ -17,7 +17,7 @@ class ProgressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.listView.onRefreshComplete();
+		activity.listView.hideHeader();
 		if (activity.loadingDialog != null) {
 			// Dismissing may throw if the window is already gone; the reference is then kept.
 			try {

@@ -86,7 +86,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 		}
 
 		List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
-				.getLabels();
+				.getPages();
 		if (sceneList.size() > 0) {
 			labelContainer.setVisibility(View.VISIBLE);
 			for (int i = 0; i < sceneList.size(); i++) {

@@ -102,7 +102,7 @@ public class PublishedPhotoAdapter extends BaseAdapter {
         layoutParam.width= display.getWidth()/4 - GWC / 2 ;
         layoutParam.height = layoutParam.width;
         view.setLayoutParams(layoutParam);   
-        view.setBitmapProcessor(ImageParams.createPreset("rect",2));
+        view.setOrientationListener(ImageParams.createPreset("rect",2));
         View frame = (View) item.findViewById(R.id.photoframe);
         layoutParam = frame.getLayoutParams();  
         layoutParam.width= display.getWidth()/4 - GWC;
@@ -159,7 +159,7 @@ public class PublishedPhotoAdapter extends BaseAdapter {
 				photoview.setImageUrl(photo.photo.getPath());
 				photoview.setTag(photo);
 				photoview.setTag(new Object[]{photoview.getImageUrl(),photoview.getImageRotation()});
-				photoview.setOnClickListener(activity.photoClickListener);
+				photoview.setOnClickListener(activity.cropClickListener);
 				photoview.reload();
 			}
 			hint.setVisibility(View.GONE);

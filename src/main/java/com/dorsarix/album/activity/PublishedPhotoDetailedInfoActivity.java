@@ -120,11 +120,9 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				params.height, params.width / 2));
 		portrait.setCacheGroup(tag);
 
-		portrait.rotationToDegrees(0);
+		portrait.setDisplayMode(0);
 		ImageParams imageParams = ImageParams.createPreset("circle", 2);
-		// This circle preset replaces the shape processor set just above, because the later
-		// setBitmapProcessor call wins.
-		portrait.setBitmapProcessor(imageParams);
+		portrait.setOrientationListener(imageParams);
 		portrait.reset();
 
 		Album user = photo.getSettings();
@@ -157,7 +155,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		imageParam.height = imageParam.width;
 		asyncImageView.setLayoutParams(imageParam);
 		ImageParams imageparams = ImageParams.createPreset("rect", 0);
-		asyncImageView.setBitmapProcessor(imageparams);
+		asyncImageView.setOrientationListener(imageparams);
 		asyncImageView.reset();
 		asyncImageView.setSourceType(1);
 		asyncImageView.setImageUrl("http://assets.example/label/photos/"
@@ -351,7 +349,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				TTagView view = new TTagView(this, imageParams.getQuality(),
 						imageParams.getType());
 				TextView btn = (TextView) view
-						.findViewById(R.id.quick_reply_label_text);
+						.findViewById(R.id.tag_text2);
 				btn.setText(imageParams.getName());
 				// Bounds are set before the position so the tag view can place itself within the
 				// container size.
@@ -462,13 +460,13 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			replyAdapter = new CommentAdapter(this, tag, this,
 					"http://pictures.example/label/photos/");
 			replyListView.setAdapter(replyAdapter);
-			onLoadMore(false);
+			onToggle(false);
 		} else {
 			new LoadPhotoTask(this, photo, this).execute();
 		}
 	}
 
-	private String formatDuration(long duration) {
+	String formatDuration(long duration) {
 		// The argument is whole seconds, e.g. 125 gives "02:05"; minutes are not capped at 59, so
 		// 3700 gives "61:40".
 		int seconds = (int) duration;
@@ -742,7 +740,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	}
 
 	@Override
-	public void onLoadMore(boolean replace) {
+	public void onToggle(boolean replace) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		String id = photo.getName();
 		FamilyDataTask task = new FamilyDataTask(this, this,
@@ -766,7 +764,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 
 		// Every tapped comment is stamped with replyIndex before the own/other branch, whichever
 		// branch runs.
-		adapter.getComment().setIndex(replyIndex);
+		adapter.getComment().setStatus(replyIndex);
 		int size = selectedReplies.size();
 		if (adapter.isOwn()) {
 			// For own replies the selection flag is toggled first, and the delete dialog opens
@@ -791,7 +789,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			adapter.setSelected(!adapter.isSelected());
 			PhotoInfo2 info = new PhotoInfo2(this);
 			info.adapter = adapter;
-			info.time = adapter.getComment().getId();
+			info.time = adapter.getComment().getStartTime();
 			// Lookup goes through indexOf, so it finds an existing entry only by the equality
 			// PhotoInfo2 defines; the type field counts how many times this reply id is currently
 			// selected.
@@ -812,7 +810,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			} else {
 				if (adapter.isSelected()) {
 					info.type = 1;
-					info.time = adapter.getComment().getId();
+					info.time = adapter.getComment().getStartTime();
 					selectedReplies.add(info);
 				}
 			}
@@ -833,7 +831,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				Iterator itr = selectedReplies.iterator();
 				while (itr.hasNext()) {
 					PhotoInfo2 info2 = (PhotoInfo2) itr.next();
-					html = html + info2.adapter.getComment().getUserName()
+					html = html + info2.adapter.getComment().getSummary()
 							+ ",";
 				}
 				if (html.length() > 0) {

@@ -12,8 +12,8 @@ class PublishedPhotoExpandClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The description goes from a single line to at most three.
-        activity.descriptionText.setSingleLine(false);
-        activity.descriptionText.setMaxLines(3);
+        // The reply input goes from a single line to at most three.
+        activity.replyInput.setSingleLine(false);
+        activity.replyInput.setMaxLines(3);
     }
 }

@@ -16,28 +16,28 @@ class PublishedPhotoLikeCallback implements LikeListener {
         activity = a;
     }
 
-    public void onLikeChanged(int liked) {
-        ImageView imageView = (ImageView) activity.praiseLayout.findViewById(R.id.praise_btn);
+    public void onLikeResult(int liked) {
+        ImageView imageView = (ImageView) activity.headerView.findViewById(R.id.like_icon);
         // Any value other than 1 counts as unliked and lowers the count by one. The count stays
         // right only if each call flips the state.
         if (liked == 1) {
-            activity.albumGroup.setLikeCount(
-                activity.albumGroup.getLikeCount() + 1);
-            activity.albumGroup.setLiked(1);
-            imageView.setImageResource(R.drawable.pic_praised);
+            activity.photo.setVisibility(
+                activity.photo.getVisibility() + 1);
+            activity.photo.setPosition(1);
+            imageView.setImageResource(R.drawable.btn_like_selected);
         } else {
-            activity.albumGroup.setLikeCount(
-                activity.albumGroup.getLikeCount() - 1);
-            activity.albumGroup.setLiked(0);
-            imageView.setImageResource(R.drawable.pic_praise);
+            activity.photo.setVisibility(
+                activity.photo.getVisibility() - 1);
+            activity.photo.setPosition(0);
+            imageView.setImageResource(R.drawable.btn_like);
         }
-        ((TextView) activity.praiseLayout.findViewById(
-            R.id.praise_text)).setText((new StringBuilder("\u8d5e")).append(
+        ((TextView) activity.headerView.findViewById(
+            R.id.like_text)).setText((new StringBuilder("\u8d5e")).append(
             String
-                .valueOf(activity.albumGroup.getLikeCount()))
+                .valueOf(activity.photo.getVisibility()))
             .toString());
         // Other screens receive the updated group after the local count and icon have changed.
         UserDispatcher.getInstance().dispatchUserLoaded(
-            activity.albumGroup);
+            activity.photo);
     }
 }

@@ -19,15 +19,15 @@ class PublishedPhotoMenuClickListener implements View.OnClickListener {
         // Only the delete item starts work, but the menu dialog is dismissed after any click.
         switch (v.getId()) {
 
-            case R.id.delete_git:
+            case R.id.delete_btn:
                 // ItemTask works on the album group, and its callback closes this screen when the
                 // result arrives.
-                new ItemTask(activity, activity.albumGroup,
+                new ItemTask(activity, activity.photo,
                     new PublishedPhotoDeleteCallback(this)).execute(new Void[0]);
                 break;
 
         }
-        activity.menuDialog.dismiss();
+        activity.dialog.dismiss();
         return;
     }
 }

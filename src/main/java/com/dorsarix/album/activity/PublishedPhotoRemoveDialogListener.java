@@ -21,6 +21,6 @@ class PublishedPhotoRemoveDialogListener implements
         dialog.dismiss();
         // Only clears the selection; the adapter refresh redraws the row without it.
         adapter.setSelected(false);
-        activity.commentAdapter.notifyDataSetChanged();
+        activity.replyAdapter.notifyDataSetChanged();
     }
 }

@@ -28,7 +28,7 @@ class PublishedPhotoStoryCallback implements StoryBrowseListener {
         if (user != null)
             data.putSerializable("user", user);
         intent.putExtras(data);
-        activity.startActivityWithAnimation(intent,
+        activity.startActivityWithTransition(intent,
             2130968579, 2130968578);
     }
 }

@@ -26,7 +26,7 @@ class PublishedPhotoTagClickListener implements View.OnClickListener {
         String str = ((TTagView) v).getText2();
         data.putString("label", str);
         intent.putExtras(data);
-        activity.startActivityWithAnimation(intent,
+        activity.startActivityWithTransition(intent,
             R.anim.search_out, R.anim.search_in);
     }
 }

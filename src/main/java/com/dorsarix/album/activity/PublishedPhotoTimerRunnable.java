@@ -11,12 +11,12 @@ class PublishedPhotoTimerRunnable implements Runnable {
 
     public void run() {
         try {
-            // Whole seconds since publishTime, e.g. 65 400 ms gives 65. Reposts itself every
+            // Whole seconds since recordStartTime, e.g. 65 400 ms gives 65. Reposts itself every
             // second until callbacks are removed; a throw ends the loop.
-            long time = (System.currentTimeMillis() - activity.publishTime) / 1000L;
-            activity.elapsedTimeText.setText(
-                PublishedPhotoDetailedInfoActivity.access$2700(activity, time));
-            activity.timerHandler.postDelayed(activity.timerRunnable, 1000L);
+            long time = (System.currentTimeMillis() - activity.recordStartTime) / 1000L;
+            activity.voiceTimeText.setText(
+                activity.formatDuration(time));
+            activity.handler.postDelayed(activity.recordTimerTask, 1000L);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -55,7 +55,7 @@ import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.share.handler.WeiboShareHelper;
 import com.dorsarix.album.share.manager.WechatShare;
-import com.dorsarix.album.share.tencent.ShareApi;
+import com.dorsarix.album.m.a.ShareApi;
 import com.dorsarix.album.task.GeocodeTask;
 import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.task.SingleExportTask;
@@ -147,7 +147,7 @@ public class RecordsMovieActivity
     private FlipViewController photoFlipView;
     private final int timerDelay = 0;
     private final int timerPeriod = 15;
-    private final int timerStep = 1;
+    final int timerStep = 1;
     private Timer recordTimer;
     long recordStartTime;
     private View voiceLayout;
@@ -204,7 +204,7 @@ public class RecordsMovieActivity
     /**
      * Values are cast to int before dividing; 125 seconds gives "02:05".
      */
-    private String formatDuration(long secondsTotal)
+    String formatDuration(long secondsTotal)
     {
         int minutes = (int) secondsTotal / 60;
         int seconds = (int) secondsTotal % 60;
@@ -221,7 +221,7 @@ public class RecordsMovieActivity
         container.startAnimation(animation);
     }
 
-    private void bindVoiceRow(Photo photo, RelativeLayout layout)
+    void bindVoiceRow(Photo photo, RelativeLayout layout)
     {
         View entry = null;
 
@@ -285,7 +285,7 @@ public class RecordsMovieActivity
     }
 
     @Override
-    public void onPageSelected(WuliScrollLayout layout, int previous, int selected)
+    public void onScrolled(WuliScrollLayout layout, int previous, int selected)
     {
         updatePageState(layout, previous, selected, false);
     }
@@ -407,7 +407,7 @@ public class RecordsMovieActivity
         }
     }
 
-    private void showOptionsDialog(boolean showAll)
+    void showOptionsDialog(boolean showAll)
     {
         if (optionsDialog == null)
         {
@@ -468,7 +468,7 @@ public class RecordsMovieActivity
      * The cover is reloaded only when the first photo's title differs; the view list is always
      * rebuilt.
      */
-    private void updateStory(Spot spot)
+    void updateStory(Spot spot)
     {
         Photo coverPhoto = null;
 
@@ -510,7 +510,7 @@ public class RecordsMovieActivity
      * Screen index minus one maps the current page to a photo; on the cover page this is -1 and
      * the get fails.
      */
-    private void deleteCurrentRecord(boolean disableUpload)
+    void deleteCurrentRecord(boolean disableUpload)
     {
         int index = photoScrollLayout.getCurrentScreen() - 1;
         Photo removePhoto = (Photo) story.getPhotos().get(index);
@@ -557,7 +557,7 @@ public class RecordsMovieActivity
      * A non-empty description is the uploaded-photo key used in the remote URL, so it picks the
      * web source (1); otherwise the local source (2) is used.
      */
-    private int getPhotoType(Photo page)
+    int getPhotoType(Photo page)
     {
         // 2: local photo, 1: uploaded photo loaded from the web
         int type = 2;
@@ -740,7 +740,7 @@ public class RecordsMovieActivity
 
         AgeDateView ageDate = (AgeDateView) coverView.findViewById(R.id.rl_date_text);
         ageDate.setPrefix(page.getPath());
-        ageDate.setStartTime(story.getSpotId());
+        ageDate.setTimestamp(story.getSpotId());
         ageDate.formatTime(page.getTakenTime());
 
         TextView titleTv = (TextView) coverView.findViewById(R.id.tv_title);
@@ -928,7 +928,7 @@ public class RecordsMovieActivity
     }
 
     @Override
-    public void onScrollChanged()
+    public void onScrollEnd()
     {
         updatePageIndicator();
     }
@@ -988,7 +988,7 @@ public class RecordsMovieActivity
     }
 
     @Override
-    public void onCoverLoaded()
+    public void onBitmapApplied()
     {
     }
 
@@ -1050,7 +1050,7 @@ public class RecordsMovieActivity
 
         inputManager.hideSoftInputFromWindow(text.getWindowToken(), 0);
         commentBar.startAnimation(slideOutBar);
-        photoScrollLayout.setScrollEnabled(false);
+        photoScrollLayout.setLocked(false);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class RecordsMovieActivity
         new Handler().postDelayed(new ShowInputRunnable(this, editText), 300L);
         commentBar.setVisibility(View.VISIBLE);
         commentBar.startAnimation(slideInBar);
-        photoScrollLayout.setScrollEnabled(true);
+        photoScrollLayout.setLocked(true);
     }
 
     private void initSlideAnimations()
@@ -1192,9 +1192,9 @@ public class RecordsMovieActivity
 
     private void shareToTencentWeibo()
     {
-        if (!tencentShare.isAuthorized())
+        if (!tencentShare.isSessionValid())
         {
-            tencentShare.authorize(new QqShareListener(this));
+            tencentShare.login(new QqShareListener(this));
         }
         else
         {
@@ -1556,7 +1556,7 @@ public class RecordsMovieActivity
                     anim.setAnimationListener(new HideAndResetAnimationListener(this));
                     photoScrollLayout.startAnimation(anim);
                     sideBar.startAnimation(anim);
-                    photoScrollLayout.setScrollEnabled(true);
+                    photoScrollLayout.setLocked(true);
                 }
                 else
                 {
@@ -1568,7 +1568,7 @@ public class RecordsMovieActivity
                     infoPanel.setVisibility(View.VISIBLE);
                     sideBar.setVisibility(View.VISIBLE);
                     photoScrollLayout.startAnimation(anim);
-                    photoScrollLayout.setScrollEnabled(false);
+                    photoScrollLayout.setLocked(false);
                     sideBar.startAnimation(anim);
                 }
 
@@ -1684,7 +1684,7 @@ public class RecordsMovieActivity
         Album user = WuliApplication.getInstance().getCurrentUser();
         MediaItem page = user.getCurrentPage();
         ageDate.setPrefix(page.getPath());
-        ageDate.setStartTime(story.getSpotId());
+        ageDate.setTimestamp(story.getSpotId());
         ageDate.formatTime(page.getTakenTime());
 
         // Editing is offered to the story owner, or to a verified user matching one of the page's
@@ -1702,7 +1702,7 @@ public class RecordsMovieActivity
         photoScrollLayout = (WuliScrollLayout) findViewById(R.id.movie_scroll_view);
 
         //add scroll listener
-        photoScrollLayout.setScrollListener(this);
+        photoScrollLayout.setScreenListener(this);
 
         sideBar = findViewById(R.id.title_vertical_bar);
 
@@ -1822,7 +1822,7 @@ public class RecordsMovieActivity
             // object key cleared before a new key is made.
             if (!TextUtils.isEmpty(photo.getObjectKey()))
             {
-                String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getCachePath(photo.getObjectKey(),
+                String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getObjectKey(),
                                       (String) null);
                 File file = new File(diskPath);
 
@@ -1858,7 +1858,7 @@ public class RecordsMovieActivity
             String key = Md5Util.md5(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath()) + story.getUserId() + photo.getTitle() +
                                      photo.getCreatedTime()) + ".amr";
             String cacheUrl = "http://photos.example/photos/" + story.getUserId() + "/" + key;
-            String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getCachePath(cacheUrl, (String) null);
+            String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(cacheUrl, (String) null);
 
             photo.setObjectKey(key);
 

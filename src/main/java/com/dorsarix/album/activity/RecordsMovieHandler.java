@@ -14,7 +14,7 @@ class RecordsMovieHandler extends Handler {
 
     public void handleMessage(Message msg) {
         // The current page is saved before rebuilding the pages.
-        activity.currentIndex = activity.pager.getCurrentItem();
-        activity.rebuildPages();
+        activity.currentIndex = activity.photoScrollLayout.getCurrentScreen();
+        activity.rebuildViews();
     }
 }

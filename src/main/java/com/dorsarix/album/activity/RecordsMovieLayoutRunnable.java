@@ -21,6 +21,6 @@ class RecordsMovieLayoutRunnable implements Runnable {
     public void run() {
         // Story and layout are captured so the activity's layout step runs with them whenever this
         // is executed.
-        RecordsMovieActivity.access$3200(activity, story, layout);
+        activity.bindVoiceRow(story, layout);
     }
 }

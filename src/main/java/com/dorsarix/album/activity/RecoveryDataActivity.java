@@ -15,7 +15,7 @@ import com.dorsarix.album.cache.QueryIndexStore;
 import com.dorsarix.album.cache.StoryStore;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Cluster;
-import com.dorsarix.album.model.Page;
+import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.task.HashtableCallback2;
 import com.dorsarix.album.task.HistoryCallback;
@@ -68,7 +68,7 @@ public class RecoveryDataActivity extends WuliActivity implements
 	 * missing families an empty list, so data from before the reset does not remain.
 	 */
 	@Override
-	public void onDataLoaded(Hashtable data) {
+	public void onResult(Hashtable data) {
 		ConfigPrefs.getInstance().clearUsers();
 
 		if (data.containsKey("parent")) {
@@ -94,9 +94,9 @@ public class RecoveryDataActivity extends WuliActivity implements
 			if (user.hasReadyPage()) {
 				new HistoryLoader(
 						this,
-						((Page) user.getPublishedPages().get(0)).getCreatedTime());
+						((MediaItem) user.getPublishedPages().get(0)).getCreatedTime());
 			} else if (user.hasPages()) {
-				new HistoryLoader(this, ((Page) user.getPages().get(0))
+				new HistoryLoader(this, ((MediaItem) user.getPages().get(0))
 						.getCreatedTime());
 			} else {
 				Message msg = handler.obtainMessage();

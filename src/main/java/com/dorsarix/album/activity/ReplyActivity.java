@@ -61,7 +61,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	private Journal createReply(Spot s) {
 		Journal j = new Journal();
-		j.setOwner(WuliApplication.getInstance().getCurrentUser().getLocalId());
+		j.setCreatedTime(WuliApplication.getInstance().getCurrentUser().getLocalId());
 		j.setUpdatedTime(s.getUserId());
 		j.setEndTime(s.getLastSyncTime());
 		j.setStatus(1);
@@ -152,7 +152,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 			ci.setSelected(!ci.isSelected());
 			ReplyHolder r = new ReplyHolder(this);
 			r.adapter = ci;
-			r.timeMillis = ci.getComment().getId();
+			r.timeMillis = ci.getComment().getStartTime();
 			int pos = selectedReplies.indexOf(r);
 			if (pos > -1) {
 				int cnt = ((ReplyHolder) selectedReplies.get(pos)).count;
@@ -167,7 +167,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 			} else {
 				if (ci.isSelected()) {
 					r.count = 1;
-					r.timeMillis = ci.getComment().getId();
+					r.timeMillis = ci.getComment().getStartTime();
 					selectedReplies.add(r);
 				}
 			}
@@ -185,7 +185,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 				
 				String n = "";
 				for (ReplyHolder r2 : (List<ReplyHolder>) selectedReplies) {
-					n += r2.adapter.getComment().getUserName() + ",";
+					n += r2.adapter.getComment().getSummary() + ",";
 				}
 				if (n.length() > 0) {
 					n = n.substring(0, n.length() - 1);
@@ -247,7 +247,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void loadReplies(boolean firstTime) {
+	public void onToggle(boolean firstTime) {
 		Album u = WuliApplication.getInstance().getCurrentUser();
 		int resType;
 		String coverKey, photoId;
@@ -381,7 +381,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		((TextView) footerView.findViewById(R.id.empty_title)).setTextColor(getResources().getColor(R.color.c_text_comment));
 		listView.addFooterView(footerView);
 
-		loadReplies(false);
+		onToggle(false);
 	}
 
 	Handler handler = new Handler();

@@ -23,7 +23,7 @@ class RoleInviteClickListener implements View.OnClickListener {
         // this one.
         activity.dialog.dismiss();
         if (v.getId() == R.id.confirm) {
-        	if(WuliApplication.getInstance().getCurrentUser().isInFamily()){
+        	if(WuliApplication.getInstance().getCurrentUser().hasReadyPage()){
         		new FamilyInviteTask(activity,
         				activity.mobileNumber,
         				activity.getSelectedRole(),

@@ -2,8 +2,8 @@ package com.dorsarix.album.activity;
 
 import android.view.View;
 
+import com.dorsarix.album.image.ImageUtil;
 import com.dorsarix.album.util.cropimage.CropImageModel;
-import com.dorsarix.album.util.cropimage.StreamUtil;
 import com.dorsarix.album.widget.ImageViewTouchBase;
 
 /**
@@ -18,8 +18,8 @@ class RotateRightListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		activity.bitmap = StreamUtil.rotate(
-				activity.bitmap, 90.0f);
+		activity.bitmap = ImageUtil.rotate(
+				activity.bitmap, 2);
 		CropImageModel rotated = new CropImageModel(
 				activity.bitmap);
 		((ImageViewTouchBase) activity.imageView).setRotatedImage(rotated,

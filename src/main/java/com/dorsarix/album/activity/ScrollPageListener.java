@@ -19,11 +19,11 @@ class ScrollPageListener implements ScrollListener {
 	}
 
 	@Override
-	public void onScrollFinished() {
+	public void onScrollEnd() {
 	}
 
 	@Override
-	public void onScreenChanged(WuliScrollLayout view, int oldScreen, int newScreen) {
+	public void onScrolled(WuliScrollLayout view, int oldScreen, int newScreen) {
 		// Only the new screen is used; oldScreen is ignored.
 		adapter.setCurrentPage(newScreen);
 		adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class ScrollPageListener2 implements ScrollListener {
     @Override
     public void onScroll(WuliScrollLayout layout, int from, int page) {
         // Only the target page is used; the starting page is ignored.
-        this.adapter.setPage(page);
+        this.adapter.setCurrentPage(page);
         this.adapter.notifyDataSetChanged();
     }
 

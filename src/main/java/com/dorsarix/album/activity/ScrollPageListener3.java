@@ -16,7 +16,7 @@ class ScrollPageListener3 implements ScrollListener {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onScrollChanged(WuliScrollLayout layout,
+	public void onScrolled(WuliScrollLayout layout,
 			int startX, int endX) {
 		// The page is updated from the scroll's end position, and the adapter is refreshed on
 		// every scroll change, not only when scrolling stops.
@@ -24,5 +24,5 @@ class ScrollPageListener3 implements ScrollListener {
 		adapter.notifyDataSetChanged();
 	}
 	@Override
-	public void onScrollStopped() {}
+	public void onScrollEnd() {}
 }

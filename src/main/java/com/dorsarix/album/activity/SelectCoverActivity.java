@@ -86,8 +86,8 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
     private void populateCoverList(){
         // Adds one thumbnail per cover element, in builder order. Each view is tagged with its
         // ElementMap so the click listener can recover it.
-        for(int i=0; i<CoverViewBuilder.getCoverElements().size(); i++) {
-            ElementMap cover = CoverViewBuilder.getCoverElements().get(i);
+        for(int i=0; i<CoverViewBuilder.getCoverMaps().size(); i++) {
+            ElementMap cover = CoverViewBuilder.getCoverMaps().get(i);
             final View view = LayoutInflater.from(this).inflate(R.layout.cover_item, null);
 
             AsyncImageView coverImage = (AsyncImageView)view.findViewById(R.id.cover_image);
@@ -114,7 +114,7 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
             if(cover.getMapId() == selectedCover.getMapId()){
                 selectedView = view;
                 selectedView.setSelected(true);
-                selectedView.findViewById(R.id.cover_border).setBackgroundResource(R.drawable.cover_border_image);
+                selectedView.findViewById(R.id.cover_item_optional).setBackgroundResource(R.drawable.border_orange);
                 selectedView.startAnimation(selectedAnimation);
             }
         }
@@ -248,15 +248,15 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
             selectedCover = story.getCreator();
 
             if(selectedCover == null){
-                selectedCover = CoverViewBuilder.getCoverElements().get(0);
+                selectedCover = CoverViewBuilder.getCoverMaps().get(0);
                 story.setCreator(selectedCover);
-                story.setCoverPhotoKey(story.getSelectedPhotos().get(0).getTitle());
-                CoverViewBuilder.applyCover(selectedCover, story);
+                story.setCoverPhotoKey(((Photo)story.getSelectedPhotos().get(0)).getTitle());
+                CoverViewBuilder.fillElements(selectedCover, story);
             }
 
             // If building fails, the container stays empty and only a stack trace is printed.
             try {
-                coverContainer.addView(CoverViewBuilder.buildCoverView(this, selectedCover, 1, coverViewMap, null));
+                coverContainer.addView(CoverViewBuilder.buildCover(this, selectedCover, 1, coverViewMap, null));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -85,7 +85,7 @@ public class SelectLocationActivity extends WuliActivity implements
 	 * then falls back to the device location.
 	 */
 	private double[] latLong = new double[2];
-	private Handler refreshHandler = new LocationRefreshHandler(this);
+	Handler refreshHandler = new LocationRefreshHandler(this);
 
 	@Override
 	public void finish() {

@@ -9,39 +9,39 @@ import android.widget.TextView;
 
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.event.AreaItemListener;
-import com.dorsarix.album.event.AreaItemNotifier;
-import com.dorsarix.album.image.ImageCacheManager;
-import com.dorsarix.album.image.ImageUtils;
-import com.dorsarix.album.model.AreaItem;
+import com.dorsarix.album.image.ImageLoader;
+import com.dorsarix.album.image.ImageUtil;
+import com.dorsarix.album.listener.AreaBatchDispatcher;
+import com.dorsarix.album.listener.AreaBatchListener;
+import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Photo;
-import com.dorsarix.album.model.User;
+import com.dorsarix.album.model.Spot;
 
 import java.util.List;
 
 /**
- * Grid screen for the photos of one area item; it listens to AreaItemNotifier while open so the
+ * Grid screen for the photos of one area item; it listens to AreaBatchDispatcher while open so the
  * grid follows changes to that item.
  */
-public class SelectPhotoActivity extends WuliActivity implements View.OnClickListener, AreaItemListener {
+public class SelectPhotoActivity extends WuliActivity implements View.OnClickListener, AreaBatchListener {
 	public static final String USER_KEY = "user";
 	public static final String CUR_AREAITEM_KEY = "cur_areaitem";
 	public static final String CUR_INDEX_KEY = "cur_index";
 	List photos;
-	protected AreaItem spot;
+	protected Spot spot;
 	private GridView gridView;
 	private boolean flag;
-	User user;
+	Album user;
 
-	private PhotoGridAdapter adapter;
+	private SelectPhotoAdapter adapter;
 
 	// 1 for a photo with a remote url, 2 otherwise
-	private int getPhotoType(Photo photo) {
-		return (TextUtils.isEmpty(photo.getUrl())) ? 2 : 1;
+	int getPhotoType(Photo photo) {
+		return (TextUtils.isEmpty(photo.getDescription())) ? 2 : 1;
 	}
 
 	private int getOrientationOf(String path) {
-		return ImageUtils.readOrientation(path.startsWith("http://") ? ImageCacheManager.getInstance().getDiskCache().getFilePath(path) : path);
+		return ImageUtil.readOrientation(path.startsWith("http://") ? ImageLoader.getInstance().getImageCache().getFilePath(path) : path);
 	}
 
 	@Override
@@ -49,25 +49,25 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		super.finish();
 		// Unregistering here pairs with the addListener call in onCreate, so the notifier stops
 		// calling back into a finished activity.
-		AreaItemNotifier.getInstance().removeListener(this);
+		AreaBatchDispatcher.getInstance().removeListener(this);
 		overridePendingTransition(2130968583, 2130968577);
 	}
 
 	@Override
-	public void onItemsAdded(List locals) {
+	public void onAreaItemsAdded(List locals) {
 	}
 
 	@Override
-	public void onItemsRemoved(List locals) {
+	public void onAreaItemsRemoved(List locals) {
 	}
 
 	@Override
-	public void onItemChanged(AreaItem item) {
+	public void onAreaItemAdded(Spot item) {
 		// Only changes to the item being shown matter; the photo list is replaced by the new
 		// item's images.
-		if (item.getId().equals(this.spot.getId())) {
+		if (item.getKey().equals(this.spot.getKey())) {
 			this.spot = item;
-			this.photos = this.spot.getImages();
+			this.photos = this.spot.getPhotos();
 			// An item with no images left has nothing to show, so the screen closes instead of
 			// showing an empty grid.
 			if (this.photos.size() == 0) {
@@ -79,7 +79,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onPhotoChanged(Photo photo) {
+	public void onAreaRemoved(Photo photo) {
 	}
 
 	@Override
@@ -87,21 +87,21 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 
 		setContentView(2130903235);
-		AreaItemNotifier.getInstance().addListener(this);
+		AreaBatchDispatcher.getInstance().addListener(this);
 
 		Bundle extras = getIntent().getExtras();
 		// Without this extra spot stays null, and the adapter setup below dereferences it.
 		if (extras.containsKey(CUR_AREAITEM_KEY)) {
-			this.spot = (AreaItem) extras.getSerializable(CUR_AREAITEM_KEY);
-			this.photos = this.spot.getImages();
+			this.spot = (Spot) extras.getSerializable(CUR_AREAITEM_KEY);
+			this.photos = this.spot.getPhotos();
 			int index = extras.getInt(CUR_INDEX_KEY);
 			TextView tip = (TextView) findViewById(R.id.selectPhotoTipView);
-			// The index is zero-based, so it is shown plus one; getLastIndex is also shown plus
+			// The index is zero-based, so it is shown plus one; the photo count is also shown plus
 			// one as the total.
-			tip.setText("第" + (index + 1) + "张/总" + (this.spot.getLastIndex() + 1) + "张");
+			tip.setText("第" + (index + 1) + "张/总" + (this.spot.getPhotoCount() + 1) + "张");
 		}
 		if (extras.containsKey(USER_KEY)) {
-			this.user = (User) extras.getSerializable(USER_KEY);
+			this.user = (Album) extras.getSerializable(USER_KEY);
 		} else {
 			this.user = WuliApplication.getInstance().getCurrentUser();
 		}
@@ -113,7 +113,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		gridView.setColumnWidth(dm.widthPixels / 3);
 
 		// The flag passed to the adapter is true when the item is locked or already published.
-		adapter = new PhotoGridAdapter(this, (this.spot.isLocked() || this.spot.isPublished()));
+		adapter = new SelectPhotoAdapter(this, (this.spot.getArchived() || this.spot.getPublished()));
 
 		gridView.setAdapter(adapter);
 		

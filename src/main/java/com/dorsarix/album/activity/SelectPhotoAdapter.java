@@ -115,11 +115,11 @@ class SelectPhotoAdapter extends BaseAdapter {
 		   // add a second child to the cover layout.
 		   ViewGroup cameraLayout = 
 					(ViewGroup)cameraView.findViewById(R.id.cover);
-		   if (activity.spot.hasCover()) {
+		   if (activity.spot.hasCoverPhotoKey()) {
 		   	try {
 					View coverView = 
-							CoverViewBuilder.buildCoverView(activity, 
-									activity.spot.getCover(),
+							CoverViewBuilder.buildCover(activity, 
+									activity.spot.getCreator(),
 									2, 
 									null, 
 									null);
@@ -139,13 +139,13 @@ class SelectPhotoAdapter extends BaseAdapter {
    }
    
    /**
-    * Builds the profile cell. It reads activity.user.getMediaItem() without a null check, so user
+    * Builds the profile cell. It reads activity.user.getCurrentPage() without a null check, so user
     * and its media item must already be set.
     */
    private void setupProfileView() {
 		DisplayMetrics metrics = 
 				activity.getResources().getDisplayMetrics();
-		MediaItem coverObj = activity.user.getMediaItem();
+		MediaItem coverObj = activity.user.getCurrentPage();
 		this.profileView = 
 				LayoutInflater.from(activity).inflate(
 						R.layout.grid_select_profile_item,
@@ -179,10 +179,10 @@ class SelectPhotoAdapter extends BaseAdapter {
 		photoView.setLoadTag(activity.tag);
 		ImageParams pm = ImageParams.createPreset("circle", 2);
 		photoView.setImageParams(pm);
-		if (TextUtils.isEmpty(coverObj.getPortraitPath()) == false) {
+		if (TextUtils.isEmpty(coverObj.getMimeType()) == false) {
 			// Portrait paths here are always treated as relative and prefixed. The tag portrait
 			// below is prefixed only when it does not already start with "http".
-			String url = "http://storage.example" + coverObj.getPortraitPath();
+			String url = "http://storage.example" + coverObj.getMimeType();
 			photoView.setImageUrl(url);
 			photoView.setAutoLoad(true);
 		}
@@ -202,8 +202,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		tagPhotoView.setLoadTag(activity.tag);
 		pm = ImageParams.createPreset("circle", 2);
 		tagPhotoView.setImageParams(pm);
-		if (TextUtils.isEmpty(activity.user.getPortraitUrl()) == false) {
-			String url = activity.user.getPortraitUrl();
+		if (TextUtils.isEmpty(activity.user.getLocation()) == false) {
+			String url = activity.user.getLocation();
 			if (!url.startsWith("http")) {
 				url = "http://storage.example" + url;
 			}
@@ -217,12 +217,12 @@ class SelectPhotoAdapter extends BaseAdapter {
 		// When neither parent id is positive, the user's own name is shown. Otherwise the author
 		// is matched against the father id. Any other author, including an unmatched one, is
 		// labelled as the mother.
-		if (coverObj.getMotherId() <= 0 &&
-				coverObj.getFatherId() <= 0) {
-			tag = activity.user.getName();
+		if (coverObj.getDuration() <= 0 &&
+				coverObj.getFileSize() <= 0) {
+			tag = activity.user.getDisplayCover();
 		}
-		else if (activity.spot.getAuthorId() == 
-				coverObj.getFatherId()) {
+		else if (activity.spot.getUserId() == 
+				coverObj.getFileSize()) {
 			tag = "爸爸";
 		}
 		else {
@@ -232,10 +232,10 @@ class SelectPhotoAdapter extends BaseAdapter {
 		
 		TextView ageView = 
 				(TextView)profileView.findViewById(R.id.age);
-		String ageStr = "" + coverObj.getName() + 
+		String ageStr = "" + coverObj.getPath() + 
 				DateUtils.getAgeText(
-						activity.spot.getTime(), 
-						coverObj.getBirthday());
+						activity.spot.getSpotId(), 
+						coverObj.getTakenTime());
 		ageView.setText(ageStr);
 		
 		TextView dateView = 
@@ -258,7 +258,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		try {
 			dayView.getPaint().setFakeBoldText(true);
 		} catch (Throwable e) {}
-		long time = activity.spot.getTime();
+		long time = activity.spot.getSpotId();
 		Calendar calendar = 
 				Calendar.getInstance();
 		calendar.setTimeInMillis(time);
@@ -281,8 +281,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		TextView placeView = 
 				(TextView)profileView.findViewById(R.id.place);
 		if (!TextUtils.isEmpty(
-				activity.spot.getPlace())) {
-			placeView.setText(activity.spot.getPlace());
+				activity.spot.getCoverPath())) {
+			placeView.setText(activity.spot.getCoverPath());
 		}
 		
 		View contentLayout = 
@@ -293,8 +293,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 	
 		TextView contentView = 
 				(TextView)profileView.findViewById(R.id.content);
-		if (!TextUtils.isEmpty(activity.spot.getContent())) {
-			contentView.setText(activity.spot.getContent());
+		if (!TextUtils.isEmpty(activity.spot.getName())) {
+			contentView.setText(activity.spot.getName());
 		}
 		else {
 			// With no spot content, the whole content strip is hidden instead of showing an empty
@@ -308,7 +308,7 @@ class SelectPhotoAdapter extends BaseAdapter {
    private void setupFooterView() {
 		DisplayMetrics metrics = 
 				activity.getResources().getDisplayMetrics();
-		MediaItem coverObj = activity.user.getMediaItem();
+		MediaItem coverObj = activity.user.getCurrentPage();
 		this.footerView = 
 				LayoutInflater.from(activity).inflate(
 						R.layout.grid_select_footer_item,
@@ -343,8 +343,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		int drawable;
 		// This is the reverse of the name mapping below: a father author gets the mom tag drawable
 		// and anyone else gets the dad one.
-		if (activity.spot.getAuthorId() == 
-				coverObj.getFatherId()) {
+		if (activity.spot.getUserId() == 
+				coverObj.getFileSize()) {
 			drawable = R.drawable.tag_mom;
 		}
 		else {
@@ -364,12 +364,12 @@ class SelectPhotoAdapter extends BaseAdapter {
 		TextView nameView = 
 				(TextView)footerView.findViewById(R.id.name);
 		String name = "";
-		if (coverObj.getMotherId() <= 0 &&
-				coverObj.getFatherId() <= 0) {
-			name = activity.user.getName();
+		if (coverObj.getDuration() <= 0 &&
+				coverObj.getFileSize() <= 0) {
+			name = activity.user.getDisplayCover();
 		}
-		else if (activity.spot.getAuthorId() == 
-				coverObj.getFatherId()) {
+		else if (activity.spot.getUserId() == 
+				coverObj.getFileSize()) {
 			name = "爸爸";
 		}
 		else {
@@ -379,14 +379,14 @@ class SelectPhotoAdapter extends BaseAdapter {
 		
 		TextView commentView = 
 				(TextView)footerView.findViewById(R.id.comment);
-		if (activity.spot.getCommentCount() > 0) {
-			commentView.setText(activity.spot.getCommentCount() + "条评论");
+		if (activity.spot.getPageIndex() > 0) {
+			commentView.setText(activity.spot.getPageIndex() + "条评论");
 		}
 		
 		footerView.setOnClickListener(this.footerClickListener);
 		
 		// The emoji images are filled in only when the cover has neither reactions nor comments.
-		if (!coverObj.hasReactions() && !coverObj.hasComments()) {
+		if (!coverObj.isAscending() && !coverObj.isReady()) {
 			this.setImageOfEmoji(footerView, 
 					R.id.emoji_1,
 					R.drawable.emoji_1_sm);
@@ -523,9 +523,9 @@ class SelectPhotoAdapter extends BaseAdapter {
 				lp.width = imageWidth;
 				lp.height = imageHeight;
 				photoView.setLayoutParams(lp);
-				photoView.setLoadTag(activity.tag);
+				photoView.setCacheGroup(activity.tag);
 				ImageParams pm = ImageParams.createPreset("rect", 1);
-				photoView.setImageParams(pm);
+				photoView.setOrientationListener(pm);
 				
 				TextView textView = 
 						(TextView)layout.findViewById(
@@ -558,34 +558,34 @@ class SelectPhotoAdapter extends BaseAdapter {
 			Photo photoObj = (Photo) activity.photos.get(position - (withCamera ? 2 : 1));
 			// Type 1 shows an image cell. Any other type shows the photo's text in place of the
 			// image.
-			if (photoObj.getType() == 1) {
+			if (photoObj.getPosition() == 1) {
 				textView.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				// The image is cleared before the new URL is set, so a recycled cell does not
 				// briefly show the previous photo.
 				photoView.clearImage();
 				
-				photoView.setPreview(activity.getPreviewHolder(photoObj));
+				photoView.setSourceType(activity.getPhotoType(photoObj));
 				
 				// Load scope 1 builds a remote URL from the owner and key. Any other scope loads
 				// from the local path.
-				if (photoView.getLoadScope() == 1) {
-					String urlNormal = "http://storage.example" + "/photos/" + photoObj.getOwnerId() + "/" 
-							 + photoObj.getPhotoKey() + "!px320";
+				if (photoView.getSourceType() == 1) {
+					String urlNormal = "http://storage.example" + "/photos/" + photoObj.getAlbumId() + "/" 
+							 + photoObj.getDescription() + "!px320";
 					photoView.setImageUrl(urlNormal);
 				}
 				else {
-					photoView.setImageUrl(photoObj.getLocalPath());
+					photoView.setImageUrl(photoObj.getExifJson());
 				}
 				
-				photoView.setImageOrientation(photoObj.normalizeOrientation());
+				photoView.applyRotation(photoObj.normalizeOrientation());
 				
-				photoView.startLoad();
+				photoView.reload();
 			}
 			else {
 				textView.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				textView.setText(photoObj.getText());
+				textView.setText(photoObj.getLocalPath());
 			}
 			
 			TextView txtView = 

@@ -25,10 +25,10 @@ import com.dorsarix.album.adapter.PhotoGroupAdapter;
 import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.image.ImageParams;
 import com.dorsarix.album.image.ShapeCache;
-import com.dorsarix.album.model.AreaItem;
-import com.dorsarix.album.model.Baby;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.model.Photo;
-import com.dorsarix.album.model.User;
+import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.widget.AsyncImageView;
 import com.dorsarix.album.widget.WuliListView;
 import com.dorsarix.album.widget.WuliScrollLayout;
@@ -58,7 +58,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 	View maskView;
 	private BaseAdapter adapter;
 	private List mediaItems;
-	private Baby currentItem;
+	private MediaItem currentItem;
 	/**
 	 * SimpleDateFormat is not thread-safe, and this shared static instance is used by formatDate.
 	 */
@@ -108,16 +108,16 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		// a new group when the date changes.
 		Collections.sort(list, dateComparator);
 
-		final AreaItem firstItem = (AreaItem) list.get(0);
-		String currentDate = firstItem.getDate();
+		final Spot firstItem = (Spot) list.get(0);
+		String currentDate = firstItem.getSummary();
 		PhotoGroup group = new PhotoGroup();
 		group.setShowDate(true);
 		groups.add(group);
 
 		for (Iterator ite = list.iterator(); ite.hasNext();) {
-			AreaItem item = (AreaItem) ite.next();
-			if (!item.getDate().equals(currentDate)) {
-				currentDate = item.getDate();
+			Spot item = (Spot) ite.next();
+			if (!item.getSummary().equals(currentDate)) {
+				currentDate = item.getSummary();
 				group = new PhotoGroup();
 				group.setShowDate(true);
 				groups.add(group);
@@ -140,7 +140,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		((PhotoGroupAdapter) adapter).setGroups(groups);
 	}
 
-	private void bindItemView(final View itemView, Baby item) {
+	private void bindItemView(final View itemView, MediaItem item) {
 		TextView nameView = (TextView) itemView.findViewById(R.id.nameView);
 		View flagView = itemView.findViewById(R.id.flagView);
 		AsyncImageView imageView = (AsyncImageView) itemView.findViewById(R.id.imageView);
@@ -151,13 +151,13 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		lp.width = dm.widthPixels / 6;
 		lp.height = lp.width;
 		imageView.setLayoutParams(lp);
-		imageView.setBitmapProcessor(ImageParams.create(lp.width, lp.height, lp.width / 2));
-		imageView.setOrientationListener(ShapeCache.get("circle", 2));
+		imageView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.height, lp.width / 2));
+		imageView.setOrientationListener(ImageParams.createPreset("circle", 2));
 
-		nameView.setText(item.getName());
+		nameView.setText(item.getPath());
 		// The selected entry gets a visible flag and the highlight colour; others keep their space
 		// as INVISIBLE so the layout does not shift.
-		if (item.getId() == currentItem.getId()) {
+		if (item.getCreatedTime() == currentItem.getCreatedTime()) {
 			flagView.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams flagParams = flagView.getLayoutParams();
 			flagParams.width = dm.widthPixels / 6;
@@ -168,12 +168,12 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			nameView.setTextColor(getResources().getColor(2131230723));
 		}
 
-		String iconPath = item.getAvatar();
+		String iconPath = item.getMimeType();
 		if (!TextUtils.isEmpty(iconPath)) {
-			imageView.loadUrl("http://images.example" + iconPath);
+			imageView.setImageUrl("http://images.example" + iconPath);
 		}
-		imageView.setLoaderTag(tag);
-		imageView.setAutoLoad(true);
+		imageView.setCacheGroup(tag);
+		imageView.loadImage(true);
 		itemView.setTag(item);
 		itemView.setOnClickListener(itemClickListener);
 
@@ -199,13 +199,13 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		}
 	}
 
-	private void selectItem(Baby item) {
+	void selectItem(MediaItem item) {
 		// Selecting the current entry again does nothing, which avoids reloading groups.
 		if (item != currentItem) {
 			currentItem = item;
 			final TextView titleView = (TextView) findViewById(R.id.titleView);
-			titleView.setText(item.getName());
-			loadGroups(item.getId());
+			titleView.setText(item.getPath());
+			loadGroups(item.getCreatedTime());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -262,16 +262,16 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		scrollLayout.removeAllViews();
 
 		List items = new ArrayList();
-		User user = WuliApplication.getInstance().getCurrentUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		int activeIdx = 0;
 		int index = 0;
 		for (Iterator it = mediaItems.iterator(); it.hasNext(); index++) {
-			Baby item = (Baby) it.next();
+			MediaItem item = (MediaItem) it.next();
 			items.add(item);
-			long itemId = user.getCurrentBabyId();
+			long itemId = user.getActivePageId();
 
 			// Only the first match is kept; a match at index 0 leaves activeIdx at 0 either way.
-			if (activeIdx == 0 && item.getId() == itemId) {
+			if (activeIdx == 0 && item.getCreatedTime() == itemId) {
 				activeIdx = index;
 			}
 		}
@@ -288,19 +288,19 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			// Slots past the last entry are made INVISIBLE rather than removed, so a partial page
 			// keeps the four-column spacing.
 			if (idx < count) {
-				final Baby item1 = (Baby) items.get(idx++);
+				final MediaItem item1 = (MediaItem) items.get(idx++);
 				View itemView1 = gridView.getChildAt(0);
 				bindItemView((ViewGroup) itemView1, item1);
 				if (idx < count) {
-					final Baby item2 = (Baby) items.get(idx++);
+					final MediaItem item2 = (MediaItem) items.get(idx++);
 					View itemView2 = gridView.getChildAt(1);
 					bindItemView((ViewGroup) itemView2, item2);
 					if (idx < count) {
-						final Baby item3 = (Baby) items.get(idx++);
+						final MediaItem item3 = (MediaItem) items.get(idx++);
 						View itemView3 = gridView.getChildAt(2);
 						bindItemView((ViewGroup) itemView3, item3);
 						if (idx < count) {
-							final Baby item4 = (Baby) items.get(idx++);
+							final MediaItem item4 = (MediaItem) items.get(idx++);
 							View itemView4 = gridView.getChildAt(3);
 							bindItemView((ViewGroup) itemView4, item4);
 						} else {
@@ -338,7 +338,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		pIndicator.setNumColumns(rows);
 		pIndicator.setAdapter(adapter);
 
-		scrollLayout.setPageListener(new ScrollPageListener3(this, adapter));
+		scrollLayout.setScreenListener(new ScrollPageListener3(this, adapter));
 		if (rows > 1) {
 			pIndicator.setVisibility(View.VISIBLE);
 		} else {
@@ -347,7 +347,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		// Opens on the page holding the current entry, e.g. index 5 gives page 1.
 		int currentPage = activeIdx / 4;
 		if (currentPage > 0) {
-			scrollLayout.setCurrentPage(currentPage);
+			scrollLayout.setToScreen(currentPage);
 		}
 
 		TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -385,7 +385,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		if (extras != null) {
 			type = extras.getInt(TYPE_KEY, TYPE_PUBLISHED);
 		}
-		User user = WuliApplication.getInstance().getCurrentUser();
+		Album user = WuliApplication.getInstance().getCurrentUser();
 		findViewById(R.id.backView).setOnClickListener(this);
 		listView = (WuliListView) findViewById(R.id.listView);
 		titleView = (TextView) findViewById(R.id.titleView);
@@ -398,20 +398,20 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		initArrowAnimations();
 
 		if (type == TYPE_PUBLISHED) {
-			Baby baby = user.getCurrentBaby();
-			titleView.setText(baby.getName());
-			mediaItems = user.getBabies();
+			MediaItem baby = user.getCurrentPage();
+			titleView.setText(baby.getPath());
+			mediaItems = user.getPages();
 			findViewById(R.id.titleLayout).setOnClickListener(this);
 			adapter = new PhotoGroupAdapter(this, tag, cropClickListener);
 
-			long areaId = user.getCurrentBabyId();
+			long areaId = user.getActivePageId();
 
-			currentItem = user.getCurrentBaby();
+			currentItem = user.getCurrentPage();
 			// An unavailable current entry falls back to the first one in the list, which must not
 			// be empty.
-			if (!currentItem.isAvailable()) {
-				currentItem = (Baby) mediaItems.get(0);
-				areaId = currentItem.getId();
+			if (!currentItem.isAscending()) {
+				currentItem = (MediaItem) mediaItems.get(0);
+				areaId = currentItem.getCreatedTime();
 			}
 			loadGroups(areaId);
 			listView.setAdapter(adapter);
@@ -433,7 +433,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			for (int j = 0; j < n - i; j++) {
 				PhotoHolder role1 = (PhotoHolder) photoEntries.get(j);
 				PhotoHolder role2 = (PhotoHolder) photoEntries.get(j + 1);
-				if (role1.photo.getDateTaken() < role2.photo.getDateTaken()) {
+				if (role1.photo.getDateMillis() < role2.photo.getDateMillis()) {
 					photoEntries.set(j, role2);
 					photoEntries.set(j + 1, role1);
 				}
@@ -450,7 +450,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			PhotoGroupHolder group = new PhotoGroupHolder(this);
 			role1 = (PhotoHolder) photoEntries.get(i);
 			group.expanded = true;
-			date = role1.photo.getDateTaken();
+			date = role1.photo.getDateMillis();
 			TimestampHolder timeStamp = new TimestampHolder(this, date);
 			group.header = timeStamp;
 			photoRows.add(group);
@@ -480,10 +480,10 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 				}
 				role1 = (PhotoHolder) photoEntries.get(++i);
 
-			} while (date == role1.photo.getDateTaken());
+			} while (date == role1.photo.getDateMillis());
 
 			// the photo of the next date starts the following group
-			if (date != role1.photo.getDateTaken()) {
+			if (date != role1.photo.getDateMillis()) {
 				i--;
 			}
 			PhotoGroupHolder group4 = new PhotoGroupHolder(this);

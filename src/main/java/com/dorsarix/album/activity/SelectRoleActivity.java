@@ -139,7 +139,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
 
 
     @Override
-    public void onResult(int status, String msg) {
+    public void onInviteAction(int status, String msg) {
         // Status 1 ends this screen with RESULT_OK. Status 2 opens the SMS app so the user can
         // send the invitation themselves. Other values are ignored.
         if (status == 1) {
@@ -381,7 +381,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                     url = "http://storage.example"+targetUser.getLocation();
                 }
                 albumImageView.setImageUrl(url);
-                albumImageView.loadImage();
+                albumImageView.load();
             }
             TextView albumName = (TextView) findViewById(R.id.tv_album_name);
             if(!TextUtils.isEmpty(targetUser.getDisplayCover())){

@@ -15,7 +15,7 @@ import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.model.Spot;
-import com.dorsarix.album.share.api.ShareApi;
+import com.dorsarix.album.m.a.ShareApi;
 import com.dorsarix.album.share.handler.WeiboShareHelper;
 import com.dorsarix.album.share.manager.WechatShare;
 import com.dorsarix.album.util.DateUtils;

@@ -2,7 +2,7 @@ package com.dorsarix.album.activity;
 
 import android.content.Context;
 
-import com.dorsarix.album.share.listener.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 class ShareResultCallback extends AsyncCallbackTask {
 	
@@ -16,7 +16,7 @@ class ShareResultCallback extends AsyncCallbackTask {
 	@Override
 	public void onComplete(Object result) {
 		// Like the Weibo path, the panel is hidden only once a result has arrived.
-		parent.activity.tencentShare.handleResult(result);
+		parent.activity.tencentShare.handleComplete(result);
 		if (parent.activity.sharePanel.isShown()) {
 			parent.activity.hideSharePanel();
 		}

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.dorsarix.album.R;
 import com.dorsarix.album.share.manager.WechatShare;
-import com.dorsarix.album.share.tencent.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 /**
  * Handles the share panel's submit and close buttons; the submit path sends the typed text and
@@ -48,7 +48,7 @@ class ShareSubmitListener implements View.OnClickListener {
 						.sharePhoto(
 								activity.shareTarget,
 								"分享"
-										+ activity.dataStore.getCurrentBaby().getName()
+										+ activity.dataStore.getCurrentPage().getPath()
 										+ "的成长故事",
 								text,
 								activity.shareLink,
@@ -61,7 +61,7 @@ class ShareSubmitListener implements View.OnClickListener {
 						.sharePhoto(
 								activity.shareTarget,
 								"分享"
-										+ activity.dataStore.getCurrentBaby().getName()
+										+ activity.dataStore.getCurrentPage().getPath()
 										+ "的成长故事",
 								text,
 								activity.shareLink,
@@ -72,27 +72,27 @@ class ShareSubmitListener implements View.OnClickListener {
 				// Types 3, 4 and 5 all go through shareWeibo with the integer 1, 2 or 3
 				// respectively.
 				activity.weiboShare
-						.shareWeibo(
+						.share(
 								activity.shareTarget,
 								text,
 								activity.shareLink,
 								1,
 								rotate,
 								"分享"
-										+ activity.dataStore.getCurrentBaby().getName()
+										+ activity.dataStore.getCurrentPage().getPath()
 										+ "的成长故事",
 										false, null);
 				break;
 			case 4:
 				activity.weiboShare
-						.shareWeibo(
+						.share(
 								activity.shareTarget,
 								text,
 								activity.shareLink,
 								2,
 								rotate,
 								"分享"
-										+ activity.dataStore.getCurrentBaby().getName()
+										+ activity.dataStore.getCurrentPage().getPath()
 										+ "的成长故事",
 										false, null);
 				break;
@@ -101,7 +101,7 @@ class ShareSubmitListener implements View.OnClickListener {
 				// and a null task.
 				task = new ShareTaskCallback(this, activity, "add_t");
 				activity.weiboShare
-						.shareWeibo(
+						.share(
 								activity.shareTarget,
 								text,
 								activity.shareLink,
@@ -111,7 +111,7 @@ class ShareSubmitListener implements View.OnClickListener {
 								false, task);
 				break;
 			case 6:
-				activity.shareHelper.shareOther(
+				activity.weiboShareHelper.share(
 						activity.shareTarget,
 						text,
 						activity.shareLink,

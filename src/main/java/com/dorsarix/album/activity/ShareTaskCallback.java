@@ -2,7 +2,7 @@ package com.dorsarix.album.activity;
 
 import android.content.Context;
 
-import com.dorsarix.album.share.tencent.AsyncCallbackTask;
+import com.dorsarix.album.m.a.AsyncCallbackTask;
 
 /**
  * Completion task for share type 5, passing the result to weiboShare and closing the input panel
@@ -20,7 +20,7 @@ class ShareTaskCallback extends AsyncCallbackTask {
 
 	@Override
 	public void onComplete(Object wrapper) {
-		shareListener.activity.weiboShare.handleResult(wrapper);
+		shareListener.activity.weiboShare.handleComplete(wrapper);
 		if (shareListener.activity.inputPanel.isShown()) {
 			shareListener.activity.hideInputPanel();
 		}

@@ -7,9 +7,9 @@ import com.dorsarix.album.task.MultiExportCallback;
  * story changed.
  */
 class StoryRefreshCallback implements MultiExportCallback {
-	final BrowseStoryActivity browseStory;
+	final AdjustStoryClickListener browseStory;
 	
-	StoryRefreshCallback(BrowseStoryActivity activity) {
+	StoryRefreshCallback(AdjustStoryClickListener activity) {
 		this.browseStory = activity;
 	}
 	

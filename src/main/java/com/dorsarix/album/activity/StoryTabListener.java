@@ -13,7 +13,7 @@ class StoryTabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onPageSelected(final int position) {
+	public void onStateIndex(final int position) {
 		this.activity.storyAdapter.setScrollState(position);
 		// Only position 0 triggers a redraw of the story list.
 		if (position == 0) {
@@ -22,7 +22,7 @@ class StoryTabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onToggleChanged(boolean isSwitchOn) {
+	public void onStateToggle(boolean isSwitchOn) {
 		// The FIFO mode is global, so the last tab toggled decides it.
 		if (isSwitchOn) {
 			BitmapCache.getInstance().setFifo(true);

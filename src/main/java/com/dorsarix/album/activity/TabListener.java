@@ -12,8 +12,8 @@ class TabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onPageSelected(final int position) {
-		activity.timelineAdapter.setScrollState(position);
+	public void onStateIndex(final int position) {
+		activity.timelineAdapter.setDisplayMode(position);
 		// Position 0 is taken as the idle state, so only then are the items redrawn.
 		if (position == 0) {
 			activity.timelineAdapter.notifyDataSetChanged();
@@ -21,7 +21,7 @@ class TabListener implements PullScrollListener {
 	}
 
 	@Override
-	public void onToggleChanged(boolean isSwitchOn) {
+	public void onStateToggle(boolean isSwitchOn) {
 		if (isSwitchOn) {
 			// The cache's FIFO mode follows the switch directly.
 			BitmapCache.getInstance().setFifo(true);

@@ -37,14 +37,14 @@ public class TakePictureActivity extends WuliActivity {
     protected final String imageType = "image/*";
     protected File tempFile;
 
-    private void pickImage() {
+    void pickImage() {
         Intent i;
         i = new Intent(Intent.ACTION_PICK);
         i.setType(imageType);
         startActivityForResult(i, REQUEST_PICK);
     }
 
-    private void captureImage() {
+    void captureImage() {
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         try {
@@ -132,7 +132,7 @@ public class TakePictureActivity extends WuliActivity {
                                 .openInputStream(data.getData());
                         FileOutputStream fileOutputStream = new FileOutputStream(
                                 tempFile);
-                        StreamUtil.copyStream(inputStream, fileOutputStream);
+                        StreamUtil.copy(inputStream, fileOutputStream);
                         fileOutputStream.close();
                         inputStream.close();
                         cropImage();

@@ -14,9 +14,9 @@ class TakePictureDialogClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-        	activity.takePhoto();
+        	activity.captureImage();
         } else {
-        	activity.pickPhoto();
+        	activity.pickImage();
         }
 	}
 }

@@ -53,7 +53,7 @@ class TimelineScrollView2 extends HorizontalScrollView {
 
 		// ACTION_UP: the outer list can scroll again.
 		case 1:
-			activity.listView.setScrollEnabled(true);
+			activity.listView.setTouchEnabled(true);
 			upX = motionevent.getX();
 			// E.g. a tap at x 40 with scrollX 300 gives 340.
 			touchedIndex = ((int) motionevent.getX() + getScrollX());
@@ -66,9 +66,9 @@ class TimelineScrollView2 extends HorizontalScrollView {
 				for (i = 0; i < j; i++) {
 					AsyncImageView2 asyncimageview2_1 = (AsyncImageView2) timelineCells
 							.get(i);
-					if (activity.isTouchOnCell(touchedIndex, asyncimageview2_1.getOffset())) {
-						asyncimageview2_1.setChecked(!asyncimageview2_1
-								.isChecked());
+					if (activity.isTouchOnCell(touchedIndex, asyncimageview2_1.getLeft())) {
+						asyncimageview2_1.setSelected(!asyncimageview2_1
+								.isSelected());
 						activity.timelineView.invalidate();
 						((TextView) activity.rootView.findViewById(R.id.history_selected_count_label))
 								.setText(String.valueOf(activity.timelineView.getSelected().size()));
@@ -82,7 +82,7 @@ class TimelineScrollView2 extends HorizontalScrollView {
 		// ACTION_MOVE: the outer list stops scrolling while the strip is moved, and movement
 		// beyond touchSlop counts as a drag.
 		case 2:
-			activity.listView.setScrollEnabled(false);
+			activity.listView.setTouchEnabled(false);
 			upX = motionevent.getX();
 			if ((int) Math.abs(downX - upX) > activity.touchSlop)
 				dragging = 1;

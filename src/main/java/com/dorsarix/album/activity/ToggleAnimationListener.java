@@ -16,7 +16,7 @@ class ToggleAnimationListener implements ToggleListener {
 	}
 
 	@Override
-	public void onToggle() {
+	public void onTap() {
 		// Clearing first stops a running animation from overlapping the new one.
 		activity.toolbar.clearAnimation();
 		activity.bottomBar.clearAnimation();

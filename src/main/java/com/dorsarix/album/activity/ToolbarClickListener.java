@@ -25,8 +25,8 @@ import com.dorsarix.album.R;
 				// The panel is placed one width off screen, then slides back by that width, so it
 				// animates into view from the side.
 				int width = activity.sidePanel.getWidth();
-				activity.sidePanel.slideTo(width, 0);
-				activity.sidePanel.smoothSlideBy(-width, 0);
+				activity.sidePanel.scrollTo(width, 0);
+				activity.sidePanel.smoothScrollBy(-width, 0);
 				break;
 
 			case R.id.search_button:

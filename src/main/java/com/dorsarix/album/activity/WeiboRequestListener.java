@@ -23,6 +23,6 @@ class WeiboRequestListener implements RequestListener {
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		activity.sinaWeibo.handleException(e);
+		activity.sinaWeibo.handleError(e);
 	}
 }

@@ -4,8 +4,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * Weibo SDK request listener that hands results and exceptions to shareHelper; on success it also
- * closes the input panel.
+ * Weibo SDK request listener that hands results and exceptions to weiboShareHelper; on success it
+ * also closes the input panel.
  */
 class WeiboShareListener implements RequestListener {
 
@@ -18,7 +18,7 @@ class WeiboShareListener implements RequestListener {
 
 	@Override
 	public void onComplete(String object) {
-		activity.shareHelper.handleResult(object);
+		activity.weiboShareHelper.handleResponse(object);
 		if (activity.inputPanel.isShown()) {
 			activity.hideInputPanel();
 		}
@@ -27,7 +27,7 @@ class WeiboShareListener implements RequestListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		// The input panel stays open on error.
-		activity.shareHelper.handleException(e);
+		activity.weiboShareHelper.handleError(e);
 	}
 
 }

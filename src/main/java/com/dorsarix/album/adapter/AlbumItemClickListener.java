@@ -15,9 +15,9 @@ import com.dorsarix.album.model.Spot;
  * Opens the story browser for the story stored as the list view's tag, whichever row was tapped.
  */
 class AlbumItemClickListener implements AdapterView.OnItemClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	AlbumItemClickListener(TimelineAdapter adapter) {
+	AlbumItemClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

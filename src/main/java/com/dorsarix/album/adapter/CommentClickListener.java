@@ -16,9 +16,9 @@ import com.dorsarix.album.util.AndroidUtils;
  * Opens replies for a story, or shows a notice if the story still has an upload pending.
  */
 class CommentClickListener implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	CommentClickListener(TimelineAdapter adapter) {
+	CommentClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

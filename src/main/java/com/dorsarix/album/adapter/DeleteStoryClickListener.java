@@ -8,9 +8,9 @@ import com.dorsarix.album.model.Spot;
  * Hands the story in the view's tag to the adapter's photo source to delete.
  */
 class DeleteStoryClickListener implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	DeleteStoryClickListener(TimelineAdapter adapter) {
+	DeleteStoryClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

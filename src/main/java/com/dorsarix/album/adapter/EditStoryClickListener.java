@@ -16,15 +16,15 @@ import com.dorsarix.album.model.Spot;
  * code.
  */
 class EditStoryClickListener implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	EditStoryClickListener(TimelineAdapter adapter) {
+	EditStoryClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		TimelineAdapter.recordEvent(adapter, "clickEditingButtonInHomepage");
+		WuliActivity.currentActivity.recordEvent("clickEditingButtonInHomepage");
 		Spot story = (Spot) v.getTag();
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, AdjustStoryActivity.class);

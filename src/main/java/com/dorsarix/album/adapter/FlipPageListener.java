@@ -12,14 +12,14 @@ import com.dorsarix.album.widget.homeflip.FlipViewController;
  * Rebinds the flip page when the visible page changes, skipping the first and last pages.
  */
 class FlipPageListener implements FlipListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	FlipPageListener(TimelineAdapter adapter) {
+	FlipPageListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 
 	@Override
-	public void onFlipPageChanged(FlipViewController flipView,
+	public void onItemPrepared(FlipViewController flipView,
 			Adapter adapter, View childView, int pageIndex) {
 		if (adapter != null && adapter instanceof StoryRowAdapter) {
 			((StoryRowAdapter) adapter).setColumnCount(pageIndex);

@@ -30,7 +30,7 @@ import com.dorsarix.album.adapter.calendar.CalendarDay;
 import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.image.ImageParams;
 import com.dorsarix.album.image.ImageUtil;
-import com.dorsarix.album.image.PhotoLoader;
+import com.dorsarix.album.image.ImageLoader;
 import com.dorsarix.album.image.ShapeCache;
 import com.dorsarix.album.task.GeocodeCallback;
 import com.dorsarix.album.task.PublishQueue;
@@ -137,13 +137,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		// Pre-builds three cover views per element map, keyed by the map id as a string. If
 		// creation throws IOException, that map gets no pool entry.
 		viewPool = new Hashtable();
-		List coverList = CoverViewBuilder.getElementMaps();
+		List coverList = CoverViewBuilder.getCoverMaps();
 		for (Iterator itr = coverList.iterator(); itr.hasNext();) {
 			ElementMap mapItem = (ElementMap) itr.next();
 			try {
 				List views = new ArrayList();
 				for (int i = 0; i < 3; i++) {
-					View v = CoverViewBuilder.createCoverView(context, mapItem, 2, null, null);
+					View v = CoverViewBuilder.buildCover(context, mapItem, 2, null, null);
 					views.add(v);
 				}
 				viewPool.put(String.valueOf(mapItem.getMapId()), views);
@@ -216,8 +216,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			pageLp.height = lp.width * 4 / 3;
 			tmpView.setLayoutParams(pageLp);
 			ImageParams params = ImageParams.createPreset("rect", 1);
-			tmpView.setImageParams(params);
-			tmpView.setOwnerId(ownerId);
+			tmpView.setOrientationListener(params);
+			tmpView.setCacheGroup(ownerId);
 		}
 		// The story area uses the single, undoubled page width minus one margin. Example: 463 - 20
 		// = 443.
@@ -302,21 +302,21 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			descView.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.reset();
-			imageView.setOwnerId(ownerId);
+			imageView.setCacheGroup(ownerId);
 			imageView.setSourceType(getPhotoType(photoItem));
 			if (imageView.getSourceType() == 1) {
 				imageView.setImageUrl("http://photos.example/photos/"
 						+ resolveUserId(storyItem, photoItem) + "/"
 						+ photoItem.getDescription() + "!px640");
-				imageView.setThumbnailUrl("http://photos.example/photos/"
+				imageView.setThumbUrl("http://photos.example/photos/"
 						+ resolveUserId(storyItem, photoItem) + "/"
 						+ photoItem.getDescription() + "!px100");
 			} else {
-				imageView.setImageUrl(photoItem.getImagePath());
+				imageView.setImageUrl(photoItem.getExifJson());
 			}
 			imageView.setDisplayMode(displayMode);
-			imageView.setOrientation(photoItem.normalizeOrientation());
-			imageView.load();
+			imageView.applyRotation(photoItem.normalizeOrientation());
+			imageView.loadImage(true);
 		} else {
 			descView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
@@ -337,7 +337,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		ElementMap mapItem = storyItem.getCreator();
 		Object prevObj = middle.getTag();
 		Spot prevItem = null;
-		CoverViewBuilder.applyStory(mapItem, storyItem);
+		CoverViewBuilder.fillElements(mapItem, storyItem);
 		if (prevObj != null) {
 			prevItem = (Spot) prevObj;
 		}
@@ -345,7 +345,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				&& prevItem.getCreator().getMapId() == mapItem.getMapId()
 				&& middle.getChildCount() > 0) {
 			View storyView = middle.getChildAt(0);
-			CoverViewBuilder.bindCoverView(storyView, mapItem);
+			CoverViewBuilder.applyElements(storyView, mapItem);
 		} else {
 			// A cover for a different map is detached, cleared and returned to its own map's pool
 			// before a view for the new map is taken. This keeps each pooled view matched to the
@@ -367,12 +367,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					.getMapId()));
 			if (availList.size() > 0) {
 				View newStory = (View) availList.get(0);
-				CoverViewBuilder.bindCoverView(newStory, mapItem);
+				CoverViewBuilder.applyElements(newStory, mapItem);
 				middle.addView(newStory);
 				availList.remove(newStory);
 			} else {
 				try {
-					View aStory = CoverViewBuilder.createCoverView(context, mapItem, 2,
+					View aStory = CoverViewBuilder.buildCover(context, mapItem, 2,
 							null, null);
 					middle.addView(aStory);
 				} catch (Throwable e) {
@@ -386,9 +386,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		StoryRowAdapter adapter = storyItem.getAdapter();
 		// Middle pages, neither first nor last, are rendered statically so they show even when the
 		// flip view is hidden.
-		if (adapter != null && adapter.getCurrentIndex() > 0
-				&& adapter.getCurrentIndex() < adapter.getCount() - 1) {
-			bindPage((ViewGroup) holder.titleView, adapter, adapter.getCurrentIndex());
+		if (adapter != null && adapter.getColumnCount() > 0
+				&& adapter.getColumnCount() < adapter.getCount() - 1) {
+			bindPage((ViewGroup) holder.titleView, adapter, adapter.getColumnCount());
 		}
 		if (displayMode == 0) {
 			holder.flipView.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				storyItem.setAdapter(adapter);
 			}
 			adapter.setStory(storyItem);
-			holder.flipView.a(adapter, adapter.getCurrentIndex());
+			holder.flipView.a(adapter, adapter.getColumnCount());
 			// A flip card becomes the active, animating one if it is the first flip row ever
 			// bound, or if its window top plus one margin is below 0 and its bottom is above
 			// visibleHeight. Only one view is held in activeFlipView.
@@ -413,7 +413,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				holder.flipView.b(true);
 				activeFlipView = holder.flipView;
 				// The callback is attached only while the card is on its first page.
-				if (adapter.getCurrentIndex() == 0) {
+				if (adapter.getColumnCount() == 0) {
 					holder.flipView.a(flipCallback);
 					holder.flipView.h();
 				}
@@ -427,8 +427,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			holder.flipView.d();
 			holder.flipView.b(false);
 			holder.flipView.setVisibility(View.INVISIBLE);
-			if (adapter != null && adapter.getCurrentIndex() > 0) {
-				if (adapter.getCurrentIndex() == adapter.getCount() - 1) {
+			if (adapter != null && adapter.getColumnCount() > 0) {
+				if (adapter.getColumnCount() == adapter.getCount() - 1) {
 					holder.titleView.setVisibility(View.GONE);
 					holder.playerView.setVisibility(View.VISIBLE);
 				} else {
@@ -448,7 +448,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 * Fills the page slots from the chosen page's photos. Slots past the photo count are hidden.
 	 * Photos whose position is not 1 are shown as bold text instead of an image.
 	 */
-	private void bindPage(ViewGroup container, StoryRowAdapter adapter,
+	void bindPage(ViewGroup container, StoryRowAdapter adapter,
 			int pageIndex) {
 		StoryRow2 page = (StoryRow2) (adapter.getItem(pageIndex));
 		for (int i = 0; i < container.getChildCount(); i++) {
@@ -458,8 +458,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			TextView boldFont = (TextView) childView.findViewById(R.id.title);
 			TextView normalFont = (TextView) childView
 					.findViewById(R.id.caption);
-			if (i < page.photos.size()) {
-				Photo photoItem = (Photo) page.photos.get(i);
+			if (i < page.cells.size()) {
+				Photo photoItem = (Photo) page.cells.get(i);
 				if (photoItem.getPosition() == 1) {
 					iconView.setScaleType(ScaleType.CENTER_CROP);
 					iconView.setVisibility(View.VISIBLE);
@@ -471,12 +471,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 								+ photoItem.getAlbumId() + "/"
 								+ photoItem.getDescription() + "!px320");
 					} else {
-						iconView.setImageUrl(photoItem.getImagePath());
+						iconView.setImageUrl(photoItem.getExifJson());
 					}
-					iconView.setOrientation(photoItem.normalizeOrientation());
+					iconView.applyRotation(photoItem.normalizeOrientation());
 					iconView.setTag(new Object[] { pageIndex, photoItem });
 					iconView.setScaleType(ScaleType.CENTER_CROP);
-					iconView.load();
+					iconView.loadImage(true);
 					if (TextUtils.isEmpty(photoItem.getLocalPath())) {
 						normalFont.setVisibility(View.GONE);
 					} else {
@@ -534,22 +534,22 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (photoItem.getPosition() == 1) {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
-				photoView.setOwnerId(ownerId);
+				photoView.setCacheGroup(ownerId);
 				photoView.reset();
 				photoView.setSourceType(getPhotoType(photoItem));
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px320");
-					photoView.setThumbnailUrl("http://photos.example/photos/"
+					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getImagePath());
+					photoView.setImageUrl(photoItem.getExifJson());
 				}
 				photoView.setDisplayMode(displayMode);
-				photoView.setOrientation(photoItem.normalizeOrientation());
-				photoView.load();
+				photoView.applyRotation(photoItem.normalizeOrientation());
+				photoView.loadImage(true);
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
@@ -586,21 +586,21 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.reset();
-				photoView.setOwnerId(ownerId);
+				photoView.setCacheGroup(ownerId);
 				photoView.setSourceType(getPhotoType(photoItem));
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px320");
-					photoView.setThumbnailUrl("http://photos.example/photos/"
+					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getImagePath());
+					photoView.setImageUrl(photoItem.getExifJson());
 				}
 				photoView.setDisplayMode(displayMode);
-				photoView.setOrientation(photoItem.normalizeOrientation());
-				photoView.load();
+				photoView.applyRotation(photoItem.normalizeOrientation());
+				photoView.loadImage(true);
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
@@ -618,9 +618,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	private int toImageCacheKey(String path) {
 		String entityIdStr = path;
 		if (entityIdStr.startsWith("http://")) {
-			entityIdStr = PhotoLoader.getInstance().getFileCache().getCachePath(path);
+			entityIdStr = ImageLoader.getInstance().getImageCache().getFilePath(path);
 		}
-		return ImageUtil.toCacheKey(entityIdStr);
+		return ImageUtil.readOrientation(entityIdStr);
 	}
 
 	/**
@@ -638,22 +638,22 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			title.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
 			photoView.reset();
-			photoView.setOwnerId(ownerId);
-			photoView.setQuality(1);
+			photoView.setCacheGroup(ownerId);
+			photoView.setThumbMode(1);
 			photoView.setSourceType(getPhotoType(photoFirst));
 			if (photoView.getSourceType() == 1) {
 				photoView.setImageUrl("http://photos.example/photos/"
 						+ resolveUserId(parentStory, photoFirst) + "/"
 						+ photoFirst.getDescription() + "!px320");
-				photoView.setThumbnailUrl("http://photos.example/photos/"
+				photoView.setThumbUrl("http://photos.example/photos/"
 						+ resolveUserId(parentStory, photoFirst) + "/"
 						+ photoFirst.getDescription() + "!px100");
 			} else {
-				photoView.setImageUrl(photoFirst.getImagePath());
+				photoView.setImageUrl(photoFirst.getExifJson());
 			}
 			photoView.setDisplayMode(displayMode);
-			photoView.setOrientation(photoFirst.normalizeOrientation());
-			photoView.load();
+			photoView.applyRotation(photoFirst.normalizeOrientation());
+			photoView.loadImage(true);
 		} else {
 			title.setVisibility(View.VISIBLE);
 			photoView.setVisibility(View.GONE);
@@ -683,23 +683,23 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (photoSecond.getPosition() == 1) {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
-				photoView.setOwnerId(ownerId);
+				photoView.setCacheGroup(ownerId);
 				photoView.reset();
-				photoView.setQuality(1);
+				photoView.setThumbMode(1);
 				photoView.setSourceType(getPhotoType(photoSecond));
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoSecond) + "/"
 							+ photoSecond.getDescription() + "!px320");
-					photoView.setThumbnailUrl("http://photos.example/photos/"
+					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoSecond) + "/"
 							+ photoSecond.getDescription() + "!px100");
 				} else {
-					photoView.setImageUrl(photoSecond.getImagePath());
+					photoView.setImageUrl(photoSecond.getExifJson());
 				}
 				photoView.setDisplayMode(displayMode);
-				photoView.setOrientation(photoSecond.normalizeOrientation());
-				photoView.load();
+				photoView.applyRotation(photoSecond.normalizeOrientation());
+				photoView.loadImage(true);
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
@@ -841,22 +841,22 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				titleView.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.reset();
-				photoView.setOwnerId(ownerId);
-				photoView.setQuality(1);
+				photoView.setCacheGroup(ownerId);
+				photoView.setThumbMode(1);
 				photoView.setSourceType(getPhotoType(photoItem));
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px320");
-					photoView.setThumbnailUrl("http://photos.example/photos/"
+					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
 							+ photoItem.getDescription() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getImagePath());
+					photoView.setImageUrl(photoItem.getExifJson());
 				}
 				photoView.setDisplayMode(displayMode);
-				photoView.setOrientation(photoItem.normalizeOrientation());
-				photoView.load();
+				photoView.applyRotation(photoItem.normalizeOrientation());
+				photoView.loadImage(true);
 			} else {
 				titleView.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
@@ -892,14 +892,14 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		AsyncImageView background = ((AsyncImageView) rowView
 				.findViewById(R.id.single_item_img));
 		final View highlighter = rowView.findViewById(R.id.single_item);
-		background.setOwnerId(ownerId);
+		background.setCacheGroup(ownerId);
 		LayoutParams lp = highlighter.getLayoutParams();
 		lp.width = cellSize;
 		lp.height = lp.width;
 		highlighter.setLayoutParams(lp);
 		highlighter.setPadding(0, smallGap / 2, 0, 0);
 		ImageParams params = ImageParams.createPreset("rect", 0);
-		background.setImageParams(params);
+		background.setOrientationListener(params);
 		return rowView;
 	}
 
@@ -925,7 +925,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			lp.height = lp.width;
 			highlighter.setLayoutParams(lp);
 			ImageParams params = ImageParams.createPreset("rect", 1);
-			background.setImageParams(params);
+			background.setOrientationListener(params);
 		}
 		return rowView;
 	}
@@ -955,7 +955,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			lp.height = lp.width;
 			highlighter.setLayoutParams(lp);
 			ImageParams params = ImageParams.createPreset("rect", 1);
-			background.setImageParams(params);
+			background.setOrientationListener(params);
 		}
 		return rowView;
 	}
@@ -967,8 +967,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		background = ((AsyncImageView) rowView
 				.findViewById(R.id.single_item_img));
 		View highlighter = rowView.findViewById(R.id.single_item);
-		background.setOwnerId(ownerId);
-		background.setQuality(1);
+		background.setCacheGroup(ownerId);
+		background.setThumbMode(1);
 		LayoutParams lp = highlighter.getLayoutParams();
 		lp.width = cellSize * 2 / 3;
 		lp.height = lp.width;
@@ -976,7 +976,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		highlighter
 				.setPadding(0, 0, smallGap / 2, smallGap / 2);
 		ImageParams params = ImageParams.createPreset("rect", 1);
-		background.setImageParams(params);
+		background.setOrientationListener(params);
 		for (int i = 1; i < 3; i++) {
 			View highlighter2 = null;
 			AsyncImageView background2 = null;
@@ -1004,7 +1004,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			lp.height = lp.width;
 			highlighter2.setLayoutParams(lp);
 			params = ImageParams.createPreset("rect", 1);
-			background2.setImageParams(params);
+			background2.setOrientationListener(params);
 		}
 		return rowView;
 	}
@@ -1042,7 +1042,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			lp.height = lp.width;
 			highlighter.setLayoutParams(lp);
 			ImageParams params = ImageParams.createPreset("rect", 1);
-			background.setImageParams(params);
+			background.setOrientationListener(params);
 		}
 		return rowView;
 	}
@@ -1123,7 +1123,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				Spot story = (Spot) itr2.next();
 				if (story.getLastSyncTime() == albumId) {
 					s.getSpots().remove(story);
-					AreaItemStore.getInstance().removeByKey(story.getKey());
+					AreaItemStore.getAreaItemStore().removeByKey(story.getKey());
 				}
 			}
 			if (s.getSpots().size() == 0) {
@@ -1190,7 +1190,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					Photo photoItem = (Photo) i.next();
 					storyItem.addPhoto(photoItem, false);
 				}
-				AreaItemStore.getInstance().save(storyItem);
+				AreaItemStore.getAreaItemStore().saveItem(storyItem);
 				break;
 			}
 		}
@@ -1207,7 +1207,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				for (Iterator i = s.getPhotos().iterator(); i.hasNext();) {
 					Photo update = (Photo) i.next();
 					if (p.getTitle().equals(update.getTitle())) {
-						update.setStarred(story.getStarred());
+						update.setUploaded(story.getStarred());
 						update.setDescription(p.getDescription());
 						break;
 					}
@@ -1229,7 +1229,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				int pos = sections.indexOf(s);
 				Cluster ss = (Cluster) (sections.get(pos));
 				ss.mergeCluster(s);
-				ss.setMerged(true);
+				ss.setDirty(true);
 			} else {
 				int position = 0;
 				for (Iterator spoken = sections.iterator(); spoken.hasNext();) {
@@ -1301,7 +1301,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					for (Iterator i2 = updateStory.getPhotos().iterator(); i2
 							.hasNext();) {
 						Photo pp = (Photo) i2.next();
-						pp.setSpotKey(updateStory.getKey());
+						pp.setNotes(updateStory.getKey());
 						updateStory.setUserId(pp.getAlbumId());
 					}
 					updateStory.setLastSyncTime(album.getCreatedTime());
@@ -1442,7 +1442,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 							+ resolveUserId((Spot) s2.getSpots().get(0), p)
 							+ "/" + p.getDescription() + "!px320";
 				} else {
-					imagePath = p.getImagePath();
+					imagePath = p.getExifJson();
 				}
 				CalendarDay day = new CalendarDay(imagePath, s2.getTitle(),
 						mediaType);
@@ -1489,7 +1489,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 						storyItem.setInitialized(true);
 						storyItem.setFirstInSection(pos == 0);
 						storyItem.setLastInSection(pos == s.getSpots().size() - 1);
-						storyItem.setIndexInSection(pos);
+						storyItem.setPosition(pos);
 						flatItems.add(storyItem);
 						pos += 1;
 					}
@@ -1559,7 +1559,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		for (Iterator itr = flatItems.iterator(); itr.hasNext();) {
 			Spot storyItem = (Spot) itr.next();
 			if (storyItem.getKey().equals(updateItem.getKey())) {
-				storyItem.setPageIndex(updateItem.getLatestPageIndex());
+				storyItem.setPageIndex(updateItem.getPageIndex());
 				storyItem.setStarred(updateItem.getStarred());
 				break;
 			}
@@ -1587,18 +1587,18 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 								continue;
 							}
 							// state 5 removes the story, state 1 updates or replaces it
-							if (updateItem.getSyncState() == 5) {
+							if (updateItem.getRank() == 5) {
 								ss.getSpots().remove(storyItem);
-								AreaItemStore.getInstance().removeByKey(storyItem.getKey());
-							} else if (updateItem.getSyncState() == 1) {
+								AreaItemStore.getAreaItemStore().removeByKey(storyItem.getKey());
+							} else if (updateItem.getRank() == 1) {
 								if (updateItem.getPhotoCount() == 0) {
-									storyItem.copyFrom(updateItem);
-									AreaItemStore.getInstance().save(storyItem);
+									storyItem.mergeFrom(updateItem);
+									AreaItemStore.getAreaItemStore().saveItem(storyItem);
 								} else {
 									int index = ss.getSpots().indexOf(storyItem);
 									ss.getSpots().remove(index);
 									ss.getSpots().add(index, updateItem);
-									AreaItemStore.getInstance().save(updateItem);
+									AreaItemStore.getAreaItemStore().saveItem(updateItem);
 								}
 							}
 							found = true;
@@ -1609,9 +1609,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 						if (!found) {
 							if (updateItem.getPhotoCount() > 0) {
 								ss.addSpot(updateItem);
-								AreaItemStore.getInstance().save(updateItem);
+								AreaItemStore.getAreaItemStore().saveItem(updateItem);
 							} else {
-								AreaItemStore.getInstance().removeByKey(updateItem.getKey());
+								AreaItemStore.getAreaItemStore().removeByKey(updateItem.getKey());
 							}
 						}
 					}
@@ -1632,7 +1632,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				List spotCopy = new ArrayList();
 				for (Iterator i = sItem.getSpots().iterator(); i.hasNext();) {
 					Spot storyItem = (Spot) i.next();
-					storyItem.setRemote(true);
+					storyItem.setFromServer(true);
 					spotCopy.add(storyItem);
 				}
 				for (Iterator i = spotCopy.iterator(); i.hasNext();) {
@@ -1640,8 +1640,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					// Only live stories with at least one photo are kept and stored. Deleted or
 					// empty ones are removed from the new cluster, and the cluster is added only
 					// if something remains.
-					if (storyItem.getSyncState() != 5 && storyItem.getPhotoCount() >= 1) {
-						AreaItemStore.getInstance().save(storyItem);
+					if (storyItem.getRank() != 5 && storyItem.getPhotoCount() >= 1) {
+						AreaItemStore.getAreaItemStore().saveItem(storyItem);
 						continue;
 					}
 					sItem.getSpots().remove(storyItem);
@@ -1776,7 +1776,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	public int getItemViewType(int position) {
 		int cellType;
 		Spot aItem = (Spot) flatItems.get(position);
-		if (aItem.isFavorite()) {
+		if (aItem.hasCoverPhotoKey()) {
 			cellType = layoutSeven;
 		} else {
 			switch (aItem.getSelectedPhotos().size()) {
@@ -1822,7 +1822,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		// since its last full bind. Only the display mode and the flip state are refreshed here.
 		// Any setInitialized(true) call (refreshItems, updateItemTag, markAllChecked, removeItem)
 		// forces the full bind below instead.
-		if (viewHolder.story == item && !item.isInitialized()) {
+		if (viewHolder.story == item && !item.getInitialized()) {
 			// row already shows this story: only refresh display mode and flip state
 			scaleImages(rowView);
 			if (viewType == layoutSeven) {
@@ -1852,12 +1852,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 							item.setAdapter(adapter);
 						}
 						adapter.setStory(item);
-						viewHolder.flipView.a(adapter, adapter.getCurrentIndex());
+						viewHolder.flipView.a(adapter, adapter.getColumnCount());
 					}
 					if (point[1] + margin + margin + margin > 0
 							&& point[1] + viewHolder.flipView.getHeight() < visibleHeight) {
 						activeFlipView = viewHolder.flipView;
-						if (adapter.getCurrentIndex() == 0) {
+						if (adapter.getColumnCount() == 0) {
 							viewHolder.flipView.a(flipCallback);
 							viewHolder.flipView.h();
 						}
@@ -1866,8 +1866,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					viewHolder.flipView.d();
 					viewHolder.flipView.b(false);
 					viewHolder.flipView.setVisibility(View.INVISIBLE);
-					if (adapter != null && adapter.getCurrentIndex() > 0) {
-						if (adapter.getCurrentIndex() == adapter.getCount() - 1) {
+					if (adapter != null && adapter.getColumnCount() > 0) {
+						if (adapter.getColumnCount() == adapter.getCount() - 1) {
 							viewHolder.titleView.setVisibility(View.GONE);
 							viewHolder.playerView.setVisibility(View.VISIBLE);
 						} else {
@@ -1914,13 +1914,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					// Stories dated before the taken time show fixed text with both dates zeroed.
 					// Later ones get the age computed from the two dates.
 					if (item.getSpotId() < mr.getTakenTime()) {
-						ageDateView.setFixedText("宝宝出生前");
-						ageDateView.setDate(0L);
-						ageDateView.setBirthDate(0L);
+						ageDateView.setFormat("宝宝出生前");
+						ageDateView.setTimestamp(0L);
+						ageDateView.formatTime(0L);
 					} else {
-						ageDateView.setAgeText("");
-						ageDateView.setDate(item.getSpotId());
-						ageDateView.setBirthDate(mr.getTakenTime());
+						ageDateView.setPrefix("");
+						ageDateView.setTimestamp(item.getSpotId());
+						ageDateView.formatTime(mr.getTakenTime());
 					}
 				}
 			} else {

@@ -22,12 +22,12 @@ class MediaLoadCallback implements ImageLoadListener {
 	}
 	
 	@Override
-	public void onLoading(){
+	public void onStart(){
 		loadingView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
-	public void onLoaded() {
+	public void onFinish() {
 		loadingView.setVisibility(View.GONE);
 		imageView.setTag(Integer.valueOf(position));
 		imageView.setOnClickListener(adapter.itemClickListener);

@@ -19,13 +19,13 @@ class MusicDownloadCallback implements DownloadListener {
 
     @Override
     public void onProgress(int progress) {
-        music.setProgress(progress);
+        music.setRetries(progress);
         task.controller.adapter.handler.sendEmptyMessage(0);
     }
 
     @Override
     public void onFinished(String path) {
-        music.setDownloaded(true);
+        music.setCompressed(true);
         task.controller.adapter.handler.sendEmptyMessage(0);
     }
 

@@ -223,7 +223,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     private void bindPhoto(int position, Photo photo, RoundRectAsyncImageView imageCover) {
         Album user = WuliApplication.getInstance().getCurrentUser();
-        imageCover.setImageParams(ImageParams.createPreset("rect", 1));
+        imageCover.setOrientationListener(ImageParams.createPreset("rect", 1));
         imageCover.setCacheGroup(this.source);
         imageCover.reset();
         int type = getPhotoType(photo);
@@ -243,14 +243,14 @@ public class PhotoGridAdapter extends BaseAdapter {
             imageCover.setImageUrl(photo.getExifJson());
         }
 
-        imageCover.setOrientation(photo.normalizeOrientation());
+        imageCover.applyRotation(photo.normalizeOrientation());
         imageCover.setMarkVisible(false);
         imageCover.reload();
     }
 
     private void bindSelectablePhoto(int position, Photo photo, RoundRectAsyncImageView imageCover) {
         Album user = WuliApplication.getInstance().getCurrentUser();
-        imageCover.setImageParams(ImageParams.createPreset("rect", 1));
+        imageCover.setOrientationListener(ImageParams.createPreset("rect", 1));
         imageCover.setCacheGroup(this.source);
         imageCover.reset();
         int type = getPhotoType(photo);
@@ -268,7 +268,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             imageCover.setImageUrl(photo.getExifJson());
         }
 
-        imageCover.setOrientation(photo.normalizeOrientation());
+        imageCover.applyRotation(photo.normalizeOrientation());
         // The tag carries {row position, photo} for the click and long-click listeners to read.
         imageCover.setTag(new Object[]{position, photo});
         if (photo.getFavorite()) {

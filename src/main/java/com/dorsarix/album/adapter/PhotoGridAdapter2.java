@@ -77,7 +77,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
 			params.height = params.width;
 			imageView.setLayoutParams(params);
 			
-			imageView.setImageParams(ImageParams.createPreset("rect", 1));
+			imageView.setOrientationListener(ImageParams.createPreset("rect", 1));
 		}
 	
 		PhotoItem2 item = (PhotoItem2)items.get(pos);

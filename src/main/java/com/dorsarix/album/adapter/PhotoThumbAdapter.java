@@ -60,7 +60,7 @@ class PhotoThumbAdapter extends BaseAdapter {
             lp.width = dm.widthPixels / 4 - gridspacing;
             lp.height = lp.width;
             imageView.setLayoutParams(lp);
-            imageView.setImageParams(ImageParams.createPreset("rect", 2));
+            imageView.setOrientationListener(ImageParams.createPreset("rect", 2));
         }
 
         Photo photo = (Photo) photos.get(position);

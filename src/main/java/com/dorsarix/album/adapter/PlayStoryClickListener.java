@@ -14,9 +14,9 @@ import com.dorsarix.album.model.Spot;
  * Starts story playback with the area store's copy of the tapped story, found by key.
  */
 class PlayStoryClickListener implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	PlayStoryClickListener(TimelineAdapter adapter) {
+	PlayStoryClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -14,9 +14,9 @@ import com.dorsarix.album.model.Spot;
  * Opens photo selection for the story, passing the area store's copy found by the tag's key.
  */
 class SelectPhotoClickListener implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	SelectPhotoClickListener(TimelineAdapter adapter) {
+	SelectPhotoClickListener(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

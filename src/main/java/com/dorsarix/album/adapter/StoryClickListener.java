@@ -15,15 +15,15 @@ import com.dorsarix.album.model.Spot;
  * under storyRequestCode.
  */
 class StoryClickListener implements View.OnClickListener {
-	final TimelineAdapter owner;
-	StoryClickListener(final TimelineAdapter owner) {
+	final HomeStoryAdapter owner;
+	StoryClickListener(final HomeStoryAdapter owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View view) {
 		// 进入故事
-		owner.trackEvent("clickEventOfEnterStory");
+		WuliActivity.currentActivity.recordEvent("clickEventOfEnterStory");
 		Spot spot = (Spot)view.getTag();
 		Intent intent = new Intent();
 		intent.setClass(owner.context, BrowseStoryActivity.class);

@@ -13,9 +13,9 @@ import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 
 class StoryClickListener2 implements View.OnClickListener {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	
-	StoryClickListener2(TimelineAdapter adapter) {
+	StoryClickListener2(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 

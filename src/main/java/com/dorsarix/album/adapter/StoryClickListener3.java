@@ -31,6 +31,6 @@ class StoryClickListener3 implements View.OnClickListener {
         intent.putExtras(bundle);
         
         WuliActivity.currentActivity.startActivityForResultWithTransition(
-        		intent, HomeActivity.requestCode, R.anim.fadein, R.anim.fadeout);
+        		intent, HomeActivity.storyRequestCode, R.anim.fadein, R.anim.fadeout);
 	}
 }

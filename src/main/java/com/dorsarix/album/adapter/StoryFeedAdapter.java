@@ -21,7 +21,6 @@ import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.AlbumGroup;
 import com.dorsarix.album.model.Journal;
 import com.dorsarix.album.model.MediaItem;
-import com.dorsarix.album.model.PhotoTag;
 import com.dorsarix.album.util.DateUtils;
 import com.dorsarix.album.widget.AsyncImageView;
 import com.dorsarix.album.widget.PlayerBtnView;
@@ -164,7 +163,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 		holder.avatar.setLayoutParams(params);
 		holder.avatar.setBitmapProcessor(ShapeCache.getShape(params.width, params.height, params.width / 2));
 		holder.avatar.setCacheGroup(imageTag);
-		holder.avatar.rotationToDegrees(0);
+		holder.avatar.setDisplayMode(0);
 		holder.avatar.setOrientationListener(ImageParams.createPreset("circle", 2));
 		
 		holder.photo.setCacheGroup(imageTag);
@@ -267,7 +266,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Places one tag view per PhotoTag. Brightness and contrast are used as fractions of the
+	 * Places one tag view per tag (model ImageParams). Brightness and contrast are used as fractions of the
 	 * container's width and height; for example, 0.5 on a 1080 px box gives x = 540. With no
 	 * items, only the toggle listener is set.
 	 */
@@ -281,11 +280,11 @@ public class StoryFeedAdapter extends BaseAdapter {
 		ViewGroup.LayoutParams sizeParams = holder.tagContainer.getLayoutParams();
 		int width = sizeParams.width;
 		int height = sizeParams.height;
-		for (PhotoTag param : (List<PhotoTag>) holder.story.getItems()) {
+		for (com.dorsarix.album.model.ImageParams param : (List<com.dorsarix.album.model.ImageParams>) holder.story.getItems()) {
 			int x = (int)(width * param.getBrightness());
 			int y = (int)(height * param.getContrast());
 			TTagView tag = new TTagView(context, param.getQuality(), param.getType());
-			((TextView)tag.findViewById(R.id.tag_label)).setText(param.getName());
+			((TextView)tag.findViewById(R.id.tag_text2)).setText(param.getName());
 			tag.setBounds(width, height);
 			tag.setPosition(x, y);
 			tag.setDraggable(false);
@@ -611,7 +610,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			
 			// The favorite icon appears only for stories whose group id equals the user's main
 			// state.
-			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getMainState()) {
+			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getLocalId()) {
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 				holder.favoriteIcon.setTag(holder.story);
 				holder.favoriteIcon.setOnClickListener(itemClickListener);

@@ -99,11 +99,11 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		if (story.hasCoverPhotoKey()){
 			ElementMap elementMap = story.getCreator();
 
-			CoverViewBuilder.bindStory(elementMap, story);
+			CoverViewBuilder.fillElements(elementMap, story);
 		    // Any failure while building the custom cover falls back to the standard cover layout,
 		    // so the cover frame is never left half built.
 		    try {
-		    	coverFrame.addView(CoverViewBuilder.buildView(this.activity, elementMap, 3, null, this));
+		    	coverFrame.addView(CoverViewBuilder.buildCover(this.activity, elementMap, 3, null, this));
 				} catch (Throwable e) {
 				coverFrame.removeAllViews();
 				coverFrame.addView(LayoutInflater.from(this.activity).inflate(R.layout.view_std_cover, null));
@@ -153,7 +153,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		pageIndicator = ((TextView)this.tailView.findViewById(R.id.textPageIndicator));
 		pageArrow = this.tailView.findViewById(R.id.imagePageArrow);
 		this.tailView.findViewById(R.id.layoutPageIndicator).setOnClickListener(this.ownerClickListener);		
-		scrollLayout.setScrollListener(this);
+		scrollLayout.setScreenListener(this);
 		
 		// The index 1 matches the tail view's position in getView when the player screen is shown.
 		this.flipController.registerScrollLayout(scrollLayout, 1);
@@ -206,28 +206,28 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 
 			if (photo.getPosition() == 1) {
 				MovieAsyncImageView movieImage = (MovieAsyncImageView)pageView.findViewById(R.id.imagePhotoMovie);
-				movieImage.setImageParams(ImageParams.createPreset("rect", 0));
-				movieImage.setCacheKey(storyId);
-				movieImage.setMediaType(mediaTypeOf(photo));
+				movieImage.setOrientationListener(ImageParams.createPreset("rect", 0));
+				movieImage.setCacheGroup(storyId);
+				movieImage.setSourceType(mediaTypeOf(photo));
 				// Media type 1 means the photo has a description, which serves as the file name on
 				// the media host. When the photo has no album id, the story's user id fills that
 				// part of the URL.
-				if (movieImage.getMediaType() == 1){
+				if (movieImage.getSourceType() == 1){
 					long albumId = photo.getAlbumId();
 					if (albumId == 0L){
 						albumId = story.getUserId();
 					}
 					movieImage.setImageUrl("http://media-a.example/files/" + albumId + "/" + photo.getDescription() + "!px640");
-					movieImage.setThumbnailUrl("http://media-a.example/files/" + albumId + "/" + photo.getDescription() + "!px320");
+					movieImage.setThumbUrl("http://media-a.example/files/" + albumId + "/" + photo.getDescription() + "!px320");
 				} else {
 					movieImage.setImageUrl(photo.getExifJson());
 				}
-				movieImage.setImageOrientation(photo.normalizeOrientation());
+				movieImage.applyRotation(photo.normalizeOrientation());
 				View progressView = pageView.findViewById(R.id.frameImageProgress);
 				// The index passed here is the photo's list index, not its scroll page. The click
 				// listener uses it to index getPhotos().
 				movieImage.setLoadListener(new MediaLoadCallback(this, progressView, movieImage, index));
-				movieImage.startLoading(false);
+				movieImage.loadImage(false);
 			}else{
 		        ((TextView)pageView.findViewById(R.id.textPhotoTitle)).setText(photo.getLocalPath());
 			}
@@ -241,7 +241,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		scrollLayout.addView(pageView);
 
 		// currentPage must lie in 0 to N + 1 for the layout just filled.
-		scrollLayout.setCurrentPage(currentPage);
+		scrollLayout.setToScreen(currentPage);
 	    updatePageIndicator();
 	}
 	private void bindHeader(View view, int width, int height) {
@@ -301,7 +301,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			if (!creatorIcon.startsWith("http"))
 				creatorIcon = "http://media-a.example" + creatorIcon;
 			creatorView.setImageUrl(creatorIcon);
-			creatorView.loadImage();
+			creatorView.loadImage(true);
 		}
 		TextView creatorText = (TextView)view.findViewById(R.id.textCardCreator);
 		String creatorLabel = "妈妈";
@@ -316,7 +316,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		else
 			creatorLabel = this.author.getDisplayCover();
 		creatorText.setText(creatorLabel);
-		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getTakenTime())).append(DateUtils.getAgeText(this.story.getSpotId(), mediaItem.getBirthTime())).toString());
+		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getPath())).append(DateUtils.getAgeText(this.story.getSpotId(), mediaItem.getTakenTime())).toString());
 		TextView dateStampView = (TextView)view.findViewById(R.id.imageDate);
 		Paint paint = new Paint();
 		paint.setTextSize(dateStampView.getTextSize());		
@@ -424,7 +424,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				icons[0] = R.drawable.thing_btn_bg_play;
 				icons[1] = R.drawable.thing_btn_bg_file;
 				icons[2] = R.drawable.thing_btn_bg_pvc;
-				playerBtn.bind(storyId, duration, (String)url, icons, new NoopListCallback(this));
+				playerBtn.bindData(storyId, duration, (String)url, icons, new NoopListCallback(this));
 			}else {
 				matchContent.setVisibility(8);
 			}
@@ -445,7 +445,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	}
 
 	@Override
-	public void onPageSelected(WuliScrollLayout layout, int oldPage, int newPage){
+	public void onScrolled(WuliScrollLayout layout, int oldPage, int newPage){
 		onPageChanged(layout, oldPage, newPage, false);		
 	}	
 	private void onPageChanged(WuliScrollLayout layout, int oldPage, int newPage, boolean flag){
@@ -472,7 +472,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				{
 					Bitmap movieBitmap = ((MovieAsyncImageView)player).getBitmap();
 					if ((movieBitmap == null) || (movieBitmap.isRecycled())) {
-						((MovieAsyncImageView)player).reload(true, false);
+						((MovieAsyncImageView)player).loadImageInternal(true, false);
 					}
 				}
 			}
@@ -526,7 +526,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			if (!avatarPath.startsWith("http"))
 				avatarPath = "http://media-a.example" + avatarPath;
 			avatarView.setImageUrl(avatarPath);
-			avatarView.loadImage();
+			avatarView.loadImage(true);
 		}
 		TextView creatorText = (TextView)view.findViewById(R.id.textCardCreator);				
 		String creatorLabel = "妈妈";
@@ -569,7 +569,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	
 	private void updatePageIndicator()
 	{
-		int page = this.scrollLayout.getCurrentPage();
+		int page = this.scrollLayout.getCurrentScreen();
 		// The total count excludes one child. For a story with 3 photos there are 5 children, so
 		// the last page shows "第5张/总4张", and the arrow is hidden on the last page.
 		this.pageIndicator.setText("第" + (page + 1) + "张/总" + (-1 + this.scrollLayout.getChildCount()) + "张");
@@ -583,7 +583,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	{
 		if (this.story.hasCoverImage()){
 			this.playerContainer.setVisibility(View.VISIBLE);
-			this.playerBtn.bind(this.storyId, this.story.getLikeCount(), this.story.getCoverImageUrl(), new int[] { R.drawable.thing_btn_bg_play, R.drawable.thing_btn_bg_file, R.drawable.thing_btn_bg_pvc }, new PlaceholderCallback(this));
+			this.playerBtn.bindData(this.storyId, this.story.getLikeCount(), this.story.getCoverImageUrl(), new int[] { R.drawable.thing_btn_bg_play, R.drawable.thing_btn_bg_file, R.drawable.thing_btn_bg_pvc }, new PlaceholderCallback(this));
 		}else{
 			this.playerContainer.setVisibility(View.GONE);
 		}
@@ -611,13 +611,13 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		photoItem.setObjectKey(photo.getObjectKey());
 		photoItem.setRemoteUrl(photo.getRemoteUrl());
 		photoItem.setModifiedTime(photo.getModifiedTime());
-		photoItem.setLocation(photo.normalizeOrientation());
+		photoItem.setOrientation(photo.normalizeOrientation());
 		// currentPage is re-read from the layout before choosing which child to update, so the
 		// view that is updated follows the layout's current page.
-		this.currentPage = this.scrollLayout.getCurrentPage();
+		this.currentPage = this.scrollLayout.getCurrentScreen();
 		RelativeLayout pageLayout = (RelativeLayout)this.scrollLayout.getChildAt(this.currentPage).findViewById(R.id.pagePhotoItem);
 		if(photoItem.getPosition() == 1)
-			((AsyncImageView)pageLayout.findViewById(R.id.imagePhotoMovie)).updateOrientation(photoItem.normalizeOrientation());
+			((AsyncImageView)pageLayout.findViewById(R.id.imagePhotoMovie)).applyRotation(photoItem.normalizeOrientation());
 		bindPageContent(photoItem, pageLayout);
 	}
 	
@@ -646,11 +646,11 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	
     public void setPage(int page) {
         this.currentPage = page;
-        this.scrollLayout.setCurrentPage(this.currentPage);
+        this.scrollLayout.setToScreen(this.currentPage);
     }
 	
     public void setScrollEnabled(boolean flag) {
-        this.scrollLayout.setScrollEnabled(flag);
+        this.scrollLayout.setLocked(!flag);
     }
 	
     public void resume() {
@@ -661,7 +661,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
     }
 	
     @Override
-    public void onPageReady() {
+    public void onScrollEnd() {
         updatePageIndicator();
     }
 	
@@ -676,17 +676,17 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
     }
 	
     @Override
-    public void onDestroy() {
+    public void onBitmapApplied() {
     }
     
     public void refreshHeader()
     {
 		ViewGroup coverFrame = (ViewGroup)headView.findViewById(R.id.frameCoverView);
 		ElementMap elementMap = story.getCreator();
-		CoverViewBuilder.bindStory(elementMap,story);
+		CoverViewBuilder.fillElements(elementMap,story);
 		try {
 			coverFrame.removeAllViews();
-			coverFrame.addView(CoverViewBuilder.buildView(activity, elementMap, 
+			coverFrame.addView(CoverViewBuilder.buildCover(activity, elementMap, 
 				3, null, this));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -761,12 +761,12 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	
 	public int getCurrentPage()
 	{
-		return this.scrollLayout.getCurrentPage();
+		return this.scrollLayout.getCurrentScreen();
 	}
 	
 	public boolean isLastPage()
 	{
-		if (this.scrollLayout.getCurrentPage() == -1 + this.scrollLayout.getChildCount())
+		if (this.scrollLayout.getCurrentScreen() == -1 + this.scrollLayout.getChildCount())
 			return true;
 		else
 			return false;

@@ -17,8 +17,10 @@ import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.model.element.ElementMap;
 import com.dorsarix.album.util.CoverViewBuilder;
 import com.dorsarix.album.widget.AsyncImageView;
+import com.dorsarix.album.widget.cover.CoverImageLoader;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -165,15 +167,15 @@ public class StoryRowAdapter extends BaseAdapter {
 
 			ElementMap map = this.story.getCreator();
 
-			CoverViewBuilder.prepare(map, this.story);
+			CoverViewBuilder.fillElements(map, this.story);
 
-			ViewGroup.LayoutParams innerParams = null;
-			ViewGroup layout = null;
+			Hashtable innerParams = null;
+			CoverImageLoader layout = null;
 			// Cover building failures are printed and leave an empty cover container rather than
 			// failing the whole list.
 			try {
 				cellContainer.removeAllViews();
-				View cellView = CoverViewBuilder.buildView(context, map,
+				View cellView = CoverViewBuilder.buildCover(context, map,
 						2, innerParams, layout);
 				cellContainer.addView(cellView);
 			} catch (Throwable e) {

@@ -9,15 +9,15 @@ import com.dorsarix.album.widget.homeflip.FlipViewController;
  * Caches one timeline row's views and its story to avoid repeated lookups.
  */
 class ViewHolder3 {
-	final TimelineAdapter adapter;
+	final HomeStoryAdapter adapter;
 	Spot story;
 	
 	FlipViewController flipView;
-	View reviewsView;
+	View playerView;
 	View portraitView;
 	View titleView;
 	
-	ViewHolder3(TimelineAdapter adapter) {
+	ViewHolder3(HomeStoryAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

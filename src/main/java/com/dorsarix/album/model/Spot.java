@@ -90,6 +90,9 @@ public class Spot implements Serializable {
 	
 	boolean fromServer;
 	boolean expandedFlag = false;
+	// Where the spot stands in its date section of the home timeline.
+	boolean firstInSection;
+	boolean lastInSection;
 	private StoryRowAdapter adapter;
 
 	
@@ -808,6 +811,22 @@ public class Spot implements Serializable {
 		this.setShared(false);
 		this.setAutoPlay(false);
 		this.setLoaded(false);
+	}
+
+	public void setFirstInSection(boolean firstInSection) {
+		this.firstInSection = firstInSection;
+	}
+
+	public boolean isFirstInSection() {
+		return firstInSection;
+	}
+
+	public void setLastInSection(boolean lastInSection) {
+		this.lastInSection = lastInSection;
+	}
+
+	public boolean isLastInSection() {
+		return lastInSection;
 	}
 
 }

@@ -10,7 +10,7 @@ import com.dorsarix.album.activity.WuliActivity;
 import com.dorsarix.album.image.ImageUtil;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.MediaItem;
-import com.dorsarix.album.util.BitmapLoader;
+import com.dorsarix.album.image.ImageParams;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +86,10 @@ public class Response
 				  
 				  String rfn =  PathConfig.rootPath + name;
 				  int ro = ImageUtil.readOrientation(rfn);
-				  Bitmap bitmap = BitmapLoader.loadBitmap(rfn, 154, 114, true);
+				  ImageParams size = ImageParams.createPreset("", 1);
+				  size.setWidth(154);
+				  size.setHeight(114);
+				  Bitmap bitmap = ImageUtil.decodeSampledBitmap(rfn, size, null);
 
 				  int w = bitmap.getWidth();
 				  int h = bitmap.getHeight();

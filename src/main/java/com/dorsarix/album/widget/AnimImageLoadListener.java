@@ -39,7 +39,7 @@ class AnimImageLoadListener implements LoadCallback {
     @Override
     public void onLoadStarted(String key, String url, String type, Object tag) {
         if (view.running) {
-            Bitmap bitmap = ImageLoader.getInstance().getImageCache().getBitmap(url, view.downloadTag);
+            Bitmap bitmap = ImageLoader.getInstance().getImageCache().loadBitmap(url, view.downloadTag);
             if (view.currentBitmap == null) {
                 view.currentBitmap = view.fitBitmap(bitmap, url);
                 view.prepareTransition();

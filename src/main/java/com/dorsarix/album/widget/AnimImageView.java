@@ -76,7 +76,7 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
 
     //rotates the bitmap by its stored orientation and scales it to the view width
     final Bitmap fitBitmap(Bitmap bitmap, String path) {
-        String sPath = ImageLoader.getInstance().getImageCache().getCachePath(path);
+        String sPath = ImageLoader.getInstance().getImageCache().getFilePath(path);
         int orentation = ImageUtil.readOrientation(sPath);
         int origWidth = bitmap.getWidth();
         int origHeight = bitmap.getHeight();
@@ -167,11 +167,11 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
         if(targetImageUrlIndex < imageUrls.size()) {
             String filePath = (String)(imageUrls.get(targetImageUrlIndex));
             String url = "http://storage.example/photos/" + filePath;  
-            String picPath = ImageLoader.getInstance().getImageCache().getCachePath(url);
+            String picPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
             File picFile = new File(picPath);
             final int nextImageIndex = targetImageUrlIndex + 1;
             if (picFile.exists()) {
-                PhotoPanelAdapter adapter = new PhotoPanelAdapter(this, picPath, url, nextImageIndex);
+                ImageLoadThread adapter = new ImageLoadThread(this, picPath, url, nextImageIndex);
                 adapter.start();
             } 
             else {
@@ -691,7 +691,7 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
                             // told; listener must be set before starting.
                             if(imageIndex == imageUrls.size()) {
                                 running = false;
-                                listener.onAnimationFinished();
+                                listener.onImagesReady();
                             } else {
                                 showNext();
                             }
@@ -731,8 +731,8 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
         fillPaint.setColor(color);
     }
     
-    AnimationListener listener;
-    public void setListener(AnimationListener listener) {
+    AnimImageListener listener;
+    public void setListener(AnimImageListener listener) {
         this.listener = listener;
     }
     

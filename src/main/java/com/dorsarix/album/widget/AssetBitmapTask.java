@@ -36,7 +36,7 @@ class AssetBitmapTask extends AsyncTask {
      */
     protected void showBitmap(Bitmap bitmap) {
        if(bitmap != null){
-           view.applyBitmap(bitmap, false);
+           view.onBitmapLoaded(bitmap, false);
        }
     }
     @Override

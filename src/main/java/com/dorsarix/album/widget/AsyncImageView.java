@@ -84,7 +84,7 @@ public class AsyncImageView extends ImageView{
 		handler = new Handler();
 	}
 	
-	private int getRotationDegrees(){
+	int getRotationDegrees(){
 		return rotationToDegrees(imageRotation);
 	}
 	
@@ -93,7 +93,7 @@ public class AsyncImageView extends ImageView{
      * or drawing throws. On success the input bitmap is recycled, so callers must use only the
      * returned one.
      */
-    private Bitmap rotateBitmap( Bitmap bitmap, int target ){
+    Bitmap rotateBitmap( Bitmap bitmap, int target ){
     	if (bitmap == null || bitmap.isRecycled()) {
     		return bitmap;
     	}
@@ -171,7 +171,7 @@ public class AsyncImageView extends ImageView{
 			super.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
 		if (loadListener != null) {
-			loadListener.onImageShown();
+			loadListener.onFinish();
 		}
 	}
 	
@@ -302,7 +302,7 @@ public class AsyncImageView extends ImageView{
 		Bitmap bitmap1 = null;
 		if (sourceType == SOURCE_FILE) {
 			if (!TextUtils.isEmpty(this.thumbUrl)) {
-				thumbUrl = ImageLoader.getInstance().getImageCache().getCachePath(this.thumbUrl);
+				thumbUrl = ImageLoader.getInstance().getImageCache().getFilePath(this.thumbUrl);
 			}
 		}else if (sourceType == SOURCE_URL) {
 			thumbUrl = this.thumbUrl;
@@ -321,13 +321,13 @@ public class AsyncImageView extends ImageView{
 		}
 		
 		if (sourceType == SOURCE_FILE) {
-			String fullname = ImageLoader.getInstance().getImageCache().getCachePath(imageUrl);
+			String fullname = ImageLoader.getInstance().getImageCache().getFilePath(imageUrl);
 			if (new File(fullname).exists()) {
 				bitmap1 = ImageUtil.decodeSampledBitmap(fullname, orientationListener, cacheGroup);
 				applyBitmap(bitmap1, true, false);
 			}else {
 				if (loadListener != null) {
-					loadListener.onDownloadStart();
+					loadListener.onStart();
 				}
 				// While the full image downloads, any existing thumbnail is shown in its place.
 				ImageLoader.getInstance().loadImage(this.cacheGroup, imageUrl, "/imageCache/", loadCallback, null);
@@ -376,7 +376,7 @@ public class AsyncImageView extends ImageView{
 	protected Bitmap processBitmap(Bitmap bitmap){
 		if (bitmapProcessor != null) {
 			try {
-				Bitmap temp = bitmapProcessor.process(bitmap);
+				Bitmap temp = bitmapProcessor.transform(bitmap);
 				if (temp != null && temp != bitmap) {
 					ImageFactory.recycle(bitmap);
 				}
@@ -468,7 +468,7 @@ public class AsyncImageView extends ImageView{
 				return thumbUrl;
 			}
 		}
-		String key = url + (orientationListener != null ? orientationListener.getCacheKeySuffix() : "");
+		String key = url + (orientationListener != null ? orientationListener.toCacheKey() : "");
 		return key;
 	}
 	
@@ -481,7 +481,7 @@ public class AsyncImageView extends ImageView{
 			BitmapCache.getInstance().remove(key);
 			Bitmap newBitmap = null;
 			if (sourceType == SOURCE_FILE) {
-				String path = ImageLoader.getInstance().getImageCache().getCachePath(imageUrl);
+				String path = ImageLoader.getInstance().getImageCache().getFilePath(imageUrl);
 				if (new File(path).exists()) {
 					newBitmap = ImageUtil.decodeFile(path, TAG);
 				}
@@ -536,7 +536,7 @@ public class AsyncImageView extends ImageView{
 	public void applyRotation(int rotation){
 		this.imageRotation = rotation;
 		if (orientationListener != null) {
-			orientationListener.setRotation(rotation);
+			orientationListener.setOrientation(rotation);
 		}
 	}
 	

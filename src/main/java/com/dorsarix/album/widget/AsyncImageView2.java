@@ -48,6 +48,8 @@ public class AsyncImageView2 implements LoadCallback {
 	private int right;
 	private int top;
 	private PictureWall wall;
+	/** The item this cell stands for on a timeline bar. */
+	private Object itemData;
 
 	protected static long uiThreadId = -1;
 	private Bitmap bitmap;
@@ -325,5 +327,14 @@ public class AsyncImageView2 implements LoadCallback {
 
 	public boolean isSelected() {
 		return selected;
+	}
+
+	/** The cell's horizontal extent in the wall, left and right. */
+	public int[] getHitRange() {
+		return new int[] { left, right };
+	}
+
+	public Object getItemData() {
+		return itemData;
 	}
 }

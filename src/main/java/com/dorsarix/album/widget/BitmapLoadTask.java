@@ -50,7 +50,7 @@ public class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         if (null != bitmap) {
             if (!this.view.imageUrl.startsWith("http://")) {
                 String cacheFile = ImageLoader.getInstance().getImageCache()
-                        .getPath(this.view.imageUrl);
+                        .getFilePath(this.view.imageUrl);
                 int max = bitmap.getWidth();
                 int min = bitmap.getHeight();
                 // Orientation is read from the cache path of imageUrl, not from this.path.

@@ -16,6 +16,6 @@ class BitmapShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.applyBitmap(bitmap, false);
+        view.onBitmapLoaded(bitmap, false);
     }
 }

@@ -32,7 +32,7 @@ public class CoverLoadThread extends Thread {
     @Override
      public void run() {
       Bitmap bitmap = null;
-        String filepath_cache = ImageLoader.getInstance().getImageCache().getCacheFilePath(url);
+        String filepath_cache = ImageLoader.getInstance().getImageCache().getFilePath(url);
         File file_cache = new File(filepath_cache);
         // A cached file is decoded without rotation. Only a fresh decode is rotated.
         if ( file_cache.exists() ) {

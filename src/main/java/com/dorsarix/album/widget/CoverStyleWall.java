@@ -32,7 +32,7 @@ public class CoverStyleWall extends PictureWall{
 	
 	public AsyncImageView2 getSelectedItem(){
 		for (AsyncImageView2 picture : pictures) {
-			if (picture.isChosen()) {
+			if (picture.isSelected()) {
 				return picture;
 			}
 		}
@@ -51,30 +51,30 @@ public class CoverStyleWall extends PictureWall{
 			// firstVisible and lastVisible are both inclusive indices into pictures.
 			for(int i = firstVisible; i <= lastVisible; i++){
 				AsyncImageView2 picture = pictures.get(i);
-				Rect pictureRect = new Rect(picture.getItemLeft()+picture.getItemPadding(), picture.getItemTop()+picture.getItemPadding(), 
-						picture.getItemRight()-picture.getItemPadding(), picture.getItemBottom()-picture.getItemPadding());
+				Rect pictureRect = new Rect(picture.getLeft()+picture.getInset(), picture.getTop()+picture.getInset(), 
+						picture.getRight()-picture.getInset(), picture.getBottom()-picture.getInset());
 				canvas.save();
-				boolean picOk = picture.getThumbnail() != null && !picture.getThumbnail().isRecycled();
+				boolean picOk = picture.getBitmap() != null && !picture.getBitmap().isRecycled();
 				if (picOk) {
-					int top = picture.getItemTop()+picture.getItemPadding();
+					int top = picture.getTop()+picture.getInset();
 					// Centres the thumbnail in the padded cell. Example: a 200 px cell with a 150
 					// px image gives a 25 px offset.
-					top += (picture.getItemHeight()-picture.getThumbnail().getHeight())/2;
-					int left = picture.getItemLeft()+picture.getItemPadding();
-					left += (picture.getItemWidth()-picture.getThumbnail().getWidth())/2;
+					top += (picture.getHeight()-picture.getBitmap().getHeight())/2;
+					int left = picture.getLeft()+picture.getInset();
+					left += (picture.getWidth()-picture.getBitmap().getWidth())/2;
 					Rect destRect;
-					if (picture.isChosen()) {
+					if (picture.isSelected()) {
 						// The chosen frame grows by borderWidth on the left, top and right only;
 						// the bottom edge stays at the image bottom.
-						destRect = new Rect(left-borderWidth, top-borderWidth, left+picture.getThumbnail().getWidth()+borderWidth, top+picture.getThumbnail().getHeight());
+						destRect = new Rect(left-borderWidth, top-borderWidth, left+picture.getBitmap().getWidth()+borderWidth, top+picture.getBitmap().getHeight());
 					}else {
-						destRect = new Rect(left, top, left+picture.getThumbnail().getWidth(), top+picture.getThumbnail().getHeight());
+						destRect = new Rect(left, top, left+picture.getBitmap().getWidth(), top+picture.getBitmap().getHeight());
 					}
 					// Clipping keeps the border and oversized images inside the cell. The save and
 					// restore pair undoes the clip for the next cell.
 					canvas.clipRect(pictureRect);
-					canvas.drawBitmap(picture.getThumbnail(), left, top, paint);
-					if (picture.isChosen()) {
+					canvas.drawBitmap(picture.getBitmap(), left, top, paint);
+					if (picture.isSelected()) {
 						paint.setStyle(Style.STROKE);
 						paint.setColor(Color.RED);
 						paint.setStrokeWidth(borderWidth);
@@ -85,9 +85,9 @@ public class CoverStyleWall extends PictureWall{
 					paint.setColor(getResources().getColor(R.color.dark_deep_drak));
 					canvas.drawRect(pictureRect, paint);
 					// Cells without a usable thumbnail get a dark fill and start a thumbnail load.
-					picture.loadThumbnail();
+					picture.load();
 				}
-				picture.setDrawRect(pictureRect);
+				picture.setClipRect(pictureRect);
 				canvas.restore();
 			}
 			

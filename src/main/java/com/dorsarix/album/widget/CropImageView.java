@@ -36,17 +36,17 @@ public class CropImageView extends ImageViewTouchBase {
 	private void handleSelectTouch(MotionEvent event) {
 		for (int i = 0; i < cropRects.size(); i++) {
 			CropHighlightView hv = (CropHighlightView) cropRects.get(i);
-			hv.setFocus(false);
-			hv.refresh();
+			hv.setFocused(false);
+			hv.updateDrawRect();
 		}
 		for (int i = 0; i < cropRects.size(); i++) {
 			CropHighlightView hv = (CropHighlightView) cropRects.get(i);
-			int edge = hv.getHit(event.getX(), event.getY());
+			int edge = hv.getHandleAt(event.getX(), event.getY());
 			// 1 means the point misses the highlight
 			if (edge != 1) {
-				if (!hv.hasFocus()) {
-					hv.setFocus(true);
-					hv.refresh();
+				if (!hv.isFocused()) {
+					hv.setFocused(true);
+					hv.updateDrawRect();
 				}
 				break;
 			}
@@ -80,8 +80,8 @@ public class CropImageView extends ImageViewTouchBase {
 		// happens only when the change exceeds 10%, to avoid jitter.
 		float scale = Math.max(1, sValue * getScale());
 		if (Math.abs(scale - getScale()) / scale > 0.1) {
-			float[] coordinates = new float[] { hv.cropRect.centerX(),
-					hv.cropRect.centerY() };
+			float[] coordinates = new float[] { hv.cropRectF.centerX(),
+					hv.cropRectF.centerY() };
 			getImageMatrix().mapPoints(coordinates);
 			zoomToAnimated(scale, coordinates[0], coordinates[1], 300F);
 		}
@@ -102,7 +102,7 @@ public class CropImageView extends ImageViewTouchBase {
 		for (int i = 0; i < cropRects.size(); i++) {
 			CropHighlightView hv = (CropHighlightView) cropRects.get(i);
 			hv.matrix.postTranslate(dx, dy);
-			hv.refresh();
+			hv.updateDrawRect();
 		}
 	}
 
@@ -113,7 +113,7 @@ public class CropImageView extends ImageViewTouchBase {
 		while (iterator.hasNext()) {
 			CropHighlightView hv = (CropHighlightView) iterator.next();
 			hv.matrix.set(getImageMatrix());
-			hv.refresh();
+			hv.updateDrawRect();
 		}
 	}
 
@@ -136,7 +136,7 @@ public class CropImageView extends ImageViewTouchBase {
 		for (Iterator iterator = cropRects.iterator(); iterator.hasNext();) {
 			CropHighlightView hv = (CropHighlightView) iterator.next();
 			hv.matrix.set(getImageMatrix());
-			hv.refresh();
+			hv.updateDrawRect();
 		}
 	}
 
@@ -146,7 +146,7 @@ public class CropImageView extends ImageViewTouchBase {
 		for (Iterator iterator = cropRects.iterator(); iterator.hasNext();) {
 			CropHighlightView hv = (CropHighlightView) iterator.next();
 			hv.matrix.set(getImageMatrix());
-			hv.refresh();
+			hv.updateDrawRect();
 		}
 	}
 
@@ -171,7 +171,7 @@ public class CropImageView extends ImageViewTouchBase {
 				break;
 			CropHighlightView hv = (CropHighlightView) iterator.next();
 			hv.matrix.set(getImageMatrix());
-			hv.refresh();
+			hv.updateDrawRect();
 			if (hv.focused)
 				centerOnHighlight(hv);
 		} while (true);
@@ -193,14 +193,14 @@ public class CropImageView extends ImageViewTouchBase {
 			}
 			for (int i = 0; i < cropRects.size(); i++) {
 				CropHighlightView crop = (CropHighlightView) cropRects.get(i);
-				int edge = crop.getHit(event.getX(), event.getY());
+				int edge = crop.getHandleAt(event.getX(), event.getY());
 				// 1 means the point misses the highlight, 32 means it is inside it
 				if (edge != 1) {
 					activeHandle = edge;
 					activeRect = crop;
 					touchX = event.getX();
 					touchY = event.getY();
-					activeRect.setMode(edge == 32 ? CropMode.Move
+					activeRect.setCropMode(edge == 32 ? CropMode.Move
 							: CropMode.Grow);
 					break;
 				}
@@ -210,7 +210,7 @@ public class CropImageView extends ImageViewTouchBase {
 			if (cropActivity.isWaitingToPick()) {
 				for (int i = 0; i < cropRects.size(); i++) {
 					CropHighlightView hv = (CropHighlightView) cropRects.get(i);
-					if (hv.hasFocus()) {
+					if (hv.isFocused()) {
 						cropActivity.setCrop(hv);
 						// Once a highlight is picked, the others are hidden and picking mode ends.
 						for (int k = 0; k < cropRects.size(); k++) {
@@ -226,7 +226,7 @@ public class CropImageView extends ImageViewTouchBase {
 				}
 			} else if (activeRect != null) {
 				centerOnHighlight(activeRect);
-				activeRect.setMode(CropMode.None);
+				activeRect.setCropMode(CropMode.None);
 			}
 			activeRect = null;
 			break;
@@ -238,7 +238,7 @@ public class CropImageView extends ImageViewTouchBase {
 			if (null != activeRect) {
 				float dx = event.getX() - touchX;
 				float dy = event.getY() - touchY;
-				activeRect.handleMotion(activeHandle, dx, dy);
+				activeRect.resizeByHandle(activeHandle, dx, dy);
 				touchX = event.getX();
 				touchY = event.getY();
 				ensureVisible(activeRect);
@@ -248,11 +248,11 @@ public class CropImageView extends ImageViewTouchBase {
 		// Recentres the image after a release, and during a drag when the image is not zoomed.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			center(true, true);
+			centerImage(true, true);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (getScale() == 1)
-				center(true, true);
+				centerImage(true, true);
 			break;
 		}
 		return handled;

@@ -2,7 +2,7 @@ package com.dorsarix.album.widget;
 
 import java.util.Calendar;
 
-class DatePickerChangeListener implements OnValueChangeListener {
+class DatePickerChangeListener implements NumberPickerValueListener {
 
 	final DatePicker datePicker;
 	

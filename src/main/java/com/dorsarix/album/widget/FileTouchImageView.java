@@ -16,7 +16,6 @@ public class FileTouchImageView extends UrlTouchImageView {
         super(context, attr);
     }
 
-    @Override
     public void buildCacheKey(String photo){
         new LoadFileTask(this).execute(photo);
     }

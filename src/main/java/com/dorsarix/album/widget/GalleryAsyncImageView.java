@@ -13,7 +13,7 @@ public class GalleryAsyncImageView extends AsyncImageView {
     // upscales an image narrower than the target width; null when no scaling is needed
     private Bitmap scaleBitmap(Bitmap image){
         // Prefers the listener's target width, since getWidth() is 0 before layout.
-        int width = orientationListener != null ? orientationListener.getTargetWidth() : getWidth();
+        int width = orientationListener != null ? orientationListener.getWidth() : getWidth();
         Bitmap bitmap;
         if(image.getWidth() < width){
             bitmap = Bitmap.createScaledBitmap(image, width, width * image.getHeight() / image.getWidth(), true);

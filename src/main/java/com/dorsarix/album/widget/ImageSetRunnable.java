@@ -17,6 +17,6 @@ class ImageSetRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.setImageModel(matrix, animate);
+        view.setRotatedImage(matrix, animate);
     }
 }

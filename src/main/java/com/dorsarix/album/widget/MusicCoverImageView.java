@@ -56,7 +56,7 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onStarted() {
 
     }
 
@@ -68,7 +68,7 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopped() {
         playing = false;
     }
 

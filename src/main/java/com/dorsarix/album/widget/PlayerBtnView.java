@@ -169,7 +169,7 @@ public class PlayerBtnView extends LinearLayout implements MediaPlayer.OnComplet
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onStarted() {
         buffering = true;
         mainHandler.post(progressRunnable);
     }
@@ -184,7 +184,7 @@ public class PlayerBtnView extends LinearLayout implements MediaPlayer.OnComplet
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopped() {
         reset();
     }
 

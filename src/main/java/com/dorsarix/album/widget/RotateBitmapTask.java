@@ -27,11 +27,11 @@ public class RotateBitmapTask extends AsyncTask {
     }
 
     /**
-     * A null decodeSize or a non-null placeholder returns the placeholder, so the file is decoded
+     * A null keyBuilder or a non-null placeholder returns the placeholder, so the file is decoded
      * only when a size is set and there is no placeholder.
      */
     protected Bitmap decodeOrFallback(Void... v) {
-        if (owner.decodeSize == null) {
+        if (owner.keyBuilder == null) {
             return placeholder;
         } else if (placeholder != null) {
             return placeholder;
@@ -47,7 +47,7 @@ public class RotateBitmapTask extends AsyncTask {
      */
     protected void applyRotation(Bitmap bitmap) {
         if(bitmap != null){
-            String path = ImageLoader.getInstance().getImageCache().getCachePath(owner.imageUrl);
+            String path = ImageLoader.getInstance().getImageCache().getFilePath(owner.imageUrl);
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             int rotation = ImageUtil.readOrientation(path);
@@ -78,7 +78,7 @@ public class RotateBitmapTask extends AsyncTask {
                 }catch (Throwable e){
                 }
             }
-            owner.applyBitmap(bitmap, false);
+            owner.onBitmapLoaded(bitmap, false);
         }
     }
 

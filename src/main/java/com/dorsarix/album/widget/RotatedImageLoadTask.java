@@ -20,11 +20,11 @@ class RotatedImageLoadTask extends AsyncTask {
     }
 
     /**
-     * Decodes a sampled bitmap bounded by the view's decodeSize; the key passed along is the path
+     * Decodes a sampled bitmap bounded by the view's keyBuilder size; the key passed along is the path
      * with an "AsyncImageView:" prefix.
      */
     protected Bitmap decodeImage(Void... v) {
-        return ImageUtil.decodeSampledBitmap(path, view.decodeSize, "AsyncImageView:"+path);
+        return ImageUtil.decodeSampledBitmap(path, view.keyBuilder, "AsyncImageView:"+path);
     }
 
     /**
@@ -62,7 +62,7 @@ class RotatedImageLoadTask extends AsyncTask {
                }catch (Throwable e){
                }
            }
-           view.applyBitmap(bitmap, false);
+           view.onBitmapLoaded(bitmap, false);
        }
     }
 

@@ -27,7 +27,7 @@ class UrlBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
     protected Bitmap decodeInBackground(Void... parms) {
         Bitmap bitmap = null;
         String cacheFile = ImageLoader.getInstance().getImageCache()
-                .getPath(this.url);
+                .getFilePath(this.url);
         File file = new File(cacheFile);
         // The cached file is preferred. Otherwise the url string itself is decoded and its
         // orientation read.

@@ -30,7 +30,7 @@ class UrlLoadTask extends AsyncTask {
   	 
     // An empty or null url gives null, and the view is left unchanged.
     if ( !TextUtils.isEmpty(url) ) { 
-    	 String path_32 = ImageLoader.getInstance().getImageCache().getCacheFilePath(url);
+    	 String path_32 = ImageLoader.getInstance().getImageCache().getFilePath(url);
     	 File file_32 = new File(path_32);
     	 // A cached file is shown as decoded. Rotation is applied only when decoding from url.
     	 if ( file_32.exists() ) { //先从缓存文件中加载 

@@ -35,7 +35,7 @@ public class UrlTouchImageView extends RelativeLayout implements ImageLoadable {
     protected TouchImageView imageView;
     protected CustomProgressBar progressBar;
     protected Handler handler;
-    protected LoadCallback loadCallback = new ImageLoadCallback(this);
+    protected LoadCallback loadCallback = new UrlImageLoadListener(this);
     protected String imageDir;
     protected String imageUrl;
     protected String fallbackUrl;
@@ -95,22 +95,22 @@ public class UrlTouchImageView extends RelativeLayout implements ImageLoadable {
 	    } 
 	    
 	    if (imageUrl.toLowerCase().startsWith("http://")) {
-            String cachePath = ImageLoader.getInstance().getImageCache().getCachePath(imageUrl);
+            String cachePath = ImageLoader.getInstance().getImageCache().getFilePath(imageUrl);
             File cacheFile = new File(cachePath);
             
             if (cacheFile.exists()) {
                 // Already on disk, so decode it in the background and skip the download.
-                final BitmapLoadTask longTask = new BitmapLoadTask(this, imageUrl);
+                final UrlBitmapLoadTask longTask = new UrlBitmapLoadTask(this, imageUrl);
                 longTask.execute();
                 return;
             }
 
             // Show the fallback image from disk while the main one downloads
             if (!TextUtils.isEmpty(fallbackUrl)) {
-                String cachePath1 = ImageLoader.getInstance().getImageCache().getCachePath(fallbackUrl);
+                String cachePath1 = ImageLoader.getInstance().getImageCache().getFilePath(fallbackUrl);
                 File cacheFile1 = new File(cachePath1);
                 if (cacheFile1.exists()) {
-                    final BitmapLoadTask longTask = new BitmapLoadTask(this, fallbackUrl);
+                    final UrlBitmapLoadTask longTask = new UrlBitmapLoadTask(this, fallbackUrl);
                     longTask.execute();
                 }
             }
@@ -120,7 +120,7 @@ public class UrlTouchImageView extends RelativeLayout implements ImageLoadable {
             progressBar.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadImage(imageDir, imageUrl, "/imageCache/", loadCallback, null);
         } else {
-            new BitmapLoadTask(this, imageUrl).execute();
+            new UrlBitmapLoadTask(this, imageUrl).execute();
         }
 	}
 	

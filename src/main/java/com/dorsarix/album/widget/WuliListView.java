@@ -54,7 +54,7 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
     private static final int PULL_FOOTER = 2;
 
     /**
-     * Values passed to PullScrollListener.onScrollStateChanged. They are separate from the
+     * Values passed to PullScrollListener.onStateIndex. They are separate from the
      * AbsListView scroll-state constants.
      */
     private static final int SCROLL_IDLE = 0;
@@ -435,7 +435,7 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
 
     public void notifyRefresh(boolean upDirection) {
         if (refreshListener != null) {
-            refreshListener.onRefresh(upDirection);
+            refreshListener.onToggle(upDirection);
         }
     }
 
@@ -569,13 +569,13 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
                 }
 
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged(SCROLL_IDLE);
+                    scrollListener.onStateIndex(SCROLL_IDLE);
                 }
 
                 break;
             case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged(SCROLL_TOUCH);
+                    scrollListener.onStateIndex(SCROLL_TOUCH);
                 }
                 break;
             case OnScrollListener.SCROLL_STATE_FLING:
@@ -612,7 +612,7 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
 
                     if (Math.abs(vy) > flingVelocityThreshold) {
                         if (scrollListener != null) {
-                            scrollListener.onScrollStateChanged(SCROLL_FLING);
+                            scrollListener.onStateIndex(SCROLL_FLING);
                         }
                     }
 
@@ -658,10 +658,10 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
                 case MotionEvent.ACTION_MOVE:
                     if (scrollListener != null) {
                         if (iY > lastTouchY) {
-                            scrollListener.onDragDirection(true);
+                            scrollListener.onStateToggle(true);
                         }
                         else {
-                            scrollListener.onDragDirection(false);
+                            scrollListener.onStateToggle(false);
                         }
                     }
                     int dX = Math.abs((int) (iX - lastTouchX));

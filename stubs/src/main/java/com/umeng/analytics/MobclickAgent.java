@@ -7,6 +7,8 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class MobclickAgent {
 	private static final String TAG = "MobclickAgent";
 
@@ -20,6 +22,10 @@ public class MobclickAgent {
 
 	public static void onEvent(Context context, String event, String label) {
 		Log.d(TAG, "event " + event + " " + label);
+	}
+
+	public static void onEvent(Context context, String event, Map<String, String> values) {
+		Log.d(TAG, "event " + event + " " + values);
 	}
 
 	public static void onPageStart(String page) {

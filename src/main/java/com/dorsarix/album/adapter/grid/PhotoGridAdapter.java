@@ -141,6 +141,31 @@ public class PhotoGridAdapter extends ObjectListAdapter {
     	
     }
     
+    /**
+     * Rebuilds the items from coverSource: the header, two spacers, one checkable cell per page of
+     * the story, and the add-page cell last. The selection is dropped.
+     */
+    public void refreshItems() {
+        List items = new ArrayList();
+        AlbumSelection header = new AlbumSelection();
+        header.setMode(AlbumSelection.MODE_SINGLE);
+        items.add(header);
+        items.add(new AlbumSelection());
+        items.add(new AlbumSelection());
+        for (Object photo : coverSource.getPhotos()) {
+            AlbumSelection page = new AlbumSelection();
+            page.setMode(AlbumSelection.MODE_MULTI);
+            page.setMultiSelect(true);
+            page.setConfig((Photo) photo);
+            items.add(page);
+        }
+        AlbumSelection create = new AlbumSelection();
+        create.setMode(AlbumSelection.MODE_PICK);
+        items.add(create);
+        selected.clear();
+        replaceItems(items);
+    }
+
     public List getSelected() {
         return selected;
     }

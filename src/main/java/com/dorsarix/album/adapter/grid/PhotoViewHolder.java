@@ -114,7 +114,7 @@ class PhotoViewHolder {
    		
    		   // The clip shape must use the same size and radius as the view, or corners would not
    		   // match.
-   		   photoView.setShape(ShapeCache.getShape(subWidth, subHeight, (int)round));
+   		   photoView.setMask(ShapeCache.getShape(subWidth, subHeight, (int)round));
        }
     }
     
@@ -154,7 +154,7 @@ class PhotoViewHolder {
 				            photoView.setImageUrl("http://photos.example/albums/"+aId+"/"+ photo.getDescription()+"!px320");
 				        }
 				        else {
-				            photoView.setImageUrl(photo.getLocalPath());
+				            photoView.setImageUrl(photo.getExifJson());
 				        }
 			        photoView.applyRotation(photo.normalizeOrientation());
 			        // The tag carries position and photo together for later handlers.
@@ -209,7 +209,7 @@ class PhotoViewHolder {
                 }
                 else {
                     try{
-                        View coverView = CoverViewBuilder.buildCoverView(owner.getContext(), owner.coverSource.getCreator(), 2, null, null);
+                        View coverView = CoverViewBuilder.buildCover(owner.getContext(), owner.coverSource.getCreator(), 2, null, null);
                         v.addView(coverView);
                     }
                     catch (IOException e) {

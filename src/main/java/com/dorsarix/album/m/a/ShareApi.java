@@ -60,7 +60,7 @@ public class ShareApi extends ShareBase {
     }
 
     // Prefers the cached 640px image, then the 320px one, else the remote URL
-    private String pickImagePath(Spot message, int imageIndex, int shareType,
+    public static String pickImagePath(Spot message, int imageIndex, int shareType,
             boolean coverPhoto) {
         Photo imageData = null;
         // With useCover and no cover key, the first selected photo is used; an empty selection

@@ -412,7 +412,7 @@ public class DraggableGridView extends GridView {
      */
     public void exitEditMode() {
         editMode = false;
-        modeChangeListener.onEditModeChanged(editMode);
+        modeChangeListener.onDragEnd(editMode);
     }
 
     public boolean isEditMode() {
@@ -454,7 +454,7 @@ public class DraggableGridView extends GridView {
                 onDragDrop();
                 if (dragStarted) {
                     if (dragEndListener != null)
-                        dragEndListener.onDragFinished();
+                        dragEndListener.onDragChanged();
                     dragStarted = false;
                 }
                 break;
@@ -494,7 +494,7 @@ public class DraggableGridView extends GridView {
                 cancelDrag();
                 if (dragStarted) {
                     if (dragEndListener != null)
-                        dragEndListener.onDragFinished();
+                        dragEndListener.onDragChanged();
                     dragStarted = false;
                 }
                 break;

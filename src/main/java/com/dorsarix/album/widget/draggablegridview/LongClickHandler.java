@@ -27,7 +27,7 @@ class LongClickHandler implements AdapterView.OnItemLongClickListener {
 
         grid.dragStarted = true;
         if (!grid.isEditMode() && grid.editMode) {
-            grid.editModeListener.onEditModeRequested(grid.editMode);
+            grid.editModeListener.onDragStart(grid.editMode);
         }
 
         if (grid.userItemLongClickListener != null)

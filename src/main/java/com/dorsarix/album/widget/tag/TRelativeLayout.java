@@ -104,7 +104,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 			imageFitted = true;
 			startMatrix.set(baseMatrix);
 			Bitmap bitmap = imageView.getBitmap();
-			ImageParams params = imageView.getImageParams();
+			ImageParams params = imageView.getOrientationListener();
 			baseMatrix.postTranslate((params.getWidth() - bitmap.getWidth()) / 2, (params.getHeight() - bitmap.getHeight()) / 2);
 			imageView.setImageMatrix(baseMatrix);
 			findViewById(R.id.tag_import_content_progress).setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 
 	public void lockImage() {
 		if (!imageFitted) {
-			imageView.loadImage();
+			imageView.loadImage(false);
 			setEnabled(false);
 		}
 	}

@@ -1,0 +1,80 @@
+package com.dorsarix.album.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.activity.WuliActivity;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.parser.ResponseParser;
+import com.dorsarix.album.request.Request;
+import com.dorsarix.album.request.WuliApi;
+import com.dorsarix.album.util.AndroidUtils;
+import com.dorsarix.album.widget.MessageDialog;
+
+import java.util.Hashtable;
+
+/**
+ * Saves a baby (updatebaby): a new avatar file is first put on the storage host under
+ * /wuliPhotos/&lt;user id&gt;/, then name, sex, birthday, avatar path and the user's role are sent.
+ * The saved baby becomes the current user's current baby.
+ */
+public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
+	private static final String STORAGE_HOST = "http://wulistorys.b0.upaiyun.com";
+	Context context;
+	MediaItem baby;
+	String avatarFile;
+	int role;
+	BabyCallback callback;
+	MessageDialog dialog;
+
+	public BabyUpdateTask(Context context, MediaItem baby, String avatarFile, int role, BabyCallback callback) {
+		this.context = context;
+		this.baby = baby;
+		this.avatarFile = avatarFile;
+		this.role = role;
+		this.callback = callback;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		dialog = new MessageDialog(context);
+		dialog.show();
+	}
+
+	@Override
+	protected Request doInBackground(Void... params) {
+		Album user = WuliApplication.getInstance().getCurrentUser();
+		String profile = baby.getMimeType();
+		if (avatarFile != null) {
+			String path = "/wuliPhotos/" + user.getLocalId() + "/baby_" + System.currentTimeMillis() + ".jpg";
+			if (!PublishQueue.uploadFile(avatarFile, STORAGE_HOST + path)) {
+				return new Request("6", null);
+			}
+			profile = path;
+		}
+		return WuliApi.getInstance().prepareRequest(user.getLocalId(), baby.getCreatedTime(), baby.getOrientation(),
+				profile, role, baby.getTakenTime(), baby.getPath(), null);
+	}
+
+	@Override
+	protected void onPostExecute(Request result) {
+		dialog.dismiss();
+		if (result.getType().equals("5")) {
+			Hashtable values = ResponseParser.parseCurrentBaby((JSONObject) result.getPayload());
+			MediaItem saved = (MediaItem) values.get("current_baby");
+			Album user = WuliApplication.getInstance().getCurrentUser();
+			user.updatePage(saved);
+			user.setCurrentPageId(saved.getCreatedTime());
+			WuliApplication.getInstance().setUser(user);
+			callback.onBabySelected(saved);
+		} else if (result.getType().equals("6")) {
+			AndroidUtils.showToast(WuliActivity.currentActivity, "网断了，和宝贝玩一会儿再来");
+		} else if (!TextUtils.isEmpty(result.getTarget())) {
+			AndroidUtils.showToast(context, result.getTarget());
+		}
+	}
+}

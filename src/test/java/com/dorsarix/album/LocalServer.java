@@ -1,0 +1,22 @@
+package com.dorsarix.album;
+
+import albumserver.AlbumServer;
+import albumserver.AlbumState;
+
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * Starts the replacement album server (stubs/) on loopback with fresh state and points the JVM's
+ * HTTP proxy at it, so the app's own requests to the album hosts reach it unchanged.
+ */
+public final class LocalServer {
+	public static final int PORT = 8765;
+
+	public static AlbumState start() throws IOException {
+		AlbumServer.start(PORT, Files.createTempDirectory("albumserver").toFile());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(PORT));
+		return AlbumServer.state();
+	}
+}
