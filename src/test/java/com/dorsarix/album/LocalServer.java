@@ -11,12 +11,11 @@ import java.nio.file.Files;
  * HTTP proxy at it, so the app's own requests to the album hosts reach it unchanged.
  */
 public final class LocalServer {
-	public static final int PORT = 8765;
 
 	public static AlbumState start() throws IOException {
-		AlbumServer.start(PORT, Files.createTempDirectory("albumserver").toFile());
+		int port = AlbumServer.start(0, Files.createTempDirectory("albumserver").toFile()).getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(PORT));
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		return AlbumServer.state();
 	}
 }

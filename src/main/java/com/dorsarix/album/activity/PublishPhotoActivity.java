@@ -155,7 +155,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 			}
 
 			List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
-					.getLabels();
+					.getPages();
 			String label_name = "";
 			// the first child of the container is not a label row
 			for (int i = 1; i < labelContainer.getChildCount(); i++) {
