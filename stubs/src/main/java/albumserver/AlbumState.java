@@ -43,6 +43,9 @@ public class AlbumState {
 	final Map<Long, JSONObject> babies = new LinkedHashMap<Long, JSONObject>();
 	final Map<Long, JSONObject> invites = new LinkedHashMap<Long, JSONObject>();
 	final Map<String, JSONObject> stories = new LinkedHashMap<String, JSONObject>();
+	/** Per story key, its last change: seq (the change counter), status (1 live, 5 removed), text, babyId, userDayId. */
+	final Map<String, JSONObject> storyChanges = new HashMap<String, JSONObject>();
+	long storySeq;
 	final List<JSONObject> replies = new ArrayList<JSONObject>();
 	final List<JSONObject> messages = new ArrayList<JSONObject>();
 	final Map<String, JSONObject> pics = new LinkedHashMap<String, JSONObject>();
@@ -57,7 +60,8 @@ public class AlbumState {
 	final Map<String, File> filesByName = new HashMap<String, File>();
 	final JSONObject upgrade = new JSONObject();
 	final Random random = new Random();
-	long nextId = 10000;
+	/** Ids go on across fresh states in one JVM: a server never hands out an id twice. */
+	static long nextId = 10000;
 
 	AlbumState(File dataDir) {
 		this.dataDir = dataDir;
@@ -88,6 +92,50 @@ public class AlbumState {
 			if (mobile.equals(u.getString("mobile"))) return u;
 		}
 		return null;
+	}
+
+	/** The account with this user id, as the server holds it, or null. */
+	public synchronized JSONObject user(long id) {
+		return users.get(id);
+	}
+
+	/** The pending invites and join requests sent to this mobile, with their role (_role, _role_name). */
+	public synchronized List<JSONObject> invitesTo(String mobile) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject i : invites.values()) {
+			if (i.getString("_to").equals(mobile)) list.add(i);
+		}
+		return list;
+	}
+
+	/** The feedback (and exlog) notes received, oldest first. */
+	public synchronized List<JSONObject> notes() {
+		return new ArrayList<JSONObject>(feedback);
+	}
+
+	/** The replies to this story (and its photos), oldest first. */
+	public synchronized List<JSONObject> repliesOf(String storyKey) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject r : replies) {
+			if (storyKey.equals(r.getString("story_key"))) list.add(r);
+		}
+		return list;
+	}
+
+	/** The feed pictures as this user's feed shows them (label, like_count, reply_count), oldest first. */
+	public synchronized List<JSONObject> feedPics(long viewerId) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject pic : pics.values()) list.add(renderPic(pic, users.get(viewerId)));
+		return list;
+	}
+
+	/** The share links issued for this story (share_url, share_type, private_pics), oldest first. */
+	public synchronized List<JSONObject> sharesOf(String storyKey) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject s : shares.values()) {
+			if (storyKey.equals(s.getString("story_key"))) list.add(s);
+		}
+		return list;
 	}
 
 	public synchronized List<JSONObject> storiesOfBaby(long babyId) {
@@ -179,9 +227,9 @@ public class AlbumState {
 		case "delbaby": return deleteBaby(p);
 		case "getbabyowner": return babyOwner(p);
 		case "fmyinvite": return invite(p, "invite", ip(p, "role"), null);
-		case "cstminvite": return invite(p, "invite", 3, p.get("role_name"));
+		case "cstminvite": return invite(p, "invite", 0, p.get("role_name"));
 		case "fmyrequest": return invite(p, "request", ip(p, "role"), null);
-		case "cstmrequest": return invite(p, "request", 3, p.get("role_name"));
+		case "cstmrequest": return invite(p, "request", 0, p.get("role_name"));
 		case "invites": return invitesOf(me(p));
 		case "inviteop":
 		case "fmymerge": return inviteOp(p);
@@ -744,9 +792,9 @@ public class AlbumState {
 	JSONObject invite(Map<String, String> p, String kind, int role, String roleName) {
 		JSONObject u = me(p);
 		String phone = need(p, "invite_phone", "请填写手机号");
-		if (role == 3) need(p, "role_name", "请填写称呼");
+		if (role == 0) need(p, "role_name", "请填写称呼");
 		JSONObject target = userByPhone(phone);
-		boolean custom = p.containsKey("role_name") && role == 3;
+		boolean custom = p.containsKey("role_name") && role == 0;
 		if (phone.equals(u.getString("mobile")) || target == u) throw new Refuse("不能邀请自己");
 		if (target != null && sameFamily(target, u)) throw new Refuse("对方已经是您的家人");
 		if (kind.equals("request") && target == null) throw new Refuse("该手机号未注册");
@@ -1129,44 +1177,81 @@ public class AlbumState {
 		return j;
 	}
 
-	/** The baby's stories by day, newest day first, 10 days a page; query_index is the next offset. */
+	/**
+	 * Numbers each story that is new or differs from its last numbered copy with the next change
+	 * counter, and each story no longer held (deleted, emptied, moved, its baby removed) as removed.
+	 */
+	void countStoryChanges() {
+		for (JSONObject s : stories.values()) {
+			String text = s.toJSONString();
+			JSONObject c = storyChanges.get(s.getString("userDayAreaId"));
+			if (c == null || c.getIntValue("status") != 1 || !text.equals(c.getString("text"))) {
+				storyChanges.put(s.getString("userDayAreaId"), obj("seq", ++storySeq, "status", 1, "text", text,
+						"babyId", s.getLongValue("babyId"), "userDayId", s.getString("userDayId")));
+			}
+		}
+		for (Map.Entry<String, JSONObject> e : storyChanges.entrySet()) {
+			if (e.getValue().getIntValue("status") == 1 && !stories.containsKey(e.getKey())) {
+				e.getValue().put("seq", ++storySeq);
+				e.getValue().put("status", 5);
+			}
+		}
+	}
+
+	/**
+	 * The baby's story changes after the cursor query_index (the last change counter the app got),
+	 * oldest change first, 20 a page, by day, newest day first: status 1 for a live story, 5 (key
+	 * and day only) for a removed one; query_index is the last counter sent. A day's imageTime is
+	 * its midnight, the cluster id the app gives a stored story's day.
+	 */
 	JSONObject storyPage(Map<String, String> p) {
 		JSONObject u = me(p);
 		JSONObject baby = babyOf(u, lp(p, "baby_id"));
+		countStoryChanges();
+		long from = lp(p, "query_index");
+		List<Map.Entry<String, JSONObject>> changed = new ArrayList<Map.Entry<String, JSONObject>>();
+		for (Map.Entry<String, JSONObject> e : storyChanges.entrySet()) {
+			if (e.getValue().getLongValue("babyId") == baby.getLongValue("baby_id") && e.getValue().getLongValue("seq") > from) {
+				changed.add(e);
+			}
+		}
+		changed.sort((a, b) -> Long.compare(a.getValue().getLongValue("seq"), b.getValue().getLongValue("seq")));
+		List<Map.Entry<String, JSONObject>> page = changed.subList(0, Math.min(20, changed.size()));
+		long to = page.isEmpty() ? from : page.get(page.size() - 1).getValue().getLongValue("seq");
 		TreeMap<String, List<JSONObject>> days = new TreeMap<String, List<JSONObject>>();
-		for (JSONObject s : storiesOfBaby(baby.getLongValue("baby_id"))) {
-			String day = s.getString("userDayId") == null ? "" : s.getString("userDayId");
+		for (Map.Entry<String, JSONObject> e : page) {
+			JSONObject c = e.getValue();
+			JSONObject s = c.getIntValue("status") == 1 ? renderStory(stories.get(e.getKey()))
+					: obj("userDayAreaId", e.getKey(), "userDayId", c.getString("userDayId"), "babyId", c.getLongValue("babyId"));
+			s.put("status", c.getIntValue("status"));
+			String day = c.getString("userDayId") == null ? "" : c.getString("userDayId");
 			if (!days.containsKey(day)) days.put(day, new ArrayList<JSONObject>());
 			days.get(day).add(s);
 		}
-		List<String> order = new ArrayList<String>(days.descendingKeySet());
-		int from = ip(p, "query_index");
-		int to = Math.min(order.size(), from + 10);
 		JSONArray result = new JSONArray();
 		JSONArray counts = new JSONArray();
-		for (String day : order.subList(Math.min(from, to), to)) {
+		for (String day : days.descendingKeySet()) {
 			List<JSONObject> list = days.get(day);
 			list.sort((a, b) -> Long.compare(a.getLongValue("recordTime"), b.getLongValue("recordTime")));
 			JSONArray areas = new JSONArray();
 			JSONArray ids = new JSONArray();
-			long time = Long.MAX_VALUE;
 			for (JSONObject s : list) {
-				areas.add(renderStory(s));
+				areas.add(s);
 				ids.add(s.getString("userDayAreaId"));
-				counts.add(obj("storyKey", s.getString("userDayAreaId"), "replyCount", replyCount(s.getString("userDayAreaId"))));
-				for (JSONObject ph : photos(s)) time = Math.min(time, ph.getLongValue("imageTime"));
-			}
-			if (time == Long.MAX_VALUE) {
-				try {
-					time = new SimpleDateFormat("yyyy:MM:dd").parse(day).getTime();
-				} catch (Exception e) {
-					time = 0;
+				if (s.getIntValue("status") == 1) {
+					counts.add(obj("storyKey", s.getString("userDayAreaId"), "replyCount", s.getIntValue("replyCount")));
 				}
+			}
+			long time;
+			try {
+				time = new SimpleDateFormat("yyyy:MM:dd").parse(day).getTime();
+			} catch (Exception e) {
+				time = 0;
 			}
 			result.add(obj("userDayId", day, "imageTime", time, "userDayAreas", areas, "userDayAreaIdArray", ids));
 		}
 		boolean both = baby.getLongValue("m_user_id") > 0 && baby.getLongValue("f_user_id") > 0;
-		return obj("result", result, "more_data", to < order.size() ? 1 : 0, "parent_binding", both ? 1 : 0,
+		return obj("result", result, "more_data", changed.size() > page.size() ? 1 : 0, "parent_binding", both ? 1 : 0,
 				"all_babys", renderBabies(familyBabies(u.getLongValue("family_id"))), "story_replys_count", counts,
 				"query_index", String.valueOf(to));
 	}
@@ -1188,9 +1273,11 @@ public class AlbumState {
 		JSONObject u = me(p);
 		JSONObject s = story(u, need(p, "story_key", "故事不存在或已删除"));
 		long id = ++nextId;
-		shares.put(id, obj("story_key", s.getString("userDayAreaId"), "user_id", id(u), "share_type",
-				ip(p, "share_type"), "private_pics", p.get("private_pics"), "time", now()));
-		return obj("share_url", "http://www.babystory.example/share/" + id);
+		JSONObject share = obj("share_url", "http://www.babystory.example/share/" + id, "story_key",
+				s.getString("userDayAreaId"), "user_id", id(u), "share_type", ip(p, "share_type"), "private_pics",
+				p.get("private_pics"), "time", now());
+		shares.put(id, share);
+		return obj("share_url", share.getString("share_url"));
 	}
 
 	JSONObject toStory(Map<String, String> p) {
@@ -1251,6 +1338,8 @@ public class AlbumState {
 		replies.add(r);
 		Set<Long> to = new HashSet<Long>();
 		to.add(s.getLongValue("userId"));
+		JSONObject b = babies.get(s.getLongValue("babyId"));
+		if (b != null) for (JSONObject m : familyMembers(b.getLongValue("family_id"), -1)) to.add(id(m));
 		for (String id : r.getString("user_ids").split(",")) to.add(num(id));
 		to.remove(id(u));
 		List<JSONObject> ph = photos(s);
@@ -1260,7 +1349,7 @@ public class AlbumState {
 						"duration", r.get("duration"), "user_id", id(u), "link_type", r.get("reply_type"),
 						"content_type", r.get("content_type"), "msg_type", 1, "content", r.get("content"),
 						"story_key", r.get("story_key"), "pic_key", r.get("pic_key"), "role_name", u.getString("role_name"),
-						"pic", ph.isEmpty() ? "" : ph.get(0).getString("youpaiImageUrl"), "profile_img", u.getString("profile_img"),
+						"pic", ph.isEmpty() ? "" : "http://photos.example/photos/" + s.getLongValue("userId") + "/" + ph.get(0).getString("youpaiImageUrl") + "!px100", "profile_img", u.getString("profile_img"),
 						"story_user_id", s.getLongValue("userId"), "story_baby_id", s.getLongValue("babyId"),
 						"pic_user_id", s.getLongValue("userId")));
 			}

@@ -7,12 +7,21 @@ import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.http.Callback;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.parser.ResponseParser;
 import com.dorsarix.album.request.Request;
 import com.dorsarix.album.request.WuliApi;
+import com.dorsarix.album.task.PublishQueue;
+import com.dorsarix.album.util2.JsonSerializer;
 import com.dorsarix.album.util.SignUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.Hashtable;
+
+import javax.imageio.ImageIO;
 
 /**
  * Test set-up: an account (and a baby) on the replacement server, made through the app's own
@@ -44,5 +53,47 @@ public final class Accounts {
 		user.setCurrentPageId(baby.getCreatedTime());
 		WuliApplication.getInstance().setUser(user);
 		return baby;
+	}
+
+	/**
+	 * Brings member into the signed-in user's family with a role: the user invites the member's
+	 * mobile (fmyinvite, as FamilyInviteTask sends it) and the member accepts (fmymerge, as the
+	 * Home invite dialogs send it).
+	 */
+	public static void joinFamily(AlbumState server, Album member, int role) {
+		Album user = WuliApplication.getInstance().getCurrentUser();
+		WuliApi.getInstance().prepareRequest(user.getLocalId(), member.getShareImage(), role, null, null);
+		long invite = server.invitesTo(member.getShareImage()).get(0).getLongValue("invite_id");
+		WuliApi.getInstance().prepareBatch(member.getLocalId(), invite, 1, null);
+	}
+
+	/**
+	 * Adds a story of the current baby on the given day, one photo per memo (upstroypics), each
+	 * photo file first put on the photo storage host the way the app's upload queue puts it.
+	 */
+	public static Spot addStory(long day, String... memos) throws IOException {
+		Album user = WuliApplication.getInstance().getCurrentUser();
+		Spot story = new Spot(day, new float[2]);
+		story.setUserId(user.getLocalId());
+		story.setLastSyncTime(user.getActivePageId());
+		for (int i = 0; i < memos.length; i++) {
+			Photo photo = new Photo();
+			photo.setTitle(story.getKey() + i);
+			photo.setDescription(photo.getTitle() + ".png");
+			photo.setAlbumId(user.getLocalId());
+			photo.setOrderTime(day + i * 60000L);
+			photo.setLocalPath(memos[i]);
+			photo.setSelected(true);
+			File file = File.createTempFile("photo", ".png");
+			BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+			image.setRGB(0, 0, 0x102030 * (i + 1));
+			ImageIO.write(image, "png", file);
+			PublishQueue.uploadFile(file.getPath(),
+					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getDescription());
+			story.addPhoto(photo, false);
+		}
+		WuliApi.getInstance().prepareRequest(user.getLocalId(), story.getLastSyncTime(),
+				"[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
+		return story;
 	}
 }

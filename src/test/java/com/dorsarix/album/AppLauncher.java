@@ -2,6 +2,8 @@ package com.dorsarix.album;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import albumserver.AlbumState;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.dorsarix.album.activity.SplashActivity;
+import com.dorsarix.album.cache.ConfigPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,14 +37,32 @@ public class AppLauncher {
 	@Test
 	public void run() throws Exception {
 		LocalServer.start();
-		File dir = new File("target/screens");
+		tour(new File("target/screens"));
+	}
+
+	/** With a signed-in account whose baby has two stories, Splash goes on to Home. */
+	@Test
+	public void signedIn() throws Exception {
+		AlbumState server = LocalServer.start();
+		Accounts.signUp(server, "13800000000", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+		Accounts.addStory(1500000000000L, "park");
+		Accounts.addStory(1600000000000L, "beach", "sea");
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+		tour(new File("target/screens/signed-in"));
+	}
+
+	private static void tour(File dir) throws Exception {
 		dir.mkdirs();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
 		for (int n = 1; intent != null && n <= 20; n++) {
 			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-			ShadowLooper.idleMainLooper();
+			for (int i = 0; i < 50; i++) { // background loads (server, images) come in
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(20);
+			}
 			save(activity.getWindow().getDecorView(), new File(dir, n + "-" + screen.getSimpleName() + ".png"));
 			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 			intent = shadowOf(activity).getNextStartedActivity();

@@ -101,9 +101,9 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 					// otherwise this call fails on a null target.
 					new RoleUpdateTask(AddCustomFamilyActivity.this,targetUser.getLocalId(),name,targetUser.getDownloadStatus(),this).execute();
 				} else if(user.hasReadyPage()){
-					new InviteTask(AddCustomFamilyActivity.this,mobile,name,this).execute();;
+					new InviteTask(AddCustomFamilyActivity.this,mobile,name,this).execute(new Void[0]);
 				}else{
-					new SendCodeTask(AddCustomFamilyActivity.this,mobile,name,this).execute();
+					new SendCodeTask(AddCustomFamilyActivity.this,mobile,name,this).execute(new Void[0]);
 				}
 			}
 

@@ -171,7 +171,7 @@ public class AddTagsActivity extends WuliActivity implements View.OnClickListene
 
         // This timestamp is copied into the saved ImageParams in onActivityResult.
         tagView.setTimestamp(System.currentTimeMillis());
-        TextView text = ((TextView) tagView.findViewById(R.id.text));
+        TextView text = ((TextView) tagView.findViewById(R.id.tag_text2));
         text.setText(tag.getName());
         tagView.setBounds(tagContainer.getWidth(), tagContainer.getHeight());
         tagView.setPosition(startX, startY);

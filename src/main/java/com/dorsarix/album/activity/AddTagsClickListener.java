@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorsarix.album.R;
 
 /**
- * Forwards clicks on the submit view to the activity; other view ids are ignored.
+ * Hides the search panel when its cancel view is clicked; other view ids are ignored.
  */
 class AddTagsClickListener implements View.OnClickListener {
     final AddTagsActivity activity;
@@ -17,7 +17,7 @@ class AddTagsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.submit:
+            case R.id.cancel:
                 activity.hidePanel();
                 break;
         }

@@ -29,6 +29,7 @@ import com.dorsarix.album.widget.StoryDatePicker;
 import com.dorsarix.album.widget.draggablegridview.DraggableGridView;
 import com.dorsarix.album.widget.draggablegridview.SwapListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -96,6 +97,12 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		areaItem.setPhotos(new ArrayList(story.getPhotos()));
 		babyId = "user_id=? and day_id=?";
 		userIds = new String[] { String.valueOf(areaItem.getUserId()), areaItem.getSummary() };
+		// The user's other stories of the day go into the temp store too, to take pages from.
+		for (Spot spot : AreaItemStore.getAreaItemStore().queryItems(babyId, userIds)) {
+			if (!spot.getKey().equals(story.getKey())) {
+				AreaItemStore.getTempStore().saveItem(spot);
+			}
+		}
 
 		fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
 		countdownAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
@@ -161,12 +168,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 			break;
 		case REQUEST_IMPORT:
 			// The import screen moved the pages into the temp store copy of this story.
-			Spot imported = AreaItemStore.getTempStore().getItem(areaItem.getKey());
-			for (Object photo : imported.getPhotos()) {
-				if (!areaItem.containsPhoto((Photo) photo)) {
-					areaItem.addPhoto((Photo) photo, false);
-				}
-			}
+			areaItem.setPhotos(AreaItemStore.getTempStore().getItem(areaItem.getKey()).getPhotos());
 			break;
 		case REQUEST_COVER:
 			areaItem = (Spot) data.getSerializableExtra("storyid");
@@ -252,9 +254,12 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 	}
 
 	/**
-	 * The changepicsday "pics" value for the moved pages: the ids of those already uploaded.
+	 * The changepicsday "pics" value for the moved pages: the ids of those already uploaded. The
+	 * story moves with them to the picked day.
 	 */
 	String createUpdateEntry(List<Photo> changes) {
+		areaItem.setSpotId(changes.get(0).getOrderTime());
+		areaItem.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(areaItem.getSpotId()));
 		JSONArray pics = new JSONArray();
 		for (Photo photo : changes) {
 			if (!TextUtils.isEmpty(photo.getDescription())) {
@@ -332,17 +337,32 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		if (areaItem.getPhotos().size() == 0) {
-			AreaItemStore.getAreaItemStore().removeByKey(areaItem.getKey());
-			new UpdateTask2(this, areaItem, null).execute();
-		} else {
-			AreaItemStore.getAreaItemStore().updateItem(areaItem);
-			new AdjustStorySaveTask(areaItem, storyUpdates, deletedPics).execute();
+		saveStory(areaItem, storyUpdates, deletedPics);
+		// Stories that gave pages to this one are saved with the pages they have left.
+		for (Spot spot : AreaItemStore.getTempStore().queryItems(babyId, userIds)) {
+			Spot stored = AreaItemStore.getAreaItemStore().getItem(spot.getKey());
+			if (!spot.getKey().equals(areaItem.getKey()) && stored != null
+					&& stored.getPhotos().size() != spot.getPhotos().size()) {
+				saveStory(spot, new ArrayList<String>(), new ArrayList<String>());
+			}
 		}
 		Intent intent = new Intent();
 		intent.putExtra(KEY_STORY_ID, areaItem.getKey());
 		setResult(RESULT_OK, intent);
 		finish();
+	}
+
+	/**
+	 * Puts a story into the store and sends it; a story left without pages is deleted.
+	 */
+	void saveStory(Spot spot, List<String> updates, List<String> deleted) {
+		if (spot.getPhotos().size() == 0) {
+			AreaItemStore.getAreaItemStore().removeByKey(spot.getKey());
+			new UpdateTask2(this, spot, null).execute();
+		} else {
+			AreaItemStore.getAreaItemStore().updateItem(spot);
+			new AdjustStorySaveTask(spot, updates, deleted).execute();
+		}
 	}
 
 	void onCountdownFinished() {

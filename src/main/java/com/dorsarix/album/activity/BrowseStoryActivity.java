@@ -138,6 +138,8 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				coverPhotoRemoved = true;
 
 			}
+			// The story without the photo goes to the server (code 5, as RecordsMovieActivity does).
+			PublishQueue.getInstance().addItem(story, 5);
 			refreshPager(coverPhotoRemoved);
 		}
 	}

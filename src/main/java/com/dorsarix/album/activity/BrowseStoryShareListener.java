@@ -2,6 +2,7 @@ package com.dorsarix.album.activity;
 
 import android.view.View;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.task.ShareTask;
 import com.dorsarix.album.util.AndroidUtils;
@@ -25,27 +26,27 @@ class BrowseStoryShareListener implements View.OnClickListener {
 		// is shown.
 		if (page != null && (page.isAscending() || page.isReady())) {
 			switch (v.getId()) {
-			case 2131165401:
+			case R.id.buttonRotate:
 				activity.privacyLevel = 6;
 				break;
 
-			case 2131165402:
+			case R.id.imageCancel:
 				activity.privacyLevel = 4;
 				break;
 
-			case 2131165403:
+			case R.id.buttonReload:
 				activity.privacyLevel = 3;
 				break;
 
-			case 2131165404:
+			case R.id.buttonFilter:
 				activity.privacyLevel = 5;
 				break;
 
-			case 2131165405:
+			case R.id.editTags:
 				activity.privacyLevel = 2;
 				break;
 
-			case 2131165406:
+			case R.id.buttonEditMoreItem:
 				activity.privacyLevel = 1;
 				break;
 			}

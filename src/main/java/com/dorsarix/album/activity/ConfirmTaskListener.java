@@ -21,6 +21,6 @@ class ConfirmTaskListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new ToggleTask(item.getComment(), activity, false, activity).execute();
+		new ToggleTask(item.getComment(), activity, false, activity).execute(new Void[0]);
 	}
 }

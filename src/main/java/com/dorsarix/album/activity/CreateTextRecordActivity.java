@@ -17,7 +17,8 @@ import com.dorsarix.album.util.Md5Util;
 
 /**
  * Writes a text page of a story, or edits the one passed as "record". The page is returned as
- * "record": a Photo with position 2 whose caption holds the text.
+ * "record": a Photo with position 2 whose memo (local path, as StoryPagerAdapter reads it) holds the
+ * text.
  */
 public class CreateTextRecordActivity extends WuliActivity implements View.OnClickListener, TextWatcher {
 	public static final String KEY_RECORD = "record";
@@ -48,7 +49,7 @@ public class CreateTextRecordActivity extends WuliActivity implements View.OnCli
 			record.setTitle(Md5Util.md5(WuliApplication.getInstance().getCurrentUser().getLocalId() + "text"
 					+ System.currentTimeMillis()));
 		} else {
-			textInput.setText(record.getCaption());
+			textInput.setText(record.getLocalPath());
 		}
 		textInput.addTextChangedListener(this);
 		textInput.post(new CreateTextRecordRunnable(this));
@@ -73,7 +74,7 @@ public class CreateTextRecordActivity extends WuliActivity implements View.OnCli
 				AndroidUtils.showToast(this, "请输入文字");
 				break;
 			}
-			record.setCaption(text);
+			record.setLocalPath(text);
 			Intent intent = new Intent();
 			intent.putExtra(KEY_RECORD, record);
 			setResult(RESULT_OK, intent);

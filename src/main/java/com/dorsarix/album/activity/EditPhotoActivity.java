@@ -74,7 +74,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
     private long recordEndTime;
     long recordStartTime;
     Handler handler = new Handler();
-    Runnable recordTimer = new RecordTimerTask(this);
+    Runnable recordTimer = new ElapsedTimeUpdater(this);
 
     private View createIconView(int resId, boolean isVoiceButton) {
         ImageView iconView = new ImageView(this);
@@ -165,7 +165,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
                 // ".amr". remoteUrl is only used to find the cache file to write.
                 String name = Md5Util.md5(key.toString()) + ".amr";
                 String remoteUrl = "http://photo-cdn.example/photos/" + photo.getAlbumId() + "/" + name;
-                String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFile(remoteUrl, null);
+                String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(remoteUrl, null);
                 photo.setRemoteUrl(voicePath);
                 photo.setObjectKey(name);
                 // copy the recording into the cache under the url it will be uploaded to
@@ -289,7 +289,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             // The stored length is passed on as whole seconds.
             playerView.bindData(tag, (int) photo.getModifiedTime(), photo.getImageUrl(), new int[] {
                     2130837512, 2130837513, 2130837514
-            }, new PlayerInitCallback(this));
+            }, new EditPhotoListener(this));
         }
         
         if (WuliApplication.getInstance().isFlyme()) {
@@ -333,7 +333,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
                 key.append(photo.getCreatedTime());
                 String name = Md5Util.md5(key.toString()) + ".amr";
                 String remoteUrl = "http://photo-cdn.example/photos/" + photo.getAlbumId() + "/" + name;
-                String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFile(remoteUrl, null);
+                String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(remoteUrl, null);
                 photo.setRemoteUrl(voicePath);
                 photo.setObjectKey(name);
                 try {
@@ -415,7 +415,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             if (photo.hasImageUrl()) {
                 // The cached copy of the previous voice memo is deleted once a new one has been
                 // recorded.
-                String localUrl = AsyncMediaLoader.getInstance().getDiskCache().getFile(photo.getImageUrl(), null);
+                String localUrl = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getImageUrl(), null);
                 File file = new File(localUrl);
                 if (file.exists()) {
                     file.delete();
@@ -435,7 +435,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             photo.setModifiedTime(time);
             playerView.bindData(tag, time, voicePath, new int[] {
                     2130837512, 2130837513, 2130837514
-            }, new RecordStopCallback(this));
+            }, new EditPhotoDialogListener(this));
             playerView.startPlay();
         }
         return true;
@@ -447,7 +447,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // The keyboard is shown 500 ms after each focus gain.
-            new Handler().postDelayed(new DelayedShowKeyboardTask(this), 500);
+            new Handler().postDelayed(new EditPhotoFocusRunnable(this), 500);
         }
     }
 

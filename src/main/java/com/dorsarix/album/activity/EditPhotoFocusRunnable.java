@@ -11,7 +11,7 @@ class EditPhotoFocusRunnable implements Runnable {
 		this.activity = activity;
 	}
 	public void run() {
-		activity.inputView.requestFocus();
+		activity.memoEdit.requestFocus();
 		activity.showKeyboard();
 	}
 }

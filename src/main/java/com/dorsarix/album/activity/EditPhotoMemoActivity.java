@@ -124,7 +124,7 @@ public class EditPhotoMemoActivity extends WuliActivity implements View.OnClickL
         if (hasFocus) {
             memoEdit.requestFocus();
             // The keyboard is requested 500 ms after each focus gain.
-            new Handler().postDelayed(new DelayedMemoKeyboardTask(this), 500);
+            new Handler().postDelayed(new MemoRefreshRunnable(this), 500);
         }
     }
 

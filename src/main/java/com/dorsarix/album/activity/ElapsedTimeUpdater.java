@@ -14,8 +14,8 @@ class ElapsedTimeUpdater implements Runnable {
 	public void run() {
 		try {
 			long seconds = (System.currentTimeMillis() - activity.recordStartTime) / 1000;
-			activity.timeTextView.setText(activity.formatDuration(seconds));
-			activity.handler.postDelayed(activity.timerRunnable, 1000);
+			activity.timeText.setText(activity.formatTime(seconds));
+			activity.handler.postDelayed(activity.recordTimer, 1000);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

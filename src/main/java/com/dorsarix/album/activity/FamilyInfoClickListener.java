@@ -40,7 +40,7 @@ class FamilyInfoClickListener implements View.OnClickListener {
 	    	break;
     	case R.id.remove_family_member_btn:
     	{
-    		(new RemoveFamilyMemberTask(activity)).execute();
+    		(new RemoveFamilyMemberTask(activity)).execute(new Void[0]);
     		activity.dialog.dismiss();
     	}
 	    	break;

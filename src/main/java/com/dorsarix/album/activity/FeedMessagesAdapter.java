@@ -74,7 +74,7 @@ class FeedMessagesAdapter extends BaseAdapter {
       lp.height = lp.width;
       photo.setLayoutParams(lp);
       photo.setCacheGroup(this.activity.tag);
-      photo.setImageParams(ImageParams.createPreset("rect", 1));
+      photo.setOrientationListener(ImageParams.createPreset("rect", 1));
 
       TextView text = (TextView) convertView.findViewById(R.id.item_name);
       try {
@@ -103,7 +103,7 @@ class FeedMessagesAdapter extends BaseAdapter {
     // The photo is clickable only when a local path exists; the tag carries the MessageItem.
     if (!TextUtils.isEmpty(info.story.getLocalPath())) {
       photo.setTag(info);
-      photo.setOnClickListener(activity.tabClickListener);
+      photo.setOnClickListener(activity.viewClickListener);
       photo.setSourceType(1);
       photo.setImageUrl(info.story.getLocalPath());
       photo.reload();

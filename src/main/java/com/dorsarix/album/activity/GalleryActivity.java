@@ -85,9 +85,9 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 
 	/**
 	 * OK in the delete dialog: removes the current photo from the story that is shown and shared,
-	 * stores the story and rebuilds the pager. A story left without selected photos is queued
-	 * (code 13, as in BrowseStoryActivity) and the screen closes. The dialog passes false: the
-	 * removed photo is not kept as a record of its own.
+	 * stores and queues the story (code 5) and rebuilds the pager. A story left without selected
+	 * photos is queued (code 13, as in BrowseStoryActivity) and the screen closes. The dialog
+	 * passes false: the removed photo is not kept as a record of its own.
 	 */
 	static void refreshShareState(GalleryActivity activity, boolean doesNeedSave) {
 		Spot story = activity.shareTarget;
@@ -107,6 +107,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 				story.setCreator((ElementMap) null);
 				story.setCoverPhotoKey(null);
 			}
+			PublishQueue.getInstance().addItem(story, 5);
 			activity.refreshPhotos(true);
 		}
 	}

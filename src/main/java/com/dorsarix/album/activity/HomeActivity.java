@@ -1,5 +1,6 @@
 package com.dorsarix.album.activity;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,15 +33,22 @@ import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.listener.AlbumListener;
 import com.dorsarix.album.m.a.ShareApi;
 import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.Cluster;
 import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.model.PhotoMeta;
+import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.share.handler.WeiboShareHelper;
 import com.dorsarix.album.request.Request;
 import com.dorsarix.album.task.FamilyListener;
 import com.dorsarix.album.task.HistoryLoader;
+import com.dorsarix.album.task.ItemCallback;
 import com.dorsarix.album.task.PhotoScanTask;
+import com.dorsarix.album.task.FeedTask;
 import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.task.StartupTask;
+import com.dorsarix.album.util.Md5Util;
+import com.dorsarix.album.util.AndroidUtils;
 import com.dorsarix.album.widget.AsyncImageView2;
 import com.dorsarix.album.widget.CoverStyleWall;
 import com.dorsarix.album.widget.MessageDialog;
@@ -53,7 +62,7 @@ import java.util.List;
  * The home screen: the timeline of the current baby's stories (pull to refresh, calendar jump),
  * the two state tabs, the side menu with settings, family and feedback, and the share panel.
  */
-public class HomeActivity extends WuliActivity implements StoryActionListener, FamilyListener {
+public class HomeActivity extends WuliActivity implements StoryActionListener, FamilyListener, ItemCallback {
 	public static final int REQUEST_BABY_INFO = 101;
 	public static final int REQUEST_USER_INFO = 102;
 	public static final int REQUEST_ADD_FAMILY = 103;
@@ -65,6 +74,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	public static int storyRequestCode = 108;
 	/** Request code of RecoveryDataActivity, opened by ToolbarClickListener. */
 	static final int REQUEST_RECOVERY = 113;
+	/** Request code of SyncwithPcActivity; when it closes, the photos the PC sent are imported. */
+	static final int REQUEST_SYNC_PC = 114;
 
 	Album currentUser;
 	Album user;
@@ -224,6 +235,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		tabItemOne.setOnClickListener(tabClickListener);
 		tabItemTwo.setOnClickListener(tabClickListener);
 		rootView.findViewById(R.id.left_bar_sort_button).setOnClickListener(tabClickListener);
+		rootView.findViewById(R.id.tab_tv_ll).setOnClickListener(new HomeMessagesClickListener(this));
 		HomeTabTouchListener tabTouchListener = new HomeTabTouchListener(this);
 		tabItemOne.setOnTouchListener(tabTouchListener);
 		tabItemTwo.setOnTouchListener(tabTouchListener);
@@ -273,7 +285,22 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.invitate_return).setOnClickListener(menuClickListener);
 		rootView.findViewById(R.id.invite_send_button).setOnClickListener(new HomeInviteClickListener(this));
 		rootView.findViewById(R.id.menu_item_feedback).setOnClickListener(new HomeFaqClickListener(this));
-		rootView.findViewById(R.id.btn_sync).setOnClickListener(new HomeRecoveryClickListener(this));
+		rootView.findViewById(R.id.menu_import_from_pc).setOnClickListener(new HomeSyncClickListener(this));
+		settingView.findViewById(R.id.btn_sync).setOnClickListener(new HomeRecoveryClickListener(this));
+		Switch uploadSwitch = (Switch) settingView.findViewById(R.id.upload_switch_button);
+		uploadSwitch.setChecked(ConfigPrefs.getInstance().is3gUploadEnable());
+		uploadSwitch.setOnCheckedChangeListener(new HomeUploadSwitchListener(this));
+		((Switch) settingView.findViewById(R.id.share_switch)).setChecked(currentUser.getVisibility() == 1);
+		((Switch) settingView.findViewById(R.id.share_switch)).setOnCheckedChangeListener(new HomeCheckedChangeListener(this));
+		((Switch) settingView.findViewById(R.id.upload_push_switch)).setChecked(currentUser.getLayout() == 1);
+		((Switch) settingView.findViewById(R.id.upload_push_switch)).setOnCheckedChangeListener(new HomeWifiSwitchListener(this));
+		((Switch) settingView.findViewById(R.id.reply_push_switch)).setChecked(currentUser.getThemeId() == 1);
+		((Switch) settingView.findViewById(R.id.reply_push_switch)).setOnCheckedChangeListener(new HomeCellularSwitchListener(this));
+		((Switch) settingView.findViewById(R.id.upload_config_switch)).setChecked(currentUser.getFavorite() == 1);
+		((Switch) settingView.findViewById(R.id.upload_config_switch)).setOnCheckedChangeListener(new HomeRoamingSwitchListener(this));
+		settingView.findViewById(R.id.submit_btn).setOnClickListener(new HomeFeedbackClickListener(this));
+		((Switch) settingView.findViewById(R.id.new_photo_remind_switch)).setChecked(ConfigPrefs.getInstance().isNewPhotoRemind());
+		((Switch) settingView.findViewById(R.id.new_photo_remind_switch)).setOnCheckedChangeListener(new HomeAutoSaveSwitchListener(this));
 		rootView.findViewById(R.id.btn_commit).setOnClickListener(new HomeLogoutClickListener(this));
 
 		slideInAnim = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
@@ -300,10 +327,19 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		// startup (invites, user info, upgrade), then the current baby's story pages
 		HomeDataCallback dataCallback = new HomeDataCallback(this);
 		new StartupTask(new UserLoadCallback(dataCallback));
+		new CheckUpdateTask(WuliApplication.getInstance().getMainState()).execute(new Void[0]);
 		if (user.hasPages()) {
 			new HistoryLoader(dataCallback, user.getActivePageId());
 		}
 		importSelectedPictures(getIntent());
+		// AlarmReceiver looks for new camera photos once a day while the reminder is on
+		PendingIntent remind = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 0);
+		if (ConfigPrefs.getInstance().isNewPhotoRemind()) {
+			((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+					System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, remind);
+		} else {
+			((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(remind);
+		}
 	}
 
 	@Override
@@ -313,6 +349,9 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		user = currentUser;
 		if (requestCode == REQUEST_IMPORT_PICTURES && resultCode == RESULT_OK) {
 			importSelectedPictures(data);
+		}
+		if (requestCode == REQUEST_SYNC_PC) {
+			new ImportFromFolderTask(this).execute(new Void[0]);
 		}
 		if (requestCode == storyRequestCode || requestCode == REQUEST_EDIT_STORY
 				|| requestCode == REQUEST_RECOVERY || requestCode == REQUEST_IMPORT_PICTURES) {
@@ -366,9 +405,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 
 	static void refreshHomeData(HomeActivity activity, Hashtable<String, Object> objects) {
 		// startup's table holds the upgrade and the user info; userinfo's is the user info itself
-		if (objects.containsKey("upgrade")) {
-			new CheckUpdateTask(WuliApplication.getInstance().getMainState())
-					.handleUpdateResult(new Request("5", "", objects.get("upgrade")));
+		if (objects.containsKey("invites")) {
+			for (Object invite : (List) objects.get("invites")) {
+				activity.showInvite((PhotoMeta) invite);
+			}
 		}
 		if (objects.containsKey("user_info")) {
 			objects = (Hashtable<String, Object>) objects.get("user_info");
@@ -405,6 +445,14 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		if (baby != null) {
 			babyNameView.setText(baby.getPath());
 		}
+		// the family head carries the first family member (HomeButtonClickListener reads its tag)
+		List families = WuliApplication.getInstance().getFamilies();
+		View familyHead = rootView.findViewById(R.id.select_family_member_head);
+		familyHead.setTag(families != null && families.size() > 0 ? families.get(0) : null);
+		familyHead.setVisibility(familyHead.getTag() != null ? View.VISIBLE : View.GONE);
+		// the parents' heads carry the user and the partner (HomeMenuClickListener reads their tags)
+		rootView.findViewById(R.id.select_main_member_head).setTag(user);
+		rootView.findViewById(R.id.select_left_member_head).setTag(WuliApplication.getInstance().getParent());
 	}
 
 	void resetTimeline() {
@@ -438,8 +486,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		dayAdapter.refreshItems(true);
 	}
 
+	// the babies, and the current baby's story pages from the server
 	void loadTimelineGroups(List groups) {
 		timelineGroups = groups;
+		new HistoryLoader(new HomeDataCallback(this), user.getActivePageId());
 	}
 
 	void showEmpty() {
@@ -471,8 +521,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	// ---- feeds and tabs ----
 
 	void loadFeed(boolean refresh, String lastIndex, boolean isStory, int filter) {
-		WuliListView feedView = isStory ? storyListView : picListView;
-		feedView.notifyRefresh(refresh);
+		new FeedTask(new HomeDataListener2(this), lastIndex, isStory).execute();
 	}
 
 	void loadTimeline(boolean refresh, String url, boolean second, int page) {
@@ -498,8 +547,20 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		}
 	}
 
+	// the baby list: one row per baby, tagged with it, above the add entry
 	void showSortPopup() {
-		rootView.findViewById(R.id.popup_group).setVisibility(View.VISIBLE);
+		ViewGroup babyList = (ViewGroup) rootView.findViewById(R.id.popup_group);
+		while (babyList.getChildCount() > 1) {
+			babyList.removeViewAt(0);
+		}
+		for (Object baby : user.getPages()) {
+			TextView row = new TextView(this);
+			row.setText(((MediaItem) baby).getPath());
+			row.setTag(baby);
+			row.setOnClickListener(new BabyClickListener(this));
+			babyList.addView(row, babyList.getChildCount() - 1);
+		}
+		babyList.setVisibility(View.VISIBLE);
 	}
 
 	// ---- side menu ----
@@ -576,6 +637,27 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		unregisterReceiver(inviteReceiver);
 	}
 
+	/**
+	 * An invite startup returned: accepting joins the inviter's family. With a baby of one's own
+	 * the families (and babies) merge (fmymerge); without one the invite is just answered (inviteop).
+	 */
+	void showInvite(PhotoMeta invite) {
+		if (user.hasPages()) {
+			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getTitle(), "接受", new SaveDialogListener(this, invite),
+					"拒绝", new CancelSaveDialogListener(this, invite), false);
+		} else {
+			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getTitle(), "接受",
+					new ExecuteTaskDialogListener(this, invite), "拒绝", new BabyTaskDialogListener(this, invite), false);
+		}
+	}
+
+	// ItemCallback: the answered invite's user info, the merged family when accepted
+	@Override
+	public void onItemLoaded(PhotoMeta item, Hashtable<String, Object> values) {
+		refreshHomeData(this, values);
+		refreshTimeline();
+	}
+
 	void hideSoftInputFromWindow(View view) {
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -640,15 +722,47 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		return new PhotoInfo(this, path);
 	}
 
+	// one photo per chosen file, as ImportFromFolderTask builds them; loadItems groups them into
+	// day stories and queues them, and the stories are stored so the timeline keeps them
 	void onPhotosChosen(ArrayList<PhotoInfo> photos) {
-		for (PhotoInfo photo : photos) {
-			pendingItems.add(photo.path);
+		onFolderPhotosImported(photos);
+		MediaItem page = user.getCurrentPage();
+		long pid = page.isAscending() ? user.getLocalId() : page.getLastUsed();
+		if (pid == 0) {
+			pid = page.getDuration();
 		}
+		ArrayList<Photo> content = new ArrayList<Photo>();
+		for (PhotoInfo p : photos) {
+			Photo w = new Photo();
+			w.setExifJson(p.getPath());
+			w.setCaption(ConfigPrefs.getInstance().getYoupaiPath());
+			w.setSize(p.getDateTimeMillis());
+			w.setOrderTime(p.getDateMillis());
+			w.setLocation(p.getLatLong());
+			// the id LoadLocalPicturesTask matches to leave imported photos out of the import list
+			w.setTitle(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getLocalId()
+					+ user.getActivePageId() + w.getOrderTime() + w.getExifJson()));
+			w.setAlbumId(pid);
+			content.add(w);
+		}
+		photoUploader.loadItems(content, true);
+		saveStories();
 		refreshTimeline();
 	}
 
+	// the timeline's stories are stored, so a refresh from the store keeps the new ones
+	void saveStories() {
+		for (Object section : photoUploader.getSections()) {
+			for (Object spot : ((Cluster) section).getSpots()) {
+				AreaItemStore.getAreaItemStore().saveItem((Spot) spot);
+			}
+		}
+	}
+
 	void onFolderPhotosImported(ArrayList<PhotoInfo> photos) {
-		onPhotosChosen(photos);
+		for (PhotoInfo photo : photos) {
+			pendingItems.add(photo.path);
+		}
 	}
 
 	void onNewPhotosAdded() {

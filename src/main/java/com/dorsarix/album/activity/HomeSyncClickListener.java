@@ -14,7 +14,8 @@ class HomeSyncClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the sync-with-PC screen, which runs the upload server while it is open.
-        activity.startActivityWithTransition(new Intent(activity, SyncwithPcActivity.class), R.anim.transition_appear_right, R.anim.transition_disappear_left);
+        // Opens the sync-with-PC screen, which runs the upload server while it is open; when it
+        // closes, Home imports what the PC sent.
+        activity.startActivityForResultWithTransition(new Intent(activity, SyncwithPcActivity.class), HomeActivity.REQUEST_SYNC_PC, R.anim.transition_appear_right, R.anim.transition_disappear_left);
     }
 }

@@ -107,8 +107,8 @@ class ImportFromFolderTask extends AsyncTask<Void, Void, ArrayList<PhotoInfo>> {
             activity.importedPaths.add(w.getExifJson());
         }
 
-        activity.photoUploader.addPhotos(content);
-        activity.photoUploader.setModified(true);
+        activity.photoUploader.loadItems(content);
+        activity.saveStories();
         // The new-photos hook runs only when at least one photo was imported.
         if (photos.size() > 0)
             activity.onNewPhotosAdded();

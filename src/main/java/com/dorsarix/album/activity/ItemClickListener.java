@@ -40,6 +40,7 @@ class ItemClickListener implements View.OnClickListener {
 			case R.id.photo_dsc:
 			case R.id.desc_label_tv:
 			case R.id.ll_top:
+			case R.id.btn_comment:
 				// These views carry an Object[] tag whose second element is the AlbumGroup. The
 				// like and comment buttons instead carry the AlbumGroup itself.
 				AlbumGroup photo = (AlbumGroup) ((Object[]) v.getTag())[1];
@@ -72,6 +73,7 @@ class ItemClickListener implements View.OnClickListener {
 							2130968579, 2130968578);
 				}
 				break;
+			case R.id.btn_like:
 			case R.id.comment_btn:
 				AlbumGroup album2 = (AlbumGroup) v.getTag();
 				CommentPhotoTask commentTask = new CommentPhotoTask(activity,

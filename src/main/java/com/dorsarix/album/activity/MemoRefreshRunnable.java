@@ -1,7 +1,7 @@
 package com.dorsarix.album.activity;
 
 /**
- * Posted runnable that refreshes the memo views.
+ * Posted runnable that shows the keyboard for the memo.
  */
 class MemoRefreshRunnable implements Runnable {
 	final EditPhotoMemoActivity activity;
@@ -11,6 +11,6 @@ class MemoRefreshRunnable implements Runnable {
 	}
 	
 	public void run() {
-		activity.refreshMemoViews();
+		activity.showKeyboard();
 	}
 }

@@ -45,8 +45,8 @@ public class MessagesActivity extends WuliActivity implements
 	List messageItems;
 	List likes;
 	
-	private MessageAdapter messageAdapter;
-	private LikeAdapter likeAdapter;
+	private FeedMessagesAdapter messageAdapter;
+	private MessagesAdapter likeAdapter;
 	
 	protected Spot areaItem;
 	public static final String EXTRA_AREA_ITEM = "cur_areaitem";
@@ -106,8 +106,8 @@ public class MessagesActivity extends WuliActivity implements
 		messageItems = new ArrayList();
 		likes = new ArrayList();
 		
-		messageAdapter = new MessageAdapter(this);
-		likeAdapter = new LikeAdapter(this);
+		messageAdapter = new FeedMessagesAdapter(this);
+		likeAdapter = new MessagesAdapter(this);
 		
 		messageList.setOnItemClickListener(this);
 		likeList.setOnItemClickListener(this);
@@ -170,11 +170,11 @@ public class MessagesActivity extends WuliActivity implements
 		return null;
 	}
 	
-	BooleanCallback messageScrollListener = new MessageScrollListener(this);
+	BooleanCallback messageScrollListener = new MessagesRefreshListener(this);
     
-	BooleanCallback likeScrollListener = new LikeScrollListener(this);
+	BooleanCallback likeScrollListener = new MessagesReloadListener(this);
 	
-	View.OnClickListener viewClickListener = new MessagesViewClickListener(this);
+	View.OnClickListener viewClickListener = new MessageItemClickListener(this);
     
     private void showMessageEmpty(String message) {
     	boolean isEmpty = messageAdapter.getCount() == 0;
@@ -225,7 +225,7 @@ public class MessagesActivity extends WuliActivity implements
 					MessageItem item = new MessageItem(MessagesActivity.this);
 					item.bind(task);
 					messageItems.add(item);
-					MessageStore.getInstance().hasKey(task);
+					MessageStore.getInstance().saveMessage(task);
 				}
 				
 				messageAdapter.notifyDataSetChanged();

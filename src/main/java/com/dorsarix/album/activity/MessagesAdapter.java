@@ -81,7 +81,7 @@ class MessagesAdapter extends BaseAdapter {
       lp.height = lp.width;
       photo.setLayoutParams(lp);
       photo.setCacheGroup(this.activity.tag);
-      photo.setImageParams(ImageParams.createPreset("rect", 1));
+      photo.setOrientationListener(ImageParams.createPreset("rect", 1));
 
       TextView text = (TextView) convertView.findViewById(R.id.item_name);
       // Failures from fake bold are swallowed, so the name just stays unbolded.

@@ -16,7 +16,7 @@ class MessagesRefreshListener implements BooleanCallback {
    * than after the last message.
    */
   @Override
-  public void onResult(boolean bool) {
+  public void onToggle(boolean bool) {
     if (!bool) {
       this.activity.lastMessageId = null;
     }

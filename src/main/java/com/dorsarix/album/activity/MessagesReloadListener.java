@@ -15,7 +15,7 @@ class MessagesReloadListener implements BooleanCallback {
    * false clears the like cursor so the reload starts from the first page.
    */
   @Override
-  public void onResult(boolean bool) {
+  public void onToggle(boolean bool) {
     if (!bool) {
       this.activity.lastLikeIndex = null;
     }

@@ -66,7 +66,7 @@ public abstract class OAuthActivity extends WuliActivity implements View.OnClick
         }
     }
 
-    private void onAuthError(int errorCode, String description, String failingUrl) {
+    void onAuthError(int errorCode, String description, String failingUrl) {
         if (resultSent) {
             return;
         }

@@ -9,10 +9,10 @@ import com.dorsarix.album.request.Request;
  * yet.
  */
 class OAuthTokenTask extends AsyncTask<Void, Void, Request> {
-	private com.oauth.client.OAuthRequest request;
+	private com.oauth.token.AccessToken request;
 	final OAuthActivity activity;
 
-	public OAuthTokenTask(OAuthActivity act, com.oauth.client.OAuthRequest request) {
+	public OAuthTokenTask(OAuthActivity act, com.oauth.token.AccessToken request) {
 		this.activity = act;
 		this.request = request;
 	}

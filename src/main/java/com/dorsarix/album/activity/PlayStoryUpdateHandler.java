@@ -35,6 +35,8 @@ class PlayStoryUpdateHandler extends Handler
 			activity.fadeOutListener.setTargetView(activity.currentView);
 			activity.fadeOut.setAnimationListener(activity.fadeOutListener);
 			activity.activeView.startAnimation(activity.fadeInPage);
+			// Back on the flip controller it left (no photo ready yet), only the fade-in runs.
+			if (activity.currentView != activity.activeView)
 			activity.currentView.startAnimation(activity.fadeOut);
 		} else
 		if (activity.currentItem.transitionType == 1)

@@ -17,20 +17,20 @@ class QqLoginListener2 implements IUiListener {
 
     @Override
     public void onCancel() {
-        this.activity.qqShareHelper.onAuthCancel();
+        this.activity.qqShareHelper.finish();
     }
 
     @Override
     public void onComplete(Object response) {
         // The response is cast to JSONObject, so another type throws ClassCastException here.
         JSONObject j = (JSONObject) response;
-        this.activity.qqShareHelper.onAuthComplete(j);
+        this.activity.qqShareHelper.saveToken(j);
         // Share options are shown only after a completed login, never on cancel or error.
         this.activity.showShareOptions();
     }
 
     @Override
     public void onError(UiError error) {
-        this.activity.qqShareHelper.onAuthError(error);
+        this.activity.qqShareHelper.handleError(error);
     }
 }

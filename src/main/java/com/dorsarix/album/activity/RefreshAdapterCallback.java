@@ -15,8 +15,8 @@ class RefreshAdapterCallback implements ItemCallback2 {
 
     @Override
     public void onItemResult(AlbumGroup group) {
-        parent.activity.primaryGroupAdapter.updateGroup(group);
-        parent.activity.secondaryGroupAdapter.updateGroup(group);
+        parent.activity.primaryGroupAdapter.updateStory(group);
+        parent.activity.secondaryGroupAdapter.updateStory(group);
         // Mode 2 redraws the secondary adapter; every other mode redraws the primary one.
         if (mode == 2) {
             parent.activity.secondaryGroupAdapter.notifyDataSetChanged();

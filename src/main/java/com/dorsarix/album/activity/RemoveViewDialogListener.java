@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Confirm button that removes the view stored as the clicked view's tag from tagsLayout.
+ * Confirm button that removes the view stored as the clicked view's tag from tagContainer.
  */
 class RemoveViewDialogListener implements DialogInterface.OnClickListener {
 	private final View view;
@@ -17,7 +17,7 @@ class RemoveViewDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		// The clicked view's tag must hold the view to remove.
-		parent.activity.tagsLayout.removeView((View) view.getTag());
+		parent.activity.tagContainer.removeView((View) view.getTag());
 
 		dialog.dismiss();
 	}

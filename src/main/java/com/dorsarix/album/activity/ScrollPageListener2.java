@@ -17,13 +17,13 @@ class ScrollPageListener2 implements ScrollListener {
     }
 
     @Override
-    public void onScroll(WuliScrollLayout layout, int from, int page) {
+    public void onScrolled(WuliScrollLayout layout, int from, int page) {
         // Only the target page is used; the starting page is ignored.
         this.adapter.setCurrentPage(page);
         this.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onScrollFinished() {
+    public void onScrollEnd() {
     }
 }

@@ -23,8 +23,8 @@ class SelectDialogClickListener implements View.OnClickListener {
                 int count = activity.selectMode;
 
                 (new ItemTask(activity,
-                        count == 2 ? activity.secondaryGroupAdapter.getSelectedItem()
-                                : activity.primaryGroupAdapter.getSelectedItem(),
+                        count == 2 ? activity.secondaryGroupAdapter.getSelectedStory()
+                                : activity.primaryGroupAdapter.getSelectedStory(),
                         new RefreshAdapterCallback(this, count))).execute(new Void[0]);
                 break;
         }

@@ -79,7 +79,7 @@ public class SelectMusicActivity extends WuliActivity implements
 			// fixed URL prefix plus the track's message.
 			for (ShareOptions option : savedList) {
 				File file = new File(musicDir
-						+ Md5Util.md5("http://media.example"
+						+ Md5Util.md5("http://music-files.example"
 								+ option.getMessage()));
 				if (file.exists()) {
 					musicList.add(option);
@@ -114,7 +114,7 @@ public class SelectMusicActivity extends WuliActivity implements
 						String.valueOf(StorageUtil.ensureAppDirectory("music"))).append("/")
 						.toString();
 				String filePath = new StringBuilder(musicDir).append(
-						Md5Util.md5("http://media.example" + music.getMessage()))
+						Md5Util.md5("http://music-files.example" + music.getMessage()))
 						.toString();
 				File file = new File(filePath);
 				// A downloaded track whose file is missing leaves mediaPlayer null, and
@@ -203,7 +203,7 @@ public class SelectMusicActivity extends WuliActivity implements
 			for (ShareOptions share : shareOptions) {
 				MusicStore.getNewInstance().saveMusic(share);
 				String filePath = new StringBuilder(musicDir).append(
-						Md5Util.md5("http://media.example" + share.getMessage()))
+						Md5Util.md5("http://music-files.example" + share.getMessage()))
 						.toString();
 				File file = new File(filePath);
 				if (file.exists()) {

@@ -16,7 +16,6 @@ import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.task.BabyUpdateTask;
 import com.dorsarix.album.task.CollectCallback;
-import com.dorsarix.album.util.AndroidUtils;
 import com.dorsarix.album.widget.PortraitAsyncImageView;
 import com.dorsarix.album.widget.StoryDatePicker;
 
@@ -137,16 +136,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 			startActivityWithTransition(new Intent(this, LookforFamily1Activity.class), R.anim.left_in, R.anim.right_out);
 			break;
 		case R.id.right_button: {
-			String name = nameInput.getText().toString().trim();
-			if (TextUtils.isEmpty(name)) {
-				AndroidUtils.showToast(this, "请填写宝宝名字");
-				return;
-			}
-			if (babyInfo.getOrientation() != 1 && babyInfo.getOrientation() != 2) {
-				AndroidUtils.showToast(this, "请选择宝宝性别");
-				return;
-			}
-			babyInfo.setPath(name);
+			babyInfo.setPath(nameInput.getText().toString().trim());
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			// The user's role in the family; before one is set, the user's sex (1 mother, 2 father).
 			int role = user.getDownloadStatus() > 0 ? user.getDownloadStatus() : user.getStatus();

@@ -25,6 +25,7 @@ import com.dorsarix.album.widget.PortraitAsyncImageView;
  */
 public class SettingUserInfoActivity extends WuliActivity implements View.OnClickListener, ProfileUpdateCallback {
 	private final int requestChangePhone = 100;
+	private final int requestNickname = 101;
 	int type;
 	String mobile;
 	String icode;
@@ -62,7 +63,7 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 			passwordInput.setVisibility(View.GONE);
 			optionAIcon.setVisibility(View.GONE);
 			optionBIcon.setVisibility(View.GONE);
-			nameInput.setEnabled(false);
+			nameInput.setFocusable(false);
 			if (user != null) {
 				nameInput.setText(user.getDisplayCover());
 				phoneView.setText(user.getShareImage());
@@ -70,6 +71,7 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 			}
 			if (type == 1) {
 				phoneView.setOnClickListener(this);
+				nameInput.setOnClickListener(this);
 			}
 		}
 	}
@@ -89,6 +91,10 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 			Intent intent = new Intent(this, NewRegisterActivity.class);
 			intent.putExtra(NewRegisterActivity.KEY_OPTYPE, NewRegisterActivity.TYPE_CHANGE_PHONE);
 			startActivityForResultWithTransition(intent, requestChangePhone, R.anim.push_up_in, R.anim.push_up_out);
+			break;
+		case R.id.name_input:
+			startActivityForResultWithTransition(new Intent(this, SettingNicknameActivity.class), requestNickname,
+					R.anim.push_up_in, R.anim.push_up_out);
 			break;
 		case R.id.submit_btn:
 			String name = nameInput.getText().toString();
@@ -114,6 +120,10 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 		if (requestCode == requestChangePhone && resultCode == RESULT_OK) {
 			((TextView) findViewById(R.id.tv_input_phone)).setText(
 					WuliApplication.getInstance().getCurrentUser().getShareImage());
+			setResult(RESULT_OK);
+		}
+		if (requestCode == requestNickname && resultCode == RESULT_OK) {
+			nameInput.setText(data.getStringExtra("nickname"));
 			setResult(RESULT_OK);
 		}
 	}

@@ -56,7 +56,7 @@ public class ShareEditActivity extends WuliActivity implements View.OnClickListe
     private String buildShareText() {
         String desc = story.getName();
         if (TextUtils.isEmpty(desc)) {
-            MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getAvatar();
+            MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
             long birthday = avatar.getTakenTime();
             desc = avatar.getPath() + DateUtils.getAgeText(System.currentTimeMillis(), birthday) + "的精彩成长故事，分享给亲们！";
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 public class SplashActivity extends WuliActivity implements ProfileCallback {
-    private Handler handler = new SplashHandler(this);
+    Handler handler = new SplashHandler(this);
     private static final int STATE_IDLE = 0;
     private static final int STATE_ACTIVE = 1;
     private String[] channels = new String[]{};

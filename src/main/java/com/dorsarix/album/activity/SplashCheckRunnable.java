@@ -9,7 +9,8 @@ import com.dorsarix.album.cache.UserStore;
 
 /**
  * On the first run or with an inactive user, clears the parent and goes to StartActivity.
- * Otherwise it opens home after 1.5 s.
+ * Otherwise, on Wi-Fi, SplashHandler looks for this day in history; elsewhere it opens home
+ * after 1.5 s.
  */
 class SplashCheckRunnable implements Runnable {
 	final SplashActivity activity;
@@ -33,6 +34,8 @@ class SplashCheckRunnable implements Runnable {
                 intent.setClass(activity, StartActivity.class);
 				activity.startActivityWithTransition(intent,2130968579,2130968578);
                 activity.finish();
+        } else if (SplashActivity.onWifi) {
+              activity.handler.sendEmptyMessage(0);
         } else {
               WuliApplication.getInstance().getCurrentUser();
               new Handler().postDelayed(new SplashHomeRunnable(this), 1500);

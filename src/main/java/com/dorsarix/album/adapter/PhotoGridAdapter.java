@@ -60,7 +60,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
     private int getImageType(String imageUrl) {
         if(imageUrl.startsWith("http://")) {
-            imageUrl = ImageLoader.getInstance().getImageCache().getLocalPath(imageUrl);
+            imageUrl = ImageLoader.getInstance().getImageCache().getFilePath(imageUrl);
         }
 
         return ImageUtil.readOrientation(imageUrl);

@@ -123,10 +123,10 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		this.tailView = LayoutInflater.from(this.activity).inflate(R.layout.item_media_story, null);
 		this.tailView.setLayoutParams(new AbsListView.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
 		MediaItem mediaItem =  this.author.getCurrentPage();
-		this.tailView.findViewById(R.id.imageMediaBack).setOnClickListener(this.ownerClickListener);
-		this.tailView.findViewById(R.id.imageMediaSetting).setOnClickListener(this.ownerClickListener);
+		this.tailView.findViewById(R.id.btn_back).setOnClickListener(this.ownerClickListener);
+		this.tailView.findViewById(R.id.btn_more).setOnClickListener(this.ownerClickListener);
 		if (WuliApplication.getInstance().isFlyme()){
-			this.tailView.findViewById(R.id.imageMediaBack).setVisibility(4);
+			this.tailView.findViewById(R.id.btn_back).setVisibility(4);
 		}
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		// The edit button shows only when editing is allowed and the current user owns the story,
@@ -135,15 +135,15 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			(WuliApplication.getInstance().isUserVerified() && 
 			((mediaItem.getDuration() == user.getLocalId()) || (mediaItem.getFileSize() == user.getLocalId()))))
 			) {
-			this.tailView.findViewById(R.id.buttonMediaView).setVisibility(0);
-		    this.tailView.findViewById(R.id.buttonMediaView).setOnClickListener(
+			this.tailView.findViewById(R.id.btn_edit).setVisibility(0);
+		    this.tailView.findViewById(R.id.btn_edit).setOnClickListener(
 		        this.ownerClickListener);
 		}
 		// On Flyme this hides the edit button even when the check above just showed it, so this
 		// block must stay after that one.
 		if (WuliApplication.getInstance().isFlyme()) {
-		    this.tailView.findViewById(R.id.buttonMediaView).setVisibility(4);
-		    this.tailView.findViewById(R.id.imageMediaSetting).setVisibility(4);
+		    this.tailView.findViewById(R.id.btn_edit).setVisibility(4);
+		    this.tailView.findViewById(R.id.btn_more).setVisibility(4);
 		}
 		scrollLayout = (WuliScrollLayout) this.tailView.findViewById(R.id.frameMedia);
 		ViewGroup.LayoutParams layoutParams = scrollLayout.getLayoutParams();
@@ -152,7 +152,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 
 		pageIndicator = ((TextView)this.tailView.findViewById(R.id.textPageIndicator));
 		pageArrow = this.tailView.findViewById(R.id.imagePageArrow);
-		this.tailView.findViewById(R.id.layoutPageIndicator).setOnClickListener(this.ownerClickListener);		
+		this.tailView.findViewById(R.id.selectphoto).setOnClickListener(this.ownerClickListener);		
 		scrollLayout.setScreenListener(this);
 		
 		// The index 1 matches the tail view's position in getView when the player screen is shown.
@@ -227,7 +227,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				// The index passed here is the photo's list index, not its scroll page. The click
 				// listener uses it to index getPhotos().
 				movieImage.setLoadListener(new MediaLoadCallback(this, progressView, movieImage, index));
-				movieImage.loadImage(false);
+				// Fetches at once: onPageChanged only reloads a page whose bitmap is gone.
+				movieImage.loadImage(true);
 			}else{
 		        ((TextView)pageView.findViewById(R.id.textPhotoTitle)).setText(photo.getLocalPath());
 			}

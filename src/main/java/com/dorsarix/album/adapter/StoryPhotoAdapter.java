@@ -144,7 +144,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
         params.width = display.getWidth() / 4 - margin / 2;
         params.height = params.width;
         preview.setLayoutParams(params);
-        preview.setImageParams(ImageParams.createPreset("rect", 1));
+        preview.setOrientationListener(ImageParams.createPreset("rect", 1));
         View mask = view.findViewById(2131165467);
         params = (ViewGroup.LayoutParams) mask.getLayoutParams();
         params.width = display.getWidth() / 4 - margin / 2;
@@ -257,7 +257,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
                 params.height = params.width;
                 preview.setLayoutParams(params);
                 preview.setCacheGroup(imageUrl);
-                preview.setImageParams(ImageParams.createPreset("rect", 1));
+                preview.setOrientationListener(ImageParams.createPreset("rect", 1));
                 ++i;
             }
         } else {

@@ -29,7 +29,7 @@ public class CircleImageProcessor implements ImageProcessor{
 	
 	@Override
 	public Bitmap process(Bitmap bitmap) {
-		return ImageUtil.processCircleBitmap(bitmap,mRadius,mBorder);
+		return ImageUtil.makeCircle(bitmap,mRadius,mBorder);
 	}
 
 	@Override

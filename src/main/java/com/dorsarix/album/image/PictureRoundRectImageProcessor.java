@@ -41,7 +41,7 @@ public class PictureRoundRectImageProcessor implements ImageProcessor {
 
     @Override
     public Bitmap process(Bitmap bitmap) {
-        return ImageUtil._processRoundRectBitmap(bitmap, mRadius, mBorder, mWidth, mHeight);
+        return ImageUtil.scaleCropRoundRect(bitmap, mRadius, mBorder, mWidth, mHeight);
     }
 
     @Override

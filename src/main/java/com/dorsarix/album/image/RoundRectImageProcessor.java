@@ -34,7 +34,7 @@ public class RoundRectImageProcessor implements ImageProcessor {
 
     @Override
     public Bitmap process(Bitmap bitmap) {
-        return ImageUtil.processAnohotRoundRectBitmap(bitmap, mRadius, mBorder, mWidth, mHeight);
+        return ImageUtil.scaleToRoundRect(bitmap, mRadius, mBorder, mWidth, mHeight);
     }
 
     public void setSize(int width, int height) {

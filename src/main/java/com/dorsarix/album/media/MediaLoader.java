@@ -6,7 +6,7 @@ import com.dorsarix.album.http.DownloadRequest;
 import com.dorsarix.album.http.Analytics;
 import com.dorsarix.album.util.LogUtil2;
 import com.dorsarix.album.util.Md5Util;
-import com.dorsarix.album.util.SysUtil;
+import com.dorsarix.album.util.AndroidUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -471,7 +471,7 @@ public class MediaLoader {
 		private File cacheFile;
 
 		private MediaCache() {
-			String p = SysUtil.getExternalStoragePath();
+			String p = AndroidUtils.getSdCardPath();
 			if (p != null) {
 				path = p
 						+ "/"

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
 import com.dorsarix.album.activity.WuliActivity;
-import com.dorsarix.album.util.FileAccessUtil;
+import com.dorsarix.album.util.StorageUtil;
 
 import java.io.File;
 
@@ -37,11 +37,11 @@ public class MediaUtil {
 	}
 
 	/**
-	 * Requires WuliActivity.mCurActivity to be set before first use. The music stream volume is
+	 * Requires WuliActivity.currentActivity to be set before first use. The music stream volume is
 	 * set to 60% of its maximum; for example, a maximum of 15 gives 9.
 	 */
 	private MediaUtil() {
-		mContext = WuliActivity.mCurActivity;
+		mContext = WuliActivity.currentActivity;
 		audiomanager = (AudioManager) mContext
 				.getSystemService(Context.AUDIO_SERVICE);
 		audiomanager.setMode(AudioManager.MODE_NORMAL);
@@ -52,7 +52,7 @@ public class MediaUtil {
 		 AudioManager.FLAG_PLAY_SOUND);
 		audiomanager.setMode(AudioManager.MODE_NORMAL);
 
-		LOCAL_DIR = FileAccessUtil.createDir(LOCAL_DIR_NAME);
+		LOCAL_DIR = StorageUtil.ensureAppDirectory(LOCAL_DIR_NAME);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class CollectTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return request((Void[]) params);
+		return request();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.util.AndroidUtils;
 import com.dorsarix.album.widget.MessageDialog;
 
+import java.io.File;
 import java.util.Hashtable;
 
 /**
@@ -42,6 +43,14 @@ public class PhotoSubmitTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		String userIds = reply.getTags() == null ? null : TextUtils.join(",", reply.getTags());
+		// a voice reply: the recording goes to the storage host first, its name there is the content
+		if (reply.getPhotoCount() == 2) {
+			String name = new File(reply.getTitle()).getName() + System.currentTimeMillis();
+			if (!PublishQueue.uploadFile(reply.getTitle(), PublishQueue.STORAGE_URL + reply.getCreatedTime() + "/" + name)) {
+				return new Request();
+			}
+			reply.setTitle(name);
+		}
 		if (sns) {
 			return WuliApi.getInstance().prepareRequest(reply.getCreatedTime(), reply.getCoverKey(),
 					reply.getUpdatedTime(), reply.getPhotoCount(), reply.getTitle(), reply.getType(), userIds, null);

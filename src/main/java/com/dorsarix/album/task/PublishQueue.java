@@ -36,7 +36,7 @@ import java.util.Vector;
  */
 public class PublishQueue implements Runnable {
 	/** The photo storage bucket; downloads find the file by its name on the photo hosts. */
-	private static final String STORAGE_URL = "http://wulistorys.b0.upaiyun.com/wuliPhotos/";
+	static final String STORAGE_URL = "http://wulistorys.b0.upaiyun.com/wuliPhotos/";
 	private static final int MAX_RETRY = 3;
 
 	private static PublishQueue instance;

@@ -165,7 +165,7 @@ public class AsyncImageView extends ImageView{
 		this.loaded = true;
 		this.loading = false;
 		this.bitmap = bitmap;
-		if (displayMode == DISPLAY_FOREGROUND) {
+		if (displayMode != DISPLAY_BACKGROUND) {
 			super.setImageBitmap(bitmap);
 		}else if (displayMode == DISPLAY_BACKGROUND) {
 			super.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -277,7 +277,7 @@ public class AsyncImageView extends ImageView{
 
 	protected void showPlaceholder() {
 		if (placeholder != null) {
-			if (displayMode == DISPLAY_FOREGROUND) {
+			if (displayMode != DISPLAY_BACKGROUND) {
 				super.setImageDrawable(placeholder);
 			}else if (displayMode == DISPLAY_BACKGROUND) {
 				super.setBackgroundDrawable(placeholder);

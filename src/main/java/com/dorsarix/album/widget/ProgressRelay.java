@@ -13,6 +13,6 @@ class ProgressRelay implements ProgressListener {
      */
     @Override
     public void onProgress(float ratio, long downloadedBytes, long totalBytes) {
-        task.publishProgress((int) (ratio * 100f));
+        task.reportProgress((int) (ratio * 100f));
     }
 }

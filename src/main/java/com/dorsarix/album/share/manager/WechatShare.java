@@ -49,10 +49,10 @@ public class WechatShare implements IWXAPIEventHandler {
 	}
 
 	/**
-	 * With a link the story page is shared as a web page, else the picture itself; the picture is
-	 * the photo at index or, with useCover, the cover.
+	 * With a link the story page is shared as a web page, else the picture itself, to Moments or
+	 * (toTimeline false) a friend; the picture is the photo at index or, with useCover, the cover.
 	 */
-	public void sharePhoto(Spot story, String title, String description, String url, boolean toFriend,
+	public void sharePhoto(Spot story, String title, String description, String url, boolean toTimeline,
 			int index, boolean useCover) {
 		String imagePath = ShareApi.pickImagePath(story, index, ShareApi.TYPE_QQ, useCover);
 		WXMediaMessage message;
@@ -74,7 +74,7 @@ public class WechatShare implements IWXAPIEventHandler {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "img" + System.currentTimeMillis();
 		req.message = message;
-		req.scene = toFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 		api.sendReq(req);
 	}
 

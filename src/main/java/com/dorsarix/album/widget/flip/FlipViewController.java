@@ -39,7 +39,7 @@ public class FlipViewController extends FrameLayout {
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
 		public void onChanged() {
-			refreshPage();
+			showSelected();
 		}
 	};
 
@@ -63,7 +63,7 @@ public class FlipViewController extends FrameLayout {
 		this.adapter = adapter;
 		this.selected = Math.max(0, Math.min(initialPosition, adapter.getCount() - 1));
 		adapter.registerDataSetObserver(observer);
-		refreshPage();
+		showSelected();
 	}
 
 	public Adapter getAdapter() {
@@ -74,16 +74,28 @@ public class FlipViewController extends FrameLayout {
 		return selected;
 	}
 
-	/** Flips to the page at position; a page out of range or the current one is ignored. */
+	/**
+	 * Flips to the page at position without telling the flip listener; a page out of range or
+	 * the current one is ignored.
+	 */
 	public void setSelection(int position) {
-		if (adapter == null || position == selected || position < 0 || position >= adapter.getCount()) {
-			return;
+		flipTo(position, false);
+	}
+
+	/**
+	 * Turns on to the next page, telling the flip listener when it is shown (the player's header
+	 * step); on the last page it shows the selected page again.
+	 */
+	public void refreshPage() {
+		if (adapter != null && selected + 1 < adapter.getCount()) {
+			flipTo(selected + 1, true);
+		} else {
+			showSelected();
 		}
-		flipTo(position);
 	}
 
 	/** Takes the selected page's view from the adapter again and shows it. */
-	public void refreshPage() {
+	private void showSelected() {
 		if (adapter == null) {
 			return;
 		}
@@ -151,7 +163,10 @@ public class FlipViewController extends FrameLayout {
 		scrollLayouts.clear();
 	}
 
-	private void flipTo(final int position) {
+	private void flipTo(final int position, final boolean notify) {
+		if (adapter == null || position == selected || position < 0 || position >= adapter.getCount()) {
+			return;
+		}
 		final boolean forward = position > selected;
 		final View leaving = current;
 		selected = position;
@@ -165,7 +180,7 @@ public class FlipViewController extends FrameLayout {
 			pageChangeListener.onPageChanged(view, position);
 		}
 		if (leaving == null || leaving == view) {
-			finishFlip(view, position);
+			if (notify) finishFlip(view, position);
 			return;
 		}
 		flipping = true;
@@ -184,7 +199,7 @@ public class FlipViewController extends FrameLayout {
 									@Override
 									public void run() {
 										flipping = false;
-										finishFlip(entering, selected);
+										if (notify) finishFlip(entering, selected);
 									}
 								});
 					}
@@ -235,7 +250,7 @@ public class FlipViewController extends FrameLayout {
 			if (dragging && adapter != null) {
 				dragging = false;
 				// Dragging up turns to the next page, dragging down to the previous one.
-				setSelection(dy < 0 ? selected + 1 : selected - 1);
+				flipTo(dy < 0 ? selected + 1 : selected - 1, true);
 			} else if (itemClickListener != null && current != null) {
 				itemClickListener.onItemClick(null, current, selected, adapter.getItemId(selected));
 			}

@@ -1,0 +1,200 @@
+package com.dorsarix.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albumserver.AlbumState;
+
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dorsarix.album.Accounts;
+import com.dorsarix.album.LocalServer;
+import com.dorsarix.album.R;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.widget.StoryDatePicker;
+import com.dorsarix.album.widget.draggablegridview.DraggableGridView;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J19 edit a story: from the app's start, Home's timeline edit button, the adjust screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdjustStoryTest {
+	private static final long DAY = 1420070400000L; // 2015-01-01 UTC
+	private AlbumState server;
+	private Spot story;
+
+	@Before
+	public void signIn() throws Exception {
+		server = LocalServer.start();
+		Accounts.signUp(server, "13800000111", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+		story = Accounts.addStory(DAY, "a", "b", "c");
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 250 && !done.call(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	private HomeActivity home() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+	}
+
+	/** Home's edit button on the story's timeline row opens the adjust screen on that story. */
+	private AdjustStoryActivity adjust() throws Exception {
+		HomeActivity home = home();
+		waitFor(() -> home.findViewById(R.id.btnSave) != null);
+		View edit = home.findViewById(R.id.btnSave);
+		edit.performClick();
+		Intent open = shadowOf(home).getNextStartedActivity();
+		assertEquals(AdjustStoryActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(AdjustStoryActivity.class, open).setup().get();
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Long-presses the grid cell at from and drags it onto the cell at to. */
+	static void drag(DraggableGridView grid, int from, int to) {
+		View a = grid.getChildAt(from - grid.getFirstVisiblePosition());
+		View b = grid.getChildAt(to - grid.getFirstVisiblePosition());
+		float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+		touch(grid, MotionEvent.ACTION_DOWN, x, y);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		float dx = (b.getLeft() - a.getLeft()) / 4f, dy = (b.getTop() - a.getTop()) / 4f;
+		for (int i = 1; i <= 4; i++) {
+			touch(grid, MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		touch(grid, MotionEvent.ACTION_UP, x + dx * 4, y + dy * 4);
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+	}
+
+	private List<String> memosOnServer() {
+		List<String> memos = new ArrayList<String>();
+		for (Object ph : server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos")) {
+			memos.add(((JSONObject) ph).getString("memo"));
+		}
+		return memos;
+	}
+
+	@Test
+	public void reorderThreePhotosAndSave() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		drag(adjust.dragGrid, 3, 5);
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		assertTrue(adjust.isFinishing());
+		waitFor(() -> !memosOnServer().equals(Arrays.asList("a", "b", "c")));
+		assertEquals(Arrays.asList("b", "c", "a"), memosOnServer());
+	}
+
+	@Test
+	public void moveStoryToAnotherDay() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		for (int position = 3; position <= 5; position++) {
+			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
+		}
+		adjust.findViewById(R.id.btn_adjust_date).performClick();
+		StoryDatePicker picker = (StoryDatePicker) ShadowDialog.getLatestDialog();
+		picker.updateDate(2015, 0, 10);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		waitFor(() -> "2015:01:10".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("userDayId")));
+		assertEquals(1, server.storiesOfBaby(story.getLastSyncTime()).size());
+		assertEquals(Arrays.asList("a", "b", "c"), memosOnServer());
+	}
+
+	@Test
+	public void takeTwoPhotosFromAnotherStory() throws Exception {
+		Spot other = Accounts.addStory(DAY + 3600000L, "d", "e", "f");
+		AdjustStoryActivity adjust = adjust();
+		String key = adjust.areaItem.getKey(), donor = key.equals(story.getKey()) ? other.getKey() : story.getKey();
+		adjust.findViewById(R.id.btn_adjust_pages).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		ShadowLooper.idleMainLooper();
+		Intent open = shadowOf(adjust).getNextStartedActivity();
+		assertEquals(ImportPicsFromOtherStoriesActivity.class.getName(), open.getComponent().getClassName());
+		ImportPicsFromOtherStoriesActivity picker = Robolectric.buildActivity(ImportPicsFromOtherStoriesActivity.class, open).setup().get();
+		assertEquals(3, picker.photoList.getCount());
+		picker.photoList.performItemClick(picker.photoList.getChildAt(0), 0, 0);
+		picker.photoList.performItemClick(picker.photoList.getChildAt(2), 2, 2);
+		picker.findViewById(R.id.done).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(picker.isFinishing());
+		shadowOf(adjust).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).stream()
+				.allMatch(s -> s.getJSONArray("userPhotos").size() == (s.getString("userDayAreaId").equals(key) ? 5 : 1)));
+	}
+
+	@Test
+	public void addTextPage() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		adjust.findViewById(R.id.btn_adjust_pages).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		ShadowLooper.idleMainLooper();
+		Intent open = shadowOf(adjust).getNextStartedActivity();
+		CreateTextRecordActivity text = Robolectric.buildActivity(CreateTextRecordActivity.class, open).setup().get();
+		text.textInput.setText("first snow");
+		text.findViewById(R.id.done).performClick();
+		shadowOf(adjust).receiveResult(open, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		waitFor(() -> memosOnServer().size() == 4);
+		assertEquals(Arrays.asList("a", "b", "c", "first snow"), memosOnServer());
+		assertEquals(2, server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos").getJSONObject(3).getIntValue("pictype"));
+	}
+
+	@Test
+	public void pickCover() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		adjust.dragGrid.performItemClick(adjust.dragGrid.getChildAt(0), 0, 0);
+		Intent open = shadowOf(adjust).getNextStartedActivity();
+		SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class, open).setup().get();
+		View second = ((android.view.ViewGroup) cover.findViewById(R.id.cover_change_list)).getChildAt(1);
+		second.performClick();
+		cover.findViewById(R.id.header_right_btn).performClick();
+		shadowOf(adjust).receiveResult(open, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		int id = ((com.dorsarix.album.model.element.ElementMap) second.getTag()).getMapId();
+		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).get(0).containsKey("coverResource"));
+		assertEquals(id, server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONObject("coverResource").getIntValue("coverid"));
+	}
+}

@@ -1,0 +1,171 @@
+package com.dorsarix.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albumserver.AlbumState;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorsarix.album.Accounts;
+import com.dorsarix.album.LocalServer;
+import com.dorsarix.album.R;
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.AlbumGroup;
+import com.dorsarix.album.widget.tag.TTagView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J28-J31: publish a photo with tags, see it on another account's feed, like, comment, tag, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+	private AlbumState server;
+	private Album mum;
+
+	@Before
+	public void startServer() throws Exception {
+		server = LocalServer.start();
+		mum = Accounts.signUp(server, "13800001401", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Mum tags the cropped photo on the tags screen (as the crop screen opens it) and publishes it. */
+	private void publish(String memo, String... tags) throws Exception {
+		File photo = File.createTempFile("pub", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
+		}
+		Intent intent = new Intent(WuliApplication.getInstance(), AddTagsActivity.class).putExtra("photo", photo.getPath());
+		AddTagsActivity addTags = Robolectric.buildActivity(AddTagsActivity.class, intent).setup().get();
+		for (String tag : tags) {
+			addTags.findViewById(R.id.left_tab).performClick();
+			((EditText) addTags.findViewById(R.id.search)).setText(tag);
+			ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+			ListView list = (ListView) addTags.findViewById(R.id.edit_list);
+			list.performItemClick(null, 0, 0);
+		}
+		addTags.findViewById(R.id.next).performClick();
+		PublishPhotoActivity publish = next(addTags, PublishPhotoActivity.class);
+		((EditText) publish.findViewById(R.id.ed_resource_summary)).setText(memo);
+		publish.findViewById(R.id.btn_commit).performClick();
+		waitFor(publish::isFinishing);
+	}
+
+	/** Opens the signed-in user's Home from Splash, on the feed tab of everyone's photos. */
+	private HomeActivity feed() throws Exception {
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		HomeActivity home = next(splash, HomeActivity.class);
+		home.findViewById(R.id.album_state_tab_one).performClick();
+		waitFor(() -> home.picAdapter.getCount() > 0);
+		return home;
+	}
+
+	/** Opens the details of the first feed row by its comment button. */
+	private PublishedPhotoDetailedInfoActivity details(HomeActivity home) {
+		View row = home.picAdapter.getView(0, null, home.picListView);
+		row.findViewById(R.id.btn_comment).performClick();
+		return next(home, PublishedPhotoDetailedInfoActivity.class);
+	}
+
+	/** Signs dad in (another family) and opens his feed. */
+	private HomeActivity dadsFeed() throws Exception {
+		Accounts.signUp(server, "13800001402", "secret", "Dad");
+		return feed();
+	}
+
+	@Test
+	public void aPhotoPublishedWithTwoTagsIsOnAnotherAccountsFeed() throws Exception {
+		publish("at the park", "park", "swing");
+		JSONObject pic = server.feedPics(mum.getLocalId()).get(0);
+		assertEquals("at the park", pic.getString("memo"));
+		assertTrue(pic.getString("label").contains("park") && pic.getString("label").contains("swing"));
+
+		HomeActivity home = dadsFeed();
+		AlbumGroup shown = (AlbumGroup) home.picAdapter.getItem(0);
+		assertEquals(pic.getString("pic_id"), shown.getName());
+		assertEquals(2, shown.getItems().size());
+	}
+
+	@Test
+	public void likingAPhotoCountsOnce() throws Exception {
+		publish("at the park", "park", "swing");
+		PublishedPhotoDetailedInfoActivity details = details(dadsFeed());
+		details.headerView.findViewById(R.id.btn_comment).performClick();
+		waitFor(() -> "赞1".equals(((TextView) details.headerView.findViewById(R.id.like_text)).getText().toString()));
+		assertEquals(1, server.feedPics(mum.getLocalId()).get(0).getIntValue("like_count"));
+	}
+
+	@Test
+	public void aCommentOnAPhotoIsListed() throws Exception {
+		publish("at the park", "park", "swing");
+		HomeActivity home = dadsFeed();
+		PublishedPhotoDetailedInfoActivity details = details(home);
+		((EditText) details.findViewById(R.id.input_story)).setText("lovely");
+		details.findViewById(R.id.btn_action_send).performClick();
+		waitFor(() -> server.feedPics(mum.getLocalId()).get(0).getIntValue("reply_count") == 1);
+
+		PublishedPhotoDetailedInfoActivity again = details(home);
+		waitFor(() -> again.replyAdapter.getCount() == 1);
+	}
+
+	@Test
+	public void tappingATagListsItsPhotos() throws Exception {
+		publish("at home", "home");
+		publish("at the park", "park", "swing");
+		PublishedPhotoDetailedInfoActivity details = details(dadsFeed());
+		ViewGroup tags = (ViewGroup) details.headerView.findViewById(R.id.img_tag_container);
+		for (int i = 0; i < tags.getChildCount(); i++) {
+			if (tags.getChildAt(i) instanceof TTagView && "park".equals(((TTagView) tags.getChildAt(i)).getText2())) {
+				tags.getChildAt(i).performClick();
+			}
+		}
+		LabelPicsActivity labelPics = next(details, LabelPicsActivity.class);
+		waitFor(() -> labelPics.rows.size() == 1);
+		assertEquals(1, ((java.util.List) labelPics.rows.get(0)).size());
+	}
+
+	@Test
+	public void deletingOnesOwnPhotoRemovesIt() throws Exception {
+		publish("at the park", "park", "swing");
+		PublishedPhotoDetailedInfoActivity details = details(feed());
+		details.headerView.findViewById(R.id.btn_action_menu).performClick();
+		details.dialog.findViewById(R.id.delete_btn).performClick();
+		waitFor(() -> server.feedPics(mum.getLocalId()).isEmpty());
+	}
+}

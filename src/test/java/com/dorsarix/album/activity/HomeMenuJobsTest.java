@@ -1,0 +1,174 @@
+package com.dorsarix.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albumserver.AlbumState;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dorsarix.album.Accounts;
+import com.dorsarix.album.LocalServer;
+import com.dorsarix.album.R;
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.AreaItemStore;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.request.WuliApi;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The jobs of Home's menu (J8, J13, J34-J37), each started from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuJobsTest {
+	private static final String MOBILE = "13800000061";
+	private AlbumState server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = LocalServer.start();
+	}
+
+	@Test
+	public void logOutReturnsToTheLoginHubWithTheStoresEmpty() throws Exception {
+		signedInWithBaby();
+		Accounts.addStory(1400000000000L, "a");
+		HomeActivity home = home();
+		waitFor(() -> AreaItemStore.getAreaItemStore().getAllItems().size() > 0);
+
+		home.findViewById(R.id.btn_commit).performClick();
+		dialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+		assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		assertFalse(server.userByMobile(MOBILE).getBooleanValue("_online"));
+		assertEquals(0, WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals(0, AreaItemStore.getAreaItemStore().getAllItems().size());
+		assertFalse(ConfigPrefs.getInstance().isHasRegistered());
+	}
+
+	@Test
+	public void aSwitchChangeReachesTheServersSettings() throws Exception {
+		signedInWithBaby();
+		HomeActivity home = home();
+		assertEquals(1, server.userByMobile(MOBILE).getIntValue("upload_push_config"));
+
+		home.findViewById(R.id.upload_push_switch).performClick();
+		waitFor(() -> server.userByMobile(MOBILE).getIntValue("upload_push_config") == 0);
+		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getLayout() == 0);
+	}
+
+	@Test
+	public void feedbackIsStoredByTheServerAndTheFaqOpens() throws Exception {
+		signedInWithBaby();
+		HomeActivity home = home();
+
+		((EditText) home.findViewById(R.id.contact_tel)).setText("mum@example.com");
+		((EditText) home.findViewById(R.id.editext_content)).setText("请加一个相册导出功能");
+		home.findViewById(R.id.submit_btn).performClick();
+		waitFor(() -> server.notes().size() == 1);
+		assertEquals("请加一个相册导出功能", server.notes().get(0).getString("content"));
+		assertEquals("mum@example.com", server.notes().get(0).getString("contact"));
+		waitFor(() -> home.contactInput.getText().length() == 0);
+
+		home.findViewById(R.id.menu_item_feedback).performClick();
+		Intent faq = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebviewActivity.class.getName(), faq.getComponent().getClassName());
+		assertEquals("常见问题", faq.getStringExtra("title"));
+	}
+
+	@Test
+	public void aForcedUpdateShowsTheNonCancellableDialog() throws Exception {
+		signedInWithBaby();
+		server.setUpgrade(2, "9.9", "http://www.album-service.example/album.apk", "必须升级");
+		home();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+	}
+
+	@Test
+	public void recoveryRebuildsTwoStoriesAfterLocalDataIsWiped() throws Exception {
+		signedInWithBaby();
+		Accounts.addStory(1400000000000L, "a");
+		Accounts.addStory(1400100000000L, "b", "c");
+		HomeActivity home = home();
+		waitFor(() -> AreaItemStore.getAreaItemStore().getAllItems().size() == 2);
+		AreaItemStore.getAreaItemStore().clear();
+
+		home.findViewById(R.id.import_story_button).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		RecoveryDataActivity recovery = Robolectric.buildActivity(RecoveryDataActivity.class, next).setup().get();
+		recovery.findViewById(R.id.sync_snapshot).performClick();
+		waitFor(recovery::isFinishing);
+
+		assertEquals(2, AreaItemStore.getAreaItemStore().getAllItems().size());
+		assertEquals(RecoveryDataActivity.RESULT_OK, shadowOf(recovery).getResultCode());
+	}
+
+	@Test
+	public void acceptingAnInviteJoinsTheFamily() throws Exception {
+		Album dad = Accounts.signUp(server, "13800000062", "secret", "Dad");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+		Album mum = Accounts.signUp(server, MOBILE, "secret", "Mum");
+		WuliApi.getInstance().prepareRequest(dad.getLocalId(), MOBILE, 1, "", null);
+		HomeActivity home = home();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		dialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> WuliApplication.getInstance().getFamilies().size() == 1);
+
+		assertEquals(server.userByMobile("13800000062").getLongValue("family_id"),
+				server.userByMobile(MOBILE).getLongValue("family_id"));
+		assertEquals(dad.getLocalId(), ((Album) WuliApplication.getInstance().getFamilies().get(0)).getLocalId());
+		assertEquals(mum.getLocalId(), WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getPath());
+	}
+
+	private void signedInWithBaby() {
+		Accounts.signUp(server, MOBILE, "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+	}
+
+	/** The signed-in user starts the app: Splash routes to Home, which is brought up. */
+	private static HomeActivity home() {
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+	}
+
+	private static void dialogButton(int which) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+}

@@ -1,0 +1,115 @@
+package com.dorsarix.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albumserver.AlbumState;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorsarix.album.Accounts;
+import com.dorsarix.album.LocalServer;
+import com.dorsarix.album.R;
+import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.MediaItem;
+import com.dorsarix.album.model.Spot;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J1 and J15: a signed-in user goes from Splash to Home, whose timeline shows the baby's stories. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTimelineTest {
+	private AlbumState server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = LocalServer.start();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Splash with the signed-in user opens Home. */
+	private HomeActivity home() {
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+	}
+
+	private static String key(HomeActivity home, int position) {
+		return ((Spot) home.dayAdapter.getItem(position)).getKey();
+	}
+
+	@Test
+	public void timelineShowsTheBabysStoriesNewestDayFirst() throws Exception {
+		Accounts.signUp(server, "13800000501", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+		Spot older = Accounts.addStory(1500000000000L, "park");
+		Spot newer = Accounts.addStory(1600000000000L, "beach", "sea");
+
+		HomeActivity home = home();
+		waitFor(() -> home.dayAdapter.getCount() == 2);
+		assertEquals(newer.getKey(), key(home, 0));
+		assertEquals(older.getKey(), key(home, 1));
+		assertEquals(View.GONE, home.emptyView.getVisibility());
+		assertEquals("Lily", home.babyNameView.getText().toString());
+	}
+
+	@Test
+	public void switchingToTheSecondBabyShowsItsStories() throws Exception {
+		Album user = Accounts.signUp(server, "13800000502", "secret", "Mum");
+		MediaItem lily = Accounts.addBaby("Lily", 1, 1400000000000L);
+		Spot lilys = Accounts.addStory(1500000000000L, "park");
+		MediaItem tom = Accounts.addBaby("Tom", 2, 1450000000000L);
+		Spot toms = Accounts.addStory(1600000000000L, "beach");
+		user.setCurrentPageId(lily.getCreatedTime());
+		WuliApplication.getInstance().setUser(user);
+
+		HomeActivity home = home();
+		waitFor(() -> home.dayAdapter.getCount() == 1);
+		assertEquals(lilys.getKey(), key(home, 0));
+		home.findViewById(R.id.left_bar_sort_button).performClick();
+		ViewGroup babyList = (ViewGroup) home.findViewById(R.id.popup_group);
+		for (int i = 0; i < babyList.getChildCount(); i++) {
+			Object baby = babyList.getChildAt(i).getTag();
+			if (baby != null && ((MediaItem) baby).getCreatedTime() == tom.getCreatedTime()) {
+				babyList.getChildAt(i).performClick();
+			}
+		}
+		waitFor(() -> home.dayAdapter.getCount() == 1 && toms.getKey().equals(key(home, 0)));
+		assertEquals("Tom", home.babyNameView.getText().toString());
+		assertEquals(View.GONE, babyList.getVisibility());
+	}
+
+	@Test
+	public void anEmptyAccountShowsTheEmptyState() throws Exception {
+		Accounts.signUp(server, "13800000503", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+
+		HomeActivity home = home();
+		waitFor(() -> home.hasMore == false);
+		assertEquals(0, home.dayAdapter.getCount());
+		assertEquals(View.VISIBLE, home.emptyView.getVisibility());
+	}
+}

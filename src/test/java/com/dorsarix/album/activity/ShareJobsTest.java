@@ -1,0 +1,128 @@
+package com.dorsarix.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import albumserver.AlbumState;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.dorsarix.album.Accounts;
+import com.dorsarix.album.LocalServer;
+import com.dorsarix.album.R;
+import com.dorsarix.album.activity.wxapi.WXEntryActivity;
+import com.dorsarix.album.cache.AreaItemStore;
+import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.share.manager.WechatShare;
+import com.dorsarix.album.widget.WuliScrollLayout;
+import com.alibaba.fastjson.JSONObject;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23/J24: sharing a story from the card at the end of its pages, with the link the server issues. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+	private AlbumState server;
+	private Spot story;
+
+	@Before
+	public void signIn() throws Exception {
+		server = LocalServer.start();
+		Accounts.signUp(server, "13800000151", "secret", "Mum");
+		Accounts.addBaby("Lily", 1, 1400000000000L);
+		story = Accounts.addStory(1500000000000L, "first", "second");
+		WXAPIFactory.SENT.clear();
+		Tencent.SENT.clear();
+		WeiboShareSDK.SENT.clear();
+		// WechatShare keeps the Application of the process; each test has a fresh one
+		Field instance = WechatShare.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Splash, Home, the story's row, then its pages turned to the closing card; the card's view. */
+	private View storyCard() throws Exception {
+		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		StoryJobsTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
+				.setup().get();
+		StoryJobsTest.waitFor(() -> AreaItemStore.getAreaItemStore().getItem(story.getKey()) != null);
+		View more = StoryJobsTest.find(home.getWindow().getDecorView(), R.id.more,
+				t -> t instanceof Spot && ((Spot) t).getKey().equals(story.getKey()));
+		more.performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		BrowseStoryActivity browse = Robolectric.buildActivity(BrowseStoryActivity.class, intent).setup().get();
+		View root = browse.getWindow().getDecorView();
+		StoryJobsTest.drag(root, 160, 400, 160, 100);
+		for (int i = 0; i < 6 && !browse.adapter.isLastPage(); i++) {
+			StoryJobsTest.drag(root, 300, 300, 20, 300);
+		}
+		assertTrue(browse.adapter.isLastPage());
+		WuliScrollLayout pages = (WuliScrollLayout) browse.findViewById(R.id.frameMedia);
+		return pages.getChildAt(pages.getChildCount() - 1);
+	}
+
+	/** The one share link the server issued for the story, checked to carry this share type. */
+	private String issuedLink(int shareType) {
+		List<JSONObject> shares = server.sharesOf(story.getKey());
+		assertEquals(1, shares.size());
+		assertEquals(shareType, shares.get(0).getIntValue("share_type"));
+		return shares.get(0).getString("share_url");
+	}
+
+	@Test
+	public void momentsGetsTheShareLinkTheServerIssued() throws Exception {
+		storyCard().findViewById(R.id.buttonEditMoreItem).performClick();
+		StoryJobsTest.waitFor(() -> !WXAPIFactory.SENT.isEmpty());
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertEquals(issuedLink(1), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		// WeChat answers through the app's WXEntryActivity
+		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void qqShareReachesItsListenersCompletion() throws Exception {
+		storyCard().findViewById(R.id.buttonReload).performClick();
+		StoryJobsTest.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("qq", Tencent.SENT.get(0).getString("standin_target"));
+		assertEquals(issuedLink(3), Tencent.SENT.get(0).getString("targetUrl"));
+	}
+
+	@Test
+	public void weiboShareReportsSuccessThroughTheResponseActivity() throws Exception {
+		PackageInfo weibo = new PackageInfo();
+		weibo.packageName = "com.sina.weibo";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+		storyCard().findViewById(R.id.buttonRotate).performClick();
+		StoryJobsTest.waitFor(() -> !WeiboShareSDK.SENT.isEmpty());
+		assertTrue(WeiboShareSDK.SENT.get(0).multiMessage.textObject.text.endsWith(issuedLink(6)));
+		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY", answer.getAction());
+		Robolectric.buildActivity(SinaweiboResponseActivity.class, answer).setup();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weibosdk_demo_toast_share_success),
+				ShadowToast.getTextOfLatestToast());
+	}
+}
