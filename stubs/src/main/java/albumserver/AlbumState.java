@@ -417,16 +417,19 @@ public class AlbumState {
 		return null;
 	}
 
-	JSONObject renderBaby(JSONObject b) {
+	/** The baby as viewer sees it: owner 1 only for its owner; share_config the owner's setting. */
+	JSONObject renderBaby(JSONObject b, JSONObject viewer) {
 		JSONObject j = pub(b);
 		JSONObject owner = users.get(b.getLongValue("owner_user_id"));
 		j.put("owner_profile_img", owner == null ? "" : owner.getString("profile_img"));
+		j.put("owner", b.getLongValue("owner_user_id") == id(viewer) ? 1 : 0);
+		j.put("share_config", owner == null ? 0 : owner.getIntValue("share_config"));
 		return j;
 	}
 
-	JSONArray renderBabies(List<JSONObject> list) {
+	JSONArray renderBabies(List<JSONObject> list, JSONObject viewer) {
 		JSONArray a = new JSONArray();
-		for (JSONObject b : list) a.add(renderBaby(b));
+		for (JSONObject b : list) a.add(renderBaby(b, viewer));
 		return a;
 	}
 
@@ -441,7 +444,7 @@ public class AlbumState {
 		List<JSONObject> list = familyBabies(u.getLongValue("family_id"));
 		JSONArray names = new JSONArray();
 		for (JSONObject b : list) names.add(b.getString("baby_name"));
-		j.put("babies", renderBabies(list));
+		j.put("babies", renderBabies(list, u));
 		j.put("baby_names", names);
 		JSONObject cur = curBaby(u);
 		if (cur != null) j.put("curbabyid", cur.getLongValue("baby_id"));
@@ -454,7 +457,7 @@ public class AlbumState {
 		JSONObject j = obj("user", renderUser(u, true));
 		JSONObject partner = partner(u);
 		if (partner != null) j.put("parent", renderUser(partner));
-		j.put("babys", renderBabies(familyBabies(u.getLongValue("family_id"))));
+		j.put("babys", renderBabies(familyBabies(u.getLongValue("family_id")), u));
 		JSONArray fam = new JSONArray();
 		for (JSONObject m : familyMembers(u.getLongValue("family_id"), id(u))) fam.add(renderUser(m));
 		j.put("familys", fam);
@@ -751,7 +754,7 @@ public class AlbumState {
 		} else {
 			long id = ++nextId;
 			b = obj("baby_id", id, "family_id", u.getLongValue("family_id"), "f_user_id", 0L, "m_user_id", 0L,
-					"profile_img", "", "owner", 1, "share_config", 1, "upload_config", 0, "owner_user_id", id(u));
+					"profile_img", "", "upload_config", 0, "owner_user_id", id(u));
 			babies.put(id, b);
 			u.put("curbabyid", id);
 		}
@@ -764,7 +767,7 @@ public class AlbumState {
 			b.put(role == 1 ? "m_user_id" : "f_user_id", id(u));
 			setRole(u, role, null);
 		}
-		return obj("current_baby", renderBaby(b));
+		return obj("current_baby", renderBaby(b, u));
 	}
 
 	JSONObject deleteBaby(Map<String, String> p) {
@@ -776,11 +779,11 @@ public class AlbumState {
 	}
 
 	JSONObject babyOwner(Map<String, String> p) {
-		me(p);
+		JSONObject u = me(p);
 		JSONArray list = new JSONArray();
 		for (String s : need(p, "baby_ids", "请选择宝宝").split(",")) {
 			JSONObject b = babies.get(num(s));
-			if (b != null) list.add(renderBaby(b));
+			if (b != null) list.add(renderBaby(b, u));
 		}
 		return obj("result", list);
 	}
@@ -1252,7 +1255,7 @@ public class AlbumState {
 		}
 		boolean both = baby.getLongValue("m_user_id") > 0 && baby.getLongValue("f_user_id") > 0;
 		return obj("result", result, "more_data", changed.size() > page.size() ? 1 : 0, "parent_binding", both ? 1 : 0,
-				"all_babys", renderBabies(familyBabies(u.getLongValue("family_id"))), "story_replys_count", counts,
+				"all_babys", renderBabies(familyBabies(u.getLongValue("family_id")), u), "story_replys_count", counts,
 				"query_index", String.valueOf(to));
 	}
 
@@ -1445,7 +1448,7 @@ public class AlbumState {
 		JSONArray bs = new JSONArray();
 		for (String s : pic.getString("_baby_ids").split(",")) {
 			JSONObject b = babies.get(num(s));
-			if (b != null) bs.add(renderBaby(b));
+			if (b != null) bs.add(renderBaby(b, viewer));
 		}
 		j.put("babys", bs);
 		return j;

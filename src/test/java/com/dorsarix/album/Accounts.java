@@ -16,6 +16,8 @@ import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.util2.JsonSerializer;
 import com.dorsarix.album.util.SignUtil;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +30,10 @@ import javax.imageio.ImageIO;
  * WuliApi calls the way its register and baby screens send them, and signed in on the app.
  */
 public final class Accounts {
+
+	/** Solid colours the set-up's photos take in turn, so each shows apart on a screen. */
+	private static final int[] COLOURS = { 0xE53935, 0x43A047, 0x1E88E5, 0xFDD835 };
+	private static int photos;
 
 	/** Registers the mobile (SMS code read from the server) and makes it the signed-in user. */
 	public static Album signUp(AlbumState server, String mobile, String password, String name) {
@@ -86,7 +92,9 @@ public final class Accounts {
 			photo.setSelected(true);
 			File file = File.createTempFile("photo", ".png");
 			BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-			image.setRGB(0, 0, 0x102030 * (i + 1));
+			Graphics paint = image.getGraphics();
+			paint.setColor(new Color(COLOURS[photos++ % COLOURS.length]));
+			paint.fillRect(0, 0, 8, 8);
 			ImageIO.write(image, "png", file);
 			PublishQueue.uploadFile(file.getPath(),
 					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getDescription());

@@ -2,6 +2,7 @@ package com.dorsarix.album;
 
 import android.os.Environment;
 
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**

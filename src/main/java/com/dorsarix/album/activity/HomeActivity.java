@@ -74,8 +74,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	public static int storyRequestCode = 108;
 	/** Request code of RecoveryDataActivity, opened by ToolbarClickListener. */
 	static final int REQUEST_RECOVERY = 113;
-	/** Request code of SyncwithPcActivity; when it closes, the photos the PC sent are imported. */
-	static final int REQUEST_SYNC_PC = 114;
+	/** Request code of SyncwithPcActivity (114 is PublishClickListener's); when it closes, the photos the PC sent are imported. */
+	static final int REQUEST_SYNC_PC = 116;
 
 	Album currentUser;
 	Album user;
@@ -220,7 +220,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		// timeline
 		listView = (WuliListView) rootView.findViewById(R.id.timeline);
 		timelineListView = listView;
-		dayAdapter = new HomeStoryAdapter(this, String.valueOf(currentUser.getLocalId()), this,
+		dayAdapter = new HomeStoryAdapter(this, tag, this,
 				new HomeFlipListener(this));
 		timelineAdapter = dayAdapter;
 		photoUploader = dayAdapter;
@@ -275,6 +275,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		searchInput.setOnKeyListener(new EnterKeyListener(this));
 		rootView.findViewById(R.id.left_bar_flip_button).setOnClickListener(tabClickListener);
 		rootView.findViewById(R.id.btn_publish).setOnClickListener(new ImportPicturesClickListener(this));
+		rootView.findViewById(R.id.add_btn).setOnClickListener(new ItemClickListener(this));
 		rootView.findViewById(R.id.add_baby_button).setOnClickListener(new AddBabyClickListener(this));
 		HomeButtonClickListener buttonClickListener = new HomeButtonClickListener(this);
 		rootView.findViewById(R.id.member_head_add1).setOnClickListener(buttonClickListener);
@@ -704,8 +705,16 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		new AddBabyClickListener(this).onClick(rootView.findViewById(R.id.add_baby_button));
 	}
 
+	// the publish dialog: import a picture (PublishClickListener asks for a baby first) or shoot one
 	void showAddOptions() {
-		rootView.findViewById(R.id.btn_publish).performClick();
+		if (publishDialog == null) {
+			publishDialog = new Dialog(this);
+			publishDialog.setContentView(R.layout.publish_layout);
+			PublishClickListener publishClickListener = new PublishClickListener(this);
+			publishDialog.findViewById(R.id.publish_choice_import_picture).setOnClickListener(publishClickListener);
+			publishDialog.findViewById(R.id.publish_choice_shot_picture).setOnClickListener(publishClickListener);
+		}
+		publishDialog.show();
 	}
 
 	// ---- photo import ----

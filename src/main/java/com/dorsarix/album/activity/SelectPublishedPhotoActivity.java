@@ -418,7 +418,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		} else {
 			titleView.setText("选择照片");
 			arrowView.setVisibility(View.GONE);
-			new LoadLocalPhotosTask(this).execute();
+			new LoadLocalPhotosTask(this).execute(new Void[0]);
 		}
 
 	}

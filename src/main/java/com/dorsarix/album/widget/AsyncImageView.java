@@ -338,7 +338,7 @@ public class AsyncImageView extends ImageView{
 			}
 		}else if (sourceType == SOURCE_URL) {
 			if (!TextUtils.isEmpty(imageUrl)) {
-				new UrlLoadTask(this, imageUrl).execute();
+				new UrlLoadTask(this, imageUrl).execute(new Void[0]);
 			}
 		}else if (sourceType == SOURCE_ASSET) {
 			try {

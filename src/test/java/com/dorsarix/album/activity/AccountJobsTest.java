@@ -1,5 +1,7 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.drag;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +11,6 @@ import albumserver.AlbumState;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,7 +29,6 @@ import com.dorsarix.album.widget.WuliScrollLayout;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,11 +53,7 @@ public class AccountJobsTest {
 	public void helpPagesFollowASwipe() {
 		HelpActivity help = help();
 		WuliScrollLayout pages = (WuliScrollLayout) help.findViewById(R.id.scrollLayout);
-		long t = SystemClock.uptimeMillis();
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 300, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		drag(pages, 400, 300, 100, 300);
 
 		assertEquals(1, pages.getCurrentScreen());
 		GridView indicator = (GridView) help.findViewById(R.id.indicator);
@@ -234,17 +229,5 @@ public class AccountJobsTest {
 		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
 		ShadowLooper.idleMainLooper();
-	}
-
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue("timed out", i < 250);
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 }

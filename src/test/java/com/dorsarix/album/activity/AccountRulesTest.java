@@ -1,11 +1,11 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.waitFor;
 import static com.dorsarix.album.activity.AccountJobsTest.click;
 import static com.dorsarix.album.activity.AccountJobsTest.help;
 import static com.dorsarix.album.activity.AccountJobsTest.nextStarted;
 import static com.dorsarix.album.activity.AccountJobsTest.submitPhone;
 import static com.dorsarix.album.activity.AccountJobsTest.type;
-import static com.dorsarix.album.activity.AccountJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,8 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.touch;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import albumserver.AlbumState;
 
 import android.content.Intent;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,7 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -52,22 +53,6 @@ public class AdjustStoryTest {
 		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.call());
-	}
-
-	private HomeActivity home() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-	}
-
 	/** Home's edit button on the story's timeline row opens the adjust screen on that story. */
 	private AdjustStoryActivity adjust() throws Exception {
 		HomeActivity home = home();
@@ -77,12 +62,6 @@ public class AdjustStoryTest {
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(AdjustStoryActivity.class.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(AdjustStoryActivity.class, open).setup().get();
-	}
-
-	static void touch(View v, int action, float x, float y) {
-		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
 	}
 
 	/** Long-presses the grid cell at from and drags it onto the cell at to. */

@@ -1,5 +1,7 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.next;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,7 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.Screens;
 import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.widget.DatePicker;
 
@@ -33,8 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,31 +61,12 @@ public class BabyProfileJobsTest {
 		Accounts.signUp(server, MUM, "secret", "Mum");
 	}
 
+	/** Splash to Home, then half a second of real time for Home's loads. */
 	private HomeActivity home() {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		HomeActivity home = next(splash, HomeActivity.class);
-		waitFor(() -> false, 500);
+		HomeActivity home = Screens.home();
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(20, () -> System.currentTimeMillis() >= settled);
 		return home;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static void waitFor(BooleanSupplier done, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 
 	/** The mother's babies as the server's userinfo lists them. */
@@ -132,13 +113,13 @@ public class BabyProfileJobsTest {
 		shadowOf(baby).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Intent cropIntent = shadowOf(baby).getNextStartedActivityForResult().intent;
 		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		waitFor(() -> crop.selectedHighlight != null, 3000);
+		waitFor(20, () -> crop.selectedHighlight != null);
 		crop.findViewById(R.id.save).performClick();
-		waitFor(crop::isFinishing, 3000);
+		waitFor(20, crop::isFinishing);
 		shadowOf(baby).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
 		baby.findViewById(R.id.right_button).performClick();
-		waitFor(baby::isFinishing, 5000);
+		waitFor(20, baby::isFinishing);
 		shadowOf(home).receiveResult(babyIntent, shadowOf(baby).getResultCode(), shadowOf(baby).getResultIntent());
 
 		JSONObject saved = babiesOnServer().getJSONObject(0);
@@ -163,7 +144,7 @@ public class BabyProfileJobsTest {
 		SettingBabyInfoActivity baby = addBabyScreen(home);
 		baby.findViewById(R.id.baby_boy_button).performClick();
 		baby.findViewById(R.id.right_button).performClick();
-		waitFor(() -> "请填写宝宝名字".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		waitFor(20, () -> "请填写宝宝名字".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("请填写宝宝名字", ShadowToast.getTextOfLatestToast());
 		assertFalse(baby.isFinishing());
 		assertTrue(babiesOnServer().isEmpty());
@@ -181,7 +162,7 @@ public class BabyProfileJobsTest {
 		assertEquals("Lily", ((EditText) baby.findViewById(R.id.baby_name_input)).getText().toString());
 		baby.findViewById(R.id.delete_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(baby::isFinishing, 5000);
+		waitFor(20, baby::isFinishing);
 		assertTrue(babiesOnServer().isEmpty());
 		assertFalse(WuliApplication.getInstance().getCurrentUser().hasPages());
 	}
@@ -196,7 +177,7 @@ public class BabyProfileJobsTest {
 		Intent nicknameIntent = shadowOf(profile).getNextStartedActivityForResult().intent;
 		((EditText) nickname.findViewById(R.id.name_input)).setText("Mama Li");
 		nickname.findViewById(R.id.right_button).performClick();
-		waitFor(nickname::isFinishing, 5000);
+		waitFor(20, nickname::isFinishing);
 		assertEquals("Mama Li", server.userByMobile(MUM).getString("user_name"));
 		assertEquals("Mama Li", WuliApplication.getInstance().getCurrentUser().getDisplayCover());
 		shadowOf(profile).receiveResult(nicknameIntent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());

@@ -1,5 +1,8 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.next;
+import static com.dorsarix.album.Screens.touch;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,28 +17,23 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
-import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.Screens;
 import com.dorsarix.album.model.Album;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,36 +81,12 @@ public class FamilyJobsTest {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 	}
 
+	/** Splash to Home, then half a second of real time for Home's loads. */
 	private HomeActivity home() {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		HomeActivity home = next(splash, HomeActivity.class);
-		waitFor(() -> false, 500);
+		HomeActivity home = Screens.home();
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() >= settled);
 		return home;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static void waitFor(BooleanSupplier done, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
-
-	private static void touch(View role) {
-		long now = SystemClock.uptimeMillis();
-		role.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 
 	/** Home's add head, the contact picker, then a role: the invite waits on the server. */
@@ -126,7 +100,7 @@ public class FamilyJobsTest {
 		Contacts.number = number;
 		shadowOf(select).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1")));
-		waitFor(() -> shadowOf(select).peekNextStartedActivity() != null, 5000);
+		waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
 		return select;
 	}
 
@@ -134,9 +108,9 @@ public class FamilyJobsTest {
 	public void inviteContactAsGrandmother() {
 		SelectAddFamilyTypeActivity select = pickContact("+86 138-0000 0082");
 		SelectRoleActivity role = next(select, SelectRoleActivity.class);
-		touch(role.findViewById(R.id.btn_grandmother_paternal));
+		touch(role.findViewById(R.id.btn_grandmother_paternal), MotionEvent.ACTION_DOWN, 0, 0);
 		role.findViewById(R.id.btn_next).performClick();
-		waitFor(role::isFinishing, 5000);
+		waitFor(role::isFinishing);
 
 		assertTrue(role.isFinishing());
 		List<JSONObject> invites = server.invitesTo(GRANNY);
@@ -153,11 +127,11 @@ public class FamilyJobsTest {
 		AddFamilyByUniqueCodeActivity code = next(select, AddFamilyByUniqueCodeActivity.class);
 		code.codeInput.setText(server.userByMobile(GRANNY).getString("unique_code"));
 		code.findViewById(R.id.confirm).performClick();
-		waitFor(() -> shadowOf(code).peekNextStartedActivity() != null, 5000);
+		waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
 		SelectRoleActivity role = next(code, SelectRoleActivity.class);
-		touch(role.findViewById(R.id.btn_grandfather_maternity));
+		touch(role.findViewById(R.id.btn_grandfather_maternity), MotionEvent.ACTION_DOWN, 0, 0);
 		role.findViewById(R.id.btn_next).performClick();
-		waitFor(role::isFinishing, 5000);
+		waitFor(role::isFinishing);
 
 		assertEquals(5, server.invitesTo(GRANNY).get(0).getIntValue("_role"));
 	}
@@ -171,7 +145,7 @@ public class FamilyJobsTest {
 		AddFamilyByUniqueCodeActivity code = next(select, AddFamilyByUniqueCodeActivity.class);
 		code.codeInput.setText("999999");
 		code.findViewById(R.id.confirm).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null, 5000);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals("你搜索的亲情号不存在", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(code).getNextStartedActivity());
@@ -182,9 +156,9 @@ public class FamilyJobsTest {
 		Accounts.joinFamily(server, granny, 4);
 		SelectAddFamilyTypeActivity select = pickContact(GRANNY);
 		SelectRoleActivity role = next(select, SelectRoleActivity.class);
-		touch(role.findViewById(R.id.btn_grandfather_paternal));
+		touch(role.findViewById(R.id.btn_grandfather_paternal), MotionEvent.ACTION_DOWN, 0, 0);
 		role.findViewById(R.id.btn_next).performClick();
-		waitFor(() -> "对方已经是您的家人".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		waitFor(() -> "对方已经是您的家人".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertEquals("对方已经是您的家人", ShadowToast.getTextOfLatestToast());
 		assertTrue(!role.isFinishing());
@@ -199,7 +173,7 @@ public class FamilyJobsTest {
 		AddCustomFamilyActivity custom = next(role, AddCustomFamilyActivity.class);
 		custom.nameInput.setText("姑姑");
 		custom.findViewById(R.id.right_button).performClick();
-		waitFor(custom::isFinishing, 5000);
+		waitFor(custom::isFinishing);
 
 		assertEquals("姑姑", server.invitesTo(GRANNY).get(0).getString("_role_name"));
 	}
@@ -208,9 +182,9 @@ public class FamilyJobsTest {
 	public void unknownNumberIsInvitedBySms() {
 		SelectAddFamilyTypeActivity select = pickContact("13800000089");
 		SelectRoleActivity role = next(select, SelectRoleActivity.class);
-		touch(role.findViewById(R.id.btn_grandmother_paternal));
+		touch(role.findViewById(R.id.btn_grandmother_paternal), MotionEvent.ACTION_DOWN, 0, 0);
 		role.findViewById(R.id.btn_next).performClick();
-		waitFor(() -> shadowOf(role).peekNextStartedActivity() != null, 5000);
+		waitFor(() -> shadowOf(role).peekNextStartedActivity() != null);
 
 		Intent sms = shadowOf(role).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -227,12 +201,12 @@ public class FamilyJobsTest {
 		LookforFamily1Activity phone = next(look, LookforFamily1Activity.class);
 		phone.phoneEdit.setText(MUM);
 		phone.findViewById(R.id.wuli_hint_ok).performClick();
-		waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null, 5000);
+		waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
 		Intent addIntent = shadowOf(phone).peekNextStartedActivity();
 		AddFamilyActivity add = next(phone, AddFamilyActivity.class);
-		touch(add.findViewById(R.id.grandfather));
+		touch(add.findViewById(R.id.grandfather), MotionEvent.ACTION_DOWN, 0, 0);
 		add.findViewById(R.id.search_button).performClick();
-		waitFor(add::isFinishing, 5000);
+		waitFor(add::isFinishing);
 		assertEquals("request", server.invitesTo(MUM).get(0).getString("_kind"));
 
 		shadowOf(phone).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -255,9 +229,9 @@ public class FamilyJobsTest {
 		FamilyInfoActivity info = member();
 		info.dialog.findViewById(R.id.change_family_member_btn).performClick();
 		SelectRoleActivity role = next(info, SelectRoleActivity.class);
-		touch(role.findViewById(R.id.btn_grandmother_maternity));
+		touch(role.findViewById(R.id.btn_grandmother_maternity), MotionEvent.ACTION_DOWN, 0, 0);
 		role.findViewById(R.id.btn_next).performClick();
-		waitFor(role::isFinishing, 5000);
+		waitFor(role::isFinishing);
 
 		assertEquals(6, server.userByMobile(GRANNY).getIntValue("role"));
 	}
@@ -266,7 +240,7 @@ public class FamilyJobsTest {
 	public void removeMember() {
 		FamilyInfoActivity info = member();
 		info.dialog.findViewById(R.id.remove_family_member_btn).performClick();
-		waitFor(info::isFinishing, 5000);
+		waitFor(info::isFinishing);
 
 		assertTrue(server.userByMobile(GRANNY).getLongValue("family_id")
 				!= server.userByMobile(MUM).getLongValue("family_id"));

@@ -1,16 +1,18 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.next;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import albumserver.AlbumState;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,15 +21,14 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.AlbumGroup;
+import com.dorsarix.album.widget.tag.TRelativeLayout;
 import com.dorsarix.album.widget.tag.TTagView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,20 +50,6 @@ public class FeedJobsTest {
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Mum tags the cropped photo on the tags screen (as the crop screen opens it) and publishes it. */
 	private void publish(String memo, String... tags) throws Exception {
 		File photo = File.createTempFile("pub", ".jpg");
@@ -70,7 +57,10 @@ public class FeedJobsTest {
 			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
 		}
 		Intent intent = new Intent(WuliApplication.getInstance(), AddTagsActivity.class).putExtra("photo", photo.getPath());
-		AddTagsActivity addTags = Robolectric.buildActivity(AddTagsActivity.class, intent).setup().get();
+		tagAndPublish(Robolectric.buildActivity(AddTagsActivity.class, intent).setup().get(), memo, tags);
+	}
+
+	private void tagAndPublish(AddTagsActivity addTags, String memo, String... tags) throws Exception {
 		for (String tag : tags) {
 			addTags.findViewById(R.id.left_tab).performClick();
 			((EditText) addTags.findViewById(R.id.search)).setText(tag);
@@ -87,10 +77,7 @@ public class FeedJobsTest {
 
 	/** Opens the signed-in user's Home from Splash, on the feed tab of everyone's photos. */
 	private HomeActivity feed() throws Exception {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		HomeActivity home = next(splash, HomeActivity.class);
+		HomeActivity home = home();
 		home.findViewById(R.id.album_state_tab_one).performClick();
 		waitFor(() -> home.picAdapter.getCount() > 0);
 		return home;
@@ -111,13 +98,27 @@ public class FeedJobsTest {
 
 	@Test
 	public void aPhotoPublishedWithTwoTagsIsOnAnotherAccountsFeed() throws Exception {
-		publish("at the park", "park", "swing");
+		Robolectric.buildContentProvider(PhotoJobsTest.MediaRows.class).create("media");
+		PhotoJobsTest.cameraPhoto("IMG_1.jpg", "2015:03:01 09:00:00");
+		HomeActivity home = home();
+		// the phone's photos are read once per process, as after an earlier visit to a photo screen
+		waitFor(() -> !PhotoLibrary.getInstance(home).isEmpty());
+		home.findViewById(R.id.add_btn).performClick();
+		home.publishDialog.findViewById(R.id.publish_choice_shot_picture).performClick();
+		SelectPublishedPhotoActivity select = next(home, SelectPublishedPhotoActivity.class);
+		ListView photos = (ListView) select.findViewById(R.id.listView);
+		waitFor(() -> ((HeaderViewListAdapter) photos.getAdapter()).getWrappedAdapter() instanceof PublishedPhotoAdapter);
+		photos.getAdapter().getView(photos.getHeaderViewsCount() + 1, null, photos).findViewById(R.id.one).findViewById(R.id.photo).performClick();
+		CropPubPhotoActivity crop = next(select, CropPubPhotoActivity.class);
+		crop.onWindowFocusChanged(true);
+		waitFor(((TRelativeLayout) crop.findViewById(R.id.crop_area))::isImageFitted);
+		crop.findViewById(R.id.crop_done).performClick();
+		tagAndPublish(next(crop, AddTagsActivity.class), "at the park", "park", "swing");
 		JSONObject pic = server.feedPics(mum.getLocalId()).get(0);
 		assertEquals("at the park", pic.getString("memo"));
 		assertTrue(pic.getString("label").contains("park") && pic.getString("label").contains("swing"));
 
-		HomeActivity home = dadsFeed();
-		AlbumGroup shown = (AlbumGroup) home.picAdapter.getItem(0);
+		AlbumGroup shown = (AlbumGroup) dadsFeed().picAdapter.getItem(0);
 		assertEquals(pic.getString("pic_id"), shown.getName());
 		assertEquals(2, shown.getItems().size());
 	}

@@ -1,5 +1,7 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +22,6 @@ import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.request.WuliApi;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,27 +147,9 @@ public class HomeMenuJobsTest {
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 	}
 
-	/** The signed-in user starts the app: Splash routes to Home, which is brought up. */
-	private static HomeActivity home() {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-	}
-
 	private static void dialogButton(int which) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(which).performClick();
 		ShadowLooper.idleMainLooper();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 }

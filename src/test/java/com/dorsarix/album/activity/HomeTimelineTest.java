@@ -1,12 +1,11 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import albumserver.AlbumState;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,20 +13,14 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
-import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.model.Spot;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J1 and J15: a signed-in user goes from Splash to Home, whose timeline shows the baby's stories. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,24 +30,6 @@ public class HomeTimelineTest {
 	@Before
 	public void startServer() throws Exception {
 		server = LocalServer.start();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Splash with the signed-in user opens Home. */
-	private HomeActivity home() {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 	}
 
 	private static String key(HomeActivity home, int position) {

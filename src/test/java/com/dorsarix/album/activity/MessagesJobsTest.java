@@ -1,6 +1,7 @@
 package com.dorsarix.album.activity;
 
-import static com.dorsarix.album.activity.StoryJobsTest.waitFor;
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,21 +15,16 @@ import android.widget.TextView;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
-import com.dorsarix.album.cache.AreaItemStore;
-import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.AlbumGroup;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.request.WuliApi;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Messages and likes (J32): the grandmother comments on the mother's story; the mother finds it
@@ -52,17 +48,12 @@ public class MessagesJobsTest {
 
 	/** Splash to Home, then the bottom bar's messages tab, once its first page has loaded. */
 	private MessagesActivity messages(int count) throws Exception {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-				.setup().get();
-		waitFor(() -> AreaItemStore.getAreaItemStore().getItem(story.getKey()) != null);
+		HomeActivity home = home(story);
 		home.findViewById(R.id.tab_tv_ll).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(MessagesActivity.class.getName(), intent.getComponent().getClassName());
 		MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
-		waitFor(() -> messages.messageItems.size() == count);
+		waitFor(100, () -> messages.messageItems.size() == count);
 		return messages;
 	}
 
@@ -88,7 +79,7 @@ public class MessagesJobsTest {
 		WuliApi.getInstance().prepareRequest(granny.getLocalId(), "pic1", story.getUserId(), 1, null);
 		MessagesActivity messages = messages(0);
 		messages.findViewById(R.id.messages_like).performClick();
-		waitFor(() -> messages.likes.size() == 1);
+		waitFor(100, () -> messages.likes.size() == 1);
 		ListView likes = (ListView) messages.findViewById(R.id.messages_like_list);
 		View row = likes.getAdapter().getView(0, null, likes);
 		assertEquals("Granny", ((TextView) row.findViewById(R.id.item_name)).getText().toString());

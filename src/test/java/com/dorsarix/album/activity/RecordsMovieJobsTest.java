@@ -1,5 +1,8 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.find;
+import static com.dorsarix.album.Screens.network;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +10,7 @@ import albumserver.AlbumState;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +38,7 @@ public class RecordsMovieJobsTest {
 		Accounts.signUp(server, "13800001301", "secret", "Mum");
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		story = Accounts.addStory(1500000000000L, "first", "second");
-		PlayStoryJobsTest.onWifi(); // on mobile data the queue waits for Wi-Fi
+		network(ConnectivityManager.TYPE_WIFI); // on mobile data the queue waits for Wi-Fi
 	}
 
 	private String firstMemoOnServer() {
@@ -48,7 +52,7 @@ public class RecordsMovieJobsTest {
 		open.putExtra(RecordsMovieActivity.EXTRA_AREAITEM, story);
 		open.putExtra(RecordsMovieActivity.EXTRA_INDEX, 1); // the first photo's page, after the cover
 		RecordsMovieActivity viewer = Robolectric.buildActivity(RecordsMovieActivity.class, open).setup().get();
-		StoryJobsTest.find(viewer.getWindow().getDecorView(), R.id.movie_photo_opt,
+		find(viewer.getWindow().getDecorView(), R.id.movie_photo_opt,
 				t -> t instanceof Photo && "first".equals(((Photo) t).getLocalPath())).performClick();
 		Intent edit = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
@@ -58,6 +62,6 @@ public class RecordsMovieJobsTest {
 		editor.findViewById(R.id.done).performClick();
 		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		viewer.finish();
-		AdjustStoryTest.waitFor(() -> "first steps".equals(firstMemoOnServer()));
+		waitFor(() -> "first steps".equals(firstMemoOnServer()));
 	}
 }

@@ -1,7 +1,8 @@
 package com.dorsarix.album.activity;
 
-import static com.dorsarix.album.activity.StoryJobsTest.find;
-import static com.dorsarix.album.activity.StoryJobsTest.waitFor;
+import static com.dorsarix.album.Screens.find;
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.adapter.CommentItem;
-import com.dorsarix.album.cache.AreaItemStore;
-import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.cache2.VoiceMemoManager;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
@@ -34,7 +33,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,12 +64,7 @@ public class ReplyJobsTest {
 
 	/** Splash to Home, then the story row's comment button: the intent it sends. */
 	private Intent commentIntent() throws Exception {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-				.setup().get();
-		waitFor(() -> AreaItemStore.getAreaItemStore().getItem(story.getKey()) != null);
+		HomeActivity home = home(story);
 		View comment = find(home.getWindow().getDecorView(), R.id.btnClose,
 				t -> t instanceof Spot && ((Spot) t).getKey().equals(story.getKey()));
 		assertNotNull(comment);
@@ -84,7 +77,7 @@ public class ReplyJobsTest {
 	/** The replies screen opened with the intent, once its first page (or its empty hint) shows. */
 	private static ReplyActivity open(Intent intent, int count) throws Exception {
 		ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
-		waitFor(() -> reply.adapter.getCount() == count
+		waitFor(100, () -> reply.adapter.getCount() == count
 				&& (count > 0 || reply.footerView.findViewById(R.id.empty_comment).getVisibility() == View.VISIBLE));
 		return reply;
 	}
@@ -99,7 +92,7 @@ public class ReplyJobsTest {
 		ReplyActivity reply = open(intent, 0);
 		reply.inputEdit.setText("好可爱");
 		reply.findViewById(R.id.reply_btn).performClick();
-		waitFor(() -> reply.adapter.getCount() == 1);
+		waitFor(100, () -> reply.adapter.getCount() == 1);
 
 		WuliApplication.getInstance().setUser(granny);
 		ReplyActivity other = open(intent, 1);
@@ -118,7 +111,7 @@ public class ReplyJobsTest {
 		byte[] amr = "#!AMR\n<voice>".getBytes(StandardCharsets.ISO_8859_1);
 		Files.write(new File(VoiceMemoManager.storageDir, "reply" + story.getKey()).toPath(), amr);
 		voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 10, 0));
-		waitFor(() -> reply.adapter.getCount() == 1);
+		waitFor(100, () -> reply.adapter.getCount() == 1);
 
 		WuliApplication.getInstance().setUser(granny);
 		ReplyActivity other = open(intent, 1);
@@ -147,12 +140,12 @@ public class ReplyJobsTest {
 		ReplyActivity reply = open(commentIntent(), 0);
 		reply.inputEdit.setText("写错了");
 		reply.findViewById(R.id.reply_btn).performClick();
-		waitFor(() -> reply.adapter.getCount() == 1);
+		waitFor(100, () -> reply.adapter.getCount() == 1);
 		row(reply, 0).findViewById(R.id.img_status).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定要删除评论吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> reply.adapter.getCount() == 0);
+		waitFor(100, () -> reply.adapter.getCount() == 0);
 
 		assertTrue(server.repliesOf(story.getKey()).isEmpty());
 	}

@@ -13,9 +13,10 @@ import android.view.View;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
+import com.dorsarix.album.Screens;
+import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.activity.wxapi.WXEntryActivity;
-import com.dorsarix.album.cache.AreaItemStore;
-import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.share.manager.WechatShare;
 import com.dorsarix.album.widget.WuliScrollLayout;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23/J24: sharing a story from the card at the end of its pages, with the link the server issues. */
@@ -60,21 +63,11 @@ public class ShareJobsTest {
 
 	/** Splash, Home, the story's row, then its pages turned to the closing card; the card's view. */
 	private View storyCard() throws Exception {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		StoryJobsTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-				.setup().get();
-		StoryJobsTest.waitFor(() -> AreaItemStore.getAreaItemStore().getItem(story.getKey()) != null);
-		View more = StoryJobsTest.find(home.getWindow().getDecorView(), R.id.more,
-				t -> t instanceof Spot && ((Spot) t).getKey().equals(story.getKey()));
-		more.performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		BrowseStoryActivity browse = Robolectric.buildActivity(BrowseStoryActivity.class, intent).setup().get();
+		BrowseStoryActivity browse = Screens.browse(story);
 		View root = browse.getWindow().getDecorView();
-		StoryJobsTest.drag(root, 160, 400, 160, 100);
+		Screens.drag(root, 160, 400, 160, 100);
 		for (int i = 0; i < 6 && !browse.adapter.isLastPage(); i++) {
-			StoryJobsTest.drag(root, 300, 300, 20, 300);
+			Screens.drag(root, 300, 300, 20, 300);
 		}
 		assertTrue(browse.adapter.isLastPage());
 		WuliScrollLayout pages = (WuliScrollLayout) browse.findViewById(R.id.frameMedia);
@@ -92,7 +85,7 @@ public class ShareJobsTest {
 	@Test
 	public void momentsGetsTheShareLinkTheServerIssued() throws Exception {
 		storyCard().findViewById(R.id.buttonEditMoreItem).performClick();
-		StoryJobsTest.waitFor(() -> !WXAPIFactory.SENT.isEmpty());
+		Screens.waitFor(100, () -> !WXAPIFactory.SENT.isEmpty());
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
 		assertEquals(issuedLink(1), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
@@ -106,9 +99,47 @@ public class ShareJobsTest {
 	@Test
 	public void qqShareReachesItsListenersCompletion() throws Exception {
 		storyCard().findViewById(R.id.buttonReload).performClick();
-		StoryJobsTest.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.waitFor(100, () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("qq", Tencent.SENT.get(0).getString("standin_target"));
 		assertEquals(issuedLink(3), Tencent.SENT.get(0).getString("targetUrl"));
+	}
+
+	@Test
+	public void qzoneShareGoesThroughTencentsQzoneCall() throws Exception {
+		storyCard().findViewById(R.id.imageCancel).performClick();
+		Screens.waitFor(100, () -> !Tencent.SENT.isEmpty());
+		assertEquals("qzone", Tencent.SENT.get(0).getString("standin_target"));
+		assertEquals(issuedLink(4), Tencent.SENT.get(0).getString("targetUrl"));
+	}
+
+	@Test
+	public void aFamilyMemberIsRefusedOnceTheOwnerTurnsSharingOff() throws Exception {
+		Album mum = WuliApplication.getInstance().getCurrentUser();
+		Album granny = Accounts.signUp(server, "13800000152", "secret", "Granny");
+		WuliApplication.getInstance().setUser(mum);
+		Accounts.joinFamily(server, granny, 4);
+		// the owner's share switch in Home's settings
+		Screens.home().findViewById(R.id.share_switch).performClick();
+		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().getVisibility() == 0);
+		assertEquals(0, server.userByMobile("13800000151").getIntValue("share_config"));
+		// granny's Home loads her new family's baby before she opens the story
+		WuliApplication.getInstance().setUser(granny);
+		Screens.home();
+		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().hasPages());
+		// the story's card shows its share buttons unwired; the photo's Gallery answers with the refusal
+		BrowseStoryActivity browse = Screens.browse(story);
+		Screens.drag(browse.getWindow().getDecorView(), 160, 400, 160, 100);
+		View photo = ((WuliScrollLayout) browse.findViewById(R.id.frameMedia)).getChildAt(1)
+				.findViewById(R.id.imagePhotoMovie);
+		Screens.waitFor(100, () -> photo.getTag() != null);
+		photo.performClick();
+		GalleryActivity gallery = Screens.next(browse, GalleryActivity.class);
+		gallery.findViewById(R.id.share).performClick();
+		gallery.findViewById(R.id.share_wx_timeline).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("您没有权限去分享故事", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(WXAPIFactory.SENT.isEmpty());
+		assertTrue(server.sharesOf(story.getKey()).isEmpty());
 	}
 
 	@Test
@@ -117,7 +148,7 @@ public class ShareJobsTest {
 		weibo.packageName = "com.sina.weibo";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
 		storyCard().findViewById(R.id.buttonRotate).performClick();
-		StoryJobsTest.waitFor(() -> !WeiboShareSDK.SENT.isEmpty());
+		Screens.waitFor(100, () -> !WeiboShareSDK.SENT.isEmpty());
 		assertTrue(WeiboShareSDK.SENT.get(0).multiMessage.textObject.text.endsWith(issuedLink(6)));
 		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY", answer.getAction());

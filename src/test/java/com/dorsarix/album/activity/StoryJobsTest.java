@@ -1,5 +1,9 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.browse;
+import static com.dorsarix.album.Screens.drag;
+import static com.dorsarix.album.Screens.network;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,15 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import albumserver.AlbumState;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.cache.AreaItemStore;
-import com.dorsarix.album.cache.ConfigPrefs;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
@@ -39,19 +37,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
@@ -62,46 +54,10 @@ public class StoryJobsTest {
 	public void signIn() throws Exception {
 		server = LocalServer.start();
 		// on Wi-Fi, where the app uploads story changes at once
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		Accounts.signUp(server, "13800000101", "secret", "Mum");
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		story = Accounts.addStory(1500000000000L, "first", "second", "third");
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
-	/** Splash to Home; Home has loaded the story into the store. */
-	private HomeActivity home() throws Exception {
-		ConfigPrefs.getInstance().setShowIntroductoryPage(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-		waitFor(() -> AreaItemStore.getAreaItemStore().getItem(story.getKey()) != null);
-		return home;
-	}
-
-	/** The first view under root with this id whose tag passes the test, or null. */
-	static View find(View root, int id, Predicate<Object> tag) {
-		if (root.getId() == id && tag.test(root.getTag())) return root;
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), id, tag);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -109,14 +65,7 @@ public class StoryJobsTest {
 	 * pages and on to the given photo page.
 	 */
 	private BrowseStoryActivity browseAt(int page) throws Exception {
-		HomeActivity home = home();
-		View more = find(home.getWindow().getDecorView(), R.id.more,
-				t -> t instanceof Spot && ((Spot) t).getKey().equals(story.getKey()));
-		assertNotNull(more);
-		more.performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(BrowseStoryActivity.class.getName(), intent.getComponent().getClassName());
-		BrowseStoryActivity browse = Robolectric.buildActivity(BrowseStoryActivity.class, intent).setup().get();
+		BrowseStoryActivity browse = browse(story);
 		View root = browse.getWindow().getDecorView();
 		drag(root, 160, 400, 160, 100);
 		for (int i = 0; i < page; i++) {
@@ -125,31 +74,19 @@ public class StoryJobsTest {
 		return browse;
 	}
 
-	/** A finger drag across the screen from (x1, y1) to (x2, y2), fast enough to fling. */
-	static void drag(View root, float x1, float y1, float x2, float y2) {
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		for (int i = 1; i <= 4; i++) {
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
-					x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4, 0));
-		}
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-	}
-
 	@Test
 	public void tappingAPhotoOpensItFullScreenInTheGallery() throws Exception {
 		BrowseStoryActivity browse = browseAt(1);
 		WuliScrollLayout pages = (WuliScrollLayout) browse.findViewById(R.id.frameMedia);
 		View photo = pages.getChildAt(1).findViewById(R.id.imagePhotoMovie);
-		waitFor(() -> photo.getTag() != null);
+		waitFor(100, () -> photo.getTag() != null);
 		photo.performClick();
 		Intent intent = shadowOf(browse).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
 		assertEquals("1/3", ((TextView) gallery.findViewById(R.id.gallery_title)).getText().toString());
 		GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_pager);
-		waitFor(() -> pager.touchImageView != null && pager.touchImageView.getScaleType() == ImageView.ScaleType.MATRIX);
+		waitFor(100, () -> pager.touchImageView != null && pager.touchImageView.getScaleType() == ImageView.ScaleType.MATRIX);
 	}
 
 	/** The ids of the photos the server holds in the story. */
@@ -170,7 +107,7 @@ public class StoryJobsTest {
 		browse.findViewById(R.id.btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delpane).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> serverPhotoIds().size() == 2);
+		waitFor(100, () -> serverPhotoIds().size() == 2);
 		assertFalse(serverPhotoIds().contains(deleted));
 		Spot stored = AreaItemStore.getAreaItemStore().getItem(story.getKey());
 		assertEquals(2, stored.getPhotoCount());
@@ -191,7 +128,7 @@ public class StoryJobsTest {
 		browse.findViewById(R.id.btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_export).performClick();
 		File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getDescription());
-		waitFor(exported::isFile);
+		waitFor(100, exported::isFile);
 		assertArrayEquals(served(photo), Files.readAllBytes(exported.toPath()));
 	}
 

@@ -1,5 +1,8 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.home;
+import static com.dorsarix.album.Screens.network;
+import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,14 +117,14 @@ public class SyncPcJobsTest {
 	@Test
 	public void aPhotoSentFromThePcBrowserLandsInTheAlbumAndTheUploadQueue() throws Exception {
 		Accounts.addBaby("Lily", 1, 1400000000000L);
-		PhotoJobsTest.network(ConnectivityManager.TYPE_MOBILE); // uploads wait in the queue
-		HomeActivity home = PhotoJobsTest.home();
+		network(ConnectivityManager.TYPE_MOBILE); // uploads wait in the queue
+		HomeActivity home = home();
 		home.findViewById(R.id.menu_import_from_pc).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(SyncwithPcActivity.class.getName(), open.getComponent().getClassName());
 		ActivityController<SyncwithPcActivity> started = Robolectric.buildActivity(SyncwithPcActivity.class, open).setup();
 		SyncwithPcActivity sync = started.get();
-		PhotoJobsTest.waitFor(() -> ServerControl.running);
+		waitFor(() -> ServerControl.running);
 		assertTrue(((TextView) sync.findViewById(R.id.sync_address)).getText().toString().endsWith(":8888"));
 
 		byte[] kept = jpeg("2015:03:01 09:00:00");
@@ -140,7 +143,7 @@ public class SyncPcJobsTest {
 		assertTrue(sync.isFinishing());
 		assertFalse(ServerControl.running);
 		shadowOf(home).receiveResult(open, Activity.RESULT_CANCELED, null);
-		PhotoJobsTest.waitFor(() -> AreaItemStore.getAreaItemStore().getAllItems().size() == 1);
+		waitFor(() -> AreaItemStore.getAreaItemStore().getAllItems().size() == 1);
 
 		Spot story = AreaItemStore.getAreaItemStore().getAllItems().get(0);
 		List<Photo> photos = story.getPhotos();
@@ -148,7 +151,7 @@ public class SyncPcJobsTest {
 		assertArrayEquals(kept, Files.readAllBytes(new File(photos.get(0).getExifJson()).toPath()));
 		assertTrue(PublishQueue.getInstance().hasPendingUpload(story.getKey()));
 		assertEquals(0, new File(PathConfig.rootPath).list().length);
-		PhotoJobsTest.waitFor(() -> home.dayAdapter.getCount() == 1);
+		waitFor(() -> home.dayAdapter.getCount() == 1);
 	}
 
 	@Test
@@ -156,7 +159,7 @@ public class SyncPcJobsTest {
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		SyncwithPcActivity sync = Robolectric.buildActivity(SyncwithPcActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SyncwithPcActivity.class)).setup().get();
-		PhotoJobsTest.waitFor(() -> ServerControl.running);
+		waitFor(() -> ServerControl.running);
 		File outside = new File(new File(PathConfig.rootPath).getParentFile(), "keep.txt");
 		Files.write(outside.toPath(), new byte[] { 1 });
 

@@ -34,7 +34,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 	public static final int MODE_MATRIX = 1;
 	public static final int MODE_FIT = 2;
 	/**
-	 * Set once onStart has centred the loaded image. Touches are handled only while this is true.
+	 * Set once onFinish has centred the loaded image. Touches are handled only while this is true.
 	 */
 	private boolean imageFitted;
 	private WuliImageView imageView;
@@ -97,7 +97,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		// Centres the bitmap once per load. E.g. params 1000x800 and a 600x400 bitmap give a
 		// translation of (200, 200).
 		if (!imageFitted) {
@@ -119,7 +119,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 		} else {
 			imageView.setScaleType(ImageView.ScaleType.MATRIX);
 			// Matrix mode clears the transform and reloads the image. Touches stay inert until
-			// onStart sets imageFitted again.
+			// onFinish sets imageFitted again.
 			imageFitted = false;
 			baseMatrix.reset();
 			lockImage();
@@ -133,7 +133,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 	}
 
 	@Override
-	public void onFinish() {
+	public void onStart() {
 		findViewById(R.id.tag_import_content_progress).setVisibility(View.VISIBLE);
 	}
 
@@ -143,7 +143,7 @@ public class TRelativeLayout extends RelativeLayout implements ImageLoadListener
 
 	public void lockImage() {
 		if (!imageFitted) {
-			imageView.loadImage(false);
+			imageView.loadImage(true);
 			setEnabled(false);
 		}
 	}
