@@ -277,6 +277,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.btn_publish).setOnClickListener(new ImportPicturesClickListener(this));
 		rootView.findViewById(R.id.add_btn).setOnClickListener(new ItemClickListener(this));
 		rootView.findViewById(R.id.add_baby_button).setOnClickListener(new AddBabyClickListener(this));
+		babyNameView.setOnClickListener(new AddBabyClickListener(this));
 		HomeButtonClickListener buttonClickListener = new HomeButtonClickListener(this);
 		rootView.findViewById(R.id.member_head_add1).setOnClickListener(buttonClickListener);
 		rootView.findViewById(R.id.select_family_member_head).setOnClickListener(buttonClickListener);
@@ -446,6 +447,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		if (baby != null) {
 			babyNameView.setText(baby.getPath());
 		}
+		// the title carries the current baby: tapping it edits that baby (AddBabyClickListener)
+		babyNameView.setTag(baby);
 		// the family head carries the first family member (HomeButtonClickListener reads its tag)
 		List families = WuliApplication.getInstance().getFamilies();
 		View familyHead = rootView.findViewById(R.id.select_family_member_head);
@@ -694,6 +697,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	// ---- babies ----
 
 	void selectBaby(MediaItem baby) {
+		babyNameView.setTag(baby);
 		babySwitchHandler.obtainMessage(0, baby).sendToTarget();
 	}
 

@@ -13,8 +13,8 @@ class HomeCellularSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Setting kind 2 with the state in the third value slot as 1 or 0; -1 marks slots left
+        // Setting kind 3 with the state in the third value slot as 1 or 0; -1 marks slots left
         // unchanged.
-        new SettingTask(this.activity, 2, -1, -1, isChecked ? 1 : 0, -1, new HomeCellularSwitchCallback(this)).execute(new Void[0]);
+        new SettingTask(this.activity, 3, -1, -1, isChecked ? 1 : 0, -1, new HomeCellularSwitchCallback(this)).execute(new Void[0]);
     }
 }

@@ -13,8 +13,8 @@ class HomeRoamingSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Setting kind 2 with the state in the fourth value slot as 1 or 0; -1 marks slots left
+        // Setting kind 4 with the state in the fourth value slot as 1 or 0; -1 marks slots left
         // unchanged.
-        new SettingTask(this.activity, 2, -1, -1, -1, isChecked ? 1 : 0, new HomeRoamingSwitchCallback(this)).execute(new Void[0]);
+        new SettingTask(this.activity, 4, -1, -1, -1, isChecked ? 1 : 0, new HomeRoamingSwitchCallback(this)).execute(new Void[0]);
     }
 }

@@ -313,19 +313,19 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         if (!TextUtils.isEmpty(currentPage.getDescription())) {
             // A photo with story id 0 falls back to the story's own id.
             long storyId = currentPage.getAlbumId() == 0 ? story.getUserId() : currentPage.getAlbumId();
-            String url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px640";
+            String url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px640";
             String localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
             // Prefers a cached 640 px copy, then a cached 320 px copy; with neither cached it asks
             // for 640 px from the network.
             if (new File(localPath).exists()) {
                 path = url;
             } else {
-                url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px320";
+                url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px320";
                 localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
                 if (new File(localPath).exists()) {
                     path = url;
                 } else {
-                    url = "http://photos.example/images/" + storyId + "/" + currentPage.getDescription() + "!px640";
+                    url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px640";
                     path = url;
                 }
             }

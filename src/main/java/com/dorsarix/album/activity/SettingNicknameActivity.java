@@ -59,7 +59,7 @@ public class SettingNicknameActivity extends WuliActivity implements View.OnClic
 			AndroidUtils.showToast(this, "未输入昵称，请填写");
 			return;
 		}
-		new UserNameTask(this, member.getLocalId(), name, this).execute();
+		new UserNameTask(this, member.getLocalId(), name, null, this).execute();
 	}
 
 	@Override

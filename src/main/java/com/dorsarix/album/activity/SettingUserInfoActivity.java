@@ -1,6 +1,7 @@
 package com.dorsarix.album.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,21 +12,26 @@ import android.widget.Toast;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.model.Album;
+import com.dorsarix.album.task.ActionCallback;
 import com.dorsarix.album.task.LoginTask2;
 import com.dorsarix.album.task.ProfileUpdateCallback;
 import com.dorsarix.album.task.ProfileUpdateTask;
+import com.dorsarix.album.task.UserNameTask;
+import com.dorsarix.album.util.AndroidUtils;
 import com.dorsarix.album.util.SignUtil;
 import com.dorsarix.album.util.ValidatorUtils;
 import com.dorsarix.album.widget.PortraitAsyncImageView;
 
 /**
  * User profile. Type 0 finishes registration (name, password, mum or dad) with the verified
- * mobile and SMS code; type 1 shows the signed-in user, who can change the phone number from
- * here; type 2 shows the partner.
+ * mobile and SMS code; type 1 shows the signed-in user, who can change the phone number, the
+ * nickname and the avatar (camera or gallery, cropped square, saved through updateuser) from here;
+ * type 2 shows the partner.
  */
-public class SettingUserInfoActivity extends WuliActivity implements View.OnClickListener, ProfileUpdateCallback {
-	private final int requestChangePhone = 100;
-	private final int requestNickname = 101;
+public class SettingUserInfoActivity extends TakePictureActivity implements View.OnClickListener, ProfileUpdateCallback,
+		ActionCallback {
+	private final int requestChangePhone = REQUEST_FIRST;
+	private final int requestNickname = REQUEST_FIRST + 1;
 	int type;
 	String mobile;
 	String icode;
@@ -72,6 +78,7 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 			if (type == 1) {
 				phoneView.setOnClickListener(this);
 				nameInput.setOnClickListener(this);
+				avatarView.setOnClickListener(this);
 			}
 		}
 	}
@@ -86,6 +93,9 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 		case R.id.option_b_icon:
 			optionAIcon.setSelected(v == optionAIcon);
 			optionBIcon.setSelected(v == optionBIcon);
+			break;
+		case R.id.iv_avatar:
+			showPickDialog();
 			break;
 		case R.id.tv_input_phone:
 			Intent intent = new Intent(this, NewRegisterActivity.class);
@@ -126,6 +136,22 @@ public class SettingUserInfoActivity extends WuliActivity implements View.OnClic
 			nameInput.setText(data.getStringExtra("nickname"));
 			setResult(RESULT_OK);
 		}
+		if (requestCode == REQUEST_CROP && resultCode == RESULT_OK && imagePath != null) {
+			new UserNameTask(this, user.getLocalId(), null, imagePath, this).execute();
+		}
+	}
+
+	/** The new avatar is saved: show it, drop the cached one. */
+	@Override
+	public void onSuccess() {
+		avatarView.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+		avatarView.post(new UserInfoRefreshRunnable(this));
+		setResult(RESULT_OK);
+	}
+
+	@Override
+	public void onFailure(String message) {
+		AndroidUtils.showToast(this, message);
 	}
 
 	@Override

@@ -49,15 +49,17 @@ public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		String profile = baby.getMimeType();
-		if (avatarFile != null) {
-			String path = "/wuliPhotos/" + user.getLocalId() + "/baby_" + System.currentTimeMillis() + ".jpg";
-			if (!PublishQueue.uploadFile(avatarFile, STORAGE_HOST + path)) {
-				return new Request("6", null);
-			}
-			profile = path;
+		if (avatarFile != null && (profile = uploadAvatar(user.getLocalId(), "baby_", avatarFile)) == null) {
+			return new Request("6", null);
 		}
 		return WuliApi.getInstance().prepareRequest(user.getLocalId(), baby.getCreatedTime(), baby.getOrientation(),
 				profile, role, baby.getTakenTime(), baby.getPath(), null);
+	}
+
+	/** Puts an avatar file on the storage host; its path there, or null when the upload failed. */
+	static String uploadAvatar(long userId, String prefix, String avatarFile) {
+		String path = "/wuliPhotos/" + userId + "/" + prefix + System.currentTimeMillis() + ".jpg";
+		return PublishQueue.uploadFile(avatarFile, STORAGE_HOST + path) ? path : null;
 	}
 
 	@Override

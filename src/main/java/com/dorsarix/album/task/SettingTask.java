@@ -55,7 +55,7 @@ public class SettingTask extends AsyncTask {
 		progressDialog = null;
 		
 		// the value reported back depends on which setting was changed
-		int value = settingType == TYPE_ONE ? firstValue : (settingType == TYPE_TWO ? secondValue : 3);
+		int value = settingType == TYPE_ONE ? firstValue : (settingType == TYPE_TWO ? secondValue : (settingType == TYPE_THREE ? thirdValue : fourthValue));
 		
 		// The callback runs on both success and failure, so callers can revert their UI on
 		// failure.

@@ -10,19 +10,24 @@ import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.widget.MessageDialog;
 
 /**
- * Renames the current user, or a family member when memberId is theirs (updateuser user_name).
+ * Renames the current user, or a family member when memberId is theirs (updateuser user_name). With
+ * an avatar file the file is put on the storage host first and its path sent as profile_img; once
+ * saved it is the current user's avatar.
  */
 public class UserNameTask extends AsyncTask<Void, Integer, Request> {
 	Context context;
 	long memberId;
 	String name;
+	String avatarFile;
+	String profile;
 	ActionCallback callback;
 	MessageDialog dialog;
 
-	public UserNameTask(Context context, long memberId, String name, ActionCallback callback) {
+	public UserNameTask(Context context, long memberId, String name, String avatarFile, ActionCallback callback) {
 		this.context = context;
 		this.memberId = memberId;
 		this.name = name;
+		this.avatarFile = avatarFile;
 		this.callback = callback;
 	}
 
@@ -35,13 +40,21 @@ public class UserNameTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), memberId, -1, null, name, null);
+		if (avatarFile != null && (profile = BabyUpdateTask.uploadAvatar(user.getLocalId(), "user_", avatarFile)) == null) {
+			return new Request("6", WuliApi.networkErrorMessage);
+		}
+		return WuliApi.getInstance().prepareRequest(user.getLocalId(), memberId, -1, profile, name, null);
 	}
 
 	@Override
 	protected void onPostExecute(Request result) {
 		dialog.dismiss();
 		if (result.getType().equals("0")) {
+			if (profile != null) {
+				Album user = WuliApplication.getInstance().getCurrentUser();
+				user.setLocation(profile);
+				WuliApplication.getInstance().setUser(user);
+			}
 			callback.onSuccess();
 		} else {
 			callback.onFailure(result.getTarget());

@@ -16,9 +16,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Baby info (J9: add with a cropped gallery avatar, delete) and the own profile's nickname (J10),
+ * Baby info (J9: add with a cropped gallery avatar, delete) and the own profile's avatar and nickname (J10),
  * from the home screen of a signed-in mother, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,32 @@ public class BabyProfileJobsTest {
 		return next(home, SettingBabyInfoActivity.class);
 	}
 
+	/** Tapping the avatar, "选择照片" in the pick dialog, the gallery answers with a photo, then the crop is saved. */
+	private static void cropGalleryPhoto(TakePictureActivity screen, View avatar) throws Exception {
+		avatar.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = File.createTempFile("gallery", ".jpg");
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent cropIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		waitFor(20, () -> crop.selectedHighlight != null);
+		crop.findViewById(R.id.save).performClick();
+		waitFor(20, crop::isFinishing);
+		shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	/** The stored file at a storage path the server holds. */
+	private static Bitmap stored(String path) throws Exception {
+		return BitmapFactory.decodeStream(new URL("http://wulistorys.b0.upaiyun.com" + path).openStream());
+	}
+
 	@Test
 	public void babyAddedWithCroppedGalleryAvatarIsOnServerAndHome() throws Exception {
 		HomeActivity home = home();
@@ -99,24 +127,7 @@ public class BabyProfileJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("2014年5月20日", ((TextView) baby.findViewById(R.id.baby_birthday_text)).getText().toString());
 
-		// the avatar: "选择照片" in the pick dialog, the gallery answers with a photo, then the crop
-		baby.findViewById(R.id.baby_avatar).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(baby).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File photo = File.createTempFile("gallery", ".jpg");
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(baby).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Intent cropIntent = shadowOf(baby).getNextStartedActivityForResult().intent;
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-		waitFor(20, () -> crop.selectedHighlight != null);
-		crop.findViewById(R.id.save).performClick();
-		waitFor(20, crop::isFinishing);
-		shadowOf(baby).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		cropGalleryPhoto(baby, baby.findViewById(R.id.baby_avatar));
 
 		baby.findViewById(R.id.right_button).performClick();
 		waitFor(20, baby::isFinishing);
@@ -132,7 +143,7 @@ public class BabyProfileJobsTest {
 		assertEquals(20, birthday.get(Calendar.DAY_OF_MONTH));
 		// the avatar is stored at the path the baby names, cropped square
 		String profile = saved.getString("profile_img");
-		Bitmap avatar = BitmapFactory.decodeStream(new URL("http://wulistorys.b0.upaiyun.com" + profile).openStream());
+		Bitmap avatar = stored(profile);
 		assertEquals(avatar.getWidth(), avatar.getHeight());
 		assertEquals("Lily", ((TextView) home.findViewById(R.id.top_bar_title)).getText().toString());
 		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getPath());
@@ -154,10 +165,8 @@ public class BabyProfileJobsTest {
 	public void deletingBabyRemovesItFromServerAndApp() {
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		HomeActivity home = home();
-		// Home's add button tagged with a baby opens it for editing (AddBabyClickListener)
-		View add = home.findViewById(R.id.add_baby_button);
-		add.setTag(WuliApplication.getInstance().getCurrentUser().getCurrentPage());
-		add.performClick();
+		// Home's title shows the current baby; tapping it opens the baby for editing
+		home.findViewById(R.id.top_bar_title).performClick();
 		SettingBabyInfoActivity baby = next(home, SettingBabyInfoActivity.class);
 		assertEquals("Lily", ((EditText) baby.findViewById(R.id.baby_name_input)).getText().toString());
 		baby.findViewById(R.id.delete_btn).performClick();
@@ -165,6 +174,22 @@ public class BabyProfileJobsTest {
 		waitFor(20, baby::isFinishing);
 		assertTrue(babiesOnServer().isEmpty());
 		assertFalse(WuliApplication.getInstance().getCurrentUser().hasPages());
+	}
+
+	@Test
+	public void ownAvatarCroppedFromGalleryReachesServerAndProfile() throws Exception {
+		HomeActivity home = home();
+		home.findViewById(R.id.select_main_member_head).performClick();
+		SettingUserInfoActivity profile = next(home, SettingUserInfoActivity.class);
+		cropGalleryPhoto(profile, profile.findViewById(R.id.iv_avatar));
+		waitFor(20, () -> shadowOf(profile).getResultCode() == Activity.RESULT_OK);
+		String path = server.userByMobile(MUM).getString("profile_img");
+		Bitmap avatar = stored(path);
+		assertEquals(avatar.getWidth(), avatar.getHeight());
+		assertEquals(path, WuliApplication.getInstance().getCurrentUser().getLocation());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap();
+		assertEquals(avatar.getWidth(), shown.getWidth());
+		assertEquals(avatar.getHeight(), shown.getHeight());
 	}
 
 	@Test

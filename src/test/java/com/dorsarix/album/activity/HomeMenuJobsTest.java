@@ -2,6 +2,7 @@ package com.dorsarix.album.activity;
 
 import static com.dorsarix.album.Screens.home;
 import static com.dorsarix.album.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,10 @@ import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.request.WuliApi;
+import com.dorsarix.album.task.PublishQueue;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,10 @@ public class HomeMenuJobsTest {
 		home.findViewById(R.id.upload_push_switch).performClick();
 		waitFor(() -> server.userByMobile(MOBILE).getIntValue("upload_push_config") == 0);
 		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getLayout() == 0);
+
+		home.findViewById(R.id.upload_config_switch).performClick();
+		waitFor(() -> server.userByMobile(MOBILE).getIntValue("upload_config") == 1);
+		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getFavorite() == 1);
 	}
 
 	@Test
@@ -102,6 +111,30 @@ public class HomeMenuJobsTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals("退出", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+	}
+
+	@Test
+	public void anOptionalUpdateDownloadsTheApkAndOffersItsInstall() throws Exception {
+		signedInWithBaby();
+		File apk = File.createTempFile("album", ".apk");
+		Files.write(apk.toPath(), "APK".repeat(1000).getBytes());
+		PublishQueue.uploadFile(apk.getPath(), "http://www.album-service.example/album.apk");
+		server.setUpgrade(1, "9.9", "http://www.album-service.example/album.apk", "新版本");
+		HomeActivity home = home();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("下次再说", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+		dialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+		Intent install = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file:///sdcard/updatedemo/UpdateDemoRelease.apk", install.getDataString());
+		File downloaded = new File(install.getData().getPath());
+		assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(downloaded.toPath()));
+		downloaded.delete();
+		downloaded.getParentFile().delete();
 	}
 
 	@Test

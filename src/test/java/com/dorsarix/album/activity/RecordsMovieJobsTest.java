@@ -4,6 +4,7 @@ import static com.dorsarix.album.Screens.find;
 import static com.dorsarix.album.Screens.network;
 import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import albumserver.AlbumState;
@@ -11,7 +12,11 @@ import albumserver.AlbumState;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.Accounts;
@@ -20,13 +25,19 @@ import com.dorsarix.album.R;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J20 a photo's memo edited from the older story viewer, RecordsMovieActivity. */
+/** J20 a photo's memo edited from the older story viewer, RecordsMovieActivity; J25 its movie mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsMovieJobsTest {
 	private AlbumState server;
@@ -63,5 +74,38 @@ public class RecordsMovieJobsTest {
 		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		viewer.finish();
 		waitFor(() -> "first steps".equals(firstMemoOnServer()));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the movie fits its text with real font metrics
+	public void theMovieShowsEachPhotoInTurnWithItsTextAndMusic() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the image cache's card
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Photo text = new Photo();
+		text.setPosition(2); // a text page, as CreateTextRecordActivity makes it
+		text.setLocalPath("a day at the park");
+		story.addPhoto(text, false);
+		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordsMovieActivity.class);
+		open.putExtra(RecordsMovieActivity.EXTRA_AREAITEM, story);
+		RecordsMovieActivity viewer = Robolectric.buildActivity(RecordsMovieActivity.class, open).setup().get();
+		viewer.findViewById(R.id.book_function).performClick();
+		Intent intent = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(MovieActivity.class.getName(), intent.getComponent().getClassName());
+		// the show starts when the window gains focus
+		MovieActivity movie = Robolectric.buildActivity(MovieActivity.class, intent).setup().windowFocusChanged(true).get();
+		assertTrue(movie.mediaPlayer != null && movie.mediaPlayer.isPlaying());
+
+		// a photo page by its colour (each set-up photo has its own), the text page by its text
+		List<Object> shown = new ArrayList<Object>();
+		waitFor(50, () -> {
+			View page = movie.visibleView;
+			Object shows = page instanceof ZoomImageView
+					? (((ZoomImageView) page).getBitmap() == null ? null : ((ZoomImageView) page).getBitmap().getPixel(0, 0))
+					: ((TextView) ((ViewGroup) ((ViewGroup) page).getChildAt(0)).getChildAt(0)).getText().toString();
+			if (shows != null && !shown.contains(shows)) shown.add(shows);
+			return shown.size() == 3;
+		});
+		assertTrue(shown.get(0) instanceof Integer && shown.get(1) instanceof Integer);
+		assertEquals("a day at the park", shown.get(2));
 	}
 }
