@@ -9,6 +9,7 @@ import albumserver.AlbumState;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
@@ -110,6 +111,20 @@ public class ShareJobsTest {
 		Screens.waitFor(100, () -> !Tencent.SENT.isEmpty());
 		assertEquals("qzone", Tencent.SENT.get(0).getString("standin_target"));
 		assertEquals(issuedLink(4), Tencent.SENT.get(0).getString("targetUrl"));
+	}
+
+	@Test
+	public void tencentWeiboLogsInThenPostsFromTheCommentPanel() throws Exception {
+		View card = storyCard();
+		card.findViewById(R.id.buttonFilter).performClick();
+		// no QQ session yet: the login answers, then the comment panel opens with the story's text
+		View panel = card.getRootView().findViewById(R.id.shareeditview);
+		Screens.waitFor(100, () -> panel.isShown());
+		assertEquals("分享到腾讯微博", ((TextView) panel.findViewById(R.id.title)).getText().toString());
+		panel.findViewById(R.id.btnshare).performClick();
+		Screens.waitFor(100, () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("t.qq.com", Tencent.SENT.get(0).getString("standin_target"));
+		assertTrue(Tencent.SENT.get(0).getString("content").endsWith(issuedLink(5)));
 	}
 
 	@Test
