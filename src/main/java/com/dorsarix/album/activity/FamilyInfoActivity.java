@@ -35,7 +35,7 @@ public class FamilyInfoActivity extends WuliActivity implements View.OnClickList
 				url = "http://storage.example" + url;
 			}
 			avatar.setImageUrl(url);
-			avatar.load();
+			avatar.loadImage(true);
 		}
 		((TextView) findViewById(R.id.tv_album_name)).setText(member.getDisplayCover());
 		((TextView) findViewById(R.id.tv_role_name)).setText(member.getShareUrl());

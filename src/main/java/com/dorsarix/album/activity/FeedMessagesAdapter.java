@@ -64,7 +64,7 @@ class FeedMessagesAdapter extends BaseAdapter {
           lp.width / 2));
       portrait.setCacheGroup(this.activity.tag);
       portrait.setDisplayMode(0);
-      portrait.setImageParams(ImageParams.createPreset("circle", 2));
+      portrait.setOrientationListener(ImageParams.createPreset("circle", 2));
 
       // Photo
       AsyncImageView photo = (AsyncImageView) convertView

@@ -267,14 +267,14 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		iconParams.width = display.widthPixels / 5;
 		iconParams.height = iconParams.width;
 		mIcon.setLayoutParams(iconParams);
-		mIcon.setShape(ShapeCache.getShape(iconParams.width, iconParams.width,
+		mIcon.setBitmapProcessor(ShapeCache.getShape(iconParams.width, iconParams.width,
 				iconParams.width / 2));
 		mIcon.setCacheGroup(tag);
-		mIcon.setImageParams(ImageParams.createPreset("circle", 2));
+		mIcon.setOrientationListener(ImageParams.createPreset("circle", 2));
 
 		if (!TextUtils.isEmpty(user.getMimeType())) {
 			mIcon.setImageUrl("http://media-one.example" + user.getMimeType());
-			mIcon.setAutoLoad(true);
+			mIcon.setLazyLoad(true);
 		} else {
 			mIcon.setImageResource(R.drawable.user_photo_default);
 		}
@@ -286,10 +286,10 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		quotationParams.width = display.widthPixels / 18;
 		quotationParams.height = quotationParams.width;
 		quotation.setLayoutParams(quotationParams);
-		quotation.setShape(ShapeCache.getShape(quotationParams.width,
+		quotation.setBitmapProcessor(ShapeCache.getShape(quotationParams.width,
 				quotationParams.width, quotationParams.width / 2));
 		quotation.setCacheGroup(tag);
-		quotation.setImageParams(ImageParams.createPreset("circle", 2));
+		quotation.setOrientationListener(ImageParams.createPreset("circle", 2));
 		int resId = R.drawable.small_dada;
 		// The badge drawable depends on whether the story owner matches the profile value compared
 		// here.
@@ -297,7 +297,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 			resId = R.drawable.small_jingdada;
 		}
 
-		quotation.setDefaultDrawable(getResources().getDrawable(resId));
+		quotation.setPlaceholder(getResources().getDrawable(resId));
 
 		String mAvatarPath = WuliApplication.getInstance().resolveUserName(
 				story);
@@ -306,7 +306,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 				mAvatarPath = "http://media-one.example" + mAvatarPath;
 			}
 			quotation.setImageUrl(mAvatarPath);
-			quotation.startLoad();
+			quotation.loadImage(true);
 		}
 
 		TextView info = (TextView) view.findViewById(R.id.info);

@@ -174,17 +174,17 @@ class SelectPhotoAdapter extends BaseAdapter {
 		lp.width = imageWidth / 5;
 		lp.height = lp.width;
 		photoView.setLayoutParams(lp);
-		photoView.setShape(ShapeCache.getShape(lp.width, lp.width, 
+		photoView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.width, 
 				lp.width / 2));
-		photoView.setLoadTag(activity.tag);
+		photoView.setCacheGroup(activity.tag);
 		ImageParams pm = ImageParams.createPreset("circle", 2);
-		photoView.setImageParams(pm);
+		photoView.setOrientationListener(pm);
 		if (TextUtils.isEmpty(coverObj.getMimeType()) == false) {
 			// Portrait paths here are always treated as relative and prefixed. The tag portrait
 			// below is prefixed only when it does not already start with "http".
 			String url = "http://storage.example" + coverObj.getMimeType();
 			photoView.setImageUrl(url);
-			photoView.setAutoLoad(true);
+			photoView.setLazyLoad(true);
 		}
 		else {
 			photoView.setImageResource(R.drawable.default_user);
@@ -197,18 +197,18 @@ class SelectPhotoAdapter extends BaseAdapter {
 		lp.width = imageWidth / 12;
 		lp.height = lp.width;
 		tagPhotoView.setLayoutParams(lp);
-		tagPhotoView.setShape(ShapeCache.getShape(lp.width, lp.width, 
+		tagPhotoView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.width, 
 				lp.width / 2));
-		tagPhotoView.setLoadTag(activity.tag);
+		tagPhotoView.setCacheGroup(activity.tag);
 		pm = ImageParams.createPreset("circle", 2);
-		tagPhotoView.setImageParams(pm);
+		tagPhotoView.setOrientationListener(pm);
 		if (TextUtils.isEmpty(activity.user.getLocation()) == false) {
 			String url = activity.user.getLocation();
 			if (!url.startsWith("http")) {
 				url = "http://storage.example" + url;
 			}
 			tagPhotoView.setImageUrl(url);
-			tagPhotoView.startLoad();
+			tagPhotoView.loadImage(true);
 		}
 		
 		TextView nameView = 
@@ -337,9 +337,9 @@ class SelectPhotoAdapter extends BaseAdapter {
 		lp.width = imageWidth / 5;
 		lp.height = lp.width;
 		photoView.setLayoutParams(lp);
-		photoView.setShape(ShapeCache.getShape(lp.width, lp.width, 
+		photoView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.width, 
 				lp.width / 2));
-		photoView.setLoadTag(activity.tag);
+		photoView.setCacheGroup(activity.tag);
 		int drawable;
 		// This is the reverse of the name mapping below: a father author gets the mom tag drawable
 		// and anyone else gets the dad one.
@@ -350,7 +350,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		else {
 			drawable = R.drawable.tag_dad;
 		}
-		photoView.setDefaultDrawable(activity.getResources().getDrawable(drawable));
+		photoView.setPlaceholder(activity.getResources().getDrawable(drawable));
 		String imageUrl = 
 				WuliApplication.getInstance()
 						.resolveUserName(activity.spot);
@@ -359,7 +359,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 				imageUrl = "http://storage.example" + imageUrl;
 			}
 			photoView.setImageUrl(imageUrl);
-			photoView.startLoad();
+			photoView.loadImage(true);
 		}
 		TextView nameView = 
 				(TextView)footerView.findViewById(R.id.name);

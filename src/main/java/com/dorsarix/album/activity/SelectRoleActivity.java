@@ -367,11 +367,11 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
             albumImageView.setLayoutParams(imageLp);
 
             //创建圆切角的图
-            albumImageView.setShape(ShapeCache.getShape(imageLp.width, imageLp.height,
+            albumImageView.setBitmapProcessor(ShapeCache.getShape(imageLp.width, imageLp.height,
                     imageLp.width / 2));
-            albumImageView.setImageTag(tag);
-            albumImageView.setDefaultImage(0);
-            albumImageView.setImageParams(ImageParams.createPreset("circle", 2));
+            albumImageView.setCacheGroup(tag);
+            albumImageView.setDefaultResource(0);
+            albumImageView.setOrientationListener(ImageParams.createPreset("circle", 2));
 
             if(!TextUtils.isEmpty(targetUser.getLocation())){
                 String url = targetUser.getLocation();
@@ -381,7 +381,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                     url = "http://storage.example"+targetUser.getLocation();
                 }
                 albumImageView.setImageUrl(url);
-                albumImageView.load();
+                albumImageView.loadImage(true);
             }
             TextView albumName = (TextView) findViewById(R.id.tv_album_name);
             if(!TextUtils.isEmpty(targetUser.getDisplayCover())){

@@ -80,7 +80,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 		}
 		if (!TextUtils.isEmpty(babyInfo.getMimeType())) {
 			avatarView.setImageUrl("http://storage.example" + babyInfo.getMimeType());
-			avatarView.load();
+			avatarView.loadImage(true);
 		}
 		showSex();
 		onDismiss(null);

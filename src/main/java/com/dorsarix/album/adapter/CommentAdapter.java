@@ -152,10 +152,10 @@ public class CommentAdapter extends BaseAdapter {
 			lp.height = lp.width;
 			imageView.setLayoutParams(lp);
 			
-			imageView.setShapeDrawable(ShapeCache.getShape(lp.width, lp.height, lp.width / 2));
-			imageView.setDefaultUrl(portraitUrl);
+			imageView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.height, lp.width / 2));
+			imageView.setCacheGroup(portraitUrl);
 			imageView.setBorderWidth(0);
-			imageView.setImageParams(ImageParams.createPreset("circle", 2));
+			imageView.setOrientationListener(ImageParams.createPreset("circle", 2));
 			
 			TextView nameView = (TextView)v.findViewById(R.id.label_album_name);
 			// Any failure to set fake bold is ignored and the name keeps its default weight.
@@ -181,7 +181,7 @@ public class CommentAdapter extends BaseAdapter {
 			} else {
 				imageView.setImageUrl("http://images.example" + item.avatarUrl);
 			}
-			imageView.load();
+			imageView.loadImage(true);
 		}
 		
 		TextView textView = (TextView)anyView.findViewById(R.id.label_album_name);

@@ -731,12 +731,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		iconParams.height = iconParams.width;
 		iconItem.setLayoutParams(iconParams);
 		int shapeSize = iconParams.width - smallGap;
-		iconItem.setShape(ShapeCache.getShape(shapeSize, shapeSize, shapeSize/2));
+		iconItem.setBitmapProcessor(ShapeCache.getShape(shapeSize, shapeSize, shapeSize/2));
 		iconItem.setBorderWidth(0);
 		iconItem.setLayoutParams(iconParams);
 		ImageParams params = ImageParams.createPreset("circle", 2);
-		iconItem.setImageParams(params);
-		iconItem.setOwnerId(ownerId);
+		iconItem.setOrientationListener(params);
+		iconItem.setCacheGroup(ownerId);
 		View dateRow = rowView.findViewById(R.id.date_row);
 		LayoutParams rowParams = dateRow.getLayoutParams();
 		rowParams.width = displayMetrics.widthPixels - 3 * margin / 2;
@@ -1988,7 +1988,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				// service host.
 				iconItem.setImageUrl(!albumName.startsWith("http") ? ("http://photos.example" + albumName)
 						: albumName);
-				iconItem.load();
+				iconItem.loadImage(true);
 			} else {
 				iconItem.setImageResource(drawableId);
 				iconItem.setBorderWidth(0);

@@ -826,15 +826,15 @@ public class RecordAdapter extends BaseAdapter implements GetGeoInfoTask.GetGeoI
 			params.height = params.width;
 			portrait.setLayoutParams(params);			
 			portrait.setImageProcessor(ImageProcessorFactory.getActivityImageProcessor(params.width, params.height, params.width / 2));
-			portrait.setPaintStrokeWidth(0);
+			portrait.setBorderWidth(0);
 			portrait.setLayoutParams(params);
 			ImageOptions options = new ImageOptions();
 			options.setWidth(params.width);
 			options.setHeight(params.height);
 			options.setShape("circle");
 			portrait.setImageOptions(options);
-			portrait.setActivity(mTag);
-			portrait.setImageCacheLabel(mTag + "small_picture");
+			portrait.setCacheGroup(mTag);
+			portrait.setCacheGroup(mTag + "small_picture");
 			
 			View record_container = (View)convertView.findViewById(R.id.record_container);
 			params = record_container.getLayoutParams();

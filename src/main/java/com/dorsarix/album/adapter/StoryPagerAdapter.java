@@ -264,15 +264,15 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		avatarParams.width = (displayMetrics.widthPixels / 5);
 		avatarParams.height = avatarParams.width;
 		avatarView.setLayoutParams(avatarParams);
-		avatarView.setShape(ShapeCache.getShape(avatarParams.width, 
+		avatarView.setBitmapProcessor(ShapeCache.getShape(avatarParams.width, 
 			avatarParams.width, avatarParams.width / 2));
-		avatarView.setCacheKey(this.storyId);
-		avatarView.setImageParams(ImageParams.createPreset("circle", 2));
+		avatarView.setCacheGroup(this.storyId);
+		avatarView.setOrientationListener(ImageParams.createPreset("circle", 2));
 		String avatarPath;
 		if (!TextUtils.isEmpty(mediaItem.getMimeType())){
 		    avatarPath = mediaItem.getMimeType();
 		    avatarView.setImageUrl("http://media-a.example" + avatarPath);
-		    avatarView.startLoading(true);
+		    avatarView.loadImage(true);
 		}else{
 			avatarView.setImageResource(R.drawable.empty_face);
 		}
@@ -282,10 +282,10 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		creatorParams.width = (displayMetrics.widthPixels / 18);
 		creatorParams.height = creatorParams.width;
 		creatorView.setLayoutParams(creatorParams);
-		creatorView.setShape(ShapeCache.getShape(creatorParams.width, 
+		creatorView.setBitmapProcessor(ShapeCache.getShape(creatorParams.width, 
 			creatorParams.width, creatorParams.width / 2));
-		creatorView.setCacheKey(this.storyId);
-		creatorView.setImageParams(ImageParams.createPreset("circle", 2));
+		creatorView.setCacheGroup(this.storyId);
+		creatorView.setOrientationListener(ImageParams.createPreset("circle", 2));
 		long badgeUserId = this.story.getUserId();
 		int badgeRes;
 		// The same id comparison picks both the badge drawable here and the creator label below,
@@ -295,7 +295,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		} else {
             badgeRes = R.drawable.site_mum;
 		}
-		creatorView.setDefaultDrawable(activity.getResources().getDrawable(badgeRes));
+		creatorView.setPlaceholder(activity.getResources().getDrawable(badgeRes));
 		String creatorIcon = WuliApplication.getInstance().resolveUserName(this.story);
 		if (!TextUtils.isEmpty(creatorIcon))
 		{
@@ -509,10 +509,10 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		avatarParams.width = (displayMetrics.widthPixels / 5);
 		avatarParams.height = avatarParams.width;
 		avatarView.setLayoutParams(avatarParams);
-		avatarView.setShape(ShapeCache.getShape(avatarParams.width, 
+		avatarView.setBitmapProcessor(ShapeCache.getShape(avatarParams.width, 
 			avatarParams.width, avatarParams.width / 2));
-		avatarView.setCacheKey(this.storyId);
-		avatarView.setImageParams(ImageParams.createPreset("circle", 2));
+		avatarView.setCacheGroup(this.storyId);
+		avatarView.setOrientationListener(ImageParams.createPreset("circle", 2));
 		long badgeUserId = this.story.getUserId();
 		int badgeRes;
 		if (badgeUserId == mediaItem.getFileSize()) {
@@ -520,7 +520,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		} else {
 			badgeRes = R.drawable.site_mum;
 		}
-		avatarView.setDefaultDrawable(activity.getResources().getDrawable(badgeRes));
+		avatarView.setPlaceholder(activity.getResources().getDrawable(badgeRes));
 		String avatarPath = WuliApplication.getInstance().resolveUserName(this.story);
 		if (!TextUtils.isEmpty(avatarPath))
 		{

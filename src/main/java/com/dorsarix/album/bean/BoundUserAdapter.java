@@ -86,14 +86,14 @@ public class BoundUserAdapter extends BaseAdapter {
 			portrait
 					.setImageProcessor(ImageProcessorFactory
 					.getSuperPortraitProcessor((layoutParams.width - portraitBorder)/2));
-			portrait.setActivity(this.mTag);
-			portrait.setPaintStrokeWidth(portraitBorder/2);
+			portrait.setCacheGroup(this.mTag);
+			portrait.setBorderWidth(portraitBorder/2);
 			ImageOptions imageOptions = new ImageOptions();
 			imageOptions.setWidth(layoutParams.width);
 			imageOptions.setHeight(layoutParams.height);
 			imageOptions.setShape("circle");
 			portrait.setImageOptions(imageOptions);
-			portrait.setImageCacheLabel(mTag+"small_picture");
+			portrait.setCacheGroup(mTag+"small_picture");
 		}
 		ViewTag holder = (ViewTag) convertView.getTag();
 		User bounduser  = mUsers.get(position);
@@ -105,7 +105,7 @@ public class BoundUserAdapter extends BaseAdapter {
 					.findViewById(R.id.portrait);
 			// An empty image URL leaves the previous portrait in a recycled view.
 			if (!TextUtils.isEmpty(bounduser.getProfileImg())){
-				imageview.setUrl(bounduser.getProfileImg());
+				imageview.setImageUrl(bounduser.getProfileImg());
 			}
 			TextView username = (TextView) convertView.findViewById(R.id.username);
 			username.setText(bounduser.getOpenName());

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.dorsarix.album.image.ImageOptions;
@@ -15,8 +14,7 @@ import com.dorsarix.album.image.ImageShape;
 
 /**
  * AsyncImageView for portraits and photos: a default image until the picture has loaded, the
- * picture clipped to a shape, and an optional white border of the given stroke width. The callers'
- * several names for one setting (cache group, placeholder, loading) lead to the same field.
+ * picture clipped to a shape, and an optional white border of the given stroke width.
  */
 public class PortraitAsyncImageView extends AsyncImageView {
 	private ImageProcessor imageProcessor;
@@ -34,51 +32,15 @@ public class PortraitAsyncImageView extends AsyncImageView {
 		borderPaint.setColor(Color.WHITE);
 	}
 
-	public void setImageParams(ImageParams params) { setOrientationListener(params); }
-
 	public void setImageOptions(ImageOptions options) {
 		setOrientationListener(ImageParams.createSized(options.getShape(), options.getWidth(), options.getHeight()));
 	}
-
-	public void setShape(ImageShape shape) { setBitmapProcessor(shape); }
-
-	public void setShapeDrawable(ImageShape shape) { setBitmapProcessor(shape); }
 
 	public void setImageProcessor(ImageProcessor processor) { imageProcessor = processor; }
 
 	public void setBorderWidth(int width) { borderPaint.setStrokeWidth(width); invalidate(); }
 
-	public void setPaintStrokeWidth(int width) { setBorderWidth(width); }
-
-	public void setDefaultDrawable(Drawable drawable) { setPlaceholder(drawable); }
-
 	public void setDefaultResource(int resId) { setPlaceholder(resId == 0 ? null : getResources().getDrawable(resId)); }
-
-	public void setDefaultImage(int resId) { setDefaultResource(resId); }
-
-	public void setLoadTag(String tag) { setCacheGroup(tag); }
-
-	public void setCacheKey(String key) { setCacheGroup(key); }
-
-	public void setImageCacheLabel(String label) { setCacheGroup(label); }
-
-	public void setActivity(String tag) { setCacheGroup(tag); }
-
-	public void setImageTag(String tag) { setCacheGroup(tag); }
-
-	public void setOwnerId(String id) { setCacheGroup(id); }
-
-	public void setDefaultUrl(String tag) { setCacheGroup(tag); }
-
-	public void setUrl(String url) { setImageUrl(url); }
-
-	public void setAutoLoad(boolean autoLoad) { setLazyLoad(autoLoad); }
-
-	public void load() { loadImage(true); }
-
-	public void startLoad() { loadImage(true); }
-
-	public void startLoading(boolean lazyLoad) { loadImage(lazyLoad); }
 
 	@Override
 	protected Bitmap processBitmap(Bitmap bitmap) {
