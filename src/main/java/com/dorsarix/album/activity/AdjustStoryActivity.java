@@ -358,7 +358,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 	void saveStory(Spot spot, List<String> updates, List<String> deleted) {
 		if (spot.getPhotos().size() == 0) {
 			AreaItemStore.getAreaItemStore().removeByKey(spot.getKey());
-			new UpdateTask2(this, spot, null).execute();
+			new UpdateTask2(this, spot, null).execute(new Void[0]);
 		} else {
 			AreaItemStore.getAreaItemStore().updateItem(spot);
 			new AdjustStorySaveTask(spot, updates, deleted).execute();

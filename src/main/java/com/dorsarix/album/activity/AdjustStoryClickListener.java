@@ -65,7 +65,7 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			// An empty list never starts the export task; a dialog is shown instead.
 			if (photoFileUrlList.size() > 0) {
 				new MultiExportTask(activity, photoFileUrlList,
-						activity.story.getUserId(), new StoryRefreshCallback(this)).execute();
+						activity.story.getUserId(), new StoryRefreshCallback(this)).execute(new Void[0]);
 			} else {
 				DialogRefreshListener refreshListener = new DialogRefreshListener(this);
 				AndroidUtils.showConfirmDialog(activity,

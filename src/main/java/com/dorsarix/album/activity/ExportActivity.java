@@ -43,7 +43,7 @@ public class ExportActivity extends WuliActivity implements View.OnClickListener
 			}
 		}
 		if (photoKeys.size() > 0) {
-			new MultiExportTask(this, photoKeys, stories.get(0).getUserId(), this).execute();
+			new MultiExportTask(this, photoKeys, stories.get(0).getUserId(), this).execute(new Void[0]);
 		} else {
 			AndroidUtils.showToast(this, R.string.export_none);
 		}

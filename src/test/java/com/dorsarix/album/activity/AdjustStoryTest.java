@@ -3,6 +3,7 @@ package com.dorsarix.album.activity;
 import static com.dorsarix.album.Screens.home;
 import static com.dorsarix.album.Screens.touch;
 import static com.dorsarix.album.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import albumserver.AlbumState;
 
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -18,11 +20,14 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.widget.StoryDatePicker;
 import com.dorsarix.album.widget.draggablegridview.DraggableGridView;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +120,48 @@ public class AdjustStoryTest {
 		waitFor(() -> "2015:01:10".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("userDayId")));
 		assertEquals(1, server.storiesOfBaby(story.getLastSyncTime()).size());
 		assertEquals(Arrays.asList("a", "b", "c"), memosOnServer());
+	}
+
+	/** Deleted pages leave the story on the server; a story left with no page is deleted. */
+	@Test
+	public void deletePages() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		adjust.dragGrid.getChildAt(3).findViewById(R.id.select).performClick();
+		adjust.findViewById(R.id.btn_adjust_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		waitFor(() -> memosOnServer().size() == 2);
+		assertEquals(Arrays.asList("b", "c"), memosOnServer());
+
+		adjust = adjust();
+		for (int position = 3; position <= 4; position++) {
+			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
+		}
+		adjust.findViewById(R.id.btn_adjust_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).isEmpty());
+	}
+
+	/** The two checked pages are written to the export folder with the bytes the server holds. */
+	@Test
+	public void exportTwoPages() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		for (int position = 3; position <= 4; position++) {
+			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
+		}
+		adjust.findViewById(R.id.btn_adjust_export).performClick();
+		for (int i = 0; i < 2; i++) {
+			Photo photo = (Photo) story.getPhotos().get(i);
+			File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getDescription());
+			waitFor(exported::isFile);
+			assertArrayEquals(StoryJobsTest.served(photo), Files.readAllBytes(exported.toPath()));
+		}
+		assertEquals(2, new File(Environment.getExternalStorageDirectory(), "导出照片").list().length);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J20 a photo's memo edited from the older story viewer, RecordsMovieActivity; J25 its movie mode. */
+/** J20 a photo's memo and J19 the story's text edited from the older story viewer, RecordsMovieActivity; J25 its movie mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsMovieJobsTest {
 	private AlbumState server;
@@ -74,6 +74,23 @@ public class RecordsMovieJobsTest {
 		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		viewer.finish();
 		waitFor(() -> "first steps".equals(firstMemoOnServer()));
+	}
+
+	@Test
+	public void theStorysTextEditedReachesTheServer() throws Exception {
+		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordsMovieActivity.class);
+		open.putExtra(RecordsMovieActivity.EXTRA_AREAITEM, story);
+		RecordsMovieActivity viewer = Robolectric.buildActivity(RecordsMovieActivity.class, open).setup().get();
+		viewer.findViewById(R.id.send_to).performClick();
+		Intent edit = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(EditStoryActivity.class.getName(), edit.getComponent().getClassName());
+
+		EditStoryActivity editor = Robolectric.buildActivity(EditStoryActivity.class, edit).setup().get();
+		editor.inputView.setText("a day at the zoo");
+		editor.findViewById(R.id.done).performClick();
+		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		assertEquals("a day at the zoo", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+		waitFor(() -> "a day at the zoo".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("memo")));
 	}
 
 	@Test

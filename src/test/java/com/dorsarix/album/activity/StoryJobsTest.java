@@ -114,7 +114,7 @@ public class StoryJobsTest {
 	}
 
 	/** The photo's file as the server's photo host serves it. */
-	private static byte[] served(Photo photo) throws Exception {
+	static byte[] served(Photo photo) throws Exception {
 		try (InputStream in = new URL("http://media-a.example/files/" + photo.getAlbumId() + "/"
 				+ photo.getDescription()).openStream()) {
 			return in.readAllBytes();
