@@ -4,6 +4,7 @@ import static com.dorsarix.album.Screens.afterSplash;
 import static com.dorsarix.album.Screens.browse;
 import static com.dorsarix.album.Screens.network;
 import static com.dorsarix.album.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,19 @@ import android.view.View;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
+import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.request.WuliApi;
+import com.dorsarix.album.task.PublishQueue;
+import com.dorsarix.album.util.Md5Util;
+import com.dorsarix.album.util.StorageUtil;
+import com.dorsarix.album.util2.JsonSerializer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -73,6 +84,25 @@ public class PlayStoryJobsTest {
 			return shown.size() == 3;
 		});
 		assertEquals(Arrays.asList("first", "second", "third"), shown);
+	}
+
+	/** A story whose track is on the music host: the track is downloaded, then it plays. */
+	@Test
+	public void aStorysOwnTrackIsDownloadedThenPlayed() throws Exception {
+		String track = "http://music-files.example/music/lullaby.ogg";
+		PublishQueue.uploadFile("src/main/res/raw/music2.ogg", track);
+		Spot story = Accounts.addStory(1500000000000L, "first");
+		story.setOwner(track);
+		Album user = WuliApplication.getInstance().getCurrentUser();
+		WuliApi.getInstance().prepareRequest(user.getLocalId(), story.getLastSyncTime(),
+				"[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
+		BrowseStoryActivity browse = browse(story);
+		browse.findViewById(R.id.btn_play).performClick();
+		PlayStoryActivity play = Robolectric.buildActivity(PlayStoryActivity.class,
+				shadowOf(browse).getNextStartedActivity()).setup().get();
+		waitFor(() -> play.player != null && play.player.isPlaying());
+		File downloaded = new File(StorageUtil.ensureAppDirectory("music"), Md5Util.md5(track));
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/music2.ogg")), Files.readAllBytes(downloaded.toPath()));
 	}
 
 	@Test
