@@ -100,8 +100,13 @@ public final class Accounts {
 					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getDescription());
 			story.addPhoto(photo, false);
 		}
-		WuliApi.getInstance().prepareRequest(user.getLocalId(), story.getLastSyncTime(),
-				"[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
+		uploadStory(story);
 		return story;
+	}
+
+	/** Sends the story as the upload queue does (upstroypics); a story already there is replaced. */
+	public static void uploadStory(Spot story) {
+		WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+				story.getLastSyncTime(), "[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
 	}
 }

@@ -85,6 +85,22 @@ public class AdjustStoryTest {
 		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 	}
 
+	/** Ticks the pages at grid positions from to to (the first page is at 3). */
+	private static void check(AdjustStoryActivity adjust, int from, int to) {
+		for (int position = from; position <= to; position++) {
+			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
+		}
+	}
+
+	/** Deletes the ticked pages, confirmed, and saves the story. */
+	private static void deleteCheckedAndSave(AdjustStoryActivity adjust) {
+		adjust.findViewById(R.id.btn_adjust_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		adjust.findViewById(R.id.finish_story_edit).performClick();
+		adjust.dialog.findViewById(R.id.confirm).performClick();
+	}
+
 	private List<String> memosOnServer() {
 		List<String> memos = new ArrayList<String>();
 		for (Object ph : server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos")) {
@@ -107,9 +123,7 @@ public class AdjustStoryTest {
 	@Test
 	public void moveStoryToAnotherDay() throws Exception {
 		AdjustStoryActivity adjust = adjust();
-		for (int position = 3; position <= 5; position++) {
-			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
-		}
+		check(adjust, 3, 5);
 		adjust.findViewById(R.id.btn_adjust_date).performClick();
 		StoryDatePicker picker = (StoryDatePicker) ShadowDialog.getLatestDialog();
 		picker.updateDate(2015, 0, 10);
@@ -126,24 +140,14 @@ public class AdjustStoryTest {
 	@Test
 	public void deletePages() throws Exception {
 		AdjustStoryActivity adjust = adjust();
-		adjust.dragGrid.getChildAt(3).findViewById(R.id.select).performClick();
-		adjust.findViewById(R.id.btn_adjust_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		adjust.findViewById(R.id.finish_story_edit).performClick();
-		adjust.dialog.findViewById(R.id.confirm).performClick();
+		check(adjust, 3, 3);
+		deleteCheckedAndSave(adjust);
 		waitFor(() -> memosOnServer().size() == 2);
 		assertEquals(Arrays.asList("b", "c"), memosOnServer());
 
 		adjust = adjust();
-		for (int position = 3; position <= 4; position++) {
-			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
-		}
-		adjust.findViewById(R.id.btn_adjust_delete).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		adjust.findViewById(R.id.finish_story_edit).performClick();
-		adjust.dialog.findViewById(R.id.confirm).performClick();
+		check(adjust, 3, 4);
+		deleteCheckedAndSave(adjust);
 		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).isEmpty());
 	}
 
@@ -151,9 +155,7 @@ public class AdjustStoryTest {
 	@Test
 	public void exportTwoPages() throws Exception {
 		AdjustStoryActivity adjust = adjust();
-		for (int position = 3; position <= 4; position++) {
-			adjust.dragGrid.getChildAt(position).findViewById(R.id.select).performClick();
-		}
+		check(adjust, 3, 4);
 		adjust.findViewById(R.id.btn_adjust_export).performClick();
 		for (int i = 0; i < 2; i++) {
 			Photo photo = (Photo) story.getPhotos().get(i);

@@ -18,15 +18,11 @@ import android.view.View;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
-import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.cache.ConfigPrefs;
-import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
-import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.util.Md5Util;
 import com.dorsarix.album.util.StorageUtil;
-import com.dorsarix.album.util2.JsonSerializer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,9 +89,7 @@ public class PlayStoryJobsTest {
 		PublishQueue.uploadFile("src/main/res/raw/music2.ogg", track);
 		Spot story = Accounts.addStory(1500000000000L, "first");
 		story.setOwner(track);
-		Album user = WuliApplication.getInstance().getCurrentUser();
-		WuliApi.getInstance().prepareRequest(user.getLocalId(), story.getLastSyncTime(),
-				"[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
+		Accounts.uploadStory(story);
 		BrowseStoryActivity browse = browse(story);
 		browse.findViewById(R.id.btn_play).performClick();
 		PlayStoryActivity play = Robolectric.buildActivity(PlayStoryActivity.class,
