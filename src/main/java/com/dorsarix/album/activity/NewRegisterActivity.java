@@ -211,6 +211,7 @@ public class NewRegisterActivity extends WuliActivity implements View.OnClickLis
 
         findViewById(R.id.rl_back).setOnClickListener(this);
         findViewById(R.id.btn_register).setOnClickListener(this);
+        findViewById(R.id.tv_login).setOnClickListener(this);
 
         if (WuliApplication.getInstance().isFlyme()) {
             findViewById(R.id.rl_back).setVisibility(View.INVISIBLE);

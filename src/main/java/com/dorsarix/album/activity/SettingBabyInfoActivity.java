@@ -133,7 +133,8 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 		}
 			break;
 		case R.id.invite_view:
-			startActivityWithTransition(new Intent(this, LookforFamily1Activity.class), R.anim.left_in, R.anim.right_out);
+			startActivityWithTransition(new Intent(this, LookforFamilyActivity.class), R.anim.left_in, R.anim.right_out);
+			finish();
 			break;
 		case R.id.right_button: {
 			babyInfo.setPath(nameInput.getText().toString().trim());

@@ -65,6 +65,7 @@ public class AccountJobsTest {
 	public void registerANewPhoneNumber() {
 		HelpActivity help = help();
 		NewRegisterActivity register = click(help, R.id.btn_register);
+		assertTrue(click(register, R.id.tv_login) instanceof NewLoginActivity);
 		VerifyIcodeActivity verify = submitPhone(register, "13800000401");
 		type(verify, R.id.sms_code_input, server.smsCode("13800000401"));
 		SettingUserInfoActivity profile = click(verify, R.id.right_button);

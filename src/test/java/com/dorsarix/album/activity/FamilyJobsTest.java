@@ -25,6 +25,7 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.Screens;
+import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.model.Album;
 
 import java.util.List;
@@ -195,7 +196,10 @@ public class FamilyJobsTest {
 	@Test
 	public void findFamilyAfterRegistering() {
 		Accounts.signUp(server, "13800000083", "secret", "Grandpa");
-		LookforFamilyActivity look = Robolectric.buildActivity(LookforFamilyActivity.class).setup().get();
+		SettingBabyInfoActivity baby = Robolectric.buildActivity(SettingBabyInfoActivity.class, new Intent(
+				WuliApplication.getInstance(), SettingBabyInfoActivity.class).putExtra("show_invite_view", true)).setup().get();
+		baby.findViewById(R.id.invite_view).performClick();
+		LookforFamilyActivity look = next(baby, LookforFamilyActivity.class);
 		look.findViewById(R.id.lookforfamily_phone_view).performClick();
 		Intent phoneIntent = shadowOf(look).peekNextStartedActivity();
 		LookforFamily1Activity phone = next(look, LookforFamily1Activity.class);
