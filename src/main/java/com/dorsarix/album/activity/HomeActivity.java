@@ -43,6 +43,7 @@ import com.dorsarix.album.request.Request;
 import com.dorsarix.album.task.FamilyListener;
 import com.dorsarix.album.task.HistoryLoader;
 import com.dorsarix.album.task.ItemCallback;
+import com.dorsarix.album.task.LoadUserTask;
 import com.dorsarix.album.task.PhotoScanTask;
 import com.dorsarix.album.task.FeedTask;
 import com.dorsarix.album.task.PublishQueue;
@@ -206,9 +207,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		setContentView(rootView);
 
 		mainPanel = rootView.findViewById(R.id.content_layout);
-		contentContainer = (ViewGroup) rootView.findViewById(R.id.content_layout);
+		// the side menu's content: the settings, or the invite view in their place
+		contentContainer = (ViewGroup) rootView.findViewById(R.id.menu_content);
 		contentLayout = contentContainer;
-		homeView = rootView.findViewById(R.id.time_line);
+		homeView = rootView.findViewById(R.id.ll_set);
 		bottomBar = rootView.findViewById(R.id.bottom_bar);
 		tabBar = rootView.findViewById(R.id.bottom_tab);
 		maskView = rootView.findViewById(R.id.maskView);
@@ -241,8 +243,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		tabItemTwo.setOnTouchListener(tabTouchListener);
 		storyListView = (WuliListView) rootView.findViewById(R.id.list_view);
 		picListView = (WuliListView) rootView.findViewById(R.id.listView);
-		storyAdapter = new StoryFeedAdapter(this, "story", true, new ItemClickListener(this));
-		picAdapter = new StoryFeedAdapter(this, "pic", false, new ItemClickListener(this));
+		storyAdapter = new StoryFeedAdapter(this, tag, true, new ItemClickListener(this));
+		picAdapter = new StoryFeedAdapter(this, tag, false, new ItemClickListener(this));
 		storyListView.setAdapter(storyAdapter);
 		picListView.setAdapter(picAdapter);
 		storyListView.setScrollListener(new StoryTabListener(this));
@@ -286,6 +288,11 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.select_left_member_head).setOnClickListener(menuClickListener);
 		rootView.findViewById(R.id.invitate_return).setOnClickListener(menuClickListener);
 		rootView.findViewById(R.id.invite_send_button).setOnClickListener(new HomeInviteClickListener(this));
+		((ViewGroup) inviteView.getParent()).removeView(inviteView);
+		HomeItemClickListener itemClickListener = new HomeItemClickListener(this);
+		rootView.findViewById(R.id.moms_info).setOnClickListener(itemClickListener);
+		rootView.findViewById(R.id.dads_info).setOnClickListener(itemClickListener);
+		rootView.findViewById(R.id.menu_export).setOnClickListener(new HomeExportClickListener(this));
 		rootView.findViewById(R.id.menu_item_feedback).setOnClickListener(new HomeFaqClickListener(this));
 		rootView.findViewById(R.id.menu_import_from_pc).setOnClickListener(new HomeSyncClickListener(this));
 		settingView.findViewById(R.id.btn_sync).setOnClickListener(new HomeRecoveryClickListener(this));
@@ -351,6 +358,9 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		user = currentUser;
 		if (requestCode == REQUEST_IMPORT_PICTURES && resultCode == RESULT_OK) {
 			importSelectedPictures(data);
+		}
+		if (requestCode == REQUEST_FAMILY_INFO) {
+			new LoadUserTask(new UserLoadCallback(new HomeDataCallback(this)));
 		}
 		if (requestCode == REQUEST_SYNC_PC) {
 			new ImportFromFolderTask(this).execute(new Void[0]);
@@ -457,6 +467,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		// the parents' heads carry the user and the partner (HomeMenuClickListener reads their tags)
 		rootView.findViewById(R.id.select_main_member_head).setTag(user);
 		rootView.findViewById(R.id.select_left_member_head).setTag(WuliApplication.getInstance().getParent());
+		// the parents' menu items: the user in its own slot (role, else sex: 2 father), the partner in the other
+		boolean father = (user.getDownloadStatus() > 0 ? user.getDownloadStatus() : user.getStatus()) == 2;
+		rootView.findViewById(R.id.moms_info).setTag(father ? WuliApplication.getInstance().getParent() : user);
+		rootView.findViewById(R.id.dads_info).setTag(father ? user : WuliApplication.getInstance().getParent());
 	}
 
 	void resetTimeline() {
@@ -626,7 +640,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 
 	/**
 	 * Result of the inline invite: 1, the invite is sent; 2, the number is not registered, so the
-	 * invite goes out as an SMS whose send result inviteReceiver reports.
+	 * invite goes out as an SMS whose send result inviteReceiver reports (it stays registered until
+	 * the screen is destroyed).
 	 */
 	@Override
 	public void onInviteAction(int action, String message) {
@@ -638,7 +653,6 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		contentContainer.removeViewAt(0);
 		contentContainer.addView(settingView);
 		hideSoftInputFromWindow(phoneInput);
-		unregisterReceiver(inviteReceiver);
 	}
 
 	/**

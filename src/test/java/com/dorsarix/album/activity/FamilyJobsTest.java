@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.Accounts;
@@ -218,10 +219,12 @@ public class FamilyJobsTest {
 		assertEquals(HomeActivity.class.getName(), shadowOf(look).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private HomeActivity home;
+
 	/** Home's family head opens the member, whose sheet offers the change and remove buttons. */
 	private FamilyInfoActivity member() {
 		Accounts.joinFamily(server, granny, 4);
-		HomeActivity home = home();
+		home = home();
 		home.findViewById(R.id.select_family_member_head).performClick();
 		FamilyInfoActivity info = next(home, FamilyInfoActivity.class);
 		info.findViewById(R.id.right_button).performClick();
@@ -249,5 +252,7 @@ public class FamilyJobsTest {
 		assertTrue(server.userByMobile(GRANNY).getLongValue("family_id")
 				!= server.userByMobile(MUM).getLongValue("family_id"));
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+		shadowOf(home).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+		waitFor(() -> home.findViewById(R.id.select_family_member_head).getVisibility() == View.GONE);
 	}
 }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import albumserver.AlbumState;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.dorsarix.album.Accounts;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of Home's menu (J8, J13, J34-J37), each started from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +177,39 @@ public class HomeMenuJobsTest {
 		assertEquals(dad.getLocalId(), ((Album) WuliApplication.getInstance().getFamilies().get(0)).getLocalId());
 		assertEquals(mum.getLocalId(), WuliApplication.getInstance().getCurrentUser().getLocalId());
 		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getPath());
+	}
+
+	@Test
+	public void aPartnerIsInvitedFromTheMenuByPhoneOrBySms() throws Exception {
+		Accounts.signUp(server, "13800000063", "secret", "Dad");
+		signedInWithBaby();
+		HomeActivity home = home();
+		inviteFromMenu(home, "13800000063");
+		waitFor(() -> server.invitesTo("13800000063").size() == 1);
+		assertEquals(home.settingView, home.contentContainer.getChildAt(0));
+
+		inviteFromMenu(home, "13800000064");
+		waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("13800000064", sms.getDestinationAddress());
+		sms.getSentIntent().send(home, Activity.RESULT_OK, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theExportScreenOpensFromTheMenu() throws Exception {
+		signedInWithBaby();
+		HomeActivity home = home();
+		home.findViewById(R.id.menu_export).performClick();
+		assertEquals(ExportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The menu's empty father slot swaps the invite view in; a number is typed and sent. */
+	private static void inviteFromMenu(HomeActivity home, String mobile) {
+		home.findViewById(R.id.dads_info).performClick();
+		((EditText) home.findViewById(R.id.et_phone)).setText(mobile);
+		home.findViewById(R.id.invite_send_button).performClick();
 	}
 
 	private void signedInWithBaby() {
