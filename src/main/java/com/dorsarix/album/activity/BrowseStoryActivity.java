@@ -572,6 +572,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			case 2131165420 : // Actions
 				showActionDialog(user.getCurrentPage().isAscending());
 				break;
+			case com.dorsarix.album.R.id.textCommentCount :
 			case 2131165407 : // Reply
 				intent = new Intent();
 				intent.setClass(this, ReplyActivity.class);

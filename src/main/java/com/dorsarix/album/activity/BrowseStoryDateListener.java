@@ -1,6 +1,8 @@
 package com.dorsarix.album.activity;
 
+import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.widget.DatePicker;
 import com.dorsarix.album.widget.DatePickerListener;
 
@@ -38,6 +40,8 @@ class BrowseStoryDateListener implements DatePickerListener {
 			targetDate.setSeconds(second);
 			// The picked date plus the original time of day is stored through setSize.
 			photo.setSize(targetDate.getTime());
+			AreaItemStore.getAreaItemStore().updateItem(activity.story);
+			PublishQueue.getInstance().addItem(activity.story, 5);
 			activity.refreshPager(true);
 		}
 	}

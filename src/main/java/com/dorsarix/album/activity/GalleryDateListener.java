@@ -1,6 +1,8 @@
 package com.dorsarix.album.activity;
 
+import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.model.Photo;
+import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.widget.DatePicker;
 import com.dorsarix.album.widget.DatePickerListener;
 
@@ -35,6 +37,8 @@ implements DatePickerListener {
             d.setMinutes(minute);
             d.setSeconds(second);
             this.date.setSize(d.getTime());
+            AreaItemStore.getAreaItemStore().updateItem(this.activity.shareTarget);
+            PublishQueue.getInstance().addItem(this.activity.shareTarget, 5);
             this.activity.refreshPhotos(true);
         }
     }

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import albumserver.AlbumState;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -29,6 +31,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.widget.GalleryViewPager;
+import com.dorsarix.album.widget.StoryDatePicker;
 import com.dorsarix.album.widget.WuliScrollLayout;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobsTest {
@@ -81,20 +86,45 @@ public class StoryJobsTest {
 		View photo = pages.getChildAt(1).findViewById(R.id.imagePhotoMovie);
 		waitFor(100, () -> photo.getTag() != null);
 		photo.performClick();
+		Instrumentation screens = ShadowInstrumentation.getInstrumentation();
+		screens.callActivityOnPause(browse);
 		Intent intent = shadowOf(browse).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
 		assertEquals("1/3", ((TextView) gallery.findViewById(R.id.gallery_title)).getText().toString());
 		GalleryViewPager pager = (GalleryViewPager) gallery.findViewById(R.id.gallery_pager);
 		waitFor(100, () -> pager.touchImageView != null && pager.touchImageView.getScaleType() == ImageView.ScaleType.MATRIX);
+		// a new date for the photo there and then back in the browse screen: the server holds each
+		gallery.findViewById(R.id.more).performClick();
+		gallery.popupDialog.findViewById(R.id.btn_adjust_date).performClick();
+		pickDay(2016, 0, 10);
+		gallery.finish();
+		screens.callActivityOnResume(browse);
+		assertTrue(photo.isShown());
+		browse.findViewById(R.id.btn_more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.modifybtnpane).performClick();
+		pickDay(2016, 0, 11);
+		assertTrue(browse.findViewById(R.id.frameMedia).isShown());
+		// the last page's comment text opens the story's replies
+		browse.findViewById(R.id.textCommentCount).performClick();
+		assertEquals(ReplyActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** The ids of the photos the server holds in the story. */
-	private List<String> serverPhotoIds() {
+	/** OK on the date picker shown last, at the given day; the server then holds it as a photo's time. */
+	private void pickDay(int year, int month, int day) {
+		StoryDatePicker picker = (StoryDatePicker) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String time = String.valueOf(new Date(year - 1900, month, day).getTime());
+		waitFor(100, () -> serverPhotos("imageTime").contains(time));
+	}
+
+	/** The field (userPhotoId, imageTime) of each photo the server holds in the story. */
+	private List<String> serverPhotos(String field) {
 		List<String> ids = new ArrayList<String>();
 		for (JSONObject s : server.storiesOfBaby(story.getLastSyncTime())) {
 			if (s.getString("userDayAreaId").equals(story.getKey())) {
-				for (Object p : s.getJSONArray("userPhotos")) ids.add(((JSONObject) p).getString("userPhotoId"));
+				for (Object p : s.getJSONArray("userPhotos")) ids.add(((JSONObject) p).getString(field));
 			}
 		}
 		return ids;
@@ -107,8 +137,8 @@ public class StoryJobsTest {
 		browse.findViewById(R.id.btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delpane).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(100, () -> serverPhotoIds().size() == 2);
-		assertFalse(serverPhotoIds().contains(deleted));
+		waitFor(100, () -> serverPhotos("userPhotoId").size() == 2);
+		assertFalse(serverPhotos("userPhotoId").contains(deleted));
 		Spot stored = AreaItemStore.getAreaItemStore().getItem(story.getKey());
 		assertEquals(2, stored.getPhotoCount());
 	}

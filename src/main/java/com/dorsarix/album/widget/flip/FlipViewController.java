@@ -152,15 +152,9 @@ public class FlipViewController extends FrameLayout {
 		}
 	}
 
-	/** Ends any flip and lets go of the adapter and its views. */
+	/** Ends any flip; the adapter and its page stay for the screen's return. */
 	public void onStop() {
 		onPause();
-		if (adapter != null) {
-			adapter.unregisterDataSetObserver(observer);
-		}
-		removeAllViews();
-		current = null;
-		scrollLayouts.clear();
 	}
 
 	private void flipTo(final int position, final boolean notify) {
