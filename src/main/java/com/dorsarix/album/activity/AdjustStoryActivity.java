@@ -13,7 +13,6 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.adapter.grid.GridEventListener;
@@ -55,8 +54,8 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 	Dialog dialog;
 	boolean fromHomeView;
 	boolean storyChanged;
-	/** changepicsday "pics" values, one per date change, sent on save. */
-	List<String> storyUpdates = new ArrayList<String>();
+	/** The stories re-dated pages went to, one per date change, sent with changepicsday on save. */
+	List<Spot> storyUpdates = new ArrayList<Spot>();
 	/** Ids of uploaded pages deleted here, sent as delstorypics on save. */
 	List<String> deletedPics = new ArrayList<String>();
 	/** Selection and args for the other stories of the same user and day in the temp store. */
@@ -254,19 +253,25 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 	}
 
 	/**
-	 * The changepicsday "pics" value for the moved pages: the ids of those already uploaded. The
-	 * story moves with them to the picked day.
+	 * The story the re-dated pages go to: a new story of the picked day holding only them, or,
+	 * when every page was re-dated, this story, which moves to that day.
 	 */
-	String createUpdateEntry(List<Photo> changes) {
-		areaItem.setSpotId(changes.get(0).getOrderTime());
-		areaItem.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(areaItem.getSpotId()));
-		JSONArray pics = new JSONArray();
-		for (Photo photo : changes) {
-			if (!TextUtils.isEmpty(photo.getDescription())) {
-				pics.add(photo.getTitle());
+	Spot createUpdateEntry(List<Photo> changes) {
+		Spot moved = areaItem;
+		if (changes.size() < areaItem.getPhotoCount()) {
+			moved = new Spot(changes.get(0).getOrderTime(), areaItem.getCoordinates());
+			moved.setLastSyncTime(areaItem.getLastSyncTime());
+			moved.setUserId(areaItem.getUserId());
+			for (Photo photo : changes) {
+				areaItem.removePhoto(photo);
+				photo.setNotes(moved.getKey());
+				moved.addPhoto(photo, false);
 			}
+			refreshStory();
 		}
-		return pics.toJSONString();
+		moved.setSpotId(changes.get(0).getOrderTime());
+		moved.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(moved.getSpotId()));
+		return moved;
 	}
 
 	void deleteSelectedRecords() {
@@ -337,13 +342,16 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		if (dialog != null) {
 			dialog.dismiss();
 		}
+		for (Spot moved : storyUpdates) {
+			AreaItemStore.getAreaItemStore().saveItem(moved);
+		}
 		saveStory(areaItem, storyUpdates, deletedPics);
 		// Stories that gave pages to this one are saved with the pages they have left.
 		for (Spot spot : AreaItemStore.getTempStore().queryItems(babyId, userIds)) {
 			Spot stored = AreaItemStore.getAreaItemStore().getItem(spot.getKey());
 			if (!spot.getKey().equals(areaItem.getKey()) && stored != null
 					&& stored.getPhotos().size() != spot.getPhotos().size()) {
-				saveStory(spot, new ArrayList<String>(), new ArrayList<String>());
+				saveStory(spot, new ArrayList<Spot>(), new ArrayList<String>());
 			}
 		}
 		Intent intent = new Intent();
@@ -355,9 +363,11 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 	/**
 	 * Puts a story into the store and sends it; a story left without pages is deleted.
 	 */
-	void saveStory(Spot spot, List<String> updates, List<String> deleted) {
+	void saveStory(Spot spot, List<Spot> updates, List<String> deleted) {
 		if (spot.getPhotos().size() == 0) {
 			AreaItemStore.getAreaItemStore().removeByKey(spot.getKey());
+			// pages it gave to other days reach their stories before it is deleted
+			new AdjustStorySaveTask(spot, updates, deleted).execute();
 			new UpdateTask2(this, spot, null).execute(new Void[0]);
 		} else {
 			AreaItemStore.getAreaItemStore().updateItem(spot);

@@ -1,9 +1,13 @@
 package com.dorsarix.album.activity;
 
 import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.model.Album;
+import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.util2.JsonSerializer;
@@ -12,16 +16,16 @@ import java.util.List;
 
 /**
  * Sends an adjusted story to the server: the deleted pages (delstorypics), the re-dated pages
- * (changepicsday, one call per date change) and the story with its new page order
- * (adjuststorypics). As in the other story requests, the story's last sync time stands for the
+ * (changepicsday to the story they went to, one call per date change) and the story with its new
+ * page order (adjuststorypics). As in the other story requests, the story's last sync time stands for the
  * baby id and its share url for the device.
  */
 class AdjustStorySaveTask extends AsyncTask<Void, Integer, Void> {
 	private final Spot story;
-	private final List<String> updates;
+	private final List<Spot> updates;
 	private final List<String> deletedPics;
 
-	AdjustStorySaveTask(Spot story, List<String> updates, List<String> deletedPics) {
+	AdjustStorySaveTask(Spot story, List<Spot> updates, List<String> deletedPics) {
 		this.story = story;
 		this.updates = updates;
 		this.deletedPics = deletedPics;
@@ -34,12 +38,21 @@ class AdjustStorySaveTask extends AsyncTask<Void, Integer, Void> {
 		if (deletedPics.size() > 0) {
 			api.prepareBatch(user.getLocalId(), story.getShareUrl(), com.alibaba.fastjson.JSON.toJSONString(deletedPics), null);
 		}
-		for (String pics : updates) {
+		for (Spot moved : updates) {
+			JSONArray pics = new JSONArray();
+			for (Photo photo : moved.getPhotos()) {
+				if (!TextUtils.isEmpty(photo.getDescription())) {
+					pics.add(photo.getTitle());
+				}
+			}
 			api.prepareRequest(user.getLocalId(), story.getLastSyncTime(), story.getShareUrl(), story.getKey(),
-					story.getKey(), story.getSummary(), pics, null);
+					moved.getKey(), moved.getSummary(), pics.toJSONString(), null);
 		}
-		api.prepareRequest(user.getLocalId(), story.getLastSyncTime(), story.getShareUrl(),
-				JsonSerializer.userDayToJson(story).toJSONString(), null);
+		// a story left without pages is deleted instead
+		if (story.getPhotoCount() > 0) {
+			api.prepareRequest(user.getLocalId(), story.getLastSyncTime(), story.getShareUrl(),
+					JsonSerializer.userDayToJson(story).toJSONString(), null);
+		}
 		return null;
 	}
 }

@@ -98,7 +98,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 
 	/**
 	 * When the fade-out ends, the photos and the top and bottom bars appear, and the intro title
-	 * and subtitle are removed.
+	 * and subtitle are removed. Once the bars have faded in, the photos start playing.
 	 */
 	Animation.AnimationListener alphaListener = new AnimationListener() {
 
@@ -110,6 +110,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			AlphaAnimation topAnimation = new AlphaAnimation(0, 1);
 			topAnimation.setDuration(animDuration);
 			topAnimation.setFillAfter(true);
+			topAnimation.setAnimationListener(new PlayHistoryHideListener(PlayHistoryActivity.this));
 			topView.startAnimation(topAnimation);
 
 			bottomView.setVisibility(View.VISIBLE);

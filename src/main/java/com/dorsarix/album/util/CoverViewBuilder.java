@@ -669,6 +669,8 @@ public class CoverViewBuilder {
 				imageView.setCacheGroup(WuliActivity.currentActivity.tag);
 				imageView.setDisplayMode(1);
 				imageView.setLazyLoad(false);
+				// requested, so the image loads when the view is first drawn
+				imageView.loadImage(false);
 			}
 		}
 	}

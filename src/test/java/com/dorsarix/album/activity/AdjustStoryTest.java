@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,10 +121,11 @@ public class AdjustStoryTest {
 		assertEquals(Arrays.asList("b", "c", "a"), memosOnServer());
 	}
 
+	/** The two ticked pages move to a story of the picked day; the third stays on its day. */
 	@Test
-	public void moveStoryToAnotherDay() throws Exception {
+	public void moveTwoPagesToAnotherDay() throws Exception {
 		AdjustStoryActivity adjust = adjust();
-		check(adjust, 3, 5);
+		check(adjust, 3, 4);
 		adjust.findViewById(R.id.btn_adjust_date).performClick();
 		StoryDatePicker picker = (StoryDatePicker) ShadowDialog.getLatestDialog();
 		picker.updateDate(2015, 0, 10);
@@ -131,9 +133,13 @@ public class AdjustStoryTest {
 		ShadowLooper.idleMainLooper();
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
-		waitFor(() -> "2015:01:10".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("userDayId")));
-		assertEquals(1, server.storiesOfBaby(story.getLastSyncTime()).size());
-		assertEquals(Arrays.asList("a", "b", "c"), memosOnServer());
+		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).size() == 2);
+		for (JSONObject s : server.storiesOfBaby(story.getLastSyncTime())) {
+			boolean stayed = s.getString("userDayAreaId").equals(story.getKey());
+			assertEquals(stayed ? "2015:01:01" : "2015:01:10", s.getString("userDayId"));
+			assertEquals(stayed ? Arrays.asList("c") : Arrays.asList("a", "b"), s.getJSONArray("userPhotos").stream()
+					.map(ph -> ((JSONObject) ph).getString("memo")).collect(Collectors.toList()));
+		}
 	}
 
 	/** Deleted pages leave the story on the server; a story left with no page is deleted. */
@@ -209,6 +215,7 @@ public class AdjustStoryTest {
 		assertEquals(2, server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos").getJSONObject(3).getIntValue("pictype"));
 	}
 
+	/** The second cover, its label edited, reaches the server with the story. */
 	@Test
 	public void pickCover() throws Exception {
 		AdjustStoryActivity adjust = adjust();
@@ -217,12 +224,17 @@ public class AdjustStoryTest {
 		SelectCoverActivity cover = Robolectric.buildActivity(SelectCoverActivity.class, open).setup().get();
 		View second = ((android.view.ViewGroup) cover.findViewById(R.id.cover_change_list)).getChildAt(1);
 		second.performClick();
+		((android.view.ViewGroup) cover.coverContainer.getChildAt(0)).getChildAt(1).performClick(); // the label
+		cover.titleEditText.setText("First snow");
+		cover.findViewById(R.id.done_btn).performClick();
 		cover.findViewById(R.id.header_right_btn).performClick();
 		shadowOf(adjust).receiveResult(open, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
 		int id = ((com.dorsarix.album.model.element.ElementMap) second.getTag()).getMapId();
 		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).get(0).containsKey("coverResource"));
-		assertEquals(id, server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONObject("coverResource").getIntValue("coverid"));
+		JSONObject resource = server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONObject("coverResource");
+		assertEquals(id, resource.getIntValue("coverid"));
+		assertTrue(resource.getJSONArray("components").stream().anyMatch(c -> "First snow".equals(((JSONObject) c).getString("text"))));
 	}
 }

@@ -13,12 +13,14 @@ import albumserver.AlbumState;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.cache.ConfigPrefs;
+import com.dorsarix.album.image.ImageLoader;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.task.PublishQueue;
 import com.dorsarix.album.util.Md5Util;
@@ -110,7 +112,15 @@ public class PlayStoryJobsTest {
 		assertEquals(PlayHistoryActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getStringArrayListExtra("pics").size());
 		PlayHistoryActivity history = Robolectric.buildActivity(PlayHistoryActivity.class, next).setup().get();
+		// Robolectric makes no surface: the photos' surface comes up as on a device
+		for (SurfaceHolder.Callback c : shadowOf(history.animImage).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(history.animImage.getHolder());
+		}
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		// after the intro the replay fetches the day's photos in turn
+		for (String pic : next.getStringArrayListExtra("pics")) {
+			waitFor(() -> new File(ImageLoader.getInstance().getImageCache().getFilePath("http://storage.example/photos/" + pic)).isFile());
+		}
 		history.findViewById(R.id.play_tomorrow).performClick();
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(history).getNextStartedActivity().getComponent().getClassName());
