@@ -357,8 +357,14 @@ public class AlbumState {
 		return j;
 	}
 
+	/** The app's role table (SelectRoleActivity): 1 mother ... 6 maternal grandmother. */
 	static String roleName(int role) {
-		return role == 1 ? "妈妈" : role == 2 ? "爸爸" : "家人";
+		return role >= 1 && role <= 6 ? new String[] { "妈妈", "爸爸", "爷爷", "奶奶", "外公", "外婆" }[role - 1] : "家人";
+	}
+
+	/** The name the app shows for a user: the family role's name, else the user's own name. */
+	static String shownName(JSONObject u) {
+		return empty(u.getString("role_name")) ? u.getString("user_name") : u.getString("role_name");
 	}
 
 	// ---------------------------------------------------------------- users and families
@@ -1306,17 +1312,31 @@ public class AlbumState {
 		JSONObject j = pub(r);
 		JSONObject u = users.get(r.getLongValue("reply_user_id"));
 		if (u != null) {
-			j.put("role_name", u.getString("role_name"));
+			j.put("role_name", shownName(u));
 			j.put("profile_img", u.getString("profile_img"));
 			j.put("user", pub(u));
 		}
 		JSONArray list = new JSONArray();
 		for (String s : r.getString("user_ids").split(",")) {
-			JSONObject m = users.get(num(s));
-			if (m != null) list.add(pub(m));
+			JSONObject m = repliedUser(s);
+			if (m != null) {
+				JSONObject named = pub(m);
+				named.put("role_name", shownName(m));
+				list.add(named);
+			}
 		}
 		j.put("users", list);
 		return j;
+	}
+
+	/** The author of the reply with this id: the app's user_ids name the replies it answers. */
+	JSONObject repliedUser(String replyId) {
+		for (List<JSONObject> all : Arrays.asList(replies, snsReplies)) {
+			for (JSONObject r : all) {
+				if (r.getLongValue("reply_id") == num(replyId)) return users.get(r.getLongValue("reply_user_id"));
+			}
+		}
+		return null;
 	}
 
 	JSONObject newReply(JSONObject u, Map<String, String> p, long ownerId) {
@@ -1343,7 +1363,10 @@ public class AlbumState {
 		to.add(s.getLongValue("userId"));
 		JSONObject b = babies.get(s.getLongValue("babyId"));
 		if (b != null) for (JSONObject m : familyMembers(b.getLongValue("family_id"), -1)) to.add(id(m));
-		for (String id : r.getString("user_ids").split(",")) to.add(num(id));
+		for (String id : r.getString("user_ids").split(",")) {
+			JSONObject m = repliedUser(id);
+			if (m != null) to.add(id(m));
+		}
 		to.remove(id(u));
 		List<JSONObject> ph = photos(s);
 		for (long target : to) {

@@ -138,7 +138,12 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 * scope, then shares to that channel.
 	 */
 	void updateShareScope() {
-		new ShareTask(this, shareTarget, shareScope, null, new GalleryShareCallback(this)).execute();
+		MediaItem item = dataStore.findPage(shareTarget.getLastSyncTime());
+		if (item.isAscending() || item.isReady()) {
+			new ShareTask(this, shareTarget, shareScope, null, new GalleryShareCallback(this)).execute();
+		} else {
+			AndroidUtils.showConfirmDialog(this, null, "您没有权限去分享故事", "确定", null, null, null, false);
+		}
 	}
 
 	/**

@@ -30,7 +30,6 @@ import com.dorsarix.album.adapter.StoryActionListener;
 import com.dorsarix.album.adapter.StoryFeedAdapter;
 import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.cache.ConfigPrefs;
-import com.dorsarix.album.listener.AlbumListener;
 import com.dorsarix.album.m.a.ShareApi;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Cluster;
@@ -133,9 +132,6 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	Handler resultHandler = new HomeDataHandler(this);
 	Handler animationHandler = new DismissProgressHandler(this);
 	Handler babySwitchHandler = new BabySwitchHandler(this);
-	Handler pendingHandler = new RemovePendingHandler(this);
-	Handler unreadHandler = new VisibilityHandler(this);
-	AlbumListener albumListener = new HomeDataListener(this);
 
 	// views of the screen
 	View rootView;

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.Accounts;
@@ -227,6 +228,7 @@ public class FamilyJobsTest {
 		home = home();
 		home.findViewById(R.id.select_family_member_head).performClick();
 		FamilyInfoActivity info = next(home, FamilyInfoActivity.class);
+		assertEquals("奶奶", ((TextView) info.findViewById(R.id.tv_role_name)).getText().toString());
 		info.findViewById(R.id.right_button).performClick();
 		return info;
 	}

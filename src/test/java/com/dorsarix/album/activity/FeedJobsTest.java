@@ -21,13 +21,16 @@ import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
+import com.dorsarix.album.adapter.CommentItem;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.AlbumGroup;
+import com.dorsarix.album.model.Journal;
 import com.dorsarix.album.widget.tag.TRelativeLayout;
 import com.dorsarix.album.widget.tag.TTagView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -143,6 +146,19 @@ public class FeedJobsTest {
 
 		PublishedPhotoDetailedInfoActivity again = details(home);
 		waitFor(() -> again.replyAdapter.getCount() == 1);
+
+		// mum answers dad's comment (he is outside her family): the banner and her reply name him
+		WuliApplication.getInstance().setUser(mum);
+		PublishedPhotoDetailedInfoActivity mums = details(feed());
+		waitFor(() -> mums.replyAdapter.getCount() == 1);
+		mums.replyAdapter.getView(0, null, null).findViewById(R.id.img_status).performClick();
+		assertEquals("回复给：Dad", mums.replyToText.getText().toString());
+		((EditText) mums.findViewById(R.id.input_story)).setText("thanks");
+		mums.findViewById(R.id.btn_action_send).performClick();
+		waitFor(() -> mums.replyAdapter.getCount() == 2);
+		Journal answer = ((CommentItem) mums.replyAdapter.getItem(0)).getComment();
+		if (!"thanks".equals(answer.getTitle())) answer = ((CommentItem) mums.replyAdapter.getItem(1)).getComment();
+		assertEquals(Arrays.asList("Dad"), answer.getItems());
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.dorsarix.album.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import albumserver.AlbumState;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -152,6 +154,13 @@ public class ShareJobsTest {
 		gallery.findViewById(R.id.share).performClick();
 		gallery.findViewById(R.id.share_wx_timeline).performClick();
 		ShadowLooper.idleMainLooper();
+		AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您没有权限去分享故事", shadowOf(refusal).getMessage().toString());
+		// the "more" popup's share scopes refuse alike
+		gallery.findViewById(R.id.more).performClick();
+		gallery.popupDialog.findViewById(R.id.sharetoweixin).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNotSame(refusal, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("您没有权限去分享故事", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(WXAPIFactory.SENT.isEmpty());
 		assertTrue(server.sharesOf(story.getKey()).isEmpty());

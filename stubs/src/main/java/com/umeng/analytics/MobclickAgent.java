@@ -20,10 +20,6 @@ public class MobclickAgent {
 		Log.d(TAG, "event " + event + " x" + count);
 	}
 
-	public static void onEvent(Context context, String event, String label) {
-		Log.d(TAG, "event " + event + " " + label);
-	}
-
 	public static void onEvent(Context context, String event, Map<String, String> values) {
 		Log.d(TAG, "event " + event + " " + values);
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the Sina Weibo SDK OpenAPI (com.sina.weibo.sdk.openapi.StatusesAPI). No network:
-// update/upload record the post and answer with the status JSON the service returns for it.
+// update/upload record the post and answer with the new status (its id and text).
 package com.sina.weibo.sdk.openapi;
 
 import android.os.Bundle;
@@ -43,17 +43,7 @@ public class StatusesAPI {
 			error = "{\"error\":\"expired_token\",\"error_code\":21327}";
 		} else {
 			try {
-				long id = System.currentTimeMillis();
-				JSONObject status = new JSONObject();
-				status.put("created_at", new java.util.Date(id).toString());
-				status.put("id", id);
-				status.put("idstr", String.valueOf(id));
-				status.put("text", content);
-				if (file != null) {
-					status.put("thumbnail_pic", "http://ww1.sinaimg.cn/thumbnail/" + Long.toHexString(id) + ".jpg");
-				}
-				status.put("user", new JSONObject().put("idstr", token.getUid()));
-				response = status.toString();
+				response = new JSONObject().put("id", System.currentTimeMillis()).put("text", content).toString();
 			} catch (JSONException e) {
 				throw new RuntimeException(e);
 			}
