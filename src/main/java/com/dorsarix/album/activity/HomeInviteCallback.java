@@ -14,12 +14,13 @@ class HomeInviteCallback implements ActionCallback {
 
     @Override
     public void onSuccess() {
-        // Same teardown as the return button; the receiver must be registered or unregistering
-        // throws.
+        // Same teardown as the return button; the field is cleared so that the next invite view
+        // registers a receiver again.
         this.listener.activity.contentContainer.removeViewAt(0);
         this.listener.activity.contentContainer.addView(this.listener.activity.settingView);
         this.listener.activity.hideSoftInputFromWindow(this.listener.activity.phoneInput);
         this.listener.activity.unregisterReceiver(this.listener.activity.inviteReceiver);
+        this.listener.activity.inviteReceiver = null;
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
+import com.dorsarix.album.Screens;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.cache.ConfigPrefs;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -195,6 +197,26 @@ public class HomeMenuJobsTest {
 		sms.getSentIntent().send(home, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMemberWithoutABabyOfHerOwnInvitesTwiceAndLeavesHome() throws Exception {
+		Accounts.signUp(server, "13800000063", "secret", "Dad");
+		Album gran = Accounts.signUp(server, "13800000065", "secret", "Gran");
+		signedInWithBaby();
+		Accounts.joinFamily(server, gran, 4);
+		WuliApplication.getInstance().setUser(gran);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				Screens.afterSplash()).setup();
+		HomeActivity home = controller.get();
+		waitFor(() -> home.user.hasPages());
+		for (int i = 1; i <= 2; i++) {
+			inviteFromMenu(home, "13800000063");
+			int sent = i;
+			waitFor(() -> server.invitesTo("13800000063").size() == sent && home.contentContainer.getChildAt(0) == home.settingView);
+		}
+		assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
