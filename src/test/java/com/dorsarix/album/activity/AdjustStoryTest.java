@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J19 edit a story: from the app's start, Home's timeline edit button, the adjust screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,8 @@ public class AdjustStoryTest {
 		AdjustStoryActivity adjust = adjust();
 		check(adjust, 3, 4);
 		adjust.findViewById(R.id.btn_adjust_export).performClick();
+		// each file is there before the task's thread writes its bytes; the task's answer says all are written
+		waitFor(() -> "导出成功，已存储到 SD卡/导出照片 目录下".equals(ShadowToast.getTextOfLatestToast()));
 		for (int i = 0; i < 2; i++) {
 			Photo photo = (Photo) story.getPhotos().get(i);
 			File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getDescription());

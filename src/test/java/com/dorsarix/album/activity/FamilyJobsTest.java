@@ -226,6 +226,8 @@ public class FamilyJobsTest {
 	private FamilyInfoActivity member() {
 		Accounts.joinFamily(server, granny, 4);
 		home = home();
+		// the head carries the member once the startup's answer has named the family
+		waitFor(() -> home.findViewById(R.id.select_family_member_head).getTag() != null);
 		home.findViewById(R.id.select_family_member_head).performClick();
 		FamilyInfoActivity info = next(home, FamilyInfoActivity.class);
 		assertEquals("奶奶", ((TextView) info.findViewById(R.id.tv_role_name)).getText().toString());

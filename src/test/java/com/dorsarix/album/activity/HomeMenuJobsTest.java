@@ -186,7 +186,7 @@ public class HomeMenuJobsTest {
 		HomeActivity home = home();
 		inviteFromMenu(home, "13800000063");
 		waitFor(() -> server.invitesTo("13800000063").size() == 1);
-		assertEquals(home.settingView, home.contentContainer.getChildAt(0));
+		waitFor(() -> home.contentContainer.getChildAt(0) == home.settingView); // swapped back once the answer is in
 
 		inviteFromMenu(home, "13800000064");
 		waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);

@@ -84,7 +84,8 @@ public class HomeTimelineTest {
 
 		HomeActivity home = home();
 		waitFor(() -> home.hasMore == false);
+		// the last page clears hasMore; the empty view shows only when the loader has finished
+		waitFor(() -> home.emptyView.getVisibility() == View.VISIBLE);
 		assertEquals(0, home.dayAdapter.getCount());
-		assertEquals(View.VISIBLE, home.emptyView.getVisibility());
 	}
 }
