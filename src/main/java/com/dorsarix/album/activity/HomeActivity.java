@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.Switch;
@@ -292,20 +293,13 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.menu_item_feedback).setOnClickListener(new HomeFaqClickListener(this));
 		rootView.findViewById(R.id.menu_import_from_pc).setOnClickListener(new HomeSyncClickListener(this));
 		settingView.findViewById(R.id.btn_sync).setOnClickListener(new HomeRecoveryClickListener(this));
-		Switch uploadSwitch = (Switch) settingView.findViewById(R.id.upload_switch_button);
-		uploadSwitch.setChecked(ConfigPrefs.getInstance().is3gUploadEnable());
-		uploadSwitch.setOnCheckedChangeListener(new HomeUploadSwitchListener(this));
-		((Switch) settingView.findViewById(R.id.share_switch)).setChecked(currentUser.getVisibility() == 1);
-		((Switch) settingView.findViewById(R.id.share_switch)).setOnCheckedChangeListener(new HomeCheckedChangeListener(this));
-		((Switch) settingView.findViewById(R.id.upload_push_switch)).setChecked(currentUser.getLayout() == 1);
-		((Switch) settingView.findViewById(R.id.upload_push_switch)).setOnCheckedChangeListener(new HomeWifiSwitchListener(this));
-		((Switch) settingView.findViewById(R.id.reply_push_switch)).setChecked(currentUser.getThemeId() == 1);
-		((Switch) settingView.findViewById(R.id.reply_push_switch)).setOnCheckedChangeListener(new HomeCellularSwitchListener(this));
-		((Switch) settingView.findViewById(R.id.upload_config_switch)).setChecked(currentUser.getFavorite() == 1);
-		((Switch) settingView.findViewById(R.id.upload_config_switch)).setOnCheckedChangeListener(new HomeRoamingSwitchListener(this));
+		bindSwitch(R.id.upload_switch_button, ConfigPrefs.getInstance().is3gUploadEnable(), new HomeUploadSwitchListener(this));
+		bindSwitch(R.id.share_switch, currentUser.getVisibility() == 1, new HomeCheckedChangeListener(this));
+		bindSwitch(R.id.upload_push_switch, currentUser.getLayout() == 1, new HomeWifiSwitchListener(this));
+		bindSwitch(R.id.reply_push_switch, currentUser.getThemeId() == 1, new HomeCellularSwitchListener(this));
+		bindSwitch(R.id.upload_config_switch, currentUser.getFavorite() == 1, new HomeRoamingSwitchListener(this));
 		settingView.findViewById(R.id.submit_btn).setOnClickListener(new HomeFeedbackClickListener(this));
-		((Switch) settingView.findViewById(R.id.new_photo_remind_switch)).setChecked(ConfigPrefs.getInstance().isNewPhotoRemind());
-		((Switch) settingView.findViewById(R.id.new_photo_remind_switch)).setOnCheckedChangeListener(new HomeAutoSaveSwitchListener(this));
+		bindSwitch(R.id.new_photo_remind_switch, ConfigPrefs.getInstance().isNewPhotoRemind(), new HomeAutoSaveSwitchListener(this));
 		rootView.findViewById(R.id.btn_commit).setOnClickListener(new HomeLogoutClickListener(this));
 
 		slideInAnim = AnimationUtils.loadAnimation(this, R.anim.push_up_in);
@@ -672,6 +666,13 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		refreshTimeline();
 	}
 
+	/** A switch of the settings: its state, and the listener that sends a change. */
+	private void bindSwitch(int id, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+		Switch setting = (Switch) settingView.findViewById(id);
+		setting.setChecked(checked);
+		setting.setOnCheckedChangeListener(listener);
+	}
+
 	void hideSoftInputFromWindow(View view) {
 		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
@@ -745,11 +746,24 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		return new PhotoInfo(this, path);
 	}
 
-	// one photo per chosen file, as ImportFromFolderTask builds them; loadItems groups them into
-	// day stories and queues them, and the stories are stored so the timeline keeps them
+	// one photo per chosen file; loadItems groups them into day stories and queues them, and the
+	// stories are stored so the timeline keeps them
 	void onPhotosChosen(ArrayList<PhotoInfo> photos) {
 		onFolderPhotosImported(photos);
+		photoUploader.loadItems(toUploadPhotos(photos, false), true);
+		saveStories();
+		refreshTimeline();
+	}
+
+	/**
+	 * One upload entry per photo for the current page. Its title is the id LoadLocalPicturesTask
+	 * matches to leave imported photos out of the import list; with newTitles (ImportFromFolderTask)
+	 * the current millis are hashed in too, so each entry gets a new title.
+	 */
+	ArrayList<Photo> toUploadPhotos(ArrayList<PhotoInfo> photos, boolean newTitles) {
 		MediaItem page = user.getCurrentPage();
+		// Ascending pages use the user's local id; others use the page's last-used value, falling
+		// back to its duration when that is 0.
 		long pid = page.isAscending() ? user.getLocalId() : page.getLastUsed();
 		if (pid == 0) {
 			pid = page.getDuration();
@@ -757,20 +771,19 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		ArrayList<Photo> content = new ArrayList<Photo>();
 		for (PhotoInfo p : photos) {
 			Photo w = new Photo();
+			// The file path is stored in the exif field.
 			w.setExifJson(p.getPath());
 			w.setCaption(ConfigPrefs.getInstance().getYoupaiPath());
 			w.setSize(p.getDateTimeMillis());
 			w.setOrderTime(p.getDateMillis());
 			w.setLocation(p.getLatLong());
-			// the id LoadLocalPicturesTask matches to leave imported photos out of the import list
 			w.setTitle(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getLocalId()
-					+ user.getActivePageId() + w.getOrderTime() + w.getExifJson()));
+					+ user.getActivePageId() + w.getOrderTime() + w.getExifJson()
+					+ (newTitles ? String.valueOf(System.currentTimeMillis()) : "")));
 			w.setAlbumId(pid);
 			content.add(w);
 		}
-		photoUploader.loadItems(content, true);
-		saveStories();
-		refreshTimeline();
+		return content;
 	}
 
 	// the timeline's stories are stored, so a refresh from the store keeps the new ones

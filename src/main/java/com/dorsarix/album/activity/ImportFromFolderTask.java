@@ -3,7 +3,6 @@ package com.dorsarix.album.activity;
 import android.os.AsyncTask;
 
 import com.dorsarix.album.cache.ConfigPrefs;
-import com.dorsarix.album.model.MediaItem;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.server.PathConfig;
 import com.dorsarix.album.util.Md5Util;
@@ -71,39 +70,9 @@ class ImportFromFolderTask extends AsyncTask<Void, Void, ArrayList<PhotoInfo>> {
         progressDialog = null;
         activity.onFolderPhotosImported(photos);
 
-        ArrayList<Photo> content = new ArrayList<Photo>();
-        long pid = 0;
-        MediaItem page = activity.user
-                .getCurrentPage();
-        // Ascending pages use the user's local id; others use the page's last-used value, falling
-        // back to its duration when that is 0.
-        if (page.isAscending()) {
-            pid = activity.user
-                    .getLocalId();
-        } else {
-            pid = page.getLastUsed();
-        }
-        if (pid == 0) {
-            pid = page.getDuration();
-        }
-
-        for (PhotoInfo p : photos) {
-            Photo w = new Photo();
-            // The file path is stored in the exif field and reused below as the imported path.
-            w.setExifJson(p.getPath());
-            w.setCaption(ConfigPrefs.getInstance().getYoupaiPath());
-            w.setSize(p.getDateTimeMillis());
-            w.setOrderTime(p.getDateMillis());
-            w.setLocation(p.getLatLong());
-            // The title hashes user, page, order time, path and current millis, so each entry gets
-            // a new title.
-            w.setTitle(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath()
-                    + activity.user.getLocalId()
-                    + activity.user.getActivePageId()
-                    + w.getOrderTime() + w.getExifJson()
-                    + System.currentTimeMillis()));
-            w.setAlbumId(pid);
-            content.add(w);
+        ArrayList<Photo> content = activity.toUploadPhotos(photos, true);
+        for (Photo w : content) {
+            // The file path stored in the exif field is the imported path.
             activity.importedPaths.add(w.getExifJson());
         }
 
