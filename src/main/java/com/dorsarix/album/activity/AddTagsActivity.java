@@ -298,8 +298,9 @@ public class AddTagsActivity extends WuliActivity implements View.OnClickListene
             if (panel != null && panel.isShown()) {
                 dismissed = true;
                 hidePanel();
+            } else {
+                super.onBackPressed();
             }
-            super.onBackPressed();
         }
     }
 
