@@ -67,6 +67,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(2);
         if (runningTasks != null && runningTasks.isEmpty()) {
+            // No task of this app runs, so it is not in front: the scan runs as in the background.
+            new PhotoScanTask(this.context, new AlarmUnsortedPhotosListener(this)).execute();
+            return;
         }
         ActivityManager.RunningTaskInfo taskInfo = runningTasks.get(0);
         String packageName = taskInfo.topActivity.getPackageName();
