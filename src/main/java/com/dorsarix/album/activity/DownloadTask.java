@@ -1,5 +1,6 @@
 package com.dorsarix.album.activity;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -40,8 +41,17 @@ class DownloadTask implements Runnable {
             int prevProgress = updateManager.progress;
             while (true) {
                int numRead = is.read(buf);
+               if (numRead < 0) {
+                  if (length < 0) {
+                     updateManager.progressHandler.sendEmptyMessage(2);
+                     break;
+                  }
+                  throw new EOFException();
+               }
                count += numRead;
-               updateManager.progress = (int)(((float)count/length) * 100);
+               if (length > 0) {
+                  updateManager.progress = (int)(((float)count/length) * 100);
+               }
                if (prevProgress != updateManager.progress) {
                   updateManager.progressHandler.sendEmptyMessage(1);
                   prevProgress = updateManager.progress;
