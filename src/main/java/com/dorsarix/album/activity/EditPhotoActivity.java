@@ -219,6 +219,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             photo.setRemoteUrl(null);
             photo.setObjectKey(null);
             photo.setModifiedTime(0L);
+            voicePath = null;
             modified = true;
             break;
         }
