@@ -44,9 +44,9 @@ class ImportFromFolderTask extends AsyncTask<Void, Void, ArrayList<PhotoInfo>> {
                                 + "_"
                                 + System.currentTimeMillis() + f.getName()))
                         .toString();
-                // The rename result is not checked; a failed rename still builds info from the new
-                // path.
-                f.renameTo(new File(newFileName));
+                // A failed rename leaves the original file in place and it is skipped.
+                if (!f.renameTo(new File(newFileName)))
+                    continue;
                 PhotoInfo pinfo = activity.createPhotoInfo(newFileName);
                 if (pinfo != null)
                     pics.add(pinfo);
