@@ -100,11 +100,10 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
         systemVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        // The value read from getStreamVolume is overwritten here, so systemVolume holds the
-        // stream maximum, not the user's current level.
-        systemVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // systemVolume keeps the user's current level so it can be restored in onDestroy.
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Sets music volume to half the maximum, truncated: a maximum of 15 gives (int) 7.5 = 7.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (systemVolume * 0.5f), AudioManager.FLAG_PLAY_SOUND);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (maxVolume * 0.5f), AudioManager.FLAG_PLAY_SOUND);
 
     }
 
@@ -115,8 +114,11 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         AsyncMediaLoader.getInstance().cancelGroup(tag);
         // imageViewA and imageViewB are created only in onWindowFocusChanged, so they are null
         // here if the window never gained focus.
-        imageViewA.clearBitmap();
-        imageViewB.clearBitmap();
+        if (imageViewA != null) {
+            imageViewA.clearBitmap();
+            imageViewB.clearBitmap();
+        }
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, systemVolume, 0);
         if (timer != null) {
             timer.cancel();
         }
@@ -426,7 +428,9 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newwidth, newheight, true);
         // The input bitmap is recycled, so callers must use only the returned one.
-        bitmap.recycle();
+        if (newBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return newBitmap;
     }
 
