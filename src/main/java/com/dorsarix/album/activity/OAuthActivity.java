@@ -55,12 +55,12 @@ public abstract class OAuthActivity extends WuliActivity implements View.OnClick
 
         AccessToken at = parseAuthResponse(response);
         // A non-null response with an empty token starts a token exchange task; a valid token ends
-        // without a result; everything else is an error.
+        // with success; everything else is an error.
         if (at != null && TextUtils.isEmpty(at.getToken())) {
             final OAuthTokenTask task = new OAuthTokenTask(this, at);
             task.execute();
         } else if (at != null && isTokenValid(at.getToken())) {
-            finishWithoutResult();
+            finishWithSuccess();
         } else {
             finishWithError("认证失败");
         }
