@@ -240,16 +240,18 @@ public class PhotoGridAdapter extends BaseAdapter
 	{
 		if(groups==null)return;
 		
-		// An empty or missing current list is replaced at once; otherwise it is replaced only in
-		// the else branch below.
+		// An empty or missing current list is replaced at once; otherwise it is replaced in the
+		// branches below.
 		if(this.groups==null || this.groups.size()==0){
 			this.groups=groups;
 		}
 		
 			boolean selectAll = activity.selectAllButton.isSelected();
 			
-			if(selectAll)
+			if(selectAll){
+			    this.groups=groups;
 			    ImportPicturesActivity.selectAll(activity,selectAll);
+			}
 			else{
 			    ArrayList newSelects=new ArrayList();
 			    for(Iterator it=groups.iterator();it.hasNext();){
