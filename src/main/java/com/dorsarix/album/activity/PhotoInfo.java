@@ -26,23 +26,21 @@ public class PhotoInfo {
         try {
             exif = new ExifInterface(p);
             orientation = ImageUtil.getOrientationFromExif(exif);
+            latLong = new float[2];
+            exif.getLatLong(latLong);
             date_str = exif.getAttribute(ExifInterface.TAG_DATETIME);
-            // Pattern hh is the 1-12 hour field, so afternoon times such as 14:30:00 parse in
-            // lenient mode to a later date.
+            // Pattern HH is the 0-23 hour field, matching the 24-hour EXIF clock.
             SimpleDateFormat format = new SimpleDateFormat("yyyy:MM:dd");
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
+            SimpleDateFormat format2 = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 
             // A missing DateTime tag gives null here, which throws and moves on to the slash
             // pattern.
             date = format.parse(date_str);
             dateTime = format2.parse(date_str);
-
-            latLong = new float[2];
-            exif.getLatLong(latLong);
         } catch (Throwable e) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-                SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat format2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 date = format.parse(date_str);
                 dateTime = format2.parse(date_str);
                 latLong = new float[2];

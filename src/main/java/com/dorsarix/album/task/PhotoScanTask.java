@@ -37,14 +37,13 @@ PhotoScanCallback callback;
 		try {
 			exif = new ExifInterface(path);
 			source=exif.getAttribute(ExifInterface.TAG_DATETIME);
-			// "hh" is the 12-hour field, so a 13:00 timestamp parses only through lenient
-			// rollover.
-			SimpleDateFormat smf=new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
+			// "HH" is the 0-23 hour field, matching the 24-hour EXIF clock.
+			SimpleDateFormat smf=new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 			date=smf.parse(source);
 		} catch (Throwable e1) {
 			// The fallback tries a slash-separated date on the same EXIF string.
 			try{
-				SimpleDateFormat smf1=new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				SimpleDateFormat smf1=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				date=smf1.parse(source);
 			}catch(Throwable e2){
 				
