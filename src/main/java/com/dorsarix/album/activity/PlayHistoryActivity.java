@@ -339,7 +339,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			dayText.setVisibility(View.VISIBLE);
 
 			
-			View title = findViewById(2131165610);
+			View title = findViewById(R.id.calendar_panel);
 			int[] titley = new int[2];
 			title.getLocationOnScreen(titley);
 			
