@@ -432,6 +432,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	private void initViews() {
 		DisplayMetrics display = getResources().getDisplayMetrics();
 		container.removeAllViews();
+		currentPage = null;
+		currentText = null;
 		// The scale factor is bucketed by screen width: 1.5 from 1080px up, 1 from 720px up, and
 		// 0.5 below that.
 		if (display.widthPixels >= 1080) {
