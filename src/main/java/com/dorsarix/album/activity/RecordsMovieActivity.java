@@ -317,7 +317,7 @@ public class RecordsMovieActivity
 
                     // This tests the index from before the change, since currentIndex is only set
                     // to selected further below.
-                    if (currentIndex == 0)
+                    if ((currentIndex == 0) || (selected != 0))
                     {
                         if (((MediaItem) page).isAscending())
                         {
@@ -1608,8 +1608,8 @@ public class RecordsMovieActivity
 
             case R.id.action_export_photo:
             {
-                // Export uses currentIndex - 1 and assumes a photo page is current.
-                Photo currentPhoto = (Photo) story.getPhotos().get(currentIndex - 1);
+                // Export uses currentIndex - 1; on the cover page the first photo is used.
+                Photo currentPhoto = (Photo) story.getPhotos().get(currentIndex == 0 ? currentIndex : currentIndex - 1);
 
                 // Only uploaded photos, with a non-empty description, can be exported.
                 if (TextUtils.isEmpty(currentPhoto.getDescription()))
