@@ -83,7 +83,7 @@ public class RecoveryDataActivity extends WuliActivity implements
 		} else {
 			WuliApplication.getInstance().setFamilies(new ArrayList());
 		}
-		// Without a "user" key no message is posted, so loading never ends.
+		// Without a "user" key loading ends right away.
 		if (data.containsKey("user")) {
 			Album user = (Album) data.get("user");
 			if (data.containsKey("babys"))
@@ -103,6 +103,10 @@ public class RecoveryDataActivity extends WuliActivity implements
 				msg.what = stateFlag;
 				msg.sendToTarget();
 			}
+		} else {
+			Message msg = handler.obtainMessage();
+			msg.what = stateFlag;
+			msg.sendToTarget();
 		}
 	}
 
