@@ -334,6 +334,25 @@ public class SelectLocationActivity extends WuliActivity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		deactivate();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (WuliApplication.getInstance().isFlyme()) {
 			getMenuInflater().inflate(R.menu.menu_select, menu);
