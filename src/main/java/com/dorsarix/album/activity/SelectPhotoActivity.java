@@ -54,6 +54,12 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		AreaBatchDispatcher.getInstance().removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAreaItemsAdded(List locals) {
 	}
 
