@@ -66,9 +66,9 @@ public class ShareEditActivity extends WuliActivity implements View.OnClickListe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only share type 6 routes a new intent to the Weibo response handler. Any other type
+        // Only share subtype 6 routes a new intent to the Weibo response handler. Any other subtype
         // ignores the intent.
-        switch (shareType) {
+        switch (shareSubType) {
             case 6:
                 handleWeiboResponse(intent, this);
                 break;
