@@ -58,8 +58,8 @@ class TimelineScrollView2 extends HorizontalScrollView {
 			// E.g. a tap at x 40 with scrollX 300 gives 340.
 			touchedIndex = ((int) motionevent.getX() + getScrollX());
 			int i;
-			if (dragging == 0) {
-				// get(0) throws on an empty cell list even though the value is not used.
+			if (dragging == 0 && !timelineCells.isEmpty()) {
+				// get(0) is only reached with a non-empty cell list; the value is not used.
 				AsyncImageView2 asyncimageview2 = (AsyncImageView2) timelineCells.get(0);
 				int j = timelineCells.size();
 				// Only the first matching cell is toggled, then the selected count label updates.
