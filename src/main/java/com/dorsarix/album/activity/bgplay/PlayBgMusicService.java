@@ -79,7 +79,7 @@ public class PlayBgMusicService extends Service implements
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		Bundle extras = intent.getExtras();
+		Bundle extras = intent != null ? intent.getExtras() : null;
 		if (extras != null && extras.containsKey(EXTRA_MUSIC_URL)) {
 			musicUrl = extras.getString(EXTRA_MUSIC_URL);
 		}
@@ -117,7 +117,7 @@ public class PlayBgMusicService extends Service implements
 			releasePlayer();
 		}
 
-		if (!TextUtils.isEmpty(EXTRA_MUSIC_URL)) {
+		if (!TextUtils.isEmpty(musicUrl)) {
 			String musicFilePath = AsyncMediaLoader.getInstance().getDiskCache()
 					.getFilePath(musicUrl, (String) null);
 
@@ -134,6 +134,10 @@ public class PlayBgMusicService extends Service implements
 			}
 		} else {
 			mediaPlayer = MediaPlayer.create(this, musicResId);
+			// create() returns an already prepared player, so it is started here.
+			if (mediaPlayer != null) {
+				mediaPlayer.start();
+			}
 		}
 		if (mediaPlayer != null) {
 			mediaPlayer.setOnCompletionListener(PlayBgMusicService.this);
