@@ -365,7 +365,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 			List availList = (List) viewPool.get(String.valueOf(mapItem
 					.getMapId()));
-			if (availList.size() > 0) {
+			if (availList != null && availList.size() > 0) {
 				View newStory = (View) availList.get(0);
 				CoverViewBuilder.applyElements(newStory, mapItem);
 				middle.addView(newStory);
