@@ -126,7 +126,7 @@ public class MusicListAdapter extends BaseAdapter {
 
         if (position == ownHeaderPosition) {
             t = "自带音乐";
-        } else if (position <= ownMusic.size()) {
+        } else if (position <= ownHeaderPosition + ownMusic.size()) {
             t = ownMusic.get(position - 1);
         } else if (position == downloadedHeaderPosition) {
             t = "已下载音乐";
@@ -148,7 +148,7 @@ public class MusicListAdapter extends BaseAdapter {
 
         if (position == ownHeaderPosition) {
             viewtype = TYPE_OWN_HEADER;
-        } else if (position <= ownMusic.size()) {
+        } else if (position <= ownHeaderPosition + ownMusic.size()) {
             viewtype = TYPE_OWN_ITEM;
         } else if (position == downloadedHeaderPosition) {
             viewtype = TYPE_DOWNLOADED_HEADER;
