@@ -173,6 +173,9 @@ public class PhotoGridAdapter extends BaseAdapter {
             case TYPE_LAST:
                 // Only one slot is left for this row, so the left cover becomes the tap target for
                 // the empty action. The other two slots are hidden.
+                middleItem.setVisibility(View.VISIBLE);
+                rightItem.setVisibility(View.VISIBLE);
+                leftCover.setOnClickListener(null);
                 if(filled > photos.size() || photos.size() == 0)
                 {
                     leftOverlay.setVisibility(View.INVISIBLE);
@@ -201,10 +204,17 @@ public class PhotoGridAdapter extends BaseAdapter {
                 photo = (Photo) photos.get(filled - 1 - 1);
                 bindSelectablePhoto(position, photo, middleCover);
                 showPhotoItem(middleOverlay, photo);
-                // When the row is full of photos, the right slot is kept as the empty action
-                // target.
-                rightItem.findViewById(R.id.photo_grid_overlay_right).setVisibility(View.INVISIBLE);
-                rightItem.findViewById(R.id.photo_grid_cover_right).setOnClickListener(emptyClickListener);
+                // With no photo left for the right slot, it is kept as the empty action target.
+                if(filled > photos.size())
+                {
+                    rightItem.findViewById(R.id.photo_grid_overlay_right).setVisibility(View.INVISIBLE);
+                    rightItem.findViewById(R.id.photo_grid_cover_right).setOnClickListener(emptyClickListener);
+                    break;
+                }
+
+                photo = (Photo) photos.get(filled - 1);
+                bindSelectablePhoto(position, photo, rightCover);
+                showPhotoItem(rightOverlay, photo);
                 break;
             // One row holding one photo: left shows it with no overlay, middle shows it again as
             // selectable, and right is the empty action target.
@@ -349,10 +359,9 @@ public class PhotoGridAdapter extends BaseAdapter {
         int viewtype = 0;
 
         // A single row is LAST (empty action only) when there are no photos, and SINGLE when there
-        // is exactly one. Two photos make 3 slots, which is still one row, and that row is SINGLE
-        // too.
+        // is exactly one. Two photos make 3 slots, which is still one row, and that row is FIRST.
         if (this.getCount() == 1) {
-            viewtype = photos.size() == 0 ? TYPE_LAST : TYPE_SINGLE;
+            viewtype = photos.size() == 0 ? TYPE_LAST : (photos.size() == 1 ? TYPE_SINGLE : TYPE_FIRST);
         } else {
             if (position == 0)
                 viewtype = TYPE_FIRST;
