@@ -98,7 +98,7 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
 	}
 	@Override
 	public boolean isViewFromObject(View pager, Object fragment) {
-		return false;
+		return super.isViewFromObject(pager, fragment);
 	}
 
 	@Override
