@@ -479,7 +479,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 				// the old comment list on the item.
 				if (story.getCount() > 0) {
 					List comments = new ArrayList();
-					for (int i=0; i<story.getPhotos().size() && i<3; i++) {
+					for (int i=0; story.getPhotos() != null && i<story.getPhotos().size() && i<3; i++) {
 						comments.add(story.getPhotos().get(i));
 					}
 					item.setPhotos(comments);
