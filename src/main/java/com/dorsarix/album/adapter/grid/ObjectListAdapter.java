@@ -84,9 +84,8 @@ public abstract class ObjectListAdapter extends StableIdAdapter {
     }
     
     public void addItem(Object item) {
-        // Inserts at size - 1, before the current last item rather than after it; on an empty list
-        // the index is -1 and add throws.
-        insertItem(item, this.items.size() - 1);
+        // Inserts at size, after the current last item.
+        insertItem(item, this.items.size());
     }
     
     public void appendItems(List items) {
