@@ -166,8 +166,8 @@ public class DrawWaterWave extends View implements Runnable {
     public boolean onTouchEvent(MotionEvent event) {
         //用户触屏时候出现的涟漪
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Touch drops are only added while the animation is stopped.
-            if (!running) {
+            // Touch drops are only added while the animation is running.
+            if (running) {
                 addDrop((int) event.getX(), (int) event.getY(), 10, 50);
             }
         }
