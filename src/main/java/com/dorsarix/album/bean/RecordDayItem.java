@@ -7,8 +7,10 @@ import com.dorsarix.album.cache.Config;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Day grouping of area items; two days are equal when their times match exactly.
@@ -74,7 +76,7 @@ public class RecordDayItem implements Serializable{
 					float[] _latlong = new float[2];
 					// Coordinates are rounded to one decimal, so 31.24 and 31.16 both become 31.2
 					// and share an area, roughly an 11 km cell in latitude.
-					DecimalFormat df = new DecimalFormat("#.0");
+					DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 					latlong[0] = Float.parseFloat(df.format(_item.getLatlong()[0]));
 					latlong[1] = Float.parseFloat(df.format(_item.getLatlong()[1]));
 					

@@ -5,9 +5,11 @@ import com.dorsarix.album.cache.ConfigPrefs;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Groups spots. Equality is by clusterId alone.
@@ -34,8 +36,8 @@ public class Cluster implements Serializable {
 	 * The first photo always starts an editable spot. Later photos join the first spot, among
 	 * those whose share URL the user has, whose coordinates match the photo's when both are
 	 * rounded to one decimal. For example, 31.24 and 31.16 both format to "31.2". Otherwise the
-	 * photo starts a new, non-editable spot. DecimalFormat follows the default locale, so a comma
-	 * decimal separator would make Float.parseFloat throw.
+	 * photo starts a new, non-editable spot. DecimalFormat uses US symbols, so Float.parseFloat
+	 * reads its text in any locale.
 	 */
 	public void addPhoto(Photo photo) {
 
@@ -63,7 +65,7 @@ public class Cluster implements Serializable {
 					continue;
 				}
 
-				DecimalFormat df = new DecimalFormat("#.0");
+				DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 
 				float[] loc1 = new float[2];
 				float[] loc2 = new float[2];
