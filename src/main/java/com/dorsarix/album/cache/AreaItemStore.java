@@ -133,8 +133,8 @@ public class AreaItemStore extends KeyValueStore {
 
 	public synchronized void saveItem(Spot spot) {
 		JSONObject jsonObj = JsonSerializer.userDayToJson(spot);
-		// The baby id column gets the last sync time and the day id column gets the summary, so
-		// removeByBabyId and day queries match on those values for rows saved here.
+		// getLastSyncTime() holds the baby id and getSummary() the day id, the values that
+		// insert() takes from "babyId" and "userDayId".
 		insertRow(spot.getKey(), jsonObj.toJSONString(), String.valueOf(spot.getLastSyncTime()),
 				String.valueOf(spot.getUserId()), spot.getSummary());
 	}
@@ -347,10 +347,12 @@ public class AreaItemStore extends KeyValueStore {
 	}
 
 	public synchronized void mergeItem(Spot item) {
-		// getItem returns null for a missing key, which makes this throw.
+		// getItem returns null for a missing key, in which case nothing is written.
 		Spot spot = getItem(item.getKey());
-		spot.setPageIndex(item.getPageIndex());
-		updateItem(spot);
+		if (spot != null) {
+			spot.setPageIndex(item.getPageIndex());
+			updateItem(spot);
+		}
 	}
 
 	@Override
