@@ -59,9 +59,8 @@ public final class DayDataTable extends KeyValueStore {
 		Cursor cursor = null;
 		Cluster cluster = null;
 		try {
-			// The lookup key is the spot id, so a spot is expected to share its id with the day
-			// that holds it.
-			cursor = query2(String.valueOf(spot.getSpotId()));
+			// The spot's summary holds its day id, the key the day is stored under.
+			cursor = query2(spot.getSummary());
 			if(cursor != null){
 				if(cursor.moveToNext()){
 					String value = cursor.getString(1);
@@ -95,7 +94,7 @@ public final class DayDataTable extends KeyValueStore {
 							}
 						}
 					}
-					// Saves under the cluster id and stops at the first matching spot.
+					// Saves under the day id and stops at the first matching spot.
 					updateDay(cluster);
 					return;
 				}
@@ -126,7 +125,7 @@ public final class DayDataTable extends KeyValueStore {
 	}
 	
 	public synchronized boolean hasDay(String key){
-		return remove(key);
+		return getDay(key) != null;
 	}
 	
 	public synchronized Cluster getDay(String key){
@@ -151,7 +150,7 @@ public final class DayDataTable extends KeyValueStore {
 	}
 	
 	public synchronized boolean updateDay(Cluster day){
-		return update(String.valueOf(day.getClusterId()), JsonSerializer.dayBundleToJson(day));
+		return update(day.getTitle(), JsonSerializer.dayBundleToJson(day));
 	}
 	
 	@Override
