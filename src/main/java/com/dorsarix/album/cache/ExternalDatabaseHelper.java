@@ -161,14 +161,19 @@ public abstract class ExternalDatabaseHelper {
 
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
-			// When storage is not mounted, path stays null and the file name becomes "null"
-			// followed by the name, a relative path.
 			path = AndroidUtils.getAppStoragePath() + "/database1/";
 
 			File dir = new File(path);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
+		}
+
+		// When storage is not mounted, the file goes under the app's internal database directory.
+		if (path == null) {
+			File file = context.getDatabasePath(dbName);
+			file.getParentFile().mkdirs();
+			return file;
 		}
 
 		return new File(path + dbName);
