@@ -107,9 +107,12 @@ abstract class KeyValueDatabase {
         values.put(KeyValueDatabase.FIELD_KEY_NAME, key);
         values.put(KeyValueDatabase.FIELD_VALUE_NAME, value);
 
-        // The table declares no unique or primary key, so replace only inserts; calling put twice
-        // with one key leaves two rows.
-        db.replace(TABLE_NAME, null, values);
+        // The table declares no unique or primary key, so an existing row with this key is updated
+        // and a new row is inserted only when none matched.
+        String where = KeyValueDatabase.FIELD_KEY_NAME + "=" + key;
+        if (db.update(TABLE_NAME, values, where, null) <= 0) {
+            db.insert(TABLE_NAME, null, values);
+        }
     }
 
     boolean remove(long key) {
