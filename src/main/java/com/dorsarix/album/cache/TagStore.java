@@ -105,7 +105,14 @@ public class TagStore extends KeyValueStore {
 	}
 
 	public synchronized boolean hasKey(String key) {
-		return remove(key);
+		Cursor cursor = null;
+		try {
+			cursor = query3("label_id=?", new String[] { key });
+			return cursor != null && cursor.getCount() > 0;
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
 	}
 	
 	/**
