@@ -57,16 +57,14 @@ public final class UserDataDatabase extends KeyValueDatabase {
 
     public synchronized void putRecordDayItem(RecordDayItem dayitem) {
         JSONObject json = DataFormat.formatRecordDayItem(dayitem);
-        // This keys by getTime() in full milliseconds, while putJson keys by seconds; for time
-        // 1500000000123 they give 1500000000123 versus 1500000000, so rows from both paths do not
-        // share keys.
-        put(dayitem.getTime(), json.toJSONString());
+        // Keys by imageTime in seconds, the same key putJson uses, so rows from both paths share keys.
+        put(getKeyFromJson(json), json.toJSONString());
     }
 
     public synchronized boolean updateRecordDayItem(RecordDayItem dayitem) {
-        // Matches only rows written with the millisecond key, not those written by
-        // setRecordDayItems.
-        return updateJson(dayitem.getTime(), DataFormat.formatRecordDayItem(dayitem));
+        JSONObject json = DataFormat.formatRecordDayItem(dayitem);
+        // Matches rows by the same seconds key that setRecordDayItems writes.
+        return updateJson(getKeyFromJson(json), json);
     }
 
     public synchronized boolean deleteRecord(long recordId) {
