@@ -58,7 +58,14 @@ public final class StoryStore extends KeyValueStore {
 	}
 
 	public synchronized boolean hasKey(String key) {
-		return remove(key);
+		Cursor cursor = null;
+		try {
+			cursor = query2(key);
+			return cursor != null && cursor.moveToNext();
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
 	}
 	
 	@Override

@@ -48,8 +48,8 @@ public final class UserStore extends KeyValueStore
     Cluster user = null;
     Cursor cursor = null;
     try {
-      // The stored row is looked up by the incoming spot's id.
-      cursor = query2(String.valueOf(day.getSpotId()));
+      // The stored row is looked up by the incoming spot's day id, held in its summary.
+      cursor = query2(day.getSummary());
       if ((cursor != null) && (cursor.moveToNext())) {
         // Column 1 holds the JSON, which is parsed as a Cluster.
         user = (Cluster)ResponseParser.createParser(3).parse(JSONObject.parseObject(cursor.getString(1)));
@@ -92,7 +92,7 @@ public final class UserStore extends KeyValueStore
 
       }
 
-      // The merged cluster is written back under its cluster id.
+      // The merged cluster is written back under its day id.
       put(user);
     }
   }
@@ -100,7 +100,7 @@ public final class UserStore extends KeyValueStore
   public synchronized void save(Cluster user)
   {
     JSONObject obj = JsonSerializer.dayBundleToJson(user);
-    // save keys the entry by title, whereas put keys it by cluster id.
+    // Entries are keyed by the day id, the cluster's title.
     put(user.getTitle(), obj.toJSONString());
   }
 
@@ -129,7 +129,17 @@ public final class UserStore extends KeyValueStore
   }
 
   public synchronized boolean hasKey(String key) {
-    return remove(key);
+    Cursor cursor = null;
+    try {
+      cursor = query2(key);
+      return (cursor != null) && (cursor.moveToNext());
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      if (cursor != null)
+        cursor.close();
+    }
+    return false;
   }
 
   @Override
@@ -139,7 +149,7 @@ public final class UserStore extends KeyValueStore
 
   public synchronized boolean put(Cluster user) {
     JSONObject obj = JsonSerializer.dayBundleToJson(user);
-    return update(String.valueOf(user.getClusterId()), obj);
+    return update(user.getTitle(), obj);
   }
 
   public synchronized MixedKeyList loadAll() {
