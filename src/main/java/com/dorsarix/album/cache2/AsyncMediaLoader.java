@@ -116,7 +116,7 @@ public class AsyncMediaLoader
      * Cancels one listener of one URL. The listener gets onCancelled before it is removed; a URL
      * that has no matching request is silently ignored.
      */
-    public void removeListener(String group, String url, LoadListener listener)
+    public synchronized void removeListener(String group, String url, LoadListener listener)
     {
         if (group == null || url == null || listener == null) return;
         LoadRequest req = null;
@@ -207,41 +207,45 @@ public class AsyncMediaLoader
         // one request rather than queuing it twice.
         if (cache == null || !cache.exists())
         {
-            List list = (List) requestsByGroup.get(group);
-            if (list == null)
+            List list;
+            synchronized (this)
             {
-                list = new ArrayList();
-                requestsByGroup.put(group, list);
-            }
-            LoadRequest request = null;
-            if (currentRequest != null && currentRequest.group.equals(currentGroup)
-                && url.equals(currentRequest.url))
-            {
-                request = currentRequest;
-            }
-            else
-            {
-                Iterator pi = list.iterator();
-                while (pi.hasNext())
+                list = (List) requestsByGroup.get(group);
+                if (list == null)
                 {
-                    request = (LoadRequest) pi.next();
-                    if (url.equals(request.url))
+                    list = new ArrayList();
+                    requestsByGroup.put(group, list);
+                }
+                LoadRequest request = null;
+                if (currentRequest != null && currentRequest.group.equals(currentGroup)
+                    && url.equals(currentRequest.url))
+                {
+                    request = currentRequest;
+                }
+                else
+                {
+                    Iterator pi = list.iterator();
+                    while (pi.hasNext())
                     {
-                        break;
-                    }
-                    else
-                    {
-                        request = null;
+                        request = (LoadRequest) pi.next();
+                        if (url.equals(request.url))
+                        {
+                            break;
+                        }
+                        else
+                        {
+                            request = null;
+                        }
                     }
                 }
+                if (request == null)
+                {
+                    request = new LoadRequest(this);
+                    request.url = url;
+                    list.add(request);
+                }
+                request.addListener(listener, argument);
             }
-            if (request == null)
-            {
-                request = new LoadRequest(this);
-                request.url = url;
-                list.add(request);
-            }
-            request.addListener(listener, argument);
             // The worker is woken only when the request's group is the current group or the global
             // queue has work; otherwise the request waits until setCurrentGroup names its group.
             if (!running)
@@ -298,7 +302,7 @@ public class AsyncMediaLoader
      * Every listener of every queued request gets onCancelled, then the queue is emptied; the
      * request in flight is not touched.
      */
-    public void cancelGroup(String group)
+    public synchronized void cancelGroup(String group)
     {
         List list = (List) requestsByGroup.get(group);
         if (list != null)
