@@ -102,9 +102,12 @@ class LoaderWorker implements Runnable
             }
             // Listeners are read once here, so one that addListener appends during the download
             // does not get this round's result.
+            ListenerEntry[] entry;
             synchronized (loader)
             {
-                ListenerEntry[] entry = item.listeners;
+                entry = item.listeners;
+            }
+            {
                 if (cache == null || !cache.exists())
                 {
                     DownloadRequest request = new DownloadRequest(item.url);
@@ -113,7 +116,7 @@ class LoaderWorker implements Runnable
                     {
                         for (ListenerEntry entry2 : entry)
                         {
-                            entry2.listener.onStart2(group, cache.getAbsolutePath(), entry2.argument);
+                            entry2.listener.onStart2(group, item.url, entry2.argument);
                         }
                         result = Analytics.getInstance(AsyncMediaLoader.PRIVATE_GROUP).execute(request);
                     }
