@@ -175,6 +175,7 @@ public class VoiceMemoManager
             if (player != null)
             {
                 player.release();
+                player = null;
                 state = STATE_STOPPED;
             }
         }
@@ -250,6 +251,10 @@ public class VoiceMemoManager
      */
     public synchronized int getDuration()
     {
+        if (player == null)
+        {
+            return 0;
+        }
         long duration = player.getDuration();
         return (int) (duration / 1000);
     }
