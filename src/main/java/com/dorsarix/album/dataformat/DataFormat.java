@@ -13,8 +13,10 @@ import com.dorsarix.album.bean.User;
 import com.dorsarix.album.cache.Config;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds fastjson objects from beans; keys sent or stored here must match what the parsers and the
@@ -155,7 +157,7 @@ public class DataFormat {
                 float[] latlong = new float[2];
                 // Rounds to one decimal so nearby points share an id; 31.2345 gives 31.2, and the
                 // id looks like "31.2-121.5-" followed by the time flag.
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 // getLatlong() must have at least two entries.
                 latlong[0] = Float.parseFloat(df.format(item.getLatlong()[0]));
                 latlong[1] = Float.parseFloat(df.format(item.getLatlong()[1]));
@@ -201,7 +203,7 @@ public class DataFormat {
         }
 
         float[] latlong = new float[2];
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
         latlong[0] = Float.parseFloat(df.format(areaitem.getLatlong()[0]));
         latlong[1] = Float.parseFloat(df.format(areaitem.getLatlong()[1]));
 
