@@ -119,15 +119,15 @@ public class HttpCommunicator {
 					// curSerial is set while the lock is held, so cancelMsg sees the message
 					// either still in the queue or already owned by this thread.
 					curSerial = msg.getMessageId();
+					// Clear any cancel flag left from an earlier message or from cancelAll before
+					// this send begins.
+					bCancel = false;
+					curMsg = msg;
 				}
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException ignore) {
 				}
-				// Clear any cancel flag left from an earlier message or from cancelAll before this
-				// send begins.
-				bCancel = false;
-				curMsg = msg;
 				send(msg, this, false);
 				curSerial = -1;
 			}
@@ -277,12 +277,12 @@ public class HttpCommunicator {
 					contentType = contentType.toLowerCase();
 				}
 
-				// A WAP content type means the request is sent again through a recursive call. The
-				// return skips STATUS_END and the final callbacks here, but the finally block
+				// A WAP content type means the request is sent again once through a recursive call.
+				// The return skips STATUS_END and the final callbacks here, but the finally block
 				// still closes this connection.
-				if (contentType.indexOf("text/vnd.wap.wml") != -1
+				if (!dealingPayment && (contentType.indexOf("text/vnd.wap.wml") != -1
 						|| contentType
-								.indexOf("application/vnd.wap.wmlc") != -1) {
+								.indexOf("application/vnd.wap.wmlc") != -1)) {
 
 					if (DEBUG) {
 						LogUtil2.logThrowable(TAG, "ignore wap page", null);

@@ -40,8 +40,8 @@ class WorkerThread extends Thread {
 				pool.pendingQueue.removeElement(req);
 				messageId = req.getMessageId();
 				currentRequest = req;
+				canceled = false;
 			}
-			canceled = false;
 			pool.runRequest(req, this, false);
 			messageId = -1;
 		}
