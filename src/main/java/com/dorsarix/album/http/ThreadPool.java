@@ -244,17 +244,26 @@ public class ThreadPool {
 					String ct = c.getContentType();
 					if( ct == null ) ct ="";
 					else ct = ct.toLowerCase();
-					// WAP pages are fetched again by a nested call with isRedirect true, which
-					// skips a second connecting event. The return still runs the finally block
-					// below, which closes this connection. Only the nested call reports success or
-					// failure.
+					// WAP pages are fetched again on a new connection in this loop, sharing the
+					// MAX_REDIRECTS limit with redirects. This connection is released first.
 					if( ct.indexOf("text/vnd.wap.wml") != -1 || ct.indexOf("application/vnd.wap.wmlc") != -1 ) {
 						if (LOG_ENABLED) {
 							LogUtil2.logThrowable(TAG, "ignore wap page", null);
 						}
-						// Run the request again without the connecting event
-						runRequest(req, worker, true);
-						return;
+						if (redirectCount >= MAX_REDIRECTS) {
+							throw new IOException("Too many WAP pages");
+						}
+						// Run the request again on a new connection
+						try {
+							if (out != null) {
+								out.close();
+							}
+							c.disconnect();
+						} catch (Throwable thr) {
+							// ignore
+						}
+						redirectCount++;
+						continue;
 					}
 					int index = 1;
 					String key;
