@@ -112,7 +112,7 @@ public class BitmapCache {
 			}
 			values.put(key, bp);
 			currentSize += (bp.getWidth() * bp.getHeight() * 4);
-			while (currentSize > maxSize) {
+			while (currentSize > maxSize && keys.size() > 1) {
 				int idx = 0;
 				if (fifo) {
 					idx = keys.size() - 1;
