@@ -186,10 +186,10 @@ public class ImageLoader {
     }
 
     /**
-     * This cancels the callback's global request for the url rather than loading it.
+     * Loads the url for the callback in the global group.
      */
     public synchronized void loadGlobal(String url, LoadCallback callback) {
-        cancelRequest(GLOBAL_KEY, url, callback);
+        loadImage(GLOBAL_KEY, url, null, callback, null);
     }
 
     /**
