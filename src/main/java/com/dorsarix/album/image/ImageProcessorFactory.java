@@ -3,7 +3,7 @@ package com.dorsarix.album.image;
 import android.content.Context;
 
 /**
- * Hands out shared processor instances; getters that take sizes change the shared object, so a
+ * Hands out shared processor instances; most getters that take sizes change the shared object, so a
  * later call changes what earlier callers hold.
  */
 public class ImageProcessorFactory {
@@ -11,7 +11,6 @@ public class ImageProcessorFactory {
 	private static final ImageProcessor mSmallPortraitProcessor;
 	private static final ImageProcessor mMediumPortraitProcessor = new RoundRectImageProcessor(8,5,52, 52);
 	private static final ImageProcessor mBigPortraitProcessor = new CircleImageProcessor(41, 5);
-	private static final ImageProcessor mSuperPortraitProcessor = new CircleImageProcessor(41, 5);
 	private static final ImageProcessor mAnohotImageProcessor = new RoundRectImageProcessor(8,5,100, 100);
 	private static final ImageProcessor mActivityListImageProcessor = new RoundRectImageProcessor(8,5,100, 100);
 	private static final ImageProcessor mActivityImageProcessor = new PictureRoundRectImageProcessor(10, 3, 100, 100);
@@ -39,11 +38,12 @@ public class ImageProcessorFactory {
 	}
 
 	/**
-	 * The radius is changed on the one shared instance returned to every caller.
+	 * Each caller gets its own instance with the requested radius.
 	 */
 	public static ImageProcessor getSuperPortraitProcessor(int radius) {
-		((CircleImageProcessor)mSuperPortraitProcessor).setRadius(radius);
-		return mSuperPortraitProcessor;
+		CircleImageProcessor processor = new CircleImageProcessor(41, 5);
+		processor.setRadius(radius);
+		return processor;
 	}
 	
 	public final static ImageProcessor getSmallPortraitProcessor(){
@@ -67,13 +67,14 @@ public class ImageProcessorFactory {
 	}
 	
 	/**
-	 * This shares and resizes the same instance as getAnoHotImageProcessor, so the two calls
-	 * change each other's settings.
+	 * Each caller gets its own instance, so this does not change the settings of
+	 * getAnoHotImageProcessor.
 	 */
 	public final static ImageProcessor _getMessageImageProcessor(int width, int height, int radius){
-		((RoundRectImageProcessor)mAnohotImageProcessor).setSize(width, height);
-		((RoundRectImageProcessor)mAnohotImageProcessor).setRadius(radius);
-		return mAnohotImageProcessor;
+		RoundRectImageProcessor processor = new RoundRectImageProcessor(8,5,100, 100);
+		processor.setSize(width, height);
+		processor.setRadius(radius);
+		return processor;
 	}
 	
 	public final static ImageProcessor getActivityImageProcessor(int width, int height, int radius){
