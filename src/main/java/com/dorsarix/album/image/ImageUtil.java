@@ -351,6 +351,11 @@ public class ImageUtil {
 		}
 		if (exif != null) {
 			exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(pOrientation));
+			try {
+				exif.saveAttributes();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -530,9 +535,10 @@ public class ImageUtil {
         Cursor cursor = resolver.query(uri,filePathColumn, null, null, null);
         if(cursor != null){
         	int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
-            // Assumes at least one row. An empty cursor makes getString fail.
-            cursor.moveToFirst();
-            filePath = cursor.getString(columnIndex);
+            // An empty cursor leaves filePath null.
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return filePath;
