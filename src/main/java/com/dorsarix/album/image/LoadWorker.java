@@ -86,6 +86,7 @@ class LoadWorker implements Runnable {
                 // A missing or undecodable cached file leads to a download; downloaded bytes
                 // overwrite the cache entry before decoding.
                 if (bitmap == null) {
+                    bytes = null;
                     DownloadRequest response = null;
                     DownloadRequest downloadRequest = new DownloadRequest(request.url);
                     try {
@@ -107,9 +108,8 @@ class LoadWorker implements Runnable {
                     ListenerEntry[] entries = request.listeners;
                     if (entries != null) {
                         for (ListenerEntry entry : entries) {
-                            // Failure is reported only when no bytes exist at all; bytes that fail
-                            // to decode notify nobody.
-                            if (bitmap == null && bytes == null) {
+                            // Failure is reported whenever no bitmap could be produced.
+                            if (bitmap == null) {
                                 try {
                                     entry.callback.onLoadFailed(currentKey, request.url, entry.tag);
                                 } catch (Exception e) {
