@@ -66,8 +66,7 @@ public class Tencent {
 			throw new RuntimeException(e);
 		}
 		token.setOpenId(response.optString("openid"));
-		token.setAccessToken(response.optString("access_token"),
-				String.valueOf(System.currentTimeMillis() + 7776000L * 1000L));
+		token.setAccessToken(response.optString("access_token"), response.optString("expires_in"));
 		answer(listener, response);
 		return 0;
 	}
@@ -75,8 +74,7 @@ public class Tencent {
 	/** Takes the session from a completed login answer (openid, access_token, expires_in seconds). */
 	public void onLoginComplete(JSONObject response) {
 		token.setOpenId(response.optString("openid"));
-		token.setAccessToken(response.optString("access_token"),
-				String.valueOf(System.currentTimeMillis() + response.optLong("expires_in") * 1000L));
+		token.setAccessToken(response.optString("access_token"), response.optString("expires_in"));
 	}
 
 	public void onLoginCancel() {

@@ -52,9 +52,10 @@ public class ShareApi extends ShareBase {
         tencent = Tencent.createInstance(appId, activity);
 
         OAuthToken token = QQTokenStore.loadToken(activity);
-        // The stored expiry is an absolute epoch-millisecond value, passed to the SDK as its
-        // decimal string.
-        tencent.setAccessToken(token.getAccessToken(), String.valueOf(token.getExpiresAt()));
+        // The stored expiry is an absolute epoch-millisecond value; the SDK takes the seconds
+        // remaining from now as a decimal string.
+        tencent.setAccessToken(token.getAccessToken(), String.valueOf(
+                (token.getExpiresAt() - System.currentTimeMillis()) / 1000));
         tencent.setOpenId(token.getOpenId());
         this.weibo = new Weibo(activity, tencent.getQQToken());
     }

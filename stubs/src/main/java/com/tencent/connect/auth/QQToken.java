@@ -28,11 +28,11 @@ public class QQToken {
 		return accessToken;
 	}
 
-	/** expiresIn is the absolute expiry in epoch milliseconds, as a decimal string. */
+	/** expiresIn is the token's lifetime in seconds from now, as a decimal string. */
 	public void setAccessToken(String accessToken, String expiresIn) {
 		this.accessToken = accessToken;
 		try {
-			this.expiresAt = Long.parseLong(expiresIn);
+			this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
 		} catch (NumberFormatException e) {
 			this.expiresAt = 0;
 		}
