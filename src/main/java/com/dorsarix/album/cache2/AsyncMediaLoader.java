@@ -35,7 +35,7 @@ public class AsyncMediaLoader
      * True while the worker is draining queues; false means it is parked in queueLock.wait() or
      * not yet started.
      */
-    boolean running = false;
+    volatile boolean running = false;
     
     Object queueLock = new Object();
     
@@ -75,6 +75,7 @@ public class AsyncMediaLoader
                 }
                 else
                 {
+                    running = true;
                     try
                     {
                         queueLock.notify();

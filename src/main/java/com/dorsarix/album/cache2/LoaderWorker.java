@@ -75,10 +75,12 @@ class LoaderWorker implements Runnable
                 {
                     try
                     {
-                        // Parks until wakeWorker's notify, then rescans from the global queue;
-                        // running is set again because notify is only sent while it is false.
-                        loader.queueLock.wait();
-                        
+                        // Parks until wakeWorker sets running and notifies, then rescans from the
+                        // global queue; a wake that comes before the wait is not lost.
+                        while (!loader.running)
+                        {
+                            loader.queueLock.wait();
+                        }
                     }
                     catch (InterruptedException e)
                     {

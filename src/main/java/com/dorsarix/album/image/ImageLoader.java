@@ -47,7 +47,7 @@ public class ImageLoader {
      * True while the worker is processing; it is cleared under the loader monitor just before the
      * worker parks on lock.
      */
-    boolean workerRunning;
+    volatile boolean workerRunning;
     private Runnable workerTask;
     private Thread workerThread;
 
@@ -166,6 +166,7 @@ public class ImageLoader {
                     workerThread = new Thread(workerTask);
                     workerThread.start();
                 } else {
+                    workerRunning = true;
                     try {
                         lock.notify();
                     } catch (Exception e) {

@@ -62,7 +62,9 @@ class LoadWorker implements Runnable {
             if (workerDie) {
                 synchronized (loader.lock) {
                     try {
-                        loader.lock.wait();
+                        while (!loader.workerRunning) {
+                            loader.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -41,7 +41,7 @@ public class MediaLoader {
 
 	private Thread mThread;
 
-	private boolean mRunning = false;
+	private volatile boolean mRunning = false;
 
 	private Object mLock = new Object();
 
@@ -82,6 +82,7 @@ public class MediaLoader {
 						if (temp != null && temp.size() > 0) {
 							request = temp.get(0);
 							temp.remove(0);
+							mCurrentRequest = request;
 							break;
 						} else if (GLOBAL_ACTIVITY.equals(activity)) {
 							// Falls through to the current activity only after the global queue is
@@ -108,7 +109,9 @@ public class MediaLoader {
 				if (wait) {
 					synchronized (mLock) {
 						try {
-							mLock.wait();
+							while (!mRunning) {
+								mLock.wait();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -129,17 +132,21 @@ public class MediaLoader {
 				} catch (Exception e1) {
 				}
 
+				TagObject[] objs;
 				synchronized (MediaLoader.this) {
-					TagObject[] objs = request.objs;
+					objs = request.objs;
+				}
 
 					if (media == null || !media.exists()) {
 						DownloadRequest msg = new DownloadRequest(request.url);
 						DownloadRequest o = null;
 						try {
 							// 提示监听者音频在下载过程中
-							for (TagObject obj : objs) {
-								obj.listener.onDownloading(activity,
-										media.getAbsolutePath(), obj.tag);
+							if (media != null && objs != null) {
+								for (TagObject obj : objs) {
+									obj.listener.onDownloading(activity,
+											media.getAbsolutePath(), obj.tag);
+								}
 							}
 							
 							o = Analytics
@@ -162,6 +169,8 @@ public class MediaLoader {
 						}
 					}
 
+				synchronized (MediaLoader.this) {
+					objs = request.objs;
 					if (objs != null) {
 						for (TagObject obj : objs) {
 							if (media != null && media.exists()) {
@@ -182,11 +191,11 @@ public class MediaLoader {
 							}
 						}
 					}
-				}
 
-				// 清除所有回调对象
-				request.objs = null;
-				mCurrentRequest = null;
+					// 清除所有回调对象
+					request.objs = null;
+					mCurrentRequest = null;
+				}
 			}
 		}
 	};
@@ -216,6 +225,7 @@ public class MediaLoader {
 					mThread = new Thread(mWork);
 					mThread.start();
 				} else {
+					mRunning = true;
 					try {
 						mLock.notify();
 					} catch (Exception e) {
@@ -299,12 +309,12 @@ public class MediaLoader {
 		cancel(MediaLoader.GLOBAL_ACTIVITY, url, listener);
 	}
 
-	public void cancel(String activity, String url, MediaLoaderListener listener) {
+	public synchronized void cancel(String activity, String url, MediaLoaderListener listener) {
 		if (activity != null && url != null && listener != null) {
 			MediaRequest tempR = null;
 			boolean temp = false;
 			List<MediaRequest> requests = null;
-			if (activity.equals(mCurrentActivity) && mCurrentRequest != null
+			if (mCurrentRequest != null && activity.equals(mCurrentRequest.activity)
 					&& url.equals(mCurrentRequest.url)) {
 				tempR = mCurrentRequest;
 			} else {
@@ -343,6 +353,7 @@ public class MediaLoader {
 			// removed.
 			if (temp) {
 				if (tempR.objs.length == 1) {
+					tempR.objs = null;
 					if (requests != null) {
 						requests.remove(tempR);
 						if (requests.size() == 0) {
@@ -417,7 +428,7 @@ public class MediaLoader {
 				}
 				MediaRequest request = null;
 				if (mCurrentRequest != null
-						&& mCurrentRequest.activity.equals(mCurrentActivity)
+						&& mCurrentRequest.activity.equals(activity)
 						&& url.equals(mCurrentRequest.url)) {
 					request = mCurrentRequest;
 				} else {
@@ -433,6 +444,7 @@ public class MediaLoader {
 				if (request == null) {
 					request = new MediaRequest();
 					request.url = url;
+					request.activity = activity;
 					requests.add(request);
 				}
 				request.addListener(listener, tag);
