@@ -277,7 +277,14 @@ public class VoiceMemoManager
         {
             if (recorder != null)
             {
-                recorder.stop();
+                try
+                {
+                    recorder.stop();
+                }
+                catch (Throwable e)
+                {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }

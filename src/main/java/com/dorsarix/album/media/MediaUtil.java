@@ -240,8 +240,12 @@ public class MediaUtil {
 	public synchronized void releaseRecord() {
 		try {
 			if (mediaRecorder != null) {
-				// 将录音状态恢复为initial
-				mediaRecorder.stop();
+				try {
+					// 将录音状态恢复为initial
+					mediaRecorder.stop();
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
 				// 取消AudioRecorder资源，断开与硬件之间的联系
 				mediaRecorder.release();
 				mediaRecorder = null;
