@@ -49,9 +49,8 @@ public class PhotoDateInfo implements Serializable {
             dateformat = new SimpleDateFormat("yyyy:MM:dd");
             dateOnly = dateformat.parse(dateStr);
 
-            // hh is the 12-hour field, so hours from 13 up parse only because the parser is
-            // lenient.
-            formatter = new SimpleDateFormat("yyyy:MM:dd hh:mm:ss");
+            // HH is the 24-hour field, matching the EXIF time of day.
+            formatter = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
             dateWithTime = formatter.parse(dateStr);
             retValues[0] = dateOnly.getTime();
             retValues[1] = dateWithTime.getTime();
@@ -63,7 +62,7 @@ public class PhotoDateInfo implements Serializable {
                 dateformat = new SimpleDateFormat("yyyy/MM/dd");
                 dateOnly = dateformat.parse(dateStr);
 
-                formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 dateWithTime = formatter.parse(dateStr);
                 retValues[0] = dateOnly.getTime();
                 retValues[1] = dateWithTime.getTime();
