@@ -101,8 +101,8 @@ public class Spot implements Serializable {
 		enabled = true;
 		photos = new ArrayList();
 		selectedPhotos = new ArrayList();
-		// tags is created only here. A Spot built with the two-argument constructor has null tags,
-		// so addTag and clearTags throw on it.
+		// tags is created here and in the two-argument constructor, so addTag and clearTags can
+		// use it.
 		tags = new ArrayList();
 	}
 
@@ -118,6 +118,7 @@ public class Spot implements Serializable {
 		this.coordinates[1] = coordinates[1];
 		photos = new ArrayList();
 		selectedPhotos = new ArrayList();
+		tags = new ArrayList();
 		initialized = true;
 		enabled = true;
 		Album album = WuliApplication.getInstance().getCurrentUser();
