@@ -243,9 +243,9 @@ class HttpMsgFactoryImpl implements HttpMsgFactory {
 		if(!TextUtils.isEmpty(mobile)) 
 			map.put("user_id", mobile);
 		map.put("user_type", String.valueOf(logintype));
-		if(latitude > 0) 
+		if(latitude != 0) 
 			map.put("latitude", String.valueOf(latitude));
-		if(longitude > 0) 
+		if(longitude != 0) 
 			map.put("longitude", String.valueOf(longitude));
 		
 		DownloadRequest msg = makeGetMsg(url, map);

@@ -633,10 +633,10 @@ class HttpMsgFactory implements RequestFactory {
 			params.put("user_id", userId);
 		}
 		params.put("user_type", String.valueOf(userType));
-		if (latitude > 0) {
+		if (latitude != 0) {
 			params.put("latitude", String.valueOf(latitude));
 		}
-		if (longitude > 0) {
+		if (longitude != 0) {
 			params.put("longitude", String.valueOf(longitude));
 		}
 		DownloadRequest request = makeGetMsg("http://www.album-service.example/album/parentshake", params);
