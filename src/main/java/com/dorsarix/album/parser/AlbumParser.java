@@ -27,9 +27,12 @@ public class AlbumParser extends ResponseParser {
 			for (int i = 0; i < jsonArray.size(); i++) {
 				Element2 component = (Element2) createParser(12).parse(
 						jsonArray.getJSONObject(i));
-				// Hashtable rejects null keys and values. A component without "id", or a null
-				// component, throws NullPointerException here. A repeated id overwrites the
-				// earlier component, so the map can hold fewer entries than the array.
+				// Hashtable rejects null keys and values. A component without "type" parses to null
+				// and is skipped; one without "id" throws NullPointerException here. A repeated id
+				// overwrites the earlier component, so the map can hold fewer entries than the array.
+				if (component == null) {
+					continue;
+				}
 				components.put(component.getText(), component);
 			}
 			map.setElements(components);

@@ -13,7 +13,7 @@ public class ComponentParser extends ResponseParser {
 
 	/**
 	 * "text" and "id" are only safe to read when "type" is present. Without it the component stays
-	 * null and those setters throw.
+	 * null and those keys are skipped.
 	 */
 	public Element2 parseComponent(JSONObject jsonObject) {
 		Element2 component = null;
@@ -29,10 +29,10 @@ public class ComponentParser extends ResponseParser {
 			}
 			component.setKind(kind);
 		}
-		if (jsonObject.containsKey(KEY_TEXT)) {
+		if (component != null && jsonObject.containsKey(KEY_TEXT)) {
 			component.setNote(jsonObject.getString(KEY_TEXT));
 		}
-		if (jsonObject.containsKey(KEY_ID)) {
+		if (component != null && jsonObject.containsKey(KEY_ID)) {
 			// The id is stored as the element's text, which AlbumParser uses as the map key.
 			component.setText(jsonObject.getString(KEY_ID));
 		}
