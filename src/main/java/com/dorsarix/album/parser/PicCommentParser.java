@@ -45,7 +45,7 @@ public class PicCommentParser extends ResponseParser {
             // JSON array or as a string holding one.
             JSONArray labels = JSONArray.parseArray(obj.getString(LABEL));
             // An empty array leaves items unset rather than setting an empty list.
-            if (labels.size() > 0) {
+            if (labels != null && labels.size() > 0) {
                 List<ImageParams> targets = new ArrayList<>();
                 for (int i = 0; i < labels.size(); i++) {
                     JSONObject o = labels.getJSONObject(i);
