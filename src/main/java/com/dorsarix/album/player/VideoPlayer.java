@@ -27,8 +27,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	private SurfaceHolder holder;
 	public MediaPlayer mediaPlayer;
 	/**
-	 * One timer per instance; it is never cancelled, so it keeps firing once per second for the
-	 * life of the object.
+	 * One timer per instance; it fires once per second, is cancelled when the surface is destroyed
+	 * and is started again when the surface is created.
 	 */
 	private Timer timer = new Timer();
 	TimerTask progressTask = new ProgressTask(this);
@@ -79,9 +79,10 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		seekBar.setSecondaryProgress(percent);
 		// Scaled the same way as the progress handler, e.g. max 100, position 30000 ms, duration
-		// 120000 ms gives 25. Nothing guards against a zero duration here.
-		int currentProgress = seekBar.getMax()
-				* mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+		// 120000 ms gives 25. A zero duration gives 0.
+		int duration = mediaPlayer.getDuration();
+		int currentProgress = duration > 0 ? seekBar.getMax()
+				* mediaPlayer.getCurrentPosition() / duration : 0;
 		Log.e(currentProgress + "% play", percent + "% buffer");
 	}
 
@@ -93,7 +94,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 		try {
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(context,
-					Uri.parse("android:resource://com.dorsarix.album.activity/"
+					Uri.parse("android.resource://com.dorsarix.album.activity/"
 							+ key));
 			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
@@ -131,6 +132,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		if (timer == null) {
+			timer = new Timer();
+			progressTask = new ProgressTask(this);
+			timer.schedule(progressTask, 0, 1000);
+		}
 		try {
 			// Listeners are attached here, so buffering and prepared callbacks only arrive once
 			// the surface has been created.
@@ -146,6 +152,10 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		Log.e("surfaceDestroyed", "surface Destroyed");
 	}
 
