@@ -869,10 +869,11 @@ public class WuliApi implements PreparedRequestFactory {
         DownloadRequest httpReq = requestBuilder.createRequest(userId, key, type, value, callback);
         try {
             Object resp = parseJsonBody(Analytics.getInstance().execute(httpReq));
-            // only an error-code response is returned; a plain JSON result ends as a network error
+            // an error-code response is returned as is; a plain JSON result is returned as success
             if (resp instanceof Request) {
                 return (Request) resp;
             }
+            return new Request("5", "", (JSONObject) resp);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1549,10 +1550,11 @@ public class WuliApi implements PreparedRequestFactory {
         DownloadRequest downloadRequest = requestBuilder.createDelete(origin, item, value, callback);
         try {
             Object resp = parseJsonBody(Analytics.getInstance().execute(downloadRequest));
-            // only an error-code response is returned; a plain JSON result ends as a network error
+            // an error-code response is returned as is; a plain JSON result is returned as success
             if (resp instanceof Request) {
                 return (Request) resp;
             }
+            return new Request("5", "", (JSONObject) resp);
         } catch (IOException e) {
             e.printStackTrace();
         }
