@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -219,7 +220,7 @@ public class Response
   
   public static void sendText(OutputStream paramOutputStream, Status2 paramStatus, String paramString)
   {
-    new Response(paramStatus, "text/plain", paramString, null).send(paramOutputStream);
+    new Response(paramStatus, "text/plain", new ByteArrayInputStream(paramString.getBytes(Charset.forName("UTF-8"))), null).send(paramOutputStream);
   }
   
   public void addHeader(String paramString1, String paramString2)
