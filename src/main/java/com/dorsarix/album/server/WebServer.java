@@ -30,12 +30,13 @@ public class WebServer extends PathConfig {
 		            if (!isInsideRoot(target)) {
 		                continue;
 		            }
-		            FileInputStream in = new FileInputStream((String) files.get(key));
-		            FileOutputStream out = new FileOutputStream(StorageUtil.createFile(target));
-		            byte[] buf = new byte[1024 * 100];
-		            int len;
-		            while((len = in.read(buf)) != -1){
-		                out.write(buf, 0, len);
+		            try (FileInputStream in = new FileInputStream((String) files.get(key));
+		                    FileOutputStream out = new FileOutputStream(StorageUtil.createFile(target))) {
+		                byte[] buf = new byte[1024 * 100];
+		                int len;
+		                while((len = in.read(buf)) != -1){
+		                    out.write(buf, 0, len);
+		                }
 		            }
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
