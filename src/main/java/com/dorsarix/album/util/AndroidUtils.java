@@ -93,7 +93,7 @@ public class AndroidUtils {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View currentFocusView = activity.getCurrentFocus();
 		if (currentFocusView != null) {
-			imm.hideSoftInputFromInputMethod(currentFocusView.getWindowToken(),
+			imm.hideSoftInputFromWindow(currentFocusView.getWindowToken(),
 					0);
 		}
 	}
@@ -114,7 +114,7 @@ public class AndroidUtils {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (view != null) {
-			imm.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
