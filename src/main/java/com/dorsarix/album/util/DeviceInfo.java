@@ -3,6 +3,7 @@ package com.dorsarix.album.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -96,7 +97,8 @@ public class DeviceInfo{
 				LogUtil2.error(TAG, "get CMNC error:" + e.toString());
 		}
 
-		GsmCellLocation sm = (GsmCellLocation) tm.getCellLocation();
+		CellLocation loc = tm.getCellLocation();
+		GsmCellLocation sm = loc instanceof GsmCellLocation ? (GsmCellLocation) loc : null;
 		String LAC = "";
 		try{
 			LAC = "" + sm.getLac();
