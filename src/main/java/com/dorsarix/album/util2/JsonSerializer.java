@@ -194,9 +194,9 @@ public class JsonSerializer {
             JSONArray userPhotoIds = new JSONArray();
             for (Photo photo : photos) {
                 userPhotos.add(userPhotoToJson(ud, photo));
-                // The id array takes each photo's EXIF string, including null or empty values. It
+                // The id array takes each photo's id, including null or empty values. It
                 // stays index-aligned with userPhotos.
-                userPhotoIds.add(photo.getExifJson());
+                userPhotoIds.add(photo.getTitle());
             }
             // Always true when the list is non-empty; both arrays are only written together.
             if (userPhotos.size() > 0) {
