@@ -558,7 +558,7 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
             
             // Spreads the movement over about 50 frames from the quarter-height band to the image
             // edges.
-            topY += (bitmapHeight/4 - gap)/50f;
+            topY += Math.abs(bitmapHeight/4 - gap)/50f;
             if(topY > getHeight()/2) {
                 topY = getHeight()/2;
             }
@@ -573,7 +573,7 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
                 bottomY = getHeight()/2 + bitmapHeight/2;
             }
             
-            innerBottomY -= (bitmapHeight/4 - gap)/50f;
+            innerBottomY -= Math.abs(bitmapHeight/4 - gap)/50f;
             if(innerBottomY < getHeight()/2) {
                 innerBottomY = getHeight()/2;
             }
@@ -643,7 +643,7 @@ public class AnimImageView extends SurfaceView implements SurfaceHolder.Callback
                 synchronized (lock) {
                 	// Polls every 10 ms instead of being notified, so the thread idles until the
                 	// first image arrives.
-                	while(currentBitmap == null) {
+                	while(currentBitmap == null && running) {
                 		lock.wait(10);
                 	}
                 }
