@@ -41,7 +41,7 @@ class AssetBitmapTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        return decodeAsset((Void[]) objects);
+        return decodeAsset();
     }
 
     @Override
