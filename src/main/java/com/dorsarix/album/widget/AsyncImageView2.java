@@ -253,7 +253,8 @@ public class AsyncImageView2 implements LoadCallback {
 	public void reset() {
 		// Clears loading so the next load() starts again.
 		loading = false;
-		recycleBitmap();
+		// The shared cache owns the loaded bitmap, so only the reference is dropped here.
+		bitmap = null;
 	}
 
 	public int getSourceKind() {
