@@ -98,7 +98,7 @@ public class CoverBitmapTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object... params) {
-    return loadBitmap((Void[])params);
+    return loadBitmap();
   }
 
   @Override
