@@ -78,7 +78,7 @@ public class PlayerBtnView extends LinearLayout implements MediaPlayer.OnComplet
         layoutParams.gravity = Gravity.CENTER;
         durationText.setLayoutParams(layoutParams);
         durationText.setTextColor(sharedLinkViewAttrs.getColor(2, Color.BLACK));
-        durationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        durationText.setTextSize(sharedLinkViewAttrs.hasValue(3) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, textSize);
 
         iconView = new ImageView(context);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
