@@ -88,7 +88,7 @@ public class RotateBitmapTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return decodeOrFallback((Void[]) objects);
+        return decodeOrFallback();
     }
 
     @Override
