@@ -71,7 +71,7 @@ class RotatedImageLoadTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] objects) {
-        return decodeImage((Void[]) objects);
+        return decodeImage();
     }
     @Override
     protected void onPostExecute(Object result) {
