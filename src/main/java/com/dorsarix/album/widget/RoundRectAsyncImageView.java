@@ -54,6 +54,12 @@ public class RoundRectAsyncImageView extends AsyncImageView {
 		invalidate();
 	}
 
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		maskBitmap = null;
+	}
+
 	public void setMarkVisible(boolean visible) {
 		markVisible = visible;
 		invalidate();
