@@ -22,7 +22,8 @@ class SideMenuCloseTask extends TimerTask {
     @Override
     public void run() {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        lp.leftMargin = (int) (((float) lp.leftMargin) + stepSize);
+        // Each step is rounded down to a whole pixel, so small fractional steps still advance.
+        lp.leftMargin = (int) Math.floor(((float) lp.leftMargin) + stepSize);
         if (lp.leftMargin <= this.targetMargin) {
             lp.leftMargin = this.targetMargin;
         }

@@ -20,9 +20,9 @@ class SideMenuOpenTask extends TimerTask {
     @Override
     public void run() {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        // The int cast truncates each step, so small fractional steps can stall, and the target
-        // may only be reached through the clamp.
-        lp.leftMargin = (int) (((float) lp.leftMargin) + stepSize);
+        // Each step is rounded up to a whole pixel, so small fractional steps still advance, and the
+        // target may only be reached through the clamp.
+        lp.leftMargin = (int) Math.ceil(((float) lp.leftMargin) + stepSize);
         if (lp.leftMargin >= this.targetMargin) {
             lp.leftMargin = this.targetMargin;
         }
