@@ -94,7 +94,7 @@ public class UrlTouchImageView extends RelativeLayout implements ImageLoadable {
 	        return;
 	    } 
 	    
-	    if (imageUrl.toLowerCase().startsWith("http://")) {
+	    if (imageUrl.toLowerCase().startsWith("http://") || imageUrl.toLowerCase().startsWith("https://")) {
             String cachePath = ImageLoader.getInstance().getImageCache().getFilePath(imageUrl);
             File cacheFile = new File(cachePath);
             
