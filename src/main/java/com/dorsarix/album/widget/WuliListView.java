@@ -307,6 +307,9 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
         ViewGroup v = (ViewGroup) this.getChildAt(position - getFirstVisiblePosition());
 
         WuliScrollLayout scrollLayout = (WuliScrollLayout) v.findViewById(R.id.listview_item_scrollview);
+        if (scrollLayout == null) {
+            return null;
+        }
 
         ViewGroup infoCover = (ViewGroup) scrollLayout.getChildAt(scrollLayout.getCurrentScreen());
 
