@@ -118,14 +118,14 @@ public class WuliScrollLayout extends ViewGroup {
                 if (width > 0) {
                     childWidth = width;
                 }
-                int screenWidth = this.getLayoutParams().width;
+                int screenWidth = getMeasuredWidth();
                 if (whichScreen == 0) {
                     scrollTo(0, 0);
                 } else if (childWidth > 0) {
                     scrollTo(childWidth + (whichScreen - 1) * screenWidth, 0);
                 } else {
                     // Used when the first child has no width yet: every screen is assumed to be
-                    // the layout-params width.
+                    // the pager's measured width.
                     scrollTo(whichScreen * screenWidth, 0);
                 }
             }
@@ -228,8 +228,8 @@ public class WuliScrollLayout extends ViewGroup {
                     final LayoutParams lp = view.getLayoutParams();
                     int childHeightSpec = getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), lp.height);
                     int childWidthSpec;
-                    if (lp.width > 0 || lp.height > 0) {
-                        childWidthSpec = MeasureSpec.makeMeasureSpec(lp.width, lp.height);
+                    if (lp.width > 0) {
+                        childWidthSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
                     } else {
                         // Children without a fixed size are stretched to the layout width minus
                         // horizontal padding.
