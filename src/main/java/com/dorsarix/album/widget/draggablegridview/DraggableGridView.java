@@ -168,7 +168,8 @@ public class DraggableGridView extends GridView {
     final void resetDragState(View view) {
         pendingIds.clear();
         dragItemId = INVALID_ID;
-        view.setVisibility(View.VISIBLE);
+        if (view != null)
+            view.setVisibility(View.VISIBLE);
         dragDrawable = null;
         invalidate();
     }
@@ -358,6 +359,10 @@ public class DraggableGridView extends GridView {
             // later call.
             if (pendingAnimations != 0) {
                 pendingRelease = true;
+                return;
+            }
+            if (view == null) {
+                resetDragState(view);
                 return;
             }
             dragRect.offsetTo(view.getLeft(),view.getTop());
