@@ -150,6 +150,9 @@ public class FlipViewController extends FrameLayout {
 		if (getChildCount() > 1) {
 			removeViews(0, getChildCount() - 1);
 		}
+		if (flipping && current != null) {
+			current.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/** Ends any flip; the adapter and its page stay for the screen's return. */
