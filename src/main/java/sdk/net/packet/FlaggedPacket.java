@@ -68,8 +68,8 @@ public class FlaggedPacket extends BasePacket {
         data = new byte[length];
         countIndex += ByteUtils.writeByte((byte) flags, data, countIndex);
         if(hasTopic){
-            // Assigned, not added, so countIndex becomes what writeShort returns.
-            countIndex = ByteUtils.writeShort(topicB==null?0:topicB.length, data, countIndex);
+            // Added, like the other writes, since writeShort returns the number of bytes written.
+            countIndex += ByteUtils.writeShort(topicB==null?0:topicB.length, data, countIndex);
             if(topicB!=null)   countIndex += ByteUtils.writeBytes(topicB, 0, data, countIndex, topicB.length);
         }
         countIndex += ByteUtils.writeLong(timestamp, data, countIndex);
