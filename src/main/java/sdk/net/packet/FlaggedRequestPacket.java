@@ -67,8 +67,8 @@ public class FlaggedRequestPacket extends BasePacket {
         data = new byte[length];
         countIndex += ByteUtils.writeByte((byte) flags, data, countIndex);
         if(hasTopic){
-            // Assigned, not added, as in FlaggedPacket.
-            countIndex = ByteUtils.writeShort(topicB==null?0:topicB.length, data, countIndex);
+            // Added, as with the other fields.
+            countIndex += ByteUtils.writeShort(topicB==null?0:topicB.length, data, countIndex);
             if(topicB!=null)   countIndex += ByteUtils.writeBytes(topicB, 0, data, countIndex, topicB.length);
         }
         countIndex += ByteUtils.writeLong(timestamp, data, countIndex);
