@@ -105,7 +105,7 @@ public class PublishAckPacket extends BasePacket {
         try {
             /**获取包内容**/
             byte[]  topicB=topic.getBytes(encoding),
-                    detailB=detail.getBytes(encoding),
+                    detailB=detail==null?new byte[0]:detail.getBytes(encoding),
                     extraB =null,
                     payloadB=null;
             // Null payload fails in the cast; "" sends a zero length.
