@@ -1,6 +1,7 @@
 package sdk.net.packet;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import sdk.core.protocol.message.packet.BasePacket;
 import sdk.core.transport.connection.ByteUtils;
@@ -57,25 +58,25 @@ public class StringPacket extends BasePacket {
 
     @Override
     public byte[] encode() {
-        // encode writes title before key, the reverse of decode; it uses the platform charset,
-        // while decode uses UTF-8.
-        byte[]  titleB = title.getBytes(),
-                keyB = key.getBytes(),
-                contentB = content.getBytes(),
-                extraB = extra.getBytes();
+        // encode writes key, title, content, extra in the same order as decode, encoding as UTF-8.
+        Charset utf8 = Charset.forName("UTF-8");
+        byte[]  titleB = title.getBytes(utf8),
+                keyB = key.getBytes(utf8),
+                contentB = content.getBytes(utf8),
+                extraB = extra.getBytes(utf8);
         // 2*2 counts the four length bytes; strings over 255 bytes do not fit their length byte.
         int length = 2* 2+titleB.length+keyB.length+contentB.length+extraB.length,
                 offset = 0;
         byte[] data = new byte[length];
-        ByteUtils.writeByte(titleB.length, data, offset);
-        offset += 1;
-        System.arraycopy(titleB, 0, data, offset, titleB.length);
-        offset += titleB.length;
-
         ByteUtils.writeByte(keyB.length, data, offset);
         offset += 1;
         System.arraycopy(keyB, 0, data, offset, keyB.length);
         offset += keyB.length;
+
+        ByteUtils.writeByte(titleB.length, data, offset);
+        offset += 1;
+        System.arraycopy(titleB, 0, data, offset, titleB.length);
+        offset += titleB.length;
 
         ByteUtils.writeByte(contentB.length, data, offset);
         offset += 1;
