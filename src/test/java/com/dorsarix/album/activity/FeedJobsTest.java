@@ -4,6 +4,7 @@ import static com.dorsarix.album.Screens.home;
 import static com.dorsarix.album.Screens.next;
 import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import albumserver.AlbumState;
@@ -124,6 +125,19 @@ public class FeedJobsTest {
 		AlbumGroup shown = (AlbumGroup) dadsFeed().picAdapter.getItem(0);
 		assertEquals(pic.getString("pic_id"), shown.getName());
 		assertEquals(2, shown.getItems().size());
+	}
+
+	@Test
+	public void backWithTheTagPanelOpenClosesOnlyThePanel() throws Exception {
+		Intent intent = new Intent(WuliApplication.getInstance(), AddTagsActivity.class)
+				.putExtra("photo", File.createTempFile("pub", ".jpg").getPath());
+		AddTagsActivity addTags = Robolectric.buildActivity(AddTagsActivity.class, intent).setup().get();
+		addTags.findViewById(R.id.left_tab).performClick();
+		addTags.onBackPressed();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertFalse(addTags.isFinishing());
+		addTags.onBackPressed();
+		assertTrue(addTags.isFinishing());
 	}
 
 	@Test

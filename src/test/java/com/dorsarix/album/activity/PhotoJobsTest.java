@@ -46,7 +46,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -171,6 +173,30 @@ public class PhotoJobsTest {
 	}
 
 	@Test
+	public void aNoonPhotoKeepsItsHour() throws Exception {
+		cameraPhoto("IMG_1.jpg", "2015:03:01 12:30:00");
+		HomeActivity home = importAll();
+		waitFor(() -> home.dayAdapter.getCount() == 1);
+		Spot story = (Spot) home.dayAdapter.getItem(0);
+		assertEquals(new GregorianCalendar(2015, 2, 1, 12, 30).getTimeInMillis(), story.getPhotos().get(0).getSize());
+	}
+
+	@Test
+	public void twoPhotosOfADayMakeOneStoryWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			cameraPhoto("IMG_1.jpg", "2015:03:01 09:00:00");
+			cameraPhoto("IMG_2.jpg", "2015:03:01 10:00:00");
+			HomeActivity home = importAll();
+			waitFor(() -> home.dayAdapter.getCount() == 1);
+			assertEquals(2, ((Spot) home.dayAdapter.getItem(0)).getPhotos().size());
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
 	public void onMobileDataWithUploadsOverMobileDataOffNothingIsSent() throws Exception {
 		network(ConnectivityManager.TYPE_MOBILE);
 		cameraPhoto("IMG_1.jpg", "2015:03:01 09:00:00");
@@ -198,5 +224,17 @@ public class PhotoJobsTest {
 		waitFor(() -> notes.getNotification(AlarmReceiver.NOTIFICATION_ID) != null);
 		Intent open = shadowOf(notes.getNotification(AlarmReceiver.NOTIFICATION_ID).contentIntent).getSavedIntent();
 		assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
+	public void theReminderAlsoNotifiesWhenNoTaskOfTheAppRuns() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		cameraPhoto("IMG_1.jpg", "2015:03:01 09:00:00");
+		home();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		app.registerReceiver(new AlarmReceiver(), new IntentFilter());
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		waitFor(() -> notes.getNotification(AlarmReceiver.NOTIFICATION_ID) != null);
 	}
 }

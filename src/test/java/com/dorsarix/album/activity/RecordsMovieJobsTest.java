@@ -34,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20 a photo's memo and J19 the story's text edited from the older story viewer, RecordsMovieActivity; J25 its movie mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,16 @@ public class RecordsMovieJobsTest {
 		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		assertEquals("a day at the zoo", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
 		waitFor(() -> "a day at the zoo".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("memo")));
+	}
+
+	@Test
+	public void exportFromTheCoverSavesTheFirstPhoto() throws Exception {
+		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordsMovieActivity.class);
+		open.putExtra(RecordsMovieActivity.EXTRA_AREAITEM, story);
+		RecordsMovieActivity viewer = Robolectric.buildActivity(RecordsMovieActivity.class, open).setup().get();
+		viewer.findViewById(R.id.share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.action_export_photo).performClick();
+		waitFor(() -> "导出成功，已存储到 SD卡/导出照片 目录下".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
