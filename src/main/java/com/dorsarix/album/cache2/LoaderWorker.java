@@ -75,10 +75,12 @@ class LoaderWorker implements Runnable
                 {
                     try
                     {
-                        // Parks until wakeWorker's notify, then rescans from the global queue;
-                        // running is set again because notify is only sent while it is false.
-                        loader.queueLock.wait();
-                        
+                        // Parks until wakeWorker sets running and notifies, then rescans from the
+                        // global queue; a wake that comes before the wait is not lost.
+                        while (!loader.running)
+                        {
+                            loader.queueLock.wait();
+                        }
                     }
                     catch (InterruptedException e)
                     {
@@ -102,9 +104,12 @@ class LoaderWorker implements Runnable
             }
             // Listeners are read once here, so one that addListener appends during the download
             // does not get this round's result.
+            ListenerEntry[] entry;
             synchronized (loader)
             {
-                ListenerEntry[] entry = item.listeners;
+                entry = item.listeners;
+            }
+            {
                 if (cache == null || !cache.exists())
                 {
                     DownloadRequest request = new DownloadRequest(item.url);
@@ -113,7 +118,7 @@ class LoaderWorker implements Runnable
                     {
                         for (ListenerEntry entry2 : entry)
                         {
-                            entry2.listener.onStart2(group, cache.getAbsolutePath(), entry2.argument);
+                            entry2.listener.onStart2(group, item.url, entry2.argument);
                         }
                         result = Analytics.getInstance(AsyncMediaLoader.PRIVATE_GROUP).execute(request);
                     }

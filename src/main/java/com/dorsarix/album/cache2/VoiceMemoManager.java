@@ -175,6 +175,7 @@ public class VoiceMemoManager
             if (player != null)
             {
                 player.release();
+                player = null;
                 state = STATE_STOPPED;
             }
         }
@@ -250,6 +251,10 @@ public class VoiceMemoManager
      */
     public synchronized int getDuration()
     {
+        if (player == null)
+        {
+            return 0;
+        }
         long duration = player.getDuration();
         return (int) (duration / 1000);
     }
@@ -272,7 +277,14 @@ public class VoiceMemoManager
         {
             if (recorder != null)
             {
-                recorder.stop();
+                try
+                {
+                    recorder.stop();
+                }
+                catch (Throwable e)
+                {
+                    e.printStackTrace();
+                }
                 recorder.release();
                 recorder = null;
             }

@@ -47,7 +47,7 @@ public class ImageLoader {
      * True while the worker is processing; it is cleared under the loader monitor just before the
      * worker parks on lock.
      */
-    boolean workerRunning;
+    volatile boolean workerRunning;
     private Runnable workerTask;
     private Thread workerThread;
 
@@ -166,6 +166,7 @@ public class ImageLoader {
                     workerThread = new Thread(workerTask);
                     workerThread.start();
                 } else {
+                    workerRunning = true;
                     try {
                         lock.notify();
                     } catch (Exception e) {
@@ -186,10 +187,10 @@ public class ImageLoader {
     }
 
     /**
-     * This cancels the callback's global request for the url rather than loading it.
+     * Loads the url for the callback in the global group.
      */
     public synchronized void loadGlobal(String url, LoadCallback callback) {
-        cancelRequest(GLOBAL_KEY, url, callback);
+        loadImage(GLOBAL_KEY, url, null, callback, null);
     }
 
     /**
