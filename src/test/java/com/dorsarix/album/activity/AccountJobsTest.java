@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The account jobs (J2-J7), each from the app's start against the replacement album server. */
+/** The account jobs, each from the app's start against the replacement album server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private AlbumState server;

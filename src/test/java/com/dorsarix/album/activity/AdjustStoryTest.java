@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 edit a story: from the app's start, Home's timeline edit button, the adjust screen. */
+/** Editing a story: from the app's start, Home's timeline edit button, the adjust screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustStoryTest {
 	private static final long DAY = 1420070400000L; // 2015-01-01 UTC

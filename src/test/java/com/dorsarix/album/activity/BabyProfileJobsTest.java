@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Baby info (J9: add with a cropped gallery avatar, delete) and the own profile's avatar and nickname (J10),
+ * Baby info (add with a cropped gallery avatar, delete) and the own profile's avatar and nickname,
  * from the home screen of a signed-in mother, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The family jobs (J11 invite, J12 find family after registering, J14 manage a member) from the
+ * The family jobs (invite, find family after registering, manage a member) from the
  * screens the app opens for a signed-in mother with a baby, against the replacement server; the
  * other account is the grandmother.
  */

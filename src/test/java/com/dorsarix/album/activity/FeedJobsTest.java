@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J28-J31: publish a photo with tags, see it on another account's feed, like, comment, tag, delete. */
+/** Publish a photo with tags, see it on another account's feed, like, comment, tag, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 	private AlbumState server;

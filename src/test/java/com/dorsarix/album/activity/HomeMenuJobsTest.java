@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of Home's menu (J8, J13, J34-J37), each started from the app's start. */
+/** The jobs of Home's menu, each started from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuJobsTest {
 	private static final String MOBILE = "13800000061";

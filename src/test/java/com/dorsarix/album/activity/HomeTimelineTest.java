@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and J15: a signed-in user goes from Splash to Home, whose timeline shows the baby's stories. */
+/** A signed-in user goes from Splash to Home, whose timeline shows the baby's stories. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTimelineTest {
 	private AlbumState server;

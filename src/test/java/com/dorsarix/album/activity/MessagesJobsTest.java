@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Messages and likes (J32): the grandmother comments on the mother's story; the mother finds it
+ * Messages and likes: the grandmother comments on the mother's story; the mother finds it
  * on her messages tab, reached from Home; against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

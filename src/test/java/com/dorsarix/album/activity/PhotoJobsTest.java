@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * J16 import phone photos into stories, J39 background upload, J17 new-photo reminder: from the
+ * Import phone photos into stories, background upload, the new-photo reminder: from the
  * app's start, through Home's import button, the import screen and the publish queue, to the
  * replacement server; and the reminder alarm Home sets.
  */

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J25 play a story with music, J26 choose its music, J27 "this day in history" at start. */
+/** Playing a story with music, choosing its music, "this day in history" at start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the player fits its text with real font metrics
 public class PlayStoryJobsTest {

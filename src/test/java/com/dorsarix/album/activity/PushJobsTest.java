@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The push client id (J38): the push SDK's broadcast to the app's receiver, sent on to androidtoken. */
+/** The push client id: the push SDK's broadcast to the app's receiver, sent on to androidtoken. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 	private AlbumState server;

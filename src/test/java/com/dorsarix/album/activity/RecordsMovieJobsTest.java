@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 a photo's memo and J19 the story's text edited from the older story viewer, RecordsMovieActivity; J25 its movie mode. */
+/** A photo's memo and the story's text edited from the older story viewer, RecordsMovieActivity; its movie mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsMovieJobsTest {
 	private AlbumState server;

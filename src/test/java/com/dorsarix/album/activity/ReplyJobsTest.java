@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Comments on a story (J22): the mother comments from her timeline, the grandmother, in the same
+ * Comments on a story: the mother comments from her timeline, the grandmother, in the same
  * family, reads them; against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23/J24: sharing a story from the card at the end of its pages, with the link the server issues. */
+/** Sharing a story from the card at the end of its pages, with the link the server issues. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 	private AlbumState server;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J33 sync with a PC over Wi-Fi: from Home's menu the sync screen runs the web server on port
+ * Sync with a PC over Wi-Fi: from Home's menu the sync screen runs the web server on port
  * 8888; a browser's upload form sends photos to it, its page lists them and deletes one; when the
  * screen closes Home imports what is left into the album and the upload queue.
  */
