@@ -214,7 +214,7 @@ public class AlbumState {
 		case "updateuser": return updateUser(p);
 		case "androidtoken": me(p).put("_token", p.get("token")); return ec("0", "");
 		case "config": return config(p);
-		case "update": return (JSONObject) upgrade.clone();
+		case "update": return upgrade.clone();
 		case "startup": return startup(p);
 		case "history": return history(p);
 		case "storymusic": return storyMusic();

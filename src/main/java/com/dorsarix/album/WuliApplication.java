@@ -341,7 +341,7 @@ public class WuliApplication extends Application {
 
         mainState = new UpdateManager();
         // Throws if the table has no "channel" entry; comparison is exact and case-sensitive.
-        flymeChannel = ((String)Config.getConfigs(this).get("channel")).equals("Flyme");
+        flymeChannel = Config.getConfigs(this).get("channel").equals("Flyme");
 
         try {
             CoverViewBuilder.preloadCovers(getApplicationContext());

@@ -104,7 +104,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	 */
 	void removeCurrentPhoto(boolean doesNeedSave) {
 		int curPage = adapter.getCurrentPage() - 1;
-		Photo photo = (Photo) story.getPhotos().get(curPage);
+		Photo photo = story.getPhotos().get(curPage);
 		story.removePhoto(photo);
 
 		// The store entry follows the photo list: a story with no photos left is dropped by key,
@@ -249,7 +249,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				actionDialog.findViewById(2131165776).setVisibility(View.GONE);
 			}
 			actionDialog.findViewById(2131165773).setVisibility(View.VISIBLE);
-			Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 			if (photo.getPosition() == 2) {
 				actionDialog.findViewById(2131165775).setVisibility(View.GONE);
 				actionDialog.findViewById(2131165777).setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			}
 		} else {
 			actionDialog.findViewById(2131165773).setVisibility(View.GONE);
-			Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 			actionDialog.findViewById(2131165777).setVisibility(View.VISIBLE);
 		}
 		actionDialog.show();
@@ -355,7 +355,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		if (adapter.isLastPage()) {
 			text = story.getName();
 		} else {
-			Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 			text = photo.getLocalPath();
 		}
 
@@ -365,7 +365,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			if (adapter.isLastPage()) {
 				text = sm.getPath() + DateUtils.getAgeText(story.getSpotId(), childBd) + "的精彩成长故事，分享给亲们！";
 			} else {
-				Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 				text = sm.getPath() + DateUtils.getAgeText(photo.getOrderTime(), childBd) + "的精彩成长照片，分享给亲们！";
 			}
 		}
@@ -611,11 +611,11 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				prompt.show();
 				break;
 			case 2131165776 : // Change photo date
-				showDatePicker((Photo) story.getPhotos().get(adapter.getCurrentPage() - 1));
+				showDatePicker(story.getPhotos().get(adapter.getCurrentPage() - 1));
 				actionDialog.dismiss();
 				break;
 			case 2131165775 : // Export to local storage
-				Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 				// Export needs a non-empty description; the toast says the photo has not been
 				// uploaded yet.
 				if (TextUtils.isEmpty(photo.getDescription())) {
@@ -800,7 +800,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				}
 				break;
 			case 2131165808 : // Rotate photo
-				Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
+				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 
 				// Orientation steps by one and wraps after 4: 3 becomes 4, and 4 becomes 0.
 				int orientation = photo.normalizeOrientation();

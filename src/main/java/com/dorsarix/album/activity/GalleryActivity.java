@@ -91,7 +91,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 */
 	static void refreshShareState(GalleryActivity activity, boolean doesNeedSave) {
 		Spot story = activity.shareTarget;
-		Photo photo = (Photo) story.getPhotos().get(activity.viewPager.getCurrentItem());
+		Photo photo = story.getPhotos().get(activity.viewPager.getCurrentItem());
 		story.removePhoto(photo);
 		if (story.getPhotoCount() == 0) {
 			AreaItemStore.getAreaItemStore().removeByKey(story.getKey());
@@ -195,7 +195,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 * The photo's memo, or else a sentence with the baby's name and age on the photo's date.
 	 */
 	String getInputText() {
-		Photo photo = (Photo) shareTarget.getPhotos().get(viewPager.getCurrentItem());
+		Photo photo = shareTarget.getPhotos().get(viewPager.getCurrentItem());
 		String text = photo.getLocalPath();
 		if (TextUtils.isEmpty(text)) {
 			MediaItem baby = dataStore.getCurrentPage();
@@ -206,7 +206,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	}
 
 	private void showPopup() {
-		selectedItem = (Photo) shareTarget.getPhotos().get(viewPager.getCurrentItem());
+		selectedItem = shareTarget.getPhotos().get(viewPager.getCurrentItem());
 		if (popupDialog == null) {
 			popupDialog = new Dialog(this, R.style.dialog);
 			popupDialog.setContentView(LayoutInflater.from(this).inflate(R.layout.gallery_popup, null));
@@ -371,7 +371,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		Photo photo = (Photo) shareTarget.getPhotos().get(viewPager.getCurrentItem());
+		Photo photo = shareTarget.getPhotos().get(viewPager.getCurrentItem());
 		switch (menuItem.getItemId()) {
 		case R.id.menu_sharephoto:
 			showPopup();

@@ -30,7 +30,7 @@ class ModeSelectClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.action_set_story_cover:
-			Photo photo = (Photo) activity.story.getPhotos().get(activity.currentIndex - 1);
+			Photo photo = activity.story.getPhotos().get(activity.currentIndex - 1);
 			activity.story.setCoverPhotoKey(photo.getTitle());
 			AreaItemStore.getAreaItemStore().saveItem(activity.story);
 			PublishQueue.getInstance().addItem(activity.story, 3);

@@ -249,7 +249,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
             }
         }
         // pageIndex is post-incremented, so it always names the next page to show.
-        currentPage = (Photo) story.getPhotos().get(pageIndex++);
+        currentPage = story.getPhotos().get(pageIndex++);
 
         if (currentPage.getPosition() == 1) {// 纯图
             if (currentImageView == null) {

@@ -103,7 +103,7 @@ public class PublishedPhotoAdapter extends BaseAdapter {
         layoutParam.height = layoutParam.width;
         view.setLayoutParams(layoutParam);   
         view.setOrientationListener(ImageParams.createPreset("rect",2));
-        View frame = (View) item.findViewById(R.id.photoframe);
+        View frame = item.findViewById(R.id.photoframe);
         layoutParam = frame.getLayoutParams();  
         layoutParam.width= display.getWidth()/4 - GWC;
         layoutParam.height = layoutParam.width;
@@ -150,7 +150,7 @@ public class PublishedPhotoAdapter extends BaseAdapter {
 			taget.setVisibility(View.VISIBLE);
 			ImageView hint = (ImageView) taget.findViewById(R.id.lockhint);
 			AsyncImageView photoview = (AsyncImageView) taget.findViewById(R.id.photo);
-			View photoframe = (View) taget.findViewById(R.id.photoframe);
+			View photoframe = taget.findViewById(R.id.photoframe);
 			// The tag is replaced below by an Object array, so this comparison never matches a
 			// PhotoEntry and the image reloads on every bind.
 			if(photo != photoview.getTag()){

@@ -319,7 +319,7 @@ public class RecordsMovieActivity
                     // to selected further below.
                     if ((currentIndex == 0) || (selected != 0))
                     {
-                        if (((MediaItem) page).isAscending())
+                        if (page.isAscending())
                         {
                             if (selected == 0)
                             {
@@ -363,7 +363,7 @@ public class RecordsMovieActivity
                             optionsMenu.clear();
                             getMenuInflater().inflate(R.menu.activity_story, optionsMenu);
 
-                            if (!((MediaItem) page).isAscending() && !page.isReady())
+                            if (!page.isAscending() && !page.isReady())
                             {
                                 optionsMenu.getItem(1).setVisible(false);
                             }
@@ -474,7 +474,7 @@ public class RecordsMovieActivity
 
         if (story.getPhotoCount() > 0)
         {
-            coverPhoto = (Photo) story.getPhotos().get(0);
+            coverPhoto = story.getPhotos().get(0);
         }
 
         story = spot;
@@ -483,7 +483,7 @@ public class RecordsMovieActivity
 
         if (story.getPhotoCount() > 0)
         {
-            newCoverPhoto = (Photo) story.getPhotos().get(0);
+            newCoverPhoto = story.getPhotos().get(0);
         }
 
         int count = story.getPhotoCount();
@@ -513,7 +513,7 @@ public class RecordsMovieActivity
     void deleteCurrentRecord(boolean disableUpload)
     {
         int index = photoScrollLayout.getCurrentScreen() - 1;
-        Photo removePhoto = (Photo) story.getPhotos().get(index);
+        Photo removePhoto = story.getPhotos().get(index);
 
         story.removePhoto(removePhoto);
 
@@ -599,7 +599,7 @@ public class RecordsMovieActivity
         coverImage.setCacheGroup(tag);
         coverImage.reset();
 
-        Photo coverPhoto = (Photo) (story.getPhotos().get(0));
+        Photo coverPhoto = story.getPhotos().get(0);
 
         coverImage.setSourceType(getPhotoType(coverPhoto));
 
@@ -682,7 +682,7 @@ public class RecordsMovieActivity
         MediaItem page = user.getCurrentPage();
         View shareOption = coverView.findViewById(R.id.share);
 
-        if (((MediaItem) page).isAscending() || page.isReady())
+        if (page.isAscending() || page.isReady())
         {
             shareOption.setVisibility(View.VISIBLE);
             shareOption.setOnClickListener(this);
@@ -767,7 +767,7 @@ public class RecordsMovieActivity
             // look up the address only when some photo has a location
             float[] coord = null;
 
-            for (Photo item : (List<Photo>) story.getPhotos())
+            for (Photo item : story.getPhotos())
             {
                 if ((item.getLocation()[0] == 0.0f) && (item.getLocation()[1] == 0.0f))
                 {
@@ -808,7 +808,7 @@ public class RecordsMovieActivity
 
         for (int i = 0; i < story.getPhotoCount(); ++i)
         {
-            Photo page2 = (Photo) story.getPhotos().get(i);
+            Photo page2 = story.getPhotos().get(i);
             LayoutInflater inflater2 = LayoutInflater.from(this);
             View photoView = inflater2.inflate(R.layout.listitem_photo, null);
 
@@ -1007,7 +1007,7 @@ public class RecordsMovieActivity
     {
         boolean modified = false;
 
-        for (Photo record : (List<Photo>) story.getPhotos())
+        for (Photo record : story.getPhotos())
         {
             if (record.getUploaded())
             {
@@ -1113,7 +1113,7 @@ public class RecordsMovieActivity
         }
         else
         {
-            result = ((Photo) story.getPhotos().get(currentIndex - 1)).getLocalPath();
+            result = story.getPhotos().get(currentIndex - 1).getLocalPath();
         }
 
         if (TextUtils.isEmpty(result))
@@ -1130,7 +1130,7 @@ public class RecordsMovieActivity
             }
             else
             {
-                Photo record = (Photo) story.getPhotos().get(currentIndex - 1);
+                Photo record = story.getPhotos().get(currentIndex - 1);
                 result = page.getPath()
                          + DateUtils.getAgeText(record.getOrderTime(), birthday)
                          + "的精彩成长照片，分享给亲们！";
@@ -1257,12 +1257,12 @@ public class RecordsMovieActivity
     {
         // Assumes the story has at least one photo both before and after the reload; an empty
         // story makes get(0) fail.
-        Photo previousCover = (Photo) (story.getPhotos().get(0));
+        Photo previousCover = story.getPhotos().get(0);
 
         // reload the story from the store
         story = AreaItemStore.getAreaItemStore().getItem(story.getKey());
 
-        Photo newCover = (Photo) (story.getPhotos().get(0));
+        Photo newCover = story.getPhotos().get(0);
 
         if (!previousCover.getTitle().equals(newCover.getTitle()))
         {
@@ -1405,7 +1405,7 @@ public class RecordsMovieActivity
                             index = 0;
                         }
 
-                        Photo record = (Photo) story.getPhotos().get(index);
+                        Photo record = story.getPhotos().get(index);
                         // The photo is flagged so saveModifiedRecords queues it on finish.
                         record.setUploaded(true);
                         record.setLocalPath(updatekRecord.getLocalPath());
@@ -1609,7 +1609,7 @@ public class RecordsMovieActivity
             case R.id.action_export_photo:
             {
                 // Export uses currentIndex - 1; on the cover page the first photo is used.
-                Photo currentPhoto = (Photo) story.getPhotos().get(currentIndex == 0 ? currentIndex : currentIndex - 1);
+                Photo currentPhoto = story.getPhotos().get(currentIndex == 0 ? currentIndex : currentIndex - 1);
 
                 // Only uploaded photos, with a non-empty description, can be exported.
                 if (TextUtils.isEmpty(currentPhoto.getDescription()))
@@ -1761,7 +1761,7 @@ public class RecordsMovieActivity
             {
                 getMenuInflater().inflate(R.menu.activity_story, menu);
 
-                if (!((MediaItem) page).isAscending() && !page.isReady())
+                if (!page.isAscending() && !page.isReady())
                 {
                     menu.getItem(1).setVisible(false);
                 }
@@ -1770,7 +1770,7 @@ public class RecordsMovieActivity
             {
                 getMenuInflater().inflate(R.menu.activity_photo, menu);
 
-                if (((MediaItem) page).isAscending())
+                if (page.isAscending())
                 {
                     if ((story.getUserId() != user.getLocalId()) &&
                             !WuliApplication.getInstance().isUserVerified())
@@ -1800,7 +1800,7 @@ public class RecordsMovieActivity
         // listener is only attached to icons made with isSmall set, which are expected on photo
         // pages.
         int selected = photoScrollLayout.getCurrentScreen() - 1;
-        Photo photo = (Photo) story.getPhotos().get(selected);
+        Photo photo = story.getPhotos().get(selected);
 
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {

@@ -94,9 +94,9 @@ public class RecoveryDataActivity extends WuliActivity implements
 			if (user.hasReadyPage()) {
 				new HistoryLoader(
 						this,
-						((MediaItem) user.getPublishedPages().get(0)).getCreatedTime());
+						user.getPublishedPages().get(0).getCreatedTime());
 			} else if (user.hasPages()) {
-				new HistoryLoader(this, ((MediaItem) user.getPages().get(0))
+				new HistoryLoader(this, user.getPages().get(0)
 						.getCreatedTime());
 			} else {
 				Message msg = handler.obtainMessage();

@@ -302,7 +302,7 @@ public class SelectLocationActivity extends WuliActivity implements
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			// The passed array replaces the default. setupMyLocation reads indices 0 and 1.
-			latLong = (double[]) bundle.getDoubleArray(EXTRA_LATLONG);
+			latLong = bundle.getDoubleArray(EXTRA_LATLONG);
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		mapView = (MapView) findViewById(R.id.map);

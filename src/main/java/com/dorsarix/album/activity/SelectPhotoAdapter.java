@@ -286,7 +286,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		}
 		
 		View contentLayout = 
-				(View)profileView.findViewById(R.id.content_layout);
+				profileView.findViewById(R.id.content_layout);
 		lp = contentLayout.getLayoutParams();
 		lp.width = imageWidth;
 		contentLayout.setLayoutParams(lp);

@@ -79,7 +79,7 @@ public class SplashActivity extends WuliActivity implements ProfileCallback {
         setContentView(R.layout.activity_splash);
 
         // channel must not be null, or equals() throws.
-        String channel = (String) Config.getConfigs(this).get("channel");
+        String channel = Config.getConfigs(this).get("channel");
         boolean active = false;
         // channels is empty, so active stays false and the button is hidden unless entries are
         // added.

@@ -1145,7 +1145,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			MixedKeyList temp = new MixedKeyList();
 			int pos = temp.indexOf(storyItem);
 			if (pos > -1) {
-				Cluster s = (Cluster) (temp.get(pos));
+				Cluster s = temp.get(pos);
 				s.addSpot(storyItem);
 			} else {
 				Cluster sItem = new Cluster();
@@ -1227,7 +1227,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			final Cluster s = (Cluster) itr.next();
 			if (sections.contains(s)) {
 				int pos = sections.indexOf(s);
-				Cluster ss = (Cluster) (sections.get(pos));
+				Cluster ss = sections.get(pos);
 				ss.mergeCluster(s);
 				ss.setDirty(true);
 			} else {
@@ -1272,7 +1272,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		for (Iterator itr = list.iterator(); itr.hasNext();) {
 			Photo p = (Photo) itr.next();
 			if (temp.contains(p)) {
-				Cluster s = (Cluster) (temp.get(temp.indexOf(p)));
+				Cluster s = temp.get(temp.indexOf(p));
 				s.addPhoto(p);
 			} else {
 				Cluster sItem = new Cluster();
@@ -1379,7 +1379,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				Spot storyItem = (Spot) itr.next();
 				int pos = temp.indexOf(storyItem);
 				if (pos > -1) {
-					Cluster s = (Cluster) (temp.get(pos));
+					Cluster s = temp.get(pos);
 					s.addSpot(storyItem);
 				} else {
 					Cluster sItem = new Cluster();
@@ -1531,14 +1531,14 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				Cluster sItem = (Cluster) itr.next();
 				if (sections.contains(sItem)) {
 					int pos = sections.indexOf(sItem);
-					Cluster ss = (Cluster) (sections.get(pos));
+					Cluster ss = sections.get(pos);
 					for (int i = 0; i < sItem.getSpots().size(); i++) {
 						ss.addSpot((Spot) (sItem.getSpots().get(i)));
 					}
 				} else {
 					int pos = 0;
 					for (int i = 0; i < sections.size(); i++) {
-						Cluster ss = (Cluster) (sections.get(i));
+						Cluster ss = sections.get(i);
 						if (ss.getClusterId() > sItem.getClusterId()) {
 							pos++;
 						} else {
@@ -1577,7 +1577,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				Cluster sItem = (Cluster) itr.next();
 				if (sections.contains(sItem)) {
 					int pos = sections.indexOf(sItem);
-					Cluster ss = (Cluster) (sections.get(pos));
+					Cluster ss = sections.get(pos);
 					for (Iterator i = sItem.getSpots().iterator(); i.hasNext();) {
 						Spot updateItem = (Spot) i.next();
 						boolean found = false;
@@ -1625,7 +1625,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				// mergeSectionItems.
 				int pos;
 				for (pos = 0; pos < sections.size()
-						&& ((Cluster) sections.get(pos)).getClusterId() > sItem.getClusterId(); pos++) {
+						&& sections.get(pos).getClusterId() > sItem.getClusterId(); pos++) {
 				}
 				// The spots are copied first, because the loop below removes from sItem's own list
 				// while iterating.

@@ -20,7 +20,7 @@ class PhotoClickListener2 implements View.OnClickListener{
 		// The tag is the photo's list index, set by MediaLoadCallback once its image has loaded.
 		// Views without that tag have no listener attached.
 		int page = ((Integer)view.getTag()).intValue();
-		Photo photo = (Photo) adapter.story.getPhotos().get(page);
+		Photo photo = adapter.story.getPhotos().get(page);
 		Intent intent = new Intent();
 		intent.setClass(adapter.activity, GalleryActivity.class);
 		

@@ -81,7 +81,7 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		// Builds a new fragment on every call. FragmentPagerAdapter calls it only when no fragment
 		// exists yet for the position.
-		Photo tmpCfg = (Photo) photoSet.getPhotos().get(position);
+		Photo tmpCfg = photoSet.getPhotos().get(position);
 		return PhotoFragment.newInstance(tmpCfg);
 	}
 

@@ -70,7 +70,7 @@ class PhotoThumbAdapter extends BaseAdapter {
 
         // The list shows the px320 image, but the tag carries the px640 URL for the click handler.
         // Unlike the grid adapter, an album id of 0 is used as is.
-        if (((AsyncImageView) imageCover).getSourceType() == 1) {
+        if (imageCover.getSourceType() == 1) {
             String albumId = String.valueOf(photo.getAlbumId());
             String url =
                     "http://story-images.example/photos/" + albumId + "/"

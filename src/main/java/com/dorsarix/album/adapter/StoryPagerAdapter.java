@@ -190,7 +190,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		bindHeader(pageView, pageWidth, pageHeight);
 		this.scrollLayout.addView(pageView);
 		for (int index = 0;  index < this.story.getPhotoCount(); index++){
-			Photo photo = (Photo) this.story.getPhotos().get(index);
+			Photo photo = this.story.getPhotos().get(index);
 			// Photos with position 1 get the movie page layout; every other value gets the plain
 			// layout with a title.
 			if (photo.getPosition() == 1) {
@@ -606,7 +606,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	{
 		// This assumes the current page is a photo page. Photo i sits at page i + 1, so page 0 or
 		// the comment page would index outside the list.
-		Photo photoItem = (Photo)this.story.getPhotos().get(this.currentPage - 1);
+		Photo photoItem = this.story.getPhotos().get(this.currentPage - 1);
 		photoItem.setUploaded(true);
 		photoItem.setLocalPath(photo.getLocalPath());
 		photoItem.setObjectKey(photo.getObjectKey());

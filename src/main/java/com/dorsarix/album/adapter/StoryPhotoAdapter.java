@@ -146,7 +146,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
         preview.setLayoutParams(params);
         preview.setOrientationListener(ImageParams.createPreset("rect", 1));
         View mask = view.findViewById(2131165467);
-        params = (ViewGroup.LayoutParams) mask.getLayoutParams();
+        params = mask.getLayoutParams();
         params.width = display.getWidth() / 4 - margin / 2;
         params.height = params.width;
         mask.setLayoutParams(params);

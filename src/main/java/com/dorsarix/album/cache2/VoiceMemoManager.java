@@ -263,7 +263,7 @@ public class VoiceMemoManager
     {
         try
         {
-            return (int) (player.getCurrentPosition() / 1000);
+            return player.getCurrentPosition() / 1000;
         }
         catch (Throwable e)
         {

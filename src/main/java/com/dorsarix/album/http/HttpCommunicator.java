@@ -542,7 +542,7 @@ public class HttpCommunicator {
 		conn.setReadTimeout(TIME_OUT);
 		for (Enumeration enu = msg.getHeaderKeys(); enu.hasMoreElements();) {
 			String key = (String) enu.nextElement();
-			String val = (String) msg.getHeader(key);
+			String val = msg.getHeader(key);
 			conn.setRequestProperty(key, val);
 		}
 
@@ -624,7 +624,7 @@ public class HttpCommunicator {
 			synchronized (locker) {
 				for (Enumeration<DownloadRequest> enu = sendQueue.elements(); enu
 						.hasMoreElements();) {
-					DownloadRequest msg = (DownloadRequest) enu.nextElement();
+					DownloadRequest msg = enu.nextElement();
 					if (msg.getMessageId() == serial) {
 						if (msg.getPriority() == Thread.NORM_PRIORITY)
 							higQueueLength--;

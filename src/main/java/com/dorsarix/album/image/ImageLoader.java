@@ -99,7 +99,7 @@ public class ImageLoader {
         }
         // Reuses currentRequest only when its tag equals currentKey and the url matches; a null
         // tag here throws NullPointerException.
-        LoadRequest request = (LoadRequest) (currentRequest == null || !currentRequest.tag.equals(currentKey) || !url.equals(currentRequest.url) ? null : currentRequest);
+        LoadRequest request = currentRequest == null || !currentRequest.tag.equals(currentKey) || !url.equals(currentRequest.url) ? null : currentRequest;
         if (request == null) {
             Iterator requestIt = requests.iterator();
             while (requestIt.hasNext()) {

@@ -339,7 +339,7 @@ public class Spot implements Serializable {
 
 		// Titles are compared with equals on s's photo, so a null title there throws.
 		for (int i = 0; i < s.getPhotos().size(); i++) {
-			Photo photo = (Photo) s.getPhotos().get(i);
+			Photo photo = s.getPhotos().get(i);
 			boolean add = false;
 			// a photo at LEVEL_MAX marks a removal and is never inserted
 			if (photo.getWidth() == Photo.LEVEL_MAX) {
@@ -347,7 +347,7 @@ public class Spot implements Serializable {
 			}
 
 			for (int j = 0; j < this.getPhotos().size(); j++) {
-				Photo myPhoto = (Photo) this.getPhotos().get(j);
+				Photo myPhoto = this.getPhotos().get(j);
 				if (photo.getTitle().equals(myPhoto.getTitle())) {
 
 					// The incoming photo's width equals LEVEL_MAX here, which marks the matching

@@ -14,7 +14,7 @@ public class WuliGeneralRequestHeaders implements HeaderSource {
 	@Override
 	public Hashtable<String, String> getHeaders() {
 		Hashtable<String, String> h = new Hashtable<String, String>();
-		h.put("version", (String) Config.getConfigs(WuliApplication.getInstance()).get("version"));
+		h.put("version", Config.getConfigs(WuliApplication.getInstance()).get("version"));
 		h.put("protocol-version", "1");
 		String imei = DeviceInfo.getImei();
 		h.put("imei", imei);
@@ -32,8 +32,8 @@ public class WuliGeneralRequestHeaders implements HeaderSource {
 		}
 		
 		h.put("screensize", WuliApplication.resumedCount+"*"+WuliApplication.startedCount);
-		h.put("channel", (String) Config.getConfigs(WuliApplication.getInstance()).get("channel"));
-		h.put("vendor", (String) Config.getConfigs(WuliApplication.getInstance()).get("vendor"));
+		h.put("channel", Config.getConfigs(WuliApplication.getInstance()).get("channel"));
+		h.put("vendor", Config.getConfigs(WuliApplication.getInstance()).get("vendor"));
 		
 		return h;
 	}

@@ -1213,7 +1213,7 @@ class HttpMsgFactory implements RequestFactory {
 
 		StringBuffer sbKeyValue = new StringBuffer();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			String tmpValue = keyvalue.get(key);
 			sbKeyValue.append("--");
 			sbKeyValue.append(boundary);
@@ -1235,7 +1235,7 @@ class HttpMsgFactory implements RequestFactory {
 		
 		StringBuffer sbByte = new StringBuffer();
 		while (iterator2.hasNext()) {
-			String key = (String) iterator2.next();
+			String key = iterator2.next();
 			byte[] tmpValue = byteContent.get(key);
 			sbByte.append("--");
 			sbByte.append(boundary);
@@ -1294,11 +1294,11 @@ class HttpMsgFactory implements RequestFactory {
 	// signature: characters 9..25 of the md5 over the sorted key/value pairs followed by the app key
 	private static String computeSig(TreeMap<String, String> params) {
 		StringBuffer sbBefore = new StringBuffer();
-		Iterator<String> iterator = (Iterator<String>) params.keySet()
+		Iterator<String> iterator = params.keySet()
 				.iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
-			String tmpValue = (String) params.get(key);
+			String key = iterator.next();
+			String tmpValue = params.get(key);
 			sbBefore.append(key);
 			sbBefore.append(tmpValue);
 		}
@@ -1324,9 +1324,9 @@ class HttpMsgFactory implements RequestFactory {
 		
 		StringBuffer sbBefore = new StringBuffer();
 		StringBuffer sbAfter  = new StringBuffer();
-		Iterator<String> iterator = (Iterator<String>) params.keySet().iterator();
+		Iterator<String> iterator = params.keySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			String tmpValue = params.get(key);
 			String tmpValueUrl = tmpValue;
 			sbBefore.append(key);

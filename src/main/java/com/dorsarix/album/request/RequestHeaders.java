@@ -29,7 +29,7 @@ public class RequestHeaders implements HeaderSource {
 		// Hashtable.put throws NullPointerException on a null value. The version, channel and
 		// vendor table entries and each DeviceInfo value must therefore be non-null.
 		ht.put("version",
-				(String) Config.getConfigs(WuliApplication.getInstance()).get(
+				Config.getConfigs(WuliApplication.getInstance()).get(
 						"version"));
 		ht.put("protocol-version", "1");
 		ht.put("imei", DeviceInfo.getImei());
@@ -48,8 +48,8 @@ public class RequestHeaders implements HeaderSource {
 		}
 		// Joins two counters with "*". For example, resumedCount 3 and startedCount 2 give "3*2".
 		ht.put("screensize", String.valueOf(WuliApplication.resumedCount) + "*" + String.valueOf(WuliApplication.startedCount));
-		ht.put("channel", (String) Config.getConfigs(WuliApplication.getInstance()).get("channel"));
-		ht.put("vendor", (String) Config.getConfigs(WuliApplication.getInstance()).get("vendor"));
+		ht.put("channel", Config.getConfigs(WuliApplication.getInstance()).get("channel"));
+		ht.put("vendor", Config.getConfigs(WuliApplication.getInstance()).get("vendor"));
 		return ht;
 	}
 }

@@ -327,7 +327,7 @@ public class WuliApi implements PreparedRequestFactory {
                 return new Request("7", serverErrorMessage);
             }
             try {
-                JSONObject jsonObject = (JSONObject) JSONObject
+                JSONObject jsonObject = JSONObject
                         .parseObject(json);
                 if (null != jsonObject) {
                     if (jsonObject.containsKey(errorCodeKey)) {
@@ -365,7 +365,7 @@ public class WuliApi implements PreparedRequestFactory {
                 return new Request("7", serverErrorMessage);
             }
             try {
-                JSONObject jsonObject = (JSONObject) JSONObject
+                JSONObject jsonObject = JSONObject
                         .parseObject(json);
                 if (null != jsonObject) {
                     if (jsonObject.containsKey(errorCodeKey)) {
@@ -403,7 +403,7 @@ public class WuliApi implements PreparedRequestFactory {
                 return new Request("7", serverErrorMessage);
             }
             try {
-                JSONObject jsonObject = (JSONObject) JSONObject
+                JSONObject jsonObject = JSONObject
                         .parseObject(json);
                 result = jsonObject;
                 if (null != result) {
@@ -440,7 +440,7 @@ public class WuliApi implements PreparedRequestFactory {
                 return new Request("7", serverErrorMessage);
             }
             try {
-                JSONObject jsonObject = (JSONObject) JSONObject
+                JSONObject jsonObject = JSONObject
                         .parseObject(json);
                 if (null != jsonObject) {
                     if (jsonObject.containsKey(errorCodeKey)) {

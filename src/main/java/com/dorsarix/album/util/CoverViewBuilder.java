@@ -939,7 +939,7 @@ public class CoverViewBuilder {
 			textView.setLabel(id);
 			if (elementMap.getElements().containsKey(id)) {
 				ImageElement element = (ImageElement) elementMap.getElement(id);
-				textView.setStyle((ImageElement) element);
+				textView.setStyle(element);
 			}
 		}
 		if (root.containsKey(ATTR_TEXT_COLOR)) {

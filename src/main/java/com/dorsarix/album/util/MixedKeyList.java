@@ -13,7 +13,7 @@ public class MixedKeyList extends ArrayList<Cluster> {
 	@Override
 	public boolean contains(Object obj) {
 		for(int i=0; i<this.size(); i++){
-			Cluster cluster = (Cluster)this.get(i);
+			Cluster cluster = this.get(i);
 			boolean f = false;
 			if(obj==null) break;
 			else{
@@ -37,7 +37,7 @@ public class MixedKeyList extends ArrayList<Cluster> {
 	@Override
 	public int indexOf(Object obj) {
 		for(int i=0; i<this.size(); i++){
-			Cluster cluster = (Cluster)this.get(i);
+			Cluster cluster = this.get(i);
 			boolean f = false;
 			if(obj==null) return -1;
 			else{

@@ -16,7 +16,7 @@ public class PinyinUtil {
 	public static String toFirstPinyin(char c) {
 		String spell = null;
 		try {
-			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray((char) c, outputFormat);
+			String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c, outputFormat);
 			if (pinyin != null && pinyin.length > 0) {
 				spell = pinyin[0];
 			}

@@ -49,7 +49,7 @@ public class JsonSerializer {
                 // Every element that is not an ImageElement is cast to TextElement, so any other
                 // Element2 subtype throws ClassCastException here. A null value in the table also
                 // reaches the cast.
-                Element2 cm = (Element2) elements.get(keys.nextElement());
+                Element2 cm = elements.get(keys.nextElement());
                 if (cm instanceof ImageElement) {
                     // Image elements go through textComponentToJson, which writes only id, type
                     // and text. Text elements get the fuller record with the four extra numeric

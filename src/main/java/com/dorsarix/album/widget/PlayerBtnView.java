@@ -60,7 +60,7 @@ public class PlayerBtnView extends LinearLayout implements MediaPlayer.OnComplet
         TypedArray sharedLinkViewAttrs = context.obtainStyledAttributes(attrs, R.styleable.playerAttrs);
         int textSize = (int) sharedLinkViewAttrs.getDimension(3, 20);
         // Spinner size is text size plus a third, e.g. 21 px text gives 28 px.
-        int currentSize = (int) textSize + textSize/3;
+        int currentSize = textSize + textSize/3;
         progressBar = new ProgressBar(context);
         LayoutParams progressParams = new LayoutParams(currentSize, currentSize);
         progressParams.gravity = Gravity.CENTER;

@@ -342,7 +342,7 @@ public class WuliListView extends ListView implements AbsListView.OnScrollListen
                             if (clickView.getChildAt(0) instanceof ViewGroup) {
                                 for (int b = 0; b < clickView.getChildCount(); b++) {
                                     Rect clickableRect2 = new Rect();
-                                    View clickView2 = (View) clickView.getChildAt(b);
+                                    View clickView2 = clickView.getChildAt(b);
                                     clickView2.getGlobalVisibleRect(clickableRect2);
                                     if (clickableRect2.contains(x, y)) {
                                         return clickView.getChildAt(b);

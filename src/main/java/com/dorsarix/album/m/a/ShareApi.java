@@ -74,7 +74,7 @@ public class ShareApi extends ShareBase {
             }
         } else {
             // imageIndex must be a valid index into getPhotos().
-            imageData = (Photo) message.getPhotos().get(imageIndex);
+            imageData = message.getPhotos().get(imageIndex);
         }
         // Without a description, the getExifJson() value is used as the path and mFileUrl stays
         // empty.
