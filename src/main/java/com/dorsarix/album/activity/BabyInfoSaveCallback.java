@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.listener.ItemFlagDispatcher;
 import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.MediaItem;
@@ -40,7 +41,7 @@ class BabyInfoSaveCallback implements BabyCallback{
 	            i.putExtras(bundle);
 				i.setClass(activity, ImportPicturesActivity.class);
 			}
-			activity.startActivityWithTransition(i,2130968580,2130968585);
+			activity.startActivityWithTransition(i,R.anim.left_in,R.anim.right_out);
 		}else{
 			activity.setResult(Activity.RESULT_OK);
 		}

@@ -19,11 +19,11 @@ class BrowseStoryActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131165766:
+		case R.id.btnshare:
 			String desc;
 			// Text typed into the open share menu takes priority over the default share content.
 			if (activity.commentPanel.isShown()) {
-				desc = ((EditText) activity.commentPanel.findViewById(2131165353)).getText()
+				desc = ((EditText) activity.commentPanel.findViewById(R.id.edit)).getText()
 						.toString();
 			} else {
 				desc = activity.getShareText();
@@ -84,7 +84,7 @@ class BrowseStoryActionListener implements View.OnClickListener {
 			}
 			break;
 
-		case 2131165240:
+		case R.id.btn_back:
 			activity.hideShareMenu();
 			break;
 

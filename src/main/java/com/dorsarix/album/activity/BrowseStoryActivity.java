@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.adapter.StoryPagerAdapter;
 import com.dorsarix.album.cache.AreaItemStore;
@@ -208,9 +209,9 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	 */
 	private void showActionDialog(boolean showDetails) {
 		if (actionDialog == null) {
-			actionDialog = new Dialog(this, 2131492873);
+			actionDialog = new Dialog(this, R.style.dialog);
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View layout = inflater.inflate(2130903247, null);
+			View layout = inflater.inflate(R.layout.share_pane_layout, null);
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 			actionDialog.setContentView(layout);
@@ -225,44 +226,44 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			wl.y = display.getHeight() - wl.height;
 			// Flag 2 is FLAG_DIM_BEHIND. Without it, dimAmount has no effect.
 			window.addFlags(2);
-			window.setWindowAnimations(2131492888);
+			window.setWindowAnimations(R.style.dialogShareAnim);
 
 			actionDialog.setCanceledOnTouchOutside(true);
 			BrowseStoryPrivacyListener listener = new BrowseStoryPrivacyListener(this);
-			actionDialog.findViewById(2131165401).setOnClickListener(listener);
-			actionDialog.findViewById(2131165403).setOnClickListener(listener);
-			actionDialog.findViewById(2131165402).setOnClickListener(listener);
-			actionDialog.findViewById(2131165404).setOnClickListener(listener);
-			actionDialog.findViewById(2131165405).setOnClickListener(listener);
-			actionDialog.findViewById(2131165406).setOnClickListener(listener);
-			actionDialog.findViewById(2131165779).setOnClickListener(listener);
-			actionDialog.findViewById(2131165774).setOnClickListener(this);
-			actionDialog.findViewById(2131165775).setOnClickListener(this);
-			actionDialog.findViewById(2131165776).setOnClickListener(this);
+			actionDialog.findViewById(R.id.sharetosinaweibo).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.sharetoqq).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.sharetoqzone).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.sharetotencentweibo).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.sharetoweixin).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.sharetopengyouquan).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.cancel).setOnClickListener(listener);
+			actionDialog.findViewById(R.id.delpane).setOnClickListener(this);
+			actionDialog.findViewById(R.id.btn_export).setOnClickListener(this);
+			actionDialog.findViewById(R.id.modifybtnpane).setOnClickListener(this);
 		}
 		// showDetails comes from the current page's isAscending(), as passed by the Actions
 		// handlers.
 		if (showDetails) {
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			if ((story.getUserId() != user.getLocalId()) && (!WuliApplication.getInstance().isUserVerified())) {
-				actionDialog.findViewById(2131165774).setVisibility(View.GONE);
-				actionDialog.findViewById(2131165776).setVisibility(View.GONE);
+				actionDialog.findViewById(R.id.delpane).setVisibility(View.GONE);
+				actionDialog.findViewById(R.id.modifybtnpane).setVisibility(View.GONE);
 			}
-			actionDialog.findViewById(2131165773).setVisibility(View.VISIBLE);
+			actionDialog.findViewById(R.id.photo_toolsbar).setVisibility(View.VISIBLE);
 			Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
 			if (photo.getPosition() == 2) {
-				actionDialog.findViewById(2131165775).setVisibility(View.GONE);
-				actionDialog.findViewById(2131165777).setVisibility(View.GONE);
-				actionDialog.findViewById(2131165778).setVisibility(View.GONE);
+				actionDialog.findViewById(R.id.btn_export).setVisibility(View.GONE);
+				actionDialog.findViewById(R.id.sharebtnspane).setVisibility(View.GONE);
+				actionDialog.findViewById(R.id.sharebtnspane1).setVisibility(View.GONE);
 			} else {
-				actionDialog.findViewById(2131165775).setVisibility(View.VISIBLE);
-				actionDialog.findViewById(2131165777).setVisibility(View.VISIBLE);
-				actionDialog.findViewById(2131165778).setVisibility(View.VISIBLE);
+				actionDialog.findViewById(R.id.btn_export).setVisibility(View.VISIBLE);
+				actionDialog.findViewById(R.id.sharebtnspane).setVisibility(View.VISIBLE);
+				actionDialog.findViewById(R.id.sharebtnspane1).setVisibility(View.VISIBLE);
 			}
 		} else {
-			actionDialog.findViewById(2131165773).setVisibility(View.GONE);
+			actionDialog.findViewById(R.id.photo_toolsbar).setVisibility(View.GONE);
 			Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
-			actionDialog.findViewById(2131165777).setVisibility(View.VISIBLE);
+			actionDialog.findViewById(R.id.sharebtnspane).setVisibility(View.VISIBLE);
 		}
 		actionDialog.show();
 	}
@@ -374,7 +375,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	}
 
 	final void hideShareMenu() {
-		EditText edit = (EditText) commentPanel.findViewById(2131165353);
+		EditText edit = (EditText) commentPanel.findViewById(R.id.edit);
 		// The keyboard is hidden before the panel slides out. slideOutListener runs when the
 		// animation ends.
 		inputMethodManager.hideSoftInputFromWindow(edit.getWindowToken(), 0);
@@ -383,23 +384,23 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	}
 
 	final void showCommentPanel() {
-		commentPanel.findViewById(2131165240).setOnClickListener(commentClickListener);
-		commentPanel.findViewById(2131165766).setOnClickListener(commentClickListener);
+		commentPanel.findViewById(R.id.btn_back).setOnClickListener(commentClickListener);
+		commentPanel.findViewById(R.id.btnshare).setOnClickListener(commentClickListener);
 
 		// When isFlyme() is true, the panel's own buttons are hidden and the options menu is
 		// re-inflated to take their place.
 		if (WuliApplication.getInstance().isFlyme()) {
-			commentPanel.findViewById(2131165240).setVisibility(View.INVISIBLE);
-			commentPanel.findViewById(2131165766).setVisibility(View.GONE);
+			commentPanel.findViewById(R.id.btn_back).setVisibility(View.INVISIBLE);
+			commentPanel.findViewById(R.id.btnshare).setVisibility(View.GONE);
 			if (optionsMenu != null) {
 				optionsMenu.clear();
-				this.getMenuInflater().inflate(2131558408, optionsMenu);
+				this.getMenuInflater().inflate(R.menu.shareto, optionsMenu);
 			}
 		}
 
-		TextView tv = (TextView) commentPanel.findViewById(2131165241);
+		TextView tv = (TextView) commentPanel.findViewById(R.id.title);
 		tv.setText(shareLabel);
-		EditText edit = (EditText) commentPanel.findViewById(2131165353);
+		EditText edit = (EditText) commentPanel.findViewById(R.id.edit);
 		edit.setText(getShareText());
 		// Focus is requested now, and the keyboard is opened after 300 ms, the same length as the
 		// slide-in animation.
@@ -439,7 +440,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				}
 			} else {
 				optionsMenu.clear();
-				this.getMenuInflater().inflate(2131558407, optionsMenu);
+				this.getMenuInflater().inflate(R.menu.sharestory, optionsMenu);
 				Album user = WuliApplication.getInstance().getCurrentUser();
 				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {
@@ -502,7 +503,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 
 		super.finish();
 		// The exit transition is set right after super.finish() so that it applies to this close.
-		overridePendingTransition(2130968579, 2130968578);
+		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
 	}
 
 	@Override
@@ -548,16 +549,16 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		Intent intent = null;
 		Bundle bundle = null;
 		switch (view.getId()) {
-			case 2131165240 : // Back
+			case R.id.btn_back : // Back
 				onBackPressed();
 				break;
-			case 2131165316 : // Pause
+			case R.id.enter : // Pause
 				adapter.pause();
 				break;
-			case 2131165307 : // Close
+			case R.id.container : // Close
 				finish();
 				break;
-			case 2131165327 : // Edit
+			case R.id.btn_edit : // Edit
 				recordEvent("clickEditingButtonInBrowsingStorePage");
 				intent = new Intent();
 				intent.setClass(this, AdjustStoryActivity.class);
@@ -567,29 +568,29 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				AreaItemStore.getTempStore().saveItem(story);
 				bundle.putSerializable("storyid", story.getKey());
 				intent.putExtras(bundle);
-				startActivityForResultWithTransition(intent, REQUEST_EDIT, 2130968576, 2130968583);
+				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
-			case 2131165420 : // Actions
+			case R.id.btn_more : // Actions
 				showActionDialog(user.getCurrentPage().isAscending());
 				break;
 			case com.dorsarix.album.R.id.textCommentCount :
-			case 2131165407 : // Reply
+			case R.id.repliescount : // Reply
 				intent = new Intent();
 				intent.setClass(this, ReplyActivity.class);
 				bundle = new Bundle();
 				bundle.putSerializable("story", story);
 				intent.putExtras(bundle);
-				startActivityWithTransition(intent, 2130968584, 2130968581);
+				startActivityWithTransition(intent, R.anim.right_in, R.anim.left_out);
 				break;
-			case 2131165326 : // Play
+			case R.id.btn_play : // Play
 				intent = new Intent();
 				intent.setClass(this, PlayStoryActivity.class);
 				bundle = new Bundle();
 				bundle.putSerializable("story", story);
 				intent.putExtras(bundle);
-				startActivityWithTransition(intent, 2130968579, 2130968578);
+				startActivityWithTransition(intent, R.anim.fade_out, R.anim.fade_in);
 				break;
-			case 2131165324 :// Select
+			case R.id.selectphoto :// Select
 				intent = new Intent();
 				intent.setClass(this, SelectPhotoActivity.class);
 				bundle = new Bundle();
@@ -597,9 +598,9 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				bundle.putSerializable("user", user);
 				bundle.putInt("cur_index", adapter.getCurrentPage());
 				intent.putExtras(bundle);
-				startActivityForResultWithTransition(intent, REQUEST_SELECT_PHOTO, 2130968576, 2130968583);
+				startActivityForResultWithTransition(intent, REQUEST_SELECT_PHOTO, R.anim.bottom_in, R.anim.no_anim);
 				break;
-			case 2131165774 : // Delete Image
+			case R.id.delpane : // Delete Image
 				actionDialog.dismiss();
 				// show prompt
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -610,11 +611,11 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				AlertDialog prompt = builder.create();
 				prompt.show();
 				break;
-			case 2131165776 : // Change photo date
+			case R.id.modifybtnpane : // Change photo date
 				showDatePicker((Photo) story.getPhotos().get(adapter.getCurrentPage() - 1));
 				actionDialog.dismiss();
 				break;
-			case 2131165775 : // Export to local storage
+			case R.id.btn_export : // Export to local storage
 				Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
 				// Export needs a non-empty description; the toast says the photo has not been
 				// uploaded yet.
@@ -635,7 +636,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903068);
+		setContentView(R.layout.browsestory_layout);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		weiboShare = new WeiboShareHelper(this);
 		tencentShare = new ShareApi(this);
@@ -664,9 +665,9 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			index = bundle.getInt(KEY_INDEX, 0);
 		}
 
-		commentPanel = findViewById(2131165318);
+		commentPanel = findViewById(R.id.shareeditview);
 
-		flipViewController = (FlipViewController) findViewById(2131165317);
+		flipViewController = (FlipViewController) findViewById(R.id.flipView);
 		flipViewController.setOnPageChangeListener(this);
 		adapter = new StoryPagerAdapter(this, tag, story, flipViewController, index > -1 ? index : 0, this, editable,
 				user, pageClickListener);
@@ -695,7 +696,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			// Only the selected position 1 gets the photo menu here.
 			if (pos == 1) {
 				Album user = WuliApplication.getInstance().getCurrentUser();
-				getMenuInflater().inflate(2131558407, menu);
+				getMenuInflater().inflate(R.menu.sharestory, menu);
 				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {
 					menu.getItem(0).setVisible(false);
@@ -718,7 +719,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		Bundle bundle = null;
 
 		switch (menuItem.getItemId()) {
-			case 2131165802 : // Edit
+			case R.id.menu_fixstory : // Edit
 				recordEvent("clickEditingButtonInBrowsingStorePage");
 				intent = new Intent();
 				intent.setClass(this, AdjustStoryActivity.class);
@@ -726,12 +727,12 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				AreaItemStore.getTempStore().saveItem(story);
 				bundle.putSerializable("storyid", story.getKey());
 				intent.putExtras(bundle);
-				startActivityForResultWithTransition(intent, REQUEST_EDIT, 2130968576, 2130968583);
+				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
-			case 2131165809 : // Actions
+			case R.id.menu_sharephoto : // Actions
 				showActionDialog(user.getCurrentPage().isAscending());
 				break;
-			case 2131165806 : // Reply to pic
+			case R.id.menu_replyphoto : // Reply to pic
 				// Commenting is blocked while the story still has a pending upload in
 				// PublishQueue.
 				if (PublishQueue.getInstance().hasPendingUpload(story.getKey())) {
@@ -744,10 +745,10 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 					bundle.putSerializable("story", story);
 					bundle.putSerializable("pic", (Serializable) story.getPhotos().get(adapter.getCurrentPage() - 1));
 					intent.putExtras(bundle);
-					startActivityWithTransition(intent, 2130968584, 2130968581);
+					startActivityWithTransition(intent, R.anim.right_in, R.anim.left_out);
 				}
 				break;
-			case 2131165668 : // Reply to story
+			case R.id.replystory : // Reply to story
 				if (PublishQueue.getInstance().hasPendingUpload(story.getKey())) {
 					AndroidUtils.showConfirmDialog(this, null, "故事还没有上传，不能对故事进行评论", "确定",
 							new BrowseStoryCancelListener(this), null, null, true);
@@ -757,13 +758,13 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 					bundle = new Bundle();
 					bundle.putSerializable("story", story);
 					intent.putExtras(bundle);
-					startActivityWithTransition(intent, 2130968584, 2130968581);
+					startActivityWithTransition(intent, R.anim.right_in, R.anim.left_out);
 				}
 				break;
-			case 2131165811 : // Send share
+			case R.id.menu_shareto : // Send share
 				String text = null;
 				if (commentPanel.isShown()) {
-					EditText tv = (EditText) commentPanel.findViewById(2131165353);
+					EditText tv = (EditText) commentPanel.findViewById(R.id.edit);
 					text = tv.getText().toString();
 				} else {
 					text = getShareText();
@@ -799,7 +800,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 						break;
 				}
 				break;
-			case 2131165808 : // Rotate photo
+			case R.id.menu_rotatephoto : // Rotate photo
 				Photo photo = (Photo) story.getPhotos().get(adapter.getCurrentPage() - 1);
 
 				// Orientation steps by one and wraps after 4: 3 becomes 4, and 4 becomes 0.
@@ -814,13 +815,13 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 					}
 				}
 				break;
-			case 2131165810 : // Play story
+			case R.id.menu_playstory : // Play story
 				intent = new Intent();
 				intent.setClass(this, PlayStoryActivity.class);
 				bundle = new Bundle();
 				bundle.putSerializable("story", story);
 				intent.putExtras(bundle);
-				startActivityWithTransition(intent, 2130968579, 2130968578);
+				startActivityWithTransition(intent, R.anim.fade_out, R.anim.fade_in);
 				break;
 		}
 		return super.onOptionsItemSelected(menuItem);
@@ -838,15 +839,15 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		// errMsg.
 		switch (baseResp.errCode) {
 			case 0 :
-				Toast.makeText(this, getString(2131427419), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getString(R.string.weibosdk_demo_toast_share_success), Toast.LENGTH_LONG).show();
 				finish();
 				break;
 			case 1 :
-				Toast.makeText(this, getString(2131427421), Toast.LENGTH_LONG).show();
+				Toast.makeText(this, getString(R.string.weibosdk_demo_toast_share_canceled), Toast.LENGTH_LONG).show();
 				break;
 			case 2 :
 				Toast.makeText(this,
-						getString(2131427420) + "Error Message: " + baseResp.errMsg,
+						getString(R.string.weibosdk_demo_toast_share_failed) + "Error Message: " + baseResp.errMsg,
 						Toast.LENGTH_LONG).show();
 				break;
 		}

@@ -74,7 +74,7 @@ class BrowseStoryItemClickListener implements AdapterView.OnItemClickListener {
 					mIntent.setClass(activity, GalleryActivity.class);
 					// Unlike the other branches, this opens the gallery with no result expected.
 					activity.startActivityWithTransition(mIntent,
-							2130968579, 2130968578);
+							R.anim.fade_out, R.anim.fade_in);
 				}
 			}
 		}

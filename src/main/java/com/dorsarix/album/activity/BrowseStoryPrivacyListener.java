@@ -19,31 +19,31 @@ class BrowseStoryPrivacyListener implements View.OnClickListener {
 		// Any earlier image URL is cleared, so applyChanges runs without one.
 		activity.shareUrl = null;
 
-		if (v.getId() == 2131165779) {
+		if (v.getId() == R.id.cancel) {
 			activity.actionDialog.dismiss();
 		} else {
 			switch (v.getId()) {
-			case 2131165401:
+			case R.id.sharetosinaweibo:
 				activity.privacyLevel = 6;
 				break;
 
-			case 2131165402:
+			case R.id.sharetoqzone:
 				activity.privacyLevel = 4;
 				break;
 
-			case 2131165403:
+			case R.id.sharetoqq:
 				activity.privacyLevel = 3;
 				break;
 
-			case 2131165404:
+			case R.id.sharetotencentweibo:
 				activity.privacyLevel = 5;
 				break;
 
-			case 2131165405:
+			case R.id.sharetoweixin:
 				activity.privacyLevel = 2;
 				break;
 
-			case 2131165406:
+			case R.id.sharetopengyouquan:
 				activity.privacyLevel = 1;
 				break;
 			}

@@ -80,7 +80,7 @@ class CoverListAdapter extends BaseAdapter {
 			textParams.height = itemHeight;
 			textView.setLayoutParams(textParams);
 			// 8 is View.GONE, hiding this view and the text label.
-			v.findViewById(2131165359).setVisibility(8);
+			v.findViewById(R.id.index).setVisibility(8);
 			textView.setVisibility(8);
 
 			ImageParams imageParams = ImageParams.createPreset("rect", 1);

@@ -53,7 +53,7 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
         cropLayout.destroyDrawingCache();
         photoView.clearImage();
         super.finish();
-        overridePendingTransition(2130968579, 2130968578);
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
             // switched to.
             if(orientationState == 1) {
                 orientationState = 2;
-                orientationButton.setImageResource(2130837558);
+                orientationButton.setImageResource(R.drawable.btn_scale_out_box);
             } else {
                 orientationState = 1;
-                orientationButton.setImageResource(2130837557);
+                orientationButton.setImageResource(R.drawable.btn_scale_in_box);
             }
             cropLayout.setMode(orientationState);
             break;
@@ -114,8 +114,8 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
                     }
                     intent.putExtras(bundle);
                     startActivityForResultWithTransition(intent,
-                            requestCode, 2130968584,
-                            2130968581);
+                            requestCode, R.anim.right_in,
+                            R.anim.left_out);
                 } catch (IOException e) {
                     // A failure to create or write the temp file keeps the user here with a toast;
                     // AddTagsActivity is not started.
@@ -130,7 +130,7 @@ public class CropPubPhotoActivity extends WuliActivity implements android.view.V
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903083);
+        setContentView(R.layout.crop_pubphoto_layout);
 
         // Callers must supply extras holding EXTRA_URL, because photoUrl is dereferenced below
         // without a check.

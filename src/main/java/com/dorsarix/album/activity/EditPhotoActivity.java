@@ -136,7 +136,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
     public void finish()
     {
         super.finish();
-        overridePendingTransition(2130968583, 2130968577);
+        overridePendingTransition(R.anim.no_anim, R.anim.bottom_out);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903098);
+        setContentView(R.layout.edit_photo_layout);
         memoEdit = (EditText) findViewById(R.id.text);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -289,7 +289,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             playerContainer.setVisibility(View.VISIBLE);
             // The stored length is passed on as whole seconds.
             playerView.bindData(tag, (int) photo.getModifiedTime(), photo.getImageUrl(), new int[] {
-                    2130837512, 2130837513, 2130837514
+                    R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3
             }, new EditPhotoListener(this));
         }
         
@@ -303,7 +303,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
     public boolean onCreateOptionsMenu(Menu menu) {
         if (WuliApplication.getInstance().isFlyme()) {
             MenuInflater inflater = getMenuInflater();
-            inflater.inflate(2131558401, menu);
+            inflater.inflate(R.menu.activity_story, menu);
             // The first menu item gets an icon that starts recording on touch, because
             // isVoiceButton is true.
             menu.getItem(0).setActionView(createIconView(2130837773, true));
@@ -435,7 +435,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             int time = (int) (recordEndTime - recordStartTime) / 1000;
             photo.setModifiedTime(time);
             playerView.bindData(tag, time, voicePath, new int[] {
-                    2130837512, 2130837513, 2130837514
+                    R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3
             }, new EditPhotoDialogListener(this));
             playerView.startPlay();
         }

@@ -55,7 +55,7 @@ public class EditPhotoMemoActivity extends WuliActivity implements View.OnClickL
         // Hides the keyboard on every exit, both cancel and save.
         hideKeyboard();
         super.finish();
-        overridePendingTransition(2130968583, 2130968577);
+        overridePendingTransition(R.anim.no_anim, R.anim.bottom_out);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class EditPhotoMemoActivity extends WuliActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130903102);
+        setContentView(R.layout.editstorymemo_layout);
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.done).setOnClickListener(this);
 

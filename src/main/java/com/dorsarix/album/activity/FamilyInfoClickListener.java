@@ -34,7 +34,7 @@ class FamilyInfoClickListener implements View.OnClickListener {
 	    	intent.putExtras(bundle);
 	    	// Request code 100 is the value the result comes back with.
 	    	activity.startActivityForResultWithTransition(intent, 100,
-	    			2130968580, 2130968585);
+	    			R.anim.left_in, R.anim.right_out);
 	    	activity.dialog.dismiss();
     	}
 	    	break;

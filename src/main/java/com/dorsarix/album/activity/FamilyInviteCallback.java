@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.task.LoginCallback;
 
@@ -37,7 +38,7 @@ class FamilyInviteCallback implements LoginCallback {
       }
       intent2.putExtras(bundle);
       activity.startActivityForResultWithTransition(intent2,
-          100, 2130968580, 2130968585);
+          100, R.anim.left_in, R.anim.right_out);
     } else if (success == 2) {
       // no baby
       AlertDialog.Builder dialog = new AlertDialog.Builder(this.activity);

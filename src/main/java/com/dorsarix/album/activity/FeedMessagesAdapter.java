@@ -48,7 +48,7 @@ class FeedMessagesAdapter extends BaseAdapter {
     // Sizing runs only on inflation; recycled rows reuse it.
     if (convertView == null) {
       convertView = LayoutInflater.from(activity).inflate(
-          2130903160, null);
+          R.layout.messageitem, null);
 
       DisplayMetrics metrics = this.activity.getResources()
           .getDisplayMetrics();
@@ -68,7 +68,7 @@ class FeedMessagesAdapter extends BaseAdapter {
 
       // Photo
       AsyncImageView photo = (AsyncImageView) convertView
-          .findViewById(2131165361);
+          .findViewById(R.id.pic);
       lp = photo.getLayoutParams();
       lp.width = metrics.widthPixels / 5;
       lp.height = lp.width;
@@ -98,7 +98,7 @@ class FeedMessagesAdapter extends BaseAdapter {
     }
 
     AsyncImageView photo = (AsyncImageView) convertView
-        .findViewById(2131165361);
+        .findViewById(R.id.pic);
     photo.reset();
     // The photo is clickable only when a local path exists; the tag carries the MessageItem.
     if (!TextUtils.isEmpty(info.story.getLocalPath())) {
@@ -128,8 +128,8 @@ class FeedMessagesAdapter extends BaseAdapter {
       // The URL is built as base + uploaded bytes + "/" + subtitle.
       path += info.story.getUploadedBytes() + "/" + info.subtitle;
       player.bindData(this.activity.tag, info.story.getPriority(), path,
-          new int[] { 2130837851, 2130837852,
-              2130837853 }, new FeedPlayerCallback(this));
+          new int[] { R.drawable.reply_audio_icon1, R.drawable.reply_audio_icon2,
+              R.drawable.reply_audio_icon3 }, new FeedPlayerCallback(this));
 
     } else {
       player.setVisibility(View.GONE);

@@ -388,7 +388,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 				bundle.putSerializable("story", shareTarget);
 				bundle.putSerializable("pic", (Serializable) photo);
 				intent.putExtras(bundle);
-				startActivityWithTransition(intent, 2130968584, 2130968581);
+				startActivityWithTransition(intent, R.anim.right_in, R.anim.left_out);
 			}
 			break;
 		}
@@ -416,6 +416,6 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968579, 2130968578);
+		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
 	}
 }

@@ -22,22 +22,22 @@ class GalleryMenuClickListener implements View.OnClickListener {
 			activity.popupDialog.dismiss();
 		} else {
 			switch (v.getId()) {
-			case 2131165401:
+			case R.id.sharetosinaweibo:
 				activity.shareScope = 6;
 				break;
-			case 2131165402:
+			case R.id.sharetoqzone:
 				activity.shareScope = 4;
 				break;
-			case 2131165403:
+			case R.id.sharetoqq:
 				activity.shareScope = 3;
 				break;
-			case 2131165404:
+			case R.id.sharetotencentweibo:
 				activity.shareScope = 5;
 				break;
-			case 2131165405:
+			case R.id.sharetoweixin:
 				activity.shareScope = 2;
 				break;
-			case 2131165406:
+			case R.id.sharetopengyouquan:
 				activity.shareScope = 1;
 				break;
 			// Unknown ids leave the scope unchanged but still trigger an update.

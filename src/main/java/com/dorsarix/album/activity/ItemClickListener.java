@@ -70,7 +70,7 @@ class ItemClickListener implements View.OnClickListener {
 					params.putBoolean("editable", false);
 					story.putExtras(params);
 					activity.startActivityWithTransition(story,
-							2130968579, 2130968578);
+							R.anim.fade_out, R.anim.fade_in);
 				}
 				break;
 			case R.id.btn_like:

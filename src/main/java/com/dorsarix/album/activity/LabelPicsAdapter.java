@@ -47,16 +47,16 @@ class LabelPicsAdapter extends BaseAdapter {
     // settings, so per-item state belongs below this block.
     if (convertView == null) {
       convertView = LayoutInflater.from(activity).inflate(
-          2130903148, null);
+          R.layout.label_pic, null);
 
       DisplayMetrics metrics = this.activity.getResources()
           .getDisplayMetrics();
       int marginTop = (int) activity.getResources().getDimension(
-          2131296315);
+          R.dimen.Default_Padding);
 
       View left = convertView.findViewById(R.id.label_pics_left);
       AsyncImageView leftImg = (AsyncImageView) left
-          .findViewById(2131165361);
+          .findViewById(R.id.pic);
       leftImg.setCacheGroup(this.activity.tag);
       LayoutParams lp = left.getLayoutParams();
       // Each column takes half the screen width, e.g. 1080 px gives 540 px per column.
@@ -73,7 +73,7 @@ class LabelPicsAdapter extends BaseAdapter {
 
       View right = convertView.findViewById(R.id.label_pics_right);
       AsyncImageView rightImg = (AsyncImageView) right
-          .findViewById(2131165361);
+          .findViewById(R.id.pic);
       rightImg.setCacheGroup(this.activity.tag);
       lp = right.getLayoutParams();
       lp.width = metrics.widthPixels / 2;
@@ -92,7 +92,7 @@ class LabelPicsAdapter extends BaseAdapter {
     LabelPic lbPic = list.get(0);
     View left = convertView.findViewById(R.id.label_pics_left);
     AsyncImageView leftImg = (AsyncImageView) left
-        .findViewById(2131165361);
+        .findViewById(R.id.pic);
     // Reset before setting the new URL so a recycled view does not keep showing the previous row's
     // image.
     leftImg.reset();
@@ -112,7 +112,7 @@ class LabelPicsAdapter extends BaseAdapter {
       LabelPic lbPicR = list.get(1);
       right.setVisibility(View.VISIBLE);
       AsyncImageView rightImg = (AsyncImageView) right
-          .findViewById(2131165361);
+          .findViewById(R.id.pic);
       rightImg.reset();
       rightImg.setImageUrl("http://stories.example/label/photos/" + lbPicR.userId + "/"
           + lbPicR.picId + "!px320");

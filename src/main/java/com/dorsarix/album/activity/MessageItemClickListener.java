@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
@@ -50,7 +51,7 @@ class MessageItemClickListener implements View.OnClickListener {
 
       intent.putExtras(bundle);
       activity.startActivityForResultWithTransition(intent,
-          HomeActivity.REQUEST_CODE, 2130968579, 2130968578);
+          HomeActivity.REQUEST_CODE, R.anim.fade_out, R.anim.fade_in);
     }
   }
 

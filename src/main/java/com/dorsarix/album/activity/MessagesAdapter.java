@@ -52,7 +52,7 @@ class MessagesAdapter extends BaseAdapter {
     // Sizing runs only on inflation; recycled rows reuse it.
     if (convertView == null) {
       convertView = LayoutInflater.from(activity).inflate(
-          2130903151, null);
+          R.layout.likeitem, null);
 
       DisplayMetrics metrics = this.activity.getResources()
           .getDisplayMetrics();
@@ -74,7 +74,7 @@ class MessagesAdapter extends BaseAdapter {
 
       // Photo
       AsyncImageView photo = (AsyncImageView) convertView
-          .findViewById(2131165361);
+          .findViewById(R.id.pic);
       lp = photo.getLayoutParams();
       // Thumbnail is a fifth of the width, e.g. 216 px on 1080 px.
       lp.width = metrics.widthPixels / 5;
@@ -107,7 +107,7 @@ class MessagesAdapter extends BaseAdapter {
     }
 
     AsyncImageView photo = (AsyncImageView) convertView
-        .findViewById(2131165361);
+        .findViewById(R.id.pic);
     photo.reset();
     // Without a location the thumbnail stays blank after reset.
     if (!TextUtils.isEmpty(info.getLocation())) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.task.LoginCallback;
 
@@ -41,8 +42,8 @@ class NameCheckCallback implements LoginCallback {
 				b.putInt("optype", 1);
 				intent.putExtras(b);
 
-				activity.startActivityForResultWithTransition(intent, 102, 2130968580,
-						2130968585);
+				activity.startActivityForResultWithTransition(intent, 102, R.anim.left_in,
+						R.anim.right_out);
 			}
 		} else if (activity.registerType == 2) {
 			// Changing the number needs it unused, so only code 3 goes on to verification with
@@ -57,7 +58,7 @@ class NameCheckCallback implements LoginCallback {
 				intent.putExtras(b);
 
 				activity.startActivityForResultWithTransition(intent, 103,
-						2130968580, 2130968585);
+						R.anim.left_in, R.anim.right_out);
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage("这个手机号已经注册过了，您不能修改为这个手机号，请重新输入其他手机号");
@@ -77,8 +78,8 @@ class NameCheckCallback implements LoginCallback {
 				b.putString("mobile", activity.phoneInput.getText().toString());
 				intent.putExtras(b);
 
-				activity.startActivityForResultWithTransition(intent, 100, 2130968580,
-						2130968585);
+				activity.startActivityForResultWithTransition(intent, 100, R.anim.left_in,
+						R.anim.right_out);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(activity, RegisterFailedActivity.class);

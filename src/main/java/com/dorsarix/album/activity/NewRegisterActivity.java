@@ -160,8 +160,7 @@ public class NewRegisterActivity extends WuliActivity implements View.OnClickLis
             case R.id.tv_login:
                 Intent intent = new Intent();
                 intent.setClass(this, NewLoginActivity.class);
-                // The enter animation is passed as a raw resource id.
-                startActivityForResultWithTransition(intent, requestLogin, 2130968584, R.anim.activity_out_backward);
+                startActivityForResultWithTransition(intent, requestLogin, R.anim.right_in, R.anim.activity_out_backward);
                 break;
 
             case R.id.btn_register:

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.task.UserCallback2;
 
@@ -45,7 +46,7 @@ class PhoneCheckCallback implements UserCallback2 {
 			// Request code 103 with optype 2 marks a phone change; 100 with no optype marks
 			// registration.
 			activity.startActivityForResultWithTransition(intent, 103,
-					2130968580, 2130968585);
+					R.anim.left_in, R.anim.right_out);
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(activity, VerifyIcodeActivity.class);
@@ -54,8 +55,8 @@ class PhoneCheckCallback implements UserCallback2 {
 			b.putString("mobile", activity.phoneInput.getText().toString());
 			intent.putExtras(b);
 
-			activity.startActivityForResultWithTransition(intent, 100, 2130968580,
-					2130968585);
+			activity.startActivityForResultWithTransition(intent, 100, R.anim.left_in,
+					R.anim.right_out);
 		}
 	}
 
@@ -73,8 +74,8 @@ class PhoneCheckCallback implements UserCallback2 {
 			b.putInt("optype", 1);
 			intent.putExtras(b);
 
-			activity.startActivityForResultWithTransition(intent, 102, 2130968580,
-					2130968585);
+			activity.startActivityForResultWithTransition(intent, 102, R.anim.left_in,
+					R.anim.right_out);
 		} else if (activity.registerType == 2) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("这个手机号已经注册过了，您不能修改为这个手机号，请重新输入其他手机号");

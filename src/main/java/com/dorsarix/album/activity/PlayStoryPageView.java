@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.util.AndroidUtils;
 
 class PlayStoryPageView extends RelativeLayout
@@ -33,7 +34,7 @@ class PlayStoryPageView extends RelativeLayout
 		textView = new TextView(context);
 		// The margin is four times a dimension resource, e.g. 4 × 10 = 40 px. On a 1080 px screen
 		// that leaves 1040 px of text width, and bottom padding is twice the margin.
-		int textMargin = (int)getResources().getDimension(0x7f09003b) * 4;
+		int textMargin = (int)getResources().getDimension(R.dimen.Default_Padding) * 4;
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Text size is fitted between 15 and 20 so it fits in that width.
 		AndroidUtils.autoFitTextSize(textView, new int[] {

@@ -3,6 +3,7 @@ package com.dorsarix.album.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.task.StoryBrowseListener;
@@ -29,6 +30,6 @@ class PublishedPhotoStoryCallback implements StoryBrowseListener {
             data.putSerializable("user", user);
         intent.putExtras(data);
         activity.startActivityWithTransition(intent,
-            2130968579, 2130968578);
+            R.anim.fade_out, R.anim.fade_in);
     }
 }

@@ -171,7 +171,7 @@ public class RecordsMovieActivity
         this.densityScaledValue = 1;
         this.mainHandler = new Handler();
         this.frameIds = new int[] {
-            2131099648, 2131099649
+            R.raw.a, R.raw.b
         };
         this.peekOffset = 0;
         this.uiHandler = new RecordsMovieHandler(this);
@@ -265,7 +265,7 @@ public class RecordsMovieActivity
 
                 PlayerBtnView playButton = (PlayerBtnView) entry.findViewById(R.id.voice_play_btn);
                 playButton.bindData(RecordsMovieActivity.this.tag, (int) duration, url,
-                                    new int[] {2130837512, 2130837513, 2130837514}, new NoOpGestureListener(this));
+                                    new int[] {R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3}, new NoOpGestureListener(this));
             }
             else
             {
@@ -1036,7 +1036,7 @@ public class RecordsMovieActivity
             voiceLayout.setVisibility(View.VISIBLE);
 
             voicePlayButton.bindData(this.tag, story.getLikeCount(), story.getCoverImageUrl(),
-                                     new int[] {2130837512, 2130837513, 2130837514}, new NoOpScrollListener(this));
+                                     new int[] {R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3}, new NoOpScrollListener(this));
         }
         else
         {

@@ -50,7 +50,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		// Unregistering here pairs with the addListener call in onCreate, so the notifier stops
 		// calling back into a finished activity.
 		AreaBatchDispatcher.getInstance().removeListener(this);
-		overridePendingTransition(2130968583, 2130968577);
+		overridePendingTransition(R.anim.no_anim, R.anim.bottom_out);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903235);
+		setContentView(R.layout.select_photo_layout);
 		AreaBatchDispatcher.getInstance().addListener(this);
 
 		Bundle extras = getIntent().getExtras();

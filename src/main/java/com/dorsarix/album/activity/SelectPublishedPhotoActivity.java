@@ -162,10 +162,10 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			ViewGroup.LayoutParams flagParams = flagView.getLayoutParams();
 			flagParams.width = dm.widthPixels / 6;
 			flagView.setLayoutParams(flagParams);
-			nameView.setTextColor(getResources().getColor(2131230733));
+			nameView.setTextColor(getResources().getColor(R.color.title_bg_color));
 		} else {
 			flagView.setVisibility(View.INVISIBLE);
-			nameView.setTextColor(getResources().getColor(2131230723));
+			nameView.setTextColor(getResources().getColor(R.color.auxiliaryContent));
 		}
 
 		String iconPath = item.getMimeType();
@@ -284,7 +284,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		}
 		int idx = 0;
 		for (int i = 0; i < rows; i++) {
-			ViewGroup gridView = (ViewGroup) LayoutInflater.from(this).inflate(2130903062, null);
+			ViewGroup gridView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.babiesitem1, null);
 			// Slots past the last entry are made INVISIBLE rather than removed, so a partial page
 			// keeps the four-column spacing.
 			if (idx < count) {
@@ -325,8 +325,8 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		}
 
 		GridView pIndicator = (GridView) findViewById(R.id.indicator);
-		final PageAdapter adapter = new PageAdapter(this, rows, new int[] {2130837914,
-				2130837913 });
+		final PageAdapter adapter = new PageAdapter(this, rows, new int[] {R.drawable.state_icon_selected,
+				R.drawable.state_icon });
 		pIndicator.setNumColumns(rows);
 		lp = pIndicator.getLayoutParams();
 		// Each page dot is 20 px wide, so the indicator width is exactly rows × 20 with no
@@ -360,7 +360,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(2130968580, 2130968585);
+		overridePendingTransition(R.anim.left_in, R.anim.right_out);
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903236);
+		setContentView(R.layout.select_published_photo_layout);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			type = extras.getInt(TYPE_KEY, TYPE_PUBLISHED);

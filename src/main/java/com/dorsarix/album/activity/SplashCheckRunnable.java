@@ -3,6 +3,7 @@ package com.dorsarix.album.activity;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.WuliApplication;
 import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.cache.UserStore;
@@ -32,7 +33,7 @@ class SplashCheckRunnable implements Runnable {
                 ConfigPrefs.getInstance().setShowIntroductoryPage(false);
                 Intent intent = new Intent();
                 intent.setClass(activity, StartActivity.class);
-				activity.startActivityWithTransition(intent,2130968579,2130968578);
+				activity.startActivityWithTransition(intent,R.anim.fade_out,R.anim.fade_in);
                 activity.finish();
         } else if (SplashActivity.onWifi) {
               activity.handler.sendEmptyMessage(0);

@@ -2,6 +2,8 @@ package com.dorsarix.album.activity;
 
 import android.content.Intent;
 
+import com.dorsarix.album.R;
+
 /**
  * Opens HomeActivity with the splash transition and ends the splash screen.
  */
@@ -14,7 +16,7 @@ class SplashHomeDelayRunnable implements Runnable{
 	public void run() {
 		Intent i = new Intent();
 		i.setClass(owner.activity, HomeActivity.class);
-		owner.activity.startActivityWithTransition(i,2130968584,2130968581);
+		owner.activity.startActivityWithTransition(i,R.anim.right_in,R.anim.left_out);
 		owner.activity.finish();
 	}
 }

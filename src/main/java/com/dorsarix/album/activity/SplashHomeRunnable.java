@@ -2,6 +2,8 @@ package com.dorsarix.album.activity;
 
 import android.content.Intent;
 
+import com.dorsarix.album.R;
+
 /**
  * The delayed step that opens HomeActivity and closes the splash screen.
  */
@@ -14,7 +16,7 @@ class SplashHomeRunnable implements Runnable{
 	public void run() {
 		Intent intent = new Intent();
 		intent.setClass(owner.activity, HomeActivity.class);
-		owner.activity.startActivityWithTransition(intent,2130968584,2130968581);
+		owner.activity.startActivityWithTransition(intent,R.anim.right_in,R.anim.left_out);
 		owner.activity.finish();
 	}
 }

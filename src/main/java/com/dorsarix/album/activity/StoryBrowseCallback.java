@@ -3,6 +3,7 @@ package com.dorsarix.album.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.model.Album;
 import com.dorsarix.album.model.Spot;
 import com.dorsarix.album.task.StoryBrowseListener;
@@ -27,6 +28,6 @@ class StoryBrowseCallback implements StoryBrowseListener {
 			bundle.putSerializable("user", user);
 		intent.putExtras(bundle);
 		parent.activity.startActivityWithTransition(intent,
-				2130968579, 2130968578);
+				R.anim.fade_out, R.anim.fade_in);
 	}
 }

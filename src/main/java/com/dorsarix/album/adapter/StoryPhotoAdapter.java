@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.image.ImageParams;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.widget.AsyncImageView;
@@ -57,20 +58,20 @@ public class StoryPhotoAdapter extends BaseAdapter {
         // Cell sizing runs only when the row is first inflated, because a recycled row keeps its
         // earlier layout params.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903184, null);
-            cell0 = convertView.findViewById(2131165466);
-            cell1 = convertView.findViewById(2131165469);
-            cell2 = convertView.findViewById(2131165470);
-            cell3 = convertView.findViewById(2131165471);
+            convertView = LayoutInflater.from(context).inflate(R.layout.web_view, null);
+            cell0 = convertView.findViewById(R.id.picture1_parent);
+            cell1 = convertView.findViewById(R.id.picture2_parent);
+            cell2 = convertView.findViewById(R.id.picture3_parent);
+            cell3 = convertView.findViewById(R.id.picture4_parent);
             resizeCells(cell0);
             resizeCells(cell1);
             resizeCells(cell2);
             resizeCells(cell3);
         } else {
-            cell0 = convertView.findViewById(2131165466);
-            cell1 = convertView.findViewById(2131165469);
-            cell2 = convertView.findViewById(2131165470);
-            cell3 = convertView.findViewById(2131165471);
+            cell0 = convertView.findViewById(R.id.picture1_parent);
+            cell1 = convertView.findViewById(R.id.picture2_parent);
+            cell2 = convertView.findViewById(R.id.picture3_parent);
+            cell3 = convertView.findViewById(R.id.picture4_parent);
         }
         // Hide every cell first so a recycled row never shows photos left over from an earlier
         // position.
@@ -97,9 +98,9 @@ public class StoryPhotoAdapter extends BaseAdapter {
                 }
             }
             cell.setVisibility(View.VISIBLE);
-            AsyncImageView preview = (AsyncImageView) cell.findViewById(2131165337);
-            View selectMask = cell.findViewById(2131165467);
-            ImageView icon = (ImageView) cell.findViewById(2131165468);
+            AsyncImageView preview = (AsyncImageView) cell.findViewById(R.id.picture);
+            View selectMask = cell.findViewById(R.id.picture_tag_parent);
+            ImageView icon = (ImageView) cell.findViewById(R.id.picture_tag);
             // The tag holds the photo already bound, so the image reloads only when the cell now
             // shows a different photo.
             if (preview.getTag() != photo) {
@@ -137,15 +138,15 @@ public class StoryPhotoAdapter extends BaseAdapter {
     private void resizeCells(View view) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        int margin = (int) context.getResources().getDimension(2131296278);
-        AsyncImageView preview = (AsyncImageView) view.findViewById(2131165337);
+        int margin = (int) context.getResources().getDimension(R.dimen.home_collage_padding);
+        AsyncImageView preview = (AsyncImageView) view.findViewById(R.id.picture);
         preview.setCacheGroup(imageUrl);
         ViewGroup.LayoutParams params = preview.getLayoutParams();
         params.width = display.getWidth() / 4 - margin / 2;
         params.height = params.width;
         preview.setLayoutParams(params);
         preview.setOrientationListener(ImageParams.createPreset("rect", 1));
-        View mask = view.findViewById(2131165467);
+        View mask = view.findViewById(R.id.picture_tag_parent);
         params = (ViewGroup.LayoutParams) mask.getLayoutParams();
         params.width = display.getWidth() / 4 - margin / 2;
         params.height = params.width;
@@ -234,12 +235,12 @@ public class StoryPhotoAdapter extends BaseAdapter {
             viewHolder = new ViewHolder(this);
             convertView.setTag(viewHolder);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            int cellMargin = (int) context.getResources().getDimension(2131296315);
-            ViewGroup grid = (ViewGroup) convertView.findViewById(2131165704);
+            int cellMargin = (int) context.getResources().getDimension(R.dimen.Default_Padding);
+            ViewGroup grid = (ViewGroup) convertView.findViewById(R.id.item_container);
             int i = 0;
             while (i < grid.getChildCount()) {
                 View cell = grid.getChildAt(i);
-                View cellLayout = cell.findViewById(2131165307);
+                View cellLayout = cell.findViewById(R.id.container);
                 ViewGroup.LayoutParams params = cellLayout.getLayoutParams();
                 // Each cell is a third of the screen width less the margin. The outer two cells
                 // get a third of the margin as side padding.
@@ -251,7 +252,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
                 } else if (i == 2) {
                     cellLayout.setPadding(0, 0, cellMargin / 3, 0);
                 }
-                AsyncImageView preview = (AsyncImageView) cell.findViewById(2131165361);
+                AsyncImageView preview = (AsyncImageView) cell.findViewById(R.id.pic);
                 params = preview.getLayoutParams();
                 params.width = metrics.widthPixels / 3 - cellMargin;
                 params.height = params.width;
@@ -263,7 +264,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        int topMargin = (int) context.getResources().getDimension(2131296315);
+        int topMargin = (int) context.getResources().getDimension(R.dimen.Default_Padding);
         // Only the first row gets top padding. Other rows reset it to zero because recycled views
         // keep their padding.
         if (pos == 0) {
@@ -272,11 +273,11 @@ public class StoryPhotoAdapter extends BaseAdapter {
             convertView.setPadding(0, 0, 0, 0);
         }
         viewHolder.row = row;
-        TextView storyTitle = (TextView) convertView.findViewById(2131165702);
+        TextView storyTitle = (TextView) convertView.findViewById(R.id.storylabel);
         if (row.getKind() == 1) {
             storyTitle.setVisibility(View.VISIBLE);
             storyTitle.setText("故事" + row.getStoryNumber());
-            ImageView selectGroup = (ImageView) convertView.findViewById(2131165465);
+            ImageView selectGroup = (ImageView) convertView.findViewById(R.id.selectall);
             selectGroup.setOnClickListener(this.groupClickListener);
             // The position is stored as a string tag, which GroupSelectListener parses back to
             // find where the story starts.
@@ -289,17 +290,17 @@ public class StoryPhotoAdapter extends BaseAdapter {
         } else {
             storyTitle.setVisibility(View.GONE);
         }
-        ViewGroup photoLayout = (ViewGroup) convertView.findViewById(2131165704);
+        ViewGroup photoLayout = (ViewGroup) convertView.findViewById(R.id.item_container);
         int i = 0;
         while (i < photoLayout.getChildCount()) {
             View one = photoLayout.getChildAt(i);
             if (i < row.getPhotoCount()) {
                 one.setVisibility(View.VISIBLE);
                 Photo photoObj = row.getPhoto(i);
-                AsyncImageView preview = (AsyncImageView) one.findViewById(2131165361);
-                TextView phoneNumberView = (TextView) one.findViewById(2131165533);
-                TextView descriptionView = (TextView) one.findViewById(2131165287);
-                ImageView selectPhotoImage = (ImageView) one.findViewById(2131165381);
+                AsyncImageView preview = (AsyncImageView) one.findViewById(R.id.pic);
+                TextView phoneNumberView = (TextView) one.findViewById(R.id.content);
+                TextView descriptionView = (TextView) one.findViewById(R.id.memo);
+                ImageView selectPhotoImage = (ImageView) one.findViewById(R.id.icon);
                 // For position 1 the preview shows; for any other position a text view shows the
                 // local path instead of the image.
                 if (photoObj.getPosition() == 1) {

@@ -11,6 +11,8 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.dorsarix.album.R;
+
 /**
  * The crop rectangle is kept in image coordinates (cropRectF). It is mapped through matrix into
  * view coordinates (drawRect) for drawing and hit tests.
@@ -50,9 +52,9 @@ public class CropHighlightView {
 
     private void loadHandles() {
         Resources resources = this.view.getResources();
-        this.sideHandle = resources.getDrawable(2130837572);
-        this.topHandle = resources.getDrawable(2130837571);
-        this.cornerHandle = resources.getDrawable(2130837704);
+        this.sideHandle = resources.getDrawable(R.drawable.camera_crop_width);
+        this.topHandle = resources.getDrawable(R.drawable.camera_crop_height);
+        this.cornerHandle = resources.getDrawable(R.drawable.indicator_autocrop);
     }
 
     private Rect computeDisplayRect() {

@@ -19,9 +19,8 @@ public class MessageDialog extends Dialog {
 	}
 
 	public MessageDialog(Context context, String message) {
-		// Raw theme and layout resource ids; they must match the generated R values.
-		super(context, 2131492874);
-		setContentView(2130903057);
+		super(context, R.style.progressDialog);
+		setContentView(R.layout.alert_dialog_progress);
 		super.setCancelable(true);
 		if(message != null){
 			((TextView)findViewById(R.id.title)).setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.dorsarix.album.R;
 import com.dorsarix.album.cache2.AsyncMediaLoader;
 
 import java.io.File;
@@ -26,7 +27,7 @@ public class PlayBgMusicService extends Service implements
 
 	private String musicUrl;
 
-	int[] musicResIds = new int[] { 2131099648, 2131099649 };
+	int[] musicResIds = new int[] { R.raw.a, R.raw.b };
 	private int musicResId;
 
 	private MediaPlayer mediaPlayer;
