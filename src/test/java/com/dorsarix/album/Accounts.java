@@ -84,12 +84,12 @@ public final class Accounts {
 		story.setLastSyncTime(user.getActivePageId());
 		for (int i = 0; i < memos.length; i++) {
 			Photo photo = new Photo();
-			photo.setTitle(story.getKey() + i);
-			photo.setDescription(photo.getTitle() + ".png");
-			photo.setAlbumId(user.getLocalId());
+			photo.setPhotoId(story.getKey() + i);
+			photo.setImageKey(photo.getPhotoId() + ".png");
+			photo.setUserId(user.getLocalId());
 			photo.setOrderTime(day + i * 60000L);
-			photo.setLocalPath(memos[i]);
-			photo.setSelected(true);
+			photo.setMemo(memos[i]);
+			photo.setAlreadyUploaded(true);
 			File file = File.createTempFile("photo", ".png");
 			BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
 			Graphics paint = image.getGraphics();
@@ -97,7 +97,7 @@ public final class Accounts {
 			paint.fillRect(0, 0, 8, 8);
 			ImageIO.write(image, "png", file);
 			PublishQueue.uploadFile(file.getPath(),
-					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getDescription());
+					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getImageKey());
 			story.addPhoto(photo, false);
 		}
 		uploadStory(story);

@@ -264,7 +264,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 			moved.setUserId(areaItem.getUserId());
 			for (Photo photo : changes) {
 				areaItem.removePhoto(photo);
-				photo.setNotes(moved.getKey());
+				photo.setAreaId(moved.getKey());
 				moved.addPhoto(photo, false);
 			}
 			refreshStory();
@@ -278,11 +278,11 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		for (Object item : storyAdapter.getSelected()) {
 			Photo photo = ((AlbumSelection) item).getConfig();
 			areaItem.removePhoto(photo);
-			if (!TextUtils.isEmpty(photo.getDescription())) {
-				deletedPics.add(photo.getTitle());
+			if (!TextUtils.isEmpty(photo.getImageKey())) {
+				deletedPics.add(photo.getPhotoId());
 			}
 			// A deleted cover photo takes the cover with it.
-			if (areaItem.hasCoverPhotoKey() && photo.getTitle().equals(areaItem.getCoverPhotoKey())) {
+			if (areaItem.hasCoverPhotoKey() && photo.getPhotoId().equals(areaItem.getCoverPhotoKey())) {
 				areaItem.setCoverPhotoKey(null);
 			}
 		}

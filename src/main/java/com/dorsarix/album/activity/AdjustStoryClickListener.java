@@ -35,7 +35,7 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			boolean hasTips = false;
 			List<AlbumSelection> selectionList = activity.storyAdapter.getSelected();
 			for (AlbumSelection selection : selectionList) {
-				if (selection.getConfig().getPosition() == 1) {
+				if (selection.getConfig().getPicType() == 1) {
 					hasTips = true;
 					break;
 				}
@@ -56,9 +56,9 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			// is what gets collected.
 			for(AlbumSelection selection : selectionList2) {
 				Photo photo = selection.getConfig();
-				if (photo.getPosition() == 1) {
-					if (!TextUtils.isEmpty(photo.getDescription())) {
-						photoFileUrlList.add(photo.getTitle());
+				if (photo.getPicType() == 1) {
+					if (!TextUtils.isEmpty(photo.getImageKey())) {
+						photoFileUrlList.add(photo.getPhotoId());
 					}
 				}
 			}

@@ -44,7 +44,7 @@ class AdjustStoryDateChangeListener implements DatePickerListener {
 				date.setHours(hour);
 				date.setMinutes(minutes);
 				date.setSeconds(seconds);
-				config.setSize(date.getTime());
+				config.setTakenTime(date.getTime());
 				changes.add(config);
 			}
 		}

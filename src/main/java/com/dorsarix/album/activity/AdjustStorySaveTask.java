@@ -41,8 +41,8 @@ class AdjustStorySaveTask extends AsyncTask<Void, Integer, Void> {
 		for (Spot moved : updates) {
 			JSONArray pics = new JSONArray();
 			for (Photo photo : moved.getPhotos()) {
-				if (!TextUtils.isEmpty(photo.getDescription())) {
-					pics.add(photo.getTitle());
+				if (!TextUtils.isEmpty(photo.getImageKey())) {
+					pics.add(photo.getPhotoId());
 				}
 			}
 			api.prepareRequest(user.getLocalId(), story.getLastSyncTime(), story.getShareUrl(), story.getKey(),

@@ -133,7 +133,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			boolean coverPhotoRemoved = false;
 			// If the removed photo was the cover, the cover key and creator are cleared and the
 			// pager is rebuilt so the header stops showing it.
-			if (story.hasCoverPhotoKey() && photo.getTitle().equals(story.getCoverPhotoKey())) {
+			if (story.hasCoverPhotoKey() && photo.getPhotoId().equals(story.getCoverPhotoKey())) {
 				story.setCreator((ElementMap) null);
 				story.setCoverPhotoKey(null);
 				coverPhotoRemoved = true;
@@ -251,7 +251,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			}
 			actionDialog.findViewById(R.id.photo_toolsbar).setVisibility(View.VISIBLE);
 			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
-			if (photo.getPosition() == 2) {
+			if (photo.getPicType() == 2) {
 				actionDialog.findViewById(R.id.btn_export).setVisibility(View.GONE);
 				actionDialog.findViewById(R.id.sharebtnspane).setVisibility(View.GONE);
 				actionDialog.findViewById(R.id.sharebtnspane1).setVisibility(View.GONE);
@@ -277,8 +277,8 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		spot.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(photo.getOrderTime())));
 		spot.setLastSyncTime(story.getLastSyncTime());
 		spot.setUserId(story.getUserId());
-		// The photo's notes are set to the new record's key before the photo is inserted into it.
-		photo.setNotes(spot.getKey());
+		// The photo's area id is set to the new record's key before the photo is inserted into it.
+		photo.setAreaId(spot.getKey());
 		spot.insertPhotoSorted(photo);
 		return spot;
 	}
@@ -347,7 +347,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	}
 
 	/**
-	 * The last page shares the story name, and a photo page shares the photo's getLocalPath().
+	 * The last page shares the story name, and a photo page shares the photo's getMemo().
 	 * When that is empty, a generated sentence is used, with the age computed from the story's
 	 * spot id or the photo's order time.
 	 */
@@ -357,7 +357,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			text = story.getName();
 		} else {
 			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
-			text = photo.getLocalPath();
+			text = photo.getMemo();
 		}
 
 		if (TextUtils.isEmpty(text)) {
@@ -619,10 +619,10 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 				// Export needs a non-empty description; the toast says the photo has not been
 				// uploaded yet.
-				if (TextUtils.isEmpty(photo.getDescription())) {
+				if (TextUtils.isEmpty(photo.getImageKey())) {
 					AndroidUtils.showToast(this, "照片还未上传，不能导出");
 				} else {
-					String localPath = photo.getTitle();
+					String localPath = photo.getPhotoId();
 					SingleExportTask task = new SingleExportTask(this, localPath, story.getUserId(),
 							new BrowseStoryDismissCallback(this));
 					task.execute(new Void[0]);
@@ -810,7 +810,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				adapter.updatePage(photo);
 				// Rotating the cover photo also redraws the header.
 				if (story.hasCoverPhotoKey()) {
-					if (photo.getTitle().equals(story.getCoverPhotoKey())) {
+					if (photo.getPhotoId().equals(story.getCoverPhotoKey())) {
 						adapter.refreshHeader();
 					}
 				}

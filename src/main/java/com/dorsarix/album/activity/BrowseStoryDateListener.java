@@ -38,8 +38,8 @@ class BrowseStoryDateListener implements DatePickerListener {
 			targetDate.setHours(hour);
 			targetDate.setMinutes(minute);
 			targetDate.setSeconds(second);
-			// The picked date plus the original time of day is stored through setSize.
-			photo.setSize(targetDate.getTime());
+			// The picked date plus the original time of day is stored through setTakenTime.
+			photo.setTakenTime(targetDate.getTime());
 			AreaItemStore.getAreaItemStore().updateItem(activity.story);
 			PublishQueue.getInstance().addItem(activity.story, 5);
 			activity.refreshPager(true);

@@ -53,7 +53,7 @@ class BrowseStoryItemClickListener implements AdapterView.OnItemClickListener {
 			if (mPhoto != null) {
 				// Position 2 marks a text record, which opens the text editor instead of the
 				// gallery.
-				if (mPhoto.getPosition() == 2) {
+				if (mPhoto.getPicType() == 2) {
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
 					intent.setClass(activity,
@@ -67,8 +67,8 @@ class BrowseStoryItemClickListener implements AdapterView.OnItemClickListener {
 					Intent mIntent = new Intent();
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("story", activity.areaItem);
-					// The gallery receives the photo's title under the "photoid" key.
-					mBundle.putString("photoid", mPhoto.getTitle());
+					// The gallery receives the photo's id under the "photoid" key.
+					mBundle.putString("photoid", mPhoto.getPhotoId());
 					mBundle.putInt("type", 1);
 					mIntent.putExtras(mBundle);
 					mIntent.setClass(activity, GalleryActivity.class);

@@ -23,10 +23,10 @@ class CoverItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Photo photo = (Photo) ((Adapter) parent.getAdapter()).getItem(position);
 		// Picking the photo that is already the cover only closes the dialog.
-		if (photo.getTitle().equals(this.activity.story.getCoverPhotoKey()))
+		if (photo.getPhotoId().equals(this.activity.story.getCoverPhotoKey()))
 			this.activity.coverDialog.dismiss();
 		else {
-			this.activity.story.setCoverPhotoKey(photo.getTitle());
+			this.activity.story.setCoverPhotoKey(photo.getPhotoId());
 			this.activity.coverContainer.removeAllViews();
 			// Elements come back from the story and are bound again, so the new title appears in
 			// the rebuilt view.

@@ -97,9 +97,9 @@ class CoverListAdapter extends BaseAdapter {
 
 		// Source type 1 loads a 320px remote rendition; other types load the local path.
 		if (imageView.getSourceType() == 1)
-			imageView.setImageUrl(new StringBuilder("http://cdn.example/photos/").append(photo.getAlbumId()).append("/").append(photo.getDescription()).append("!px320").toString());
+			imageView.setImageUrl(new StringBuilder("http://cdn.example/photos/").append(photo.getUserId()).append("/").append(photo.getImageKey()).append("!px320").toString());
 		else {
-			imageView.setImageUrl(photo.getExifJson());
+			imageView.setImageUrl(photo.getImagePath());
 		}
 
 		imageView.applyRotation(photo.normalizeOrientation());

@@ -43,13 +43,13 @@ public class CreateTextRecordActivity extends WuliActivity implements View.OnCli
 		}
 		if (record == null) {
 			record = new Photo();
-			record.setPosition(2);
+			record.setPicType(2);
 			record.setOrderTime(System.currentTimeMillis());
-			record.setSize(record.getOrderTime());
-			record.setTitle(Md5Util.md5(WuliApplication.getInstance().getCurrentUser().getLocalId() + "text"
+			record.setTakenTime(record.getOrderTime());
+			record.setPhotoId(Md5Util.md5(WuliApplication.getInstance().getCurrentUser().getLocalId() + "text"
 					+ System.currentTimeMillis()));
 		} else {
-			textInput.setText(record.getLocalPath());
+			textInput.setText(record.getMemo());
 		}
 		textInput.addTextChangedListener(this);
 		textInput.post(new CreateTextRecordRunnable(this));
@@ -74,7 +74,7 @@ public class CreateTextRecordActivity extends WuliActivity implements View.OnCli
 				AndroidUtils.showToast(this, "请输入文字");
 				break;
 			}
-			record.setLocalPath(text);
+			record.setMemo(text);
 			Intent intent = new Intent();
 			intent.putExtra(KEY_RECORD, record);
 			setResult(RESULT_OK, intent);

@@ -29,7 +29,7 @@ class DatePickedListener implements DatePickerListener {
 			targetDate.setHours(dateTime.getHours());
 			targetDate.setMinutes(dateTime.getMinutes());
 			targetDate.setSeconds(dateTime.getSeconds());
-			photo.setSize(targetDate.getTime());
+			photo.setTakenTime(targetDate.getTime());
 			photo.setUploaded(true);
 			activity.rebuildViews();
 		}

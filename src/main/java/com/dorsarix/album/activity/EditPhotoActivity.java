@@ -39,8 +39,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Edits a photo's text memo and voice memo. Here the memo text is stored with setLocalPath, the
- * recording path with setRemoteUrl, and its length in seconds with setModifiedTime. The edited
+ * Edits a photo's text memo and voice memo. Here the memo text is stored with setMemo, the
+ * recording path with setLocalAudioPath, and its length in seconds with setAudioDuration. The edited
  * photo is returned under "cur_record".
  */
 public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCompletionListener, View.OnClickListener,
@@ -155,19 +155,19 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
                 modified = true;
                 // The created time is set before it goes into the key, so each save produces a new
                 // file name.
-                photo.setCreatedTime(System.currentTimeMillis());
+                photo.setTimeFlag(System.currentTimeMillis());
                 StringBuilder key = new StringBuilder();
                 key.append(ConfigPrefs.getInstance().getYoupaiPath());
-                key.append(photo.getAlbumId());
-                key.append(photo.getTitle());
-                key.append(photo.getCreatedTime());
-                // The name is the MD5 of the upload path, album id, title and created time, plus
+                key.append(photo.getUserId());
+                key.append(photo.getPhotoId());
+                key.append(photo.getTimeFlag());
+                // The name is the MD5 of the upload path, user id, photo id and time flag, plus
                 // ".amr". remoteUrl is only used to find the cache file to write.
                 String name = Md5Util.md5(key.toString()) + ".amr";
-                String remoteUrl = "http://photo-cdn.example/photos/" + photo.getAlbumId() + "/" + name;
+                String remoteUrl = "http://photo-cdn.example/photos/" + photo.getUserId() + "/" + name;
                 String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(remoteUrl, null);
-                photo.setRemoteUrl(voicePath);
-                photo.setObjectKey(name);
+                photo.setLocalAudioPath(voicePath);
+                photo.setAudioKey(name);
                 // copy the recording into the cache under the url it will be uploaded to
                 try {
                     // An existing cache file is replaced. Copy errors are only printed, and the
@@ -194,14 +194,14 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             Intent intent = new Intent();
             // Any difference counts as a change. A null stored memo always counts, even against
             // empty text.
-            if (!memoEdit.getText().toString().equals(photo.getLocalPath())) {
+            if (!memoEdit.getText().toString().equals(photo.getMemo())) {
                 recordEvent("addTextMemo'T'oThePhoto");
                 modified = true;
             }
             if (modified) {
                 Bundle bundle = new Bundle();
                 if (modified) {
-                    photo.setLocalPath(memoEdit.getText().toString());
+                    photo.setMemo(memoEdit.getText().toString());
                 }
                 bundle.putSerializable("cur_record", photo);
                 intent.putExtras(bundle);
@@ -216,9 +216,9 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             // Clears the voice memo's path, key and length, and marks the photo as changed.
             playerContainer.setVisibility(View.GONE);
             voiceLabel.setText("按住录音");
-            photo.setRemoteUrl(null);
-            photo.setObjectKey(null);
-            photo.setModifiedTime(0L);
+            photo.setLocalAudioPath(null);
+            photo.setAudioKey(null);
+            photo.setAudioDuration(0L);
             voicePath = null;
             modified = true;
             break;
@@ -243,8 +243,8 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
         // A photo must be supplied, because later lines use it without a null check.
         if (null != bundle && bundle.containsKey(EXTRA_RECORD)) {
             photo = (Photo) bundle.getSerializable(EXTRA_RECORD);
-            if (!TextUtils.isEmpty(photo.getLocalPath())) {
-                memoEdit.setText(photo.getLocalPath());
+            if (!TextUtils.isEmpty(photo.getMemo())) {
+                memoEdit.setText(photo.getMemo());
             }
         }
         // The loader group is set here and in onResume, reset in onPause and cancelled in
@@ -266,7 +266,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
         voiceContainer = (ViewGroup) findViewById(R.id.voiceContainer);
         // The label must be the container's second child.
         voiceLabel = (TextView) voiceContainer.getChildAt(1);
-        if (photo.hasImageUrl()) {
+        if (photo.hasAudio()) {
             voiceLabel.setText("重新录音");
         }
         voiceContainer.setOnTouchListener(this);
@@ -285,10 +285,10 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
         lp.height = lp.width * 6 / 5;
         recordingView.setLayoutParams(lp);
 
-        if (!TextUtils.isEmpty(photo.getImageUrl())) {
+        if (!TextUtils.isEmpty(photo.getAudioUrl())) {
             playerContainer.setVisibility(View.VISIBLE);
             // The stored length is passed on as whole seconds.
-            playerView.bindData(tag, (int) photo.getModifiedTime(), photo.getImageUrl(), new int[] {
+            playerView.bindData(tag, (int) photo.getAudioDuration(), photo.getAudioUrl(), new int[] {
                     R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3
             }, new EditPhotoListener(this));
         }
@@ -326,17 +326,17 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             hideKeyboard();
             if (!TextUtils.isEmpty(voicePath)) {
                 modified = true;
-                photo.setCreatedTime(System.currentTimeMillis());
+                photo.setTimeFlag(System.currentTimeMillis());
                 StringBuilder key = new StringBuilder();
                 key.append(ConfigPrefs.getInstance().getYoupaiPath());
-                key.append(photo.getAlbumId());
-                key.append(photo.getTitle());
-                key.append(photo.getCreatedTime());
+                key.append(photo.getUserId());
+                key.append(photo.getPhotoId());
+                key.append(photo.getTimeFlag());
                 String name = Md5Util.md5(key.toString()) + ".amr";
-                String remoteUrl = "http://photo-cdn.example/photos/" + photo.getAlbumId() + "/" + name;
+                String remoteUrl = "http://photo-cdn.example/photos/" + photo.getUserId() + "/" + name;
                 String localFile = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(remoteUrl, null);
-                photo.setRemoteUrl(voicePath);
-                photo.setObjectKey(name);
+                photo.setLocalAudioPath(voicePath);
+                photo.setAudioKey(name);
                 try {
                     File file = new File(localFile);
                     if (file.exists()) {
@@ -358,13 +358,13 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
                 }
             }
             Intent intent = new Intent();
-            if (!memoEdit.getText().toString().equals(photo.getLocalPath())) {
+            if (!memoEdit.getText().toString().equals(photo.getMemo())) {
                 modified = true;
             }
             if (modified) {
                 Bundle bundle = new Bundle();
                 if (modified) {
-                    photo.setLocalPath(memoEdit.getText().toString());
+                    photo.setMemo(memoEdit.getText().toString());
                 }
                 bundle.putSerializable("cur_record", photo);
                 intent.putExtras(bundle);
@@ -405,7 +405,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             VoiceMemoManager.getInstance().stopPlayback();
             voiceLabel.setText("松手停止录音");
-            voicePath = VoiceMemoManager.getInstance().startRecording(photo.getTitle());
+            voicePath = VoiceMemoManager.getInstance().startRecording(photo.getPhotoId());
             recordingView.setVisibility(View.VISIBLE);
             recordStartTime = System.currentTimeMillis();
             ((AnimationDrawable) recordAnimView.getBackground()).start();
@@ -413,10 +413,10 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             handler.post(recordTimer);
         } else if (event.getAction() == MotionEvent.ACTION_OUTSIDE || event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (photo.hasImageUrl()) {
+            if (photo.hasAudio()) {
                 // The cached copy of the previous voice memo is deleted once a new one has been
                 // recorded.
-                String localUrl = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getImageUrl(), null);
+                String localUrl = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getAudioUrl(), null);
                 File file = new File(localUrl);
                 if (file.exists()) {
                     file.delete();
@@ -433,7 +433,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             // The cast applies to the difference before the division. Example: 3,499 ms gives 3,
             // and a press shorter than a second gives 0.
             int time = (int) (recordEndTime - recordStartTime) / 1000;
-            photo.setModifiedTime(time);
+            photo.setAudioDuration(time);
             playerView.bindData(tag, time, voicePath, new int[] {
                     R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3
             }, new EditPhotoDialogListener(this));

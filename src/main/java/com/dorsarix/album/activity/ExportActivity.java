@@ -37,8 +37,8 @@ public class ExportActivity extends WuliActivity implements View.OnClickListener
 		List<String> photoKeys = new ArrayList<String>();
 		for (Spot story : stories) {
 			for (Photo photo : story.getPhotos()) {
-				if (!TextUtils.isEmpty(photo.getDescription())) {
-					photoKeys.add(photo.getTitle());
+				if (!TextUtils.isEmpty(photo.getImageKey())) {
+					photoKeys.add(photo.getPhotoId());
 				}
 			}
 		}

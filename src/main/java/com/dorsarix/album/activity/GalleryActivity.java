@@ -103,7 +103,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 			PublishQueue.getInstance().addItem(story, 13);
 			activity.finish();
 		} else {
-			if (story.hasCoverPhotoKey() && photo.getTitle().equals(story.getCoverPhotoKey())) {
+			if (story.hasCoverPhotoKey() && photo.getPhotoId().equals(story.getCoverPhotoKey())) {
 				story.setCreator((ElementMap) null);
 				story.setCoverPhotoKey(null);
 			}
@@ -196,7 +196,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 */
 	String getInputText() {
 		Photo photo = shareTarget.getPhotos().get(viewPager.getCurrentItem());
-		String text = photo.getLocalPath();
+		String text = photo.getMemo();
 		if (TextUtils.isEmpty(text)) {
 			MediaItem baby = dataStore.getCurrentPage();
 			text = baby.getPath() + DateUtils.getAgeText(photo.getOrderTime(), baby.getTakenTime())
@@ -300,7 +300,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 		String photoId = bundle.getString("photoid");
 		List photos = shareTarget.getPhotos();
 		for (int i = 0; i < photos.size(); i++) {
-			if (((Photo) photos.get(i)).getTitle().equals(photoId)) {
+			if (((Photo) photos.get(i)).getPhotoId().equals(photoId)) {
 				viewPager.setCurrentItem(i);
 				break;
 			}
@@ -338,11 +338,11 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 			break;
 		case R.id.action_export_photo:
 			// Only uploaded photos (with a description) can be exported.
-			if (TextUtils.isEmpty(selectedItem.getDescription())) {
+			if (TextUtils.isEmpty(selectedItem.getImageKey())) {
 				AndroidUtils.showConfirmDialog(this, null, "照片还未上传，不能导出", "确定",
 						new DismissDialogListener3(this), null, null, true);
 			} else {
-				new SingleExportTask(this, selectedItem.getTitle(), shareTarget.getUserId(),
+				new SingleExportTask(this, selectedItem.getPhotoId(), shareTarget.getUserId(),
 						new GalleryPopupCallback(this)).execute(new Void[0]);
 			}
 			break;

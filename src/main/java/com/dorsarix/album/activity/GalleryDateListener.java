@@ -31,12 +31,12 @@ implements DatePickerListener {
         // months.
         Date d = new Date(year - 1900, monthOfYear, dayOfMonth);
         if (atmp.getTime() != d.getTime()) {
-            // The order time is stored at midnight, while the full timestamp goes to setSize.
+            // The order time is stored at midnight, while the full timestamp goes to setTakenTime.
             this.date.setOrderTime(d.getTime());
             d.setHours(hour);
             d.setMinutes(minute);
             d.setSeconds(second);
-            this.date.setSize(d.getTime());
+            this.date.setTakenTime(d.getTime());
             AreaItemStore.getAreaItemStore().updateItem(this.activity.shareTarget);
             PublishQueue.getInstance().addItem(this.activity.shareTarget, 5);
             this.activity.refreshPhotos(true);

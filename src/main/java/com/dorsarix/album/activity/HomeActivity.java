@@ -772,15 +772,15 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		for (PhotoInfo p : photos) {
 			Photo w = new Photo();
 			// The file path is stored in the exif field.
-			w.setExifJson(p.getPath());
+			w.setImagePath(p.getPath());
 			w.setCaption(ConfigPrefs.getInstance().getYoupaiPath());
-			w.setSize(p.getDateTimeMillis());
+			w.setTakenTime(p.getDateTimeMillis());
 			w.setOrderTime(p.getDateMillis());
 			w.setLocation(p.getLatLong());
-			w.setTitle(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getLocalId()
-					+ user.getActivePageId() + w.getOrderTime() + w.getExifJson()
+			w.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getLocalId()
+					+ user.getActivePageId() + w.getOrderTime() + w.getImagePath()
 					+ (newTitles ? String.valueOf(System.currentTimeMillis()) : "")));
-			w.setAlbumId(pid);
+			w.setUserId(pid);
 			content.add(w);
 		}
 		return content;

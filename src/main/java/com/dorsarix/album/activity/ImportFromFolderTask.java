@@ -73,7 +73,7 @@ class ImportFromFolderTask extends AsyncTask<Void, Void, ArrayList<PhotoInfo>> {
         ArrayList<Photo> content = activity.toUploadPhotos(photos, true);
         for (Photo w : content) {
             // The file path stored in the exif field is the imported path.
-            activity.importedPaths.add(w.getExifJson());
+            activity.importedPaths.add(w.getImagePath());
         }
 
         activity.photoUploader.loadItems(content);

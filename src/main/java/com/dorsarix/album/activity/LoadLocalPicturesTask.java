@@ -57,11 +57,11 @@ class LoadLocalPicturesTask extends
 						if (spot.getLastSyncTime() == user.getActivePageId()) {
 							List<Photo> backRemovePhotos = new ArrayList<Photo>();
 							for (Photo photo : spot.getPhotos()) {
-								if (!TextUtils.isEmpty(photo.getExifJson())) {
+								if (!TextUtils.isEmpty(photo.getImagePath())) {
 									// The title is computed as an MD5 of the youpai path, album
 									// id, last sync time, order time and exif string; line 457
 									// builds the same kind of key for local files.
-									photo.setTitle(Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(photo.getAlbumId()).append(spot.getLastSyncTime()).append(photo.getOrderTime()).append(photo.getExifJson()).toString()));
+									photo.setPhotoId(Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(photo.getUserId()).append(spot.getLastSyncTime()).append(photo.getOrderTime()).append(photo.getImagePath()).toString()));
 								}
 								backRemovePhotos.add(photo);
 							}
@@ -90,7 +90,7 @@ class LoadLocalPicturesTask extends
 						String id = Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(user.getLocalId()).append(user.getActivePageId()).append(photo.getDateMillis()).append(photo.getPath()).toString());
 						for (Spot spot : valueSpots) {
 							for (Photo p : spot.getPhotos()) {
-								if (p.getTitle().equals(id)) {
+								if (p.getPhotoId().equals(id)) {
 									spot.removePhoto(p);
 									match = true;
 									break;

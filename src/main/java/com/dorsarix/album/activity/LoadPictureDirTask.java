@@ -57,12 +57,12 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 				Photo removePhoto;
 				while (photoIterator.hasNext()) {
 					removePhoto = (Photo) photoIterator.next();
-					if (!TextUtils.isEmpty(removePhoto.getExifJson())) {
+					if (!TextUtils.isEmpty(removePhoto.getImagePath())) {
 						// Builds the same key format as computed below for local files, so
 						// uploaded and local photos can be compared by title.
-						removePhoto.setTitle(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath()
-								+ removePhoto.getAlbumId() + item.getLastSyncTime() + removePhoto.getOrderTime()
-								+ removePhoto.getExifJson()));
+						removePhoto.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath()
+								+ removePhoto.getUserId() + item.getLastSyncTime() + removePhoto.getOrderTime()
+								+ removePhoto.getImagePath()));
 					}
 
 					newPhotos.add(removePhoto);
@@ -109,7 +109,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 						Photo photo = (Photo) spotPhotoIterator.next();
 						// Each match is removed, so one uploaded record hides at most one local
 						// file.
-						if (photo.getTitle().equals(key)) {
+						if (photo.getPhotoId().equals(key)) {
 							item.removePhoto(photo);
 							find = true;
 							break;

@@ -60,7 +60,7 @@ class LocalPhotoLoadHandler extends Handler {
 							if (!remove.getCaption().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
 								spot.removePhoto(remove);
 							} else {
-								if (TextUtils.isEmpty(remove.getExifJson())) {
+								if (TextUtils.isEmpty(remove.getImagePath())) {
 									spot.removePhoto(remove);
 								}
 							}
@@ -92,8 +92,8 @@ class LocalPhotoLoadHandler extends Handler {
 							// counts as already imported only if photo.getTimeMillis() also equals
 							// its size field. Either way it is removed, so one spot photo is never
 							// matched by two files.
-							if(p.getExifJson().equals(realPath)){
-								if (photo.getTimeMillis() == p.getSize()) {
+							if(p.getImagePath().equals(realPath)){
+								if (photo.getTimeMillis() == p.getTakenTime()) {
 									match = true;
 								} else {
 									match = false;

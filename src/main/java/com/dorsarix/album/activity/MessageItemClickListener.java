@@ -35,13 +35,13 @@ class MessageItemClickListener implements View.OnClickListener {
       bundle.putSerializable("storyid", spot.getKey());
       bundle.putSerializable("from_messages_screen", true);
 
-      // For retry count 2 the matching photo's position is passed one-based; if no title matches,
+      // For retry count 2 the matching photo's position is passed one-based; if no photo id matches,
       // index equals the list size, so the value passed is size + 1.
       if (task.getRetryCount() == 2) {
         List<Photo> photos = spot.getPhotos();
         int index = 0;
         for (Photo p : photos) {
-          if (p.getTitle().equals(task.getUrl())) {
+          if (p.getPhotoId().equals(task.getUrl())) {
             break;
           }
           index += 1;

@@ -359,7 +359,7 @@ public class MessagesActivity extends WuliActivity implements
 					
 					if (task.getRetryCount() == 2) {
 						Photo photoReply = new Photo();
-						photoReply.setTitle(task.getUrl());						
+						photoReply.setPhotoId(task.getUrl());						
 						bundle.putSerializable("pic", photoReply);
 					}
 					

@@ -251,7 +251,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
         // pageIndex is post-incremented, so it always names the next page to show.
         currentPage = story.getPhotos().get(pageIndex++);
 
-        if (currentPage.getPosition() == 1) {// 纯图
+        if (currentPage.getPicType() == 1) {// 纯图
             if (currentImageView == null) {
                 currentImageView = imageViewA;
             }
@@ -268,7 +268,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
             }
             visibleView = currentScrollText;
 
-            currentScrollText.setText(currentPage.getLocalPath());
+            currentScrollText.setText(currentPage.getMemo());
         }
 
         visibleView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     }
 
     final void startAnimation() {
-        if (currentPage.getPosition() == 1) {// 纯图
+        if (currentPage.getPicType() == 1) {// 纯图
             ZoomImageView imageView = currentImageView;
             Bitmap bitmap = imageView.getBitmap();
             if (bitmap == null) return;
@@ -312,29 +312,29 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
      */
     private String resolvePageSource(Photo currentPage) {// 决定图片真正的url
         String path = null;
-        if (!TextUtils.isEmpty(currentPage.getDescription())) {
+        if (!TextUtils.isEmpty(currentPage.getImageKey())) {
             // A photo with story id 0 falls back to the story's own id.
-            long storyId = currentPage.getAlbumId() == 0 ? story.getUserId() : currentPage.getAlbumId();
-            String url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px640";
+            long storyId = currentPage.getUserId() == 0 ? story.getUserId() : currentPage.getUserId();
+            String url = "http://stories.example/photos/" + storyId + "/" + currentPage.getImageKey() + "!px640";
             String localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
             // Prefers a cached 640 px copy, then a cached 320 px copy; with neither cached it asks
             // for 640 px from the network.
             if (new File(localPath).exists()) {
                 path = url;
             } else {
-                url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px320";
+                url = "http://stories.example/photos/" + storyId + "/" + currentPage.getImageKey() + "!px320";
                 localPath = ImageLoader.getInstance().getImageCache().getFilePath(url);
                 if (new File(localPath).exists()) {
                     path = url;
                 } else {
-                    url = "http://stories.example/photos/" + storyId + "/" + currentPage.getDescription() + "!px640";
+                    url = "http://stories.example/photos/" + storyId + "/" + currentPage.getImageKey() + "!px640";
                     path = url;
                 }
             }
         } else {
             // Without a file name this field is used as the image path; the caller trims it, so it
             // must not be null.
-            path = currentPage.getExifJson();
+            path = currentPage.getImagePath();
         }
         return path;
     }

@@ -40,10 +40,10 @@ class PhotoFlipAdapter extends BaseAdapter {
 		image.setCacheGroup(activity.tag);
 		image.setSourceType(activity.getPhotoType(photo));
 		if (image.getSourceType() == 1) {
-			long ownerId = photo.getAlbumId() == 0L ? activity.story.getUserId() : photo.getAlbumId();
-			image.setImageUrl("http://stories.example/photos/" + ownerId + "/" + photo.getDescription() + "!px640");
+			long ownerId = photo.getUserId() == 0L ? activity.story.getUserId() : photo.getUserId();
+			image.setImageUrl("http://stories.example/photos/" + ownerId + "/" + photo.getImageKey() + "!px640");
 		} else {
-			image.setImageUrl(photo.getExifJson());
+			image.setImageUrl(photo.getImagePath());
 		}
 		image.reload();
 		return image;

@@ -187,19 +187,19 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 	/**
 	 * Prefers the 640 variant if it is cached, then a cached 320 variant, and otherwise requests
-	 * 640. A photo without a description falls back to the value from getExifJson.
+	 * 640. A photo without an image key falls back to the value from getImagePath.
 	 */
 	private String getPhotoUrl(Photo photo) {
 		String photoUrl;
 
-		if (!TextUtils.isEmpty(photo.getDescription())) {
-			long albumId = photo.getAlbumId();
+		if (!TextUtils.isEmpty(photo.getImageKey())) {
+			long albumId = photo.getUserId();
 			// An album id of 0 is replaced by the story's user id to build the URL.
 			if (albumId == 0) {
 				albumId = story.getUserId();
 			}
 			photoUrl = "http://media-one.example/photos/"
-					+ albumId + "/" + photo.getDescription() + "!px640";
+					+ albumId + "/" + photo.getImageKey() + "!px640";
 			String cachePath = ImageLoader.getInstance().getImageCache()
 					.getFilePath(photoUrl);
 			File file = new File(cachePath);
@@ -207,7 +207,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 			} else {
 				photoUrl = "http://media-one.example/photos/"
-						+ albumId + "/" + photo.getDescription() + "!px320";
+						+ albumId + "/" + photo.getImageKey() + "!px320";
 				String smallCachePath = ImageLoader.getInstance()
 						.getImageCache().getFilePath(photoUrl);
 				file = new File(smallCachePath);
@@ -215,11 +215,11 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 				} else {
 					photoUrl = "http://media-one.example/photos/"
-							+ albumId + "/" + photo.getDescription() + "!px640";
+							+ albumId + "/" + photo.getImageKey() + "!px640";
 				}
 			}
 		} else {
-			photoUrl = photo.getExifJson();
+			photoUrl = photo.getImagePath();
 		}
 
 		return photoUrl;
@@ -545,7 +545,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 			handler.postDelayed(r, (long) 2000);
 		} else {
-			if (currentItem.photo.getPosition() == 1) {
+			if (currentItem.photo.getPicType() == 1) {
 				PlayStoryPageView currentPage = this.currentPage;
 				if (currentPage.photoView.getBitmap() != null) {
 					// An earlier zoom timer is cancelled so two tasks never drive the matrix at
@@ -676,7 +676,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 				targetView = flipView;
 				search = false;
 			} else if (currentItem.kind == 2) {
-				if (currentItem.photo.getPosition() == 1) {
+				if (currentItem.photo.getPicType() == 1) {
 					String photoUrl = getPhotoUrl(currentItem.photo).trim();
 
 					Bitmap bitmap;
@@ -711,7 +711,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 						bitmap = prepareBitmap(photoView, bitmap, photoUrl);
 						showBitmap(photoView, bitmap);
 
-						photoUrl = currentItem.photo.getLocalPath();
+						photoUrl = currentItem.photo.getMemo();
 						if (!TextUtils.isEmpty(photoUrl)) {
 							currentPage.textView.setText(photoUrl);
 						} else {
@@ -726,7 +726,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 						currentText = textA;
 					}
 					targetView = currentText;
-					currentText.setText(currentItem.photo.getLocalPath());
+					currentText.setText(currentItem.photo.getMemo());
 					search = false;
 				}
 

@@ -47,12 +47,12 @@ public class PlayVoiceActivity extends WuliActivity implements
 	}
 
 	protected void playItem(Photo p) {
-		String remoteUrl = p.getRemoteUrl();
+		String remoteUrl = p.getLocalAudioPath();
 		// A photo with an object key uses a URL built from the story and that key instead of its
 		// own remote URL.
-		if (!TextUtils.isEmpty(p.getObjectKey())) {
+		if (!TextUtils.isEmpty(p.getAudioKey())) {
 			remoteUrl = "http://media-two.example/photos/"
-					+ story.getCoverImageUrl() + "/" + p.getObjectKey();
+					+ story.getCoverImageUrl() + "/" + p.getAudioKey();
 		}
 
 		AsyncMediaLoader.getInstance().addListener(tag, remoteUrl, this, null);

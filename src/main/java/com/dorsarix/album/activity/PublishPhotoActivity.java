@@ -76,7 +76,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 				// Requires the serialized extra to be a non-null Photo; a missing area item leaves
 				// recordInfo null.
 				recordInfo = AreaItemStore.getAreaItemStore().getItem(
-						record.getNotes());
+						record.getAreaId());
 				syncLayout.setVisibility(View.VISIBLE);
 			} else {
 				syncLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 				label_name = label_name.substring(0, label_name.length() - 1);
 			}
 
-			new PhotoUploadTask(this, record != null ? record.getTitle() : null,
+			new PhotoUploadTask(this, record != null ? record.getPhotoId() : null,
 					descriptionInput.getText().toString(), label, label_name,
 					watch_id, watch_last_sync_id, photoPath, this).execute();
 			break;

@@ -241,15 +241,15 @@ public class RecordsMovieActivity
 
         TextView captionIcon = (TextView) layout.findViewById(R.id.tv_title);
         View voiceIcon = layout.findViewById(R.id.voice_icon);
-        String url = photo.getRemoteUrl();
+        String url = photo.getLocalAudioPath();
 
-        if (!TextUtils.isEmpty(photo.getObjectKey()))
+        if (!TextUtils.isEmpty(photo.getAudioKey()))
         {
-            url = "http://photos.example/photos/" + story.getUserId() + "/" + photo.getObjectKey();
+            url = "http://photos.example/photos/" + story.getUserId() + "/" + photo.getAudioKey();
         }
 
-        String text = photo.getLocalPath();
-        long duration = photo.getModifiedTime();
+        String text = photo.getMemo();
+        long duration = photo.getAudioDuration();
 
         if (TextUtils.isEmpty(url) && TextUtils.isEmpty(text))
         {
@@ -465,7 +465,7 @@ public class RecordsMovieActivity
     }
 
     /**
-     * The cover is reloaded only when the first photo's title differs; the view list is always
+     * The cover is reloaded only when the first photo's id differs; the view list is always
      * rebuilt.
      */
     void updateStory(Spot spot)
@@ -498,7 +498,7 @@ public class RecordsMovieActivity
             }
         }
 
-        if ((newCoverPhoto != null) && ((coverPhoto == null) || !newCoverPhoto.getTitle().equals(coverPhoto.getTitle())))
+        if ((newCoverPhoto != null) && ((coverPhoto == null) || !newCoverPhoto.getPhotoId().equals(coverPhoto.getPhotoId())))
         {
             updateCoverImage();
         }
@@ -562,7 +562,7 @@ public class RecordsMovieActivity
         // 2: local photo, 1: uploaded photo loaded from the web
         int type = 2;
 
-        if (!TextUtils.isEmpty(page.getDescription()))
+        if (!TextUtils.isEmpty(page.getImageKey()))
         {
             type = 1;
         }
@@ -606,7 +606,7 @@ public class RecordsMovieActivity
         // Photos uploaded without an album id fall back to the story owner's id in the URL.
         if (coverImage.getSourceType() == 1)
         {
-            long ownerId = coverPhoto.getAlbumId();
+            long ownerId = coverPhoto.getUserId();
 
             if (ownerId == 0L)
             {
@@ -614,14 +614,14 @@ public class RecordsMovieActivity
             }
 
             coverImage.setImageUrl("http://stories.example/photos/" + ownerId + "/" +
-                                   coverPhoto.getDescription() + "!px640");
+                                   coverPhoto.getImageKey() + "!px640");
             coverImage.setThumbUrl("http://stories.example/photos/" + ownerId + "/" +
-                                   coverPhoto.getDescription() + "!px320");
+                                   coverPhoto.getImageKey() + "!px320");
         }
         else
         {
             // For local photos the exif JSON field holds what is passed as the image URL.
-            coverImage.setImageUrl(coverPhoto.getExifJson());
+            coverImage.setImageUrl(coverPhoto.getImagePath());
         }
 
         coverImage.reload();
@@ -860,7 +860,7 @@ public class RecordsMovieActivity
 
             if (illusoryPhoto.getSourceType() == 1)
             {
-                long ownerId = page2.getAlbumId();
+                long ownerId = page2.getUserId();
 
                 if (ownerId == 0L)
                 {
@@ -868,13 +868,13 @@ public class RecordsMovieActivity
                 }
 
                 illusoryPhoto.setImageUrl("http://stories.example/photos/" + ownerId + "/" +
-                                          page2.getDescription() + "!px640");
+                                          page2.getImageKey() + "!px640");
                 illusoryPhoto.setThumbUrl("http://stories.example/photos/" + ownerId + "/" +
-                                          page2.getDescription() + "!px320");
+                                          page2.getImageKey() + "!px320");
             }
             else
             {
-                illusoryPhoto.setImageUrl(page2.getExifJson());
+                illusoryPhoto.setImageUrl(page2.getImagePath());
             }
 
             photoView.findViewById(R.id.movie_punch_hole);
@@ -1113,7 +1113,7 @@ public class RecordsMovieActivity
         }
         else
         {
-            result = story.getPhotos().get(currentIndex - 1).getLocalPath();
+            result = story.getPhotos().get(currentIndex - 1).getMemo();
         }
 
         if (TextUtils.isEmpty(result))
@@ -1264,7 +1264,7 @@ public class RecordsMovieActivity
 
         Photo newCover = story.getPhotos().get(0);
 
-        if (!previousCover.getTitle().equals(newCover.getTitle()))
+        if (!previousCover.getPhotoId().equals(newCover.getPhotoId()))
         {
             updateCoverImage();
         }
@@ -1408,10 +1408,10 @@ public class RecordsMovieActivity
                         Photo record = story.getPhotos().get(index);
                         // The photo is flagged so saveModifiedRecords queues it on finish.
                         record.setUploaded(true);
-                        record.setLocalPath(updatekRecord.getLocalPath());
-                        record.setObjectKey(updatekRecord.getObjectKey());
-                        record.setRemoteUrl(updatekRecord.getRemoteUrl());
-                        record.setModifiedTime(updatekRecord.getModifiedTime());
+                        record.setMemo(updatekRecord.getMemo());
+                        record.setAudioKey(updatekRecord.getAudioKey());
+                        record.setLocalAudioPath(updatekRecord.getLocalAudioPath());
+                        record.setAudioDuration(updatekRecord.getAudioDuration());
                         currentIndex = photoScrollLayout.getCurrentScreen();
 
                         RelativeLayout voiceRow = (RelativeLayout) photoScrollLayout.getChildAt(currentIndex).findViewById(
@@ -1612,13 +1612,13 @@ public class RecordsMovieActivity
                 Photo currentPhoto = story.getPhotos().get(currentIndex == 0 ? currentIndex : currentIndex - 1);
 
                 // Only uploaded photos, with a non-empty description, can be exported.
-                if (TextUtils.isEmpty(currentPhoto.getDescription()))
+                if (TextUtils.isEmpty(currentPhoto.getImageKey()))
                 {
                     AndroidUtils.showToast(this, "照片还未上传，不能导出");
                     break;
                 }
 
-                String key = currentPhoto.getTitle();
+                String key = currentPhoto.getPhotoId();
                 new SingleExportTask(RecordsMovieActivity.this, key, story.getUserId(), new DismissCallback(this))
                         .execute(new Void[0]);
                 break;
@@ -1805,7 +1805,7 @@ public class RecordsMovieActivity
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             VoiceMemoManager.getInstance().stopPlayback();
-            voiceFilePath = VoiceMemoManager.getInstance().startRecording(photo.getTitle());
+            voiceFilePath = VoiceMemoManager.getInstance().startRecording(photo.getPhotoId());
             playPanel.setVisibility(View.VISIBLE);
             this.recordStartTime = System.currentTimeMillis();
 
@@ -1820,9 +1820,9 @@ public class RecordsMovieActivity
         {
             // A previous recording for this photo is dropped: its cached file is deleted and the
             // object key cleared before a new key is made.
-            if (!TextUtils.isEmpty(photo.getObjectKey()))
+            if (!TextUtils.isEmpty(photo.getAudioKey()))
             {
-                String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getObjectKey(),
+                String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(photo.getAudioKey(),
                                       (String) null);
                 File file = new File(diskPath);
 
@@ -1831,7 +1831,7 @@ public class RecordsMovieActivity
                     file.delete();
                 }
 
-                photo.setObjectKey(null);
+                photo.setAudioKey(null);
             }
 
 
@@ -1847,20 +1847,20 @@ public class RecordsMovieActivity
 
             // The voice duration in seconds is kept in the modified-time field, which bindVoiceRow
             // reads back as the play button's length.
-            photo.setModifiedTime((long) duration);
-            photo.setRemoteUrl(voiceFilePath);
+            photo.setAudioDuration((long) duration);
+            photo.setLocalAudioPath(voiceFilePath);
             // Marks the photo as changed so saveModifiedRecords queues it for publishing when the
             // activity finishes.
             photo.setUploaded(true);
-            photo.setCreatedTime(System.currentTimeMillis());
+            photo.setTimeFlag(System.currentTimeMillis());
 
             //rename object key to md5 string
-            String key = Md5Util.md5(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath()) + story.getUserId() + photo.getTitle() +
-                                     photo.getCreatedTime()) + ".amr";
+            String key = Md5Util.md5(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath()) + story.getUserId() + photo.getPhotoId() +
+                                     photo.getTimeFlag()) + ".amr";
             String cacheUrl = "http://photos.example/photos/" + story.getUserId() + "/" + key;
             String diskPath = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(cacheUrl, (String) null);
 
-            photo.setObjectKey(key);
+            photo.setAudioKey(key);
 
 
             // replace the cached voice file with the new recording

@@ -69,7 +69,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		j.setTitle(inputEdit.getText().toString());
 		j.setCoverUrl(s.getKey());
 		if (type == 2) {
-			j.setCoverKey(pic.getTitle());
+			j.setCoverKey(pic.getPhotoId());
 			j.setStatus(2);
 		}
 		j.setTags(getSelectedReplyIds());
@@ -258,7 +258,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		} else {
 			resType = 2;
 			coverKey = story.getKey();
-			photoId = pic.getTitle();
+			photoId = pic.getPhotoId();
 		}
 		new FamilyDataTask(this, this, u.getLocalId(), lastId, resType,
 				coverKey, photoId, false).execute();
@@ -400,7 +400,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 						"reply" + story.getKey());
 			} else {
 				recordPath = VoiceMemoManager.getInstance().startRecording(
-						"reply" + pic.getTitle());
+						"reply" + pic.getPhotoId());
 			}
 			recordPanel.setVisibility(View.VISIBLE);
 			((AnimationDrawable) recordIcon.getBackground()).start();

@@ -80,7 +80,7 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
      * Returns 2 when the photo has no description, otherwise 1.
      */
     final int coverTypeOf(Photo photo){
-        return ValidatorUtils.isEmpty(photo.getDescription())? 2: 1;
+        return ValidatorUtils.isEmpty(photo.getImageKey())? 2: 1;
     }
 
     private void populateCoverList(){
@@ -244,13 +244,13 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
         if(bundle != null){
             story = (Spot)bundle.getSerializable(STORY_EXTRA);
             // A story without a creator gets the first cover element and uses the first selected
-            // photo's title as the cover key. This requires at least one selected photo.
+            // photo's id as the cover key. This requires at least one selected photo.
             selectedCover = story.getCreator();
 
             if(selectedCover == null){
                 selectedCover = CoverViewBuilder.getCoverMaps().get(0);
                 story.setCreator(selectedCover);
-                story.setCoverPhotoKey(((Photo)story.getSelectedPhotos().get(0)).getTitle());
+                story.setCoverPhotoKey(((Photo)story.getSelectedPhotos().get(0)).getPhotoId());
                 CoverViewBuilder.fillElements(selectedCover, story);
             }
 

@@ -37,7 +37,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 
 	// 1 for a photo with a remote url, 2 otherwise
 	int getPhotoType(Photo photo) {
-		return (TextUtils.isEmpty(photo.getDescription())) ? 2 : 1;
+		return (TextUtils.isEmpty(photo.getImageKey())) ? 2 : 1;
 	}
 
 	private int getOrientationOf(String path) {

@@ -558,7 +558,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 			Photo photoObj = (Photo) activity.photos.get(position - (withCamera ? 2 : 1));
 			// Type 1 shows an image cell. Any other type shows the photo's text in place of the
 			// image.
-			if (photoObj.getPosition() == 1) {
+			if (photoObj.getPicType() == 1) {
 				textView.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				// The image is cleared before the new URL is set, so a recycled cell does not
@@ -570,12 +570,12 @@ class SelectPhotoAdapter extends BaseAdapter {
 				// Load scope 1 builds a remote URL from the owner and key. Any other scope loads
 				// from the local path.
 				if (photoView.getSourceType() == 1) {
-					String urlNormal = "http://storage.example" + "/photos/" + photoObj.getAlbumId() + "/" 
-							 + photoObj.getDescription() + "!px320";
+					String urlNormal = "http://storage.example" + "/photos/" + photoObj.getUserId() + "/" 
+							 + photoObj.getImageKey() + "!px320";
 					photoView.setImageUrl(urlNormal);
 				}
 				else {
-					photoView.setImageUrl(photoObj.getExifJson());
+					photoView.setImageUrl(photoObj.getImagePath());
 				}
 				
 				photoView.applyRotation(photoObj.normalizeOrientation());
@@ -585,7 +585,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 			else {
 				textView.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				textView.setText(photoObj.getLocalPath());
+				textView.setText(photoObj.getMemo());
 			}
 			
 			TextView txtView = 

@@ -69,7 +69,7 @@ public class BasePagerAdapter extends PagerAdapter {
 		// Every item must be a Photo, and newConfig's title must be non-null.
 		for (int i = 0; i < items.size(); i++) {
 			Photo photo = (Photo) items.get(i);
-			if (newConfig.getTitle().equals(photo.getTitle())) {
+			if (newConfig.getPhotoId().equals(photo.getPhotoId())) {
 				items.remove(photo);
 				items.add(i, newConfig);
 				break;
@@ -85,7 +85,7 @@ public class BasePagerAdapter extends PagerAdapter {
 		// Removes only the first item whose title matches. With no match the list is unchanged.
 		for (int i = 0; i < items.size(); i++) {
 			Photo photo = (Photo) items.get(i);
-			if (newConfig.getTitle().equals(photo.getTitle())) {
+			if (newConfig.getPhotoId().equals(photo.getPhotoId())) {
 				items.remove(photo);
 				break;
 			}

@@ -20,7 +20,7 @@ public class FilePagerAdapter extends BasePagerAdapter{
 		// The photo's EXIF JSON serves as this page's cache key.
 		FileTouchImageView view = new FileTouchImageView(context);
 		Photo item = (Photo) items.get(position);
-		String uniqueKey = item.getExifJson();
+		String uniqueKey = item.getImagePath();
 		view.buildCacheKey(uniqueKey);
 		
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -159,7 +159,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 */
 	private int getPhotoType(Photo photoItem) {
 		int photoItem1 = 2;
-		if (TextUtils.isEmpty(photoItem.getDescription())) {
+		if (TextUtils.isEmpty(photoItem.getImageKey())) {
 			photoItem1 = 2;
 		} else {
 			photoItem1 = 1;
@@ -298,7 +298,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		View itemView = rootView.findViewById(R.id.single_item);
 		Spot storyItem = (Spot) getItem(position);
 		Photo photoItem = (Photo) photos.get(0);
-		if (photoItem.getPosition() == 1) {
+		if (photoItem.getPicType() == 1) {
 			descView.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.reset();
@@ -307,12 +307,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (imageView.getSourceType() == 1) {
 				imageView.setImageUrl("http://photos.example/photos/"
 						+ resolveUserId(storyItem, photoItem) + "/"
-						+ photoItem.getDescription() + "!px640");
+						+ photoItem.getImageKey() + "!px640");
 				imageView.setThumbUrl("http://photos.example/photos/"
 						+ resolveUserId(storyItem, photoItem) + "/"
-						+ photoItem.getDescription() + "!px100");
+						+ photoItem.getImageKey() + "!px100");
 			} else {
-				imageView.setImageUrl(photoItem.getExifJson());
+				imageView.setImageUrl(photoItem.getImagePath());
 			}
 			imageView.setDisplayMode(displayMode);
 			imageView.applyRotation(photoItem.normalizeOrientation());
@@ -320,7 +320,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		} else {
 			descView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
-			descView.setText(photoItem.getLocalPath());
+			descView.setText(photoItem.getMemo());
 		}
 		itemView.setTag(new Object[] { position, photoItem });
 		itemView.setOnClickListener(itemClickListener);
@@ -460,7 +460,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					.findViewById(R.id.caption);
 			if (i < page.cells.size()) {
 				Photo photoItem = (Photo) page.cells.get(i);
-				if (photoItem.getPosition() == 1) {
+				if (photoItem.getPicType() == 1) {
 					iconView.setScaleType(ScaleType.CENTER_CROP);
 					iconView.setVisibility(View.VISIBLE);
 					boldFont.setVisibility(View.GONE);
@@ -468,26 +468,26 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					iconView.setSourceType(getPhotoType(photoItem));
 					if (iconView.getSourceType() == 1) {
 						iconView.setImageUrl("http://photos.example/photos/"
-								+ photoItem.getAlbumId() + "/"
-								+ photoItem.getDescription() + "!px320");
+								+ photoItem.getUserId() + "/"
+								+ photoItem.getImageKey() + "!px320");
 					} else {
-						iconView.setImageUrl(photoItem.getExifJson());
+						iconView.setImageUrl(photoItem.getImagePath());
 					}
 					iconView.applyRotation(photoItem.normalizeOrientation());
 					iconView.setTag(new Object[] { pageIndex, photoItem });
 					iconView.setScaleType(ScaleType.CENTER_CROP);
 					iconView.loadImage(true);
-					if (TextUtils.isEmpty(photoItem.getLocalPath())) {
+					if (TextUtils.isEmpty(photoItem.getMemo())) {
 						normalFont.setVisibility(View.GONE);
 					} else {
 						normalFont.setVisibility(View.VISIBLE);
-						normalFont.setText(photoItem.getLocalPath());
+						normalFont.setText(photoItem.getMemo());
 					}
 				} else {
 					iconView.setVisibility(View.GONE);
 					normalFont.setVisibility(View.GONE);
 					boldFont.setVisibility(View.VISIBLE);
-					boldFont.setText(photoItem.getLocalPath());
+					boldFont.setText(photoItem.getMemo());
 				}
 			} else {
 				iconView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -502,7 +502,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 * An album id of 0 means the photo carries no owner, so the story's user id is used.
 	 */
 	private long resolveUserId(Spot parent, Photo photoItem) {
-		long id = photoItem.getAlbumId();
+		long id = photoItem.getUserId();
 		if (id == 0) {
 			id = parent.getUserId();
 		}
@@ -531,7 +531,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				break;
 			}
 			Photo photoItem = (Photo) photos.get(i);
-			if (photoItem.getPosition() == 1) {
+			if (photoItem.getPicType() == 1) {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.setCacheGroup(ownerId);
@@ -540,12 +540,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px320");
+							+ photoItem.getImageKey() + "!px320");
 					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px100");
+							+ photoItem.getImageKey() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getExifJson());
+					photoView.setImageUrl(photoItem.getImagePath());
 				}
 				photoView.setDisplayMode(displayMode);
 				photoView.applyRotation(photoItem.normalizeOrientation());
@@ -553,7 +553,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				title.setText(photoItem.getLocalPath());
+				title.setText(photoItem.getMemo());
 			}
 			vi.setTag(new Object[] { position, photoItem });
 			vi.setOnClickListener(itemClickListener);
@@ -582,7 +582,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				break;
 			}
 			Photo photoItem = (Photo) photos.get(i);
-			if (photoItem.getPosition() == 1) {
+			if (photoItem.getPicType() == 1) {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.reset();
@@ -591,12 +591,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px320");
+							+ photoItem.getImageKey() + "!px320");
 					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px100");
+							+ photoItem.getImageKey() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getExifJson());
+					photoView.setImageUrl(photoItem.getImagePath());
 				}
 				photoView.setDisplayMode(displayMode);
 				photoView.applyRotation(photoItem.normalizeOrientation());
@@ -604,7 +604,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				title.setText(photoItem.getLocalPath());
+				title.setText(photoItem.getMemo());
 			}
 			vi.setTag(new Object[] { position, photoItem });
 			vi.setOnClickListener(itemClickListener);
@@ -634,7 +634,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		Spot parentStory = (Spot) getItem(position);
 		View vi = view.findViewById(R.id.single_item);
 		Photo photoFirst = (Photo) photos.get(0);
-		if (photoFirst.getPosition() == 1) {
+		if (photoFirst.getPicType() == 1) {
 			title.setVisibility(View.GONE);
 			photoView.setVisibility(View.VISIBLE);
 			photoView.reset();
@@ -644,12 +644,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (photoView.getSourceType() == 1) {
 				photoView.setImageUrl("http://photos.example/photos/"
 						+ resolveUserId(parentStory, photoFirst) + "/"
-						+ photoFirst.getDescription() + "!px320");
+						+ photoFirst.getImageKey() + "!px320");
 				photoView.setThumbUrl("http://photos.example/photos/"
 						+ resolveUserId(parentStory, photoFirst) + "/"
-						+ photoFirst.getDescription() + "!px100");
+						+ photoFirst.getImageKey() + "!px100");
 			} else {
-				photoView.setImageUrl(photoFirst.getExifJson());
+				photoView.setImageUrl(photoFirst.getImagePath());
 			}
 			photoView.setDisplayMode(displayMode);
 			photoView.applyRotation(photoFirst.normalizeOrientation());
@@ -657,7 +657,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		} else {
 			title.setVisibility(View.VISIBLE);
 			photoView.setVisibility(View.GONE);
-			title.setText(photoFirst.getLocalPath());
+			title.setText(photoFirst.getMemo());
 		}
 		vi.setTag(new Object[] { position, photoFirst });
 		vi.setOnClickListener(itemClickListener);
@@ -680,7 +680,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 			photoSecond = (Photo) photos.get(i);
 
-			if (photoSecond.getPosition() == 1) {
+			if (photoSecond.getPicType() == 1) {
 				title.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.setCacheGroup(ownerId);
@@ -690,12 +690,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoSecond) + "/"
-							+ photoSecond.getDescription() + "!px320");
+							+ photoSecond.getImageKey() + "!px320");
 					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoSecond) + "/"
-							+ photoSecond.getDescription() + "!px100");
+							+ photoSecond.getImageKey() + "!px100");
 				} else {
-					photoView.setImageUrl(photoSecond.getExifJson());
+					photoView.setImageUrl(photoSecond.getImagePath());
 				}
 				photoView.setDisplayMode(displayMode);
 				photoView.applyRotation(photoSecond.normalizeOrientation());
@@ -703,7 +703,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			} else {
 				title.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				title.setText(photoSecond.getLocalPath());
+				title.setText(photoSecond.getMemo());
 			}
 			vi.setTag(new Object[] { position, photoSecond });
 			vi.setOnClickListener(itemClickListener);
@@ -837,7 +837,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 			vi.setVisibility(View.VISIBLE);
 			Photo photoItem = (Photo) photos.get(i);
-			if (photoItem.getPosition() == 1) {
+			if (photoItem.getPicType() == 1) {
 				titleView.setVisibility(View.GONE);
 				photoView.setVisibility(View.VISIBLE);
 				photoView.reset();
@@ -847,12 +847,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				if (photoView.getSourceType() == 1) {
 					photoView.setImageUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px320");
+							+ photoItem.getImageKey() + "!px320");
 					photoView.setThumbUrl("http://photos.example/photos/"
 							+ resolveUserId(parentStory, photoItem) + "/"
-							+ photoItem.getDescription() + "!px100");
+							+ photoItem.getImageKey() + "!px100");
 				} else {
-					photoView.setImageUrl(photoItem.getExifJson());
+					photoView.setImageUrl(photoItem.getImagePath());
 				}
 				photoView.setDisplayMode(displayMode);
 				photoView.applyRotation(photoItem.normalizeOrientation());
@@ -860,7 +860,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			} else {
 				titleView.setVisibility(View.VISIBLE);
 				photoView.setVisibility(View.GONE);
-				titleView.setText(photoItem.getLocalPath());
+				titleView.setText(photoItem.getMemo());
 			}
 			vi.setTag(new Object[] { story, photoItem });
 			vi.setOnClickListener(itemClickListener);
@@ -1206,9 +1206,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (s.getKey().equals(story.getKey())) {
 				for (Iterator i = s.getPhotos().iterator(); i.hasNext();) {
 					Photo update = (Photo) i.next();
-					if (p.getTitle().equals(update.getTitle())) {
+					if (p.getPhotoId().equals(update.getPhotoId())) {
 						update.setUploaded(story.getStarred());
-						update.setDescription(p.getDescription());
+						update.setImageKey(p.getImageKey());
 						break;
 					}
 				}
@@ -1301,8 +1301,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					for (Iterator i2 = updateStory.getPhotos().iterator(); i2
 							.hasNext();) {
 						Photo pp = (Photo) i2.next();
-						pp.setNotes(updateStory.getKey());
-						updateStory.setUserId(pp.getAlbumId());
+						pp.setAreaId(updateStory.getKey());
+						updateStory.setUserId(pp.getUserId());
 					}
 					updateStory.setLastSyncTime(album.getCreatedTime());
 					PublishQueue.getInstance().enqueue(updateStory, 11);
@@ -1440,9 +1440,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				if (mediaType == 1) {
 					imagePath = "http://photos.example/photos/"
 							+ resolveUserId((Spot) s2.getSpots().get(0), p)
-							+ "/" + p.getDescription() + "!px320";
+							+ "/" + p.getImageKey() + "!px320";
 				} else {
-					imagePath = p.getExifJson();
+					imagePath = p.getImagePath();
 				}
 				CalendarDay day = new CalendarDay(imagePath, s2.getTitle(),
 						mediaType);

@@ -31,7 +31,7 @@ class PhotoClickListener2 implements View.OnClickListener{
 			bundle.putSerializable("story", adapter.story);  
 			bundle.putSerializable("editable", adapter.editable);  
 			bundle.putSerializable("user", adapter.author);  
-			bundle.putString("photoid", photo.getTitle());  
+			bundle.putString("photoid", photo.getPhotoId());  
 			intent.putExtras(bundle);  
 			WuliActivity.currentActivity.startActivityWithTransition(intent, R.anim.scale_disappear, R.anim.scale_appear);
 		}

@@ -55,7 +55,7 @@ public class PhotoGridAdapter extends BaseAdapter {
      * from the description. Source type 2 uses the exif string as the image source.
      */
     private int getPhotoType(Photo photo) {
-        return TextUtils.isEmpty(photo.getDescription()) ? 2 : 1;
+        return TextUtils.isEmpty(photo.getImageKey()) ? 2 : 1;
     }
 
     private int getImageType(String imageUrl) {
@@ -241,16 +241,16 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         if(imageCover.getSourceType() == 1)
         {
-            long photoid = photo.getAlbumId();
+            long photoid = photo.getUserId();
             // An album id of 0 falls back to the current user's local id when the URL is built.
             photoid = photoid == 0 ? user.getLocalId() : photoid;
             String albumId = String.valueOf(photoid);
-            String url = "http://story-images.example/photos/" + albumId + "/" + photo.getDescription() + "!px320";
+            String url = "http://story-images.example/photos/" + albumId + "/" + photo.getImageKey() + "!px320";
             imageCover.setImageUrl(url);
         }
         else
         {
-            imageCover.setImageUrl(photo.getExifJson());
+            imageCover.setImageUrl(photo.getImagePath());
         }
 
         imageCover.applyRotation(photo.normalizeOrientation());
@@ -267,15 +267,15 @@ public class PhotoGridAdapter extends BaseAdapter {
         imageCover.setSourceType(type);
         if(imageCover.getSourceType() == 1)
         {
-            long photoid = photo.getAlbumId();
+            long photoid = photo.getUserId();
             photoid = photoid == 0 ? user.getLocalId() : photoid;
             String albumId = String.valueOf(photoid);
-            String url = "http://story-images.example/photos/" + albumId + "/" + photo.getDescription() + "!px320";
+            String url = "http://story-images.example/photos/" + albumId + "/" + photo.getImageKey() + "!px320";
             imageCover.setImageUrl(url);
         }
         else
         {
-            imageCover.setImageUrl(photo.getExifJson());
+            imageCover.setImageUrl(photo.getImagePath());
         }
 
         imageCover.applyRotation(photo.normalizeOrientation());

@@ -36,7 +36,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
     }
 
     int getPhotoType(Photo photo) {
-        return TextUtils.isEmpty(photo.getDescription()) ? 2 : 1;
+        return TextUtils.isEmpty(photo.getImageKey()) ? 2 : 1;
     }
 
     public void clearGroups() {

@@ -71,20 +71,20 @@ class PhotoThumbAdapter extends BaseAdapter {
         // The list shows the px320 image, but the tag carries the px640 URL for the click handler.
         // Unlike the grid adapter, an album id of 0 is used as is.
         if (imageCover.getSourceType() == 1) {
-            String albumId = String.valueOf(photo.getAlbumId());
+            String albumId = String.valueOf(photo.getUserId());
             String url =
                     "http://story-images.example/photos/" + albumId + "/"
-                            + photo.getDescription() + "!px320";
+                            + photo.getImageKey() + "!px320";
             imageCover.setImageUrl(url);
 
             url =
                     "http://story-images.example/photos/" + albumId + "/"
-                            + photo.getDescription() + "!px640";
+                            + photo.getImageKey() + "!px640";
             // Tag layout is {full image source, photo} in both branches.
             imageCover.setTag(new Object[] {url, photo});
         } else {
-            imageCover.setImageUrl(photo.getExifJson());
-            imageCover.setTag(new Object[] {photo.getExifJson(), photo});
+            imageCover.setImageUrl(photo.getImagePath());
+            imageCover.setTag(new Object[] {photo.getImagePath(), photo});
         }
 
         imageCover.setOnClickListener(owner.photoClickListener);

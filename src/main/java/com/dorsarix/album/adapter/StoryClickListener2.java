@@ -46,7 +46,7 @@ class StoryClickListener2 implements View.OnClickListener {
 			// started.
 			if (story.getSelectedPhotos().size() > 0) {
 				b.putSerializable("story", story);
-				b.putString("photoid", photo.getTitle());
+				b.putString("photoid", photo.getPhotoId());
 				intent.putExtras(b);
 				WuliActivity.currentActivity.startActivityWithTransition(intent, R.anim.push_left_in, R.anim.push_right_out);
 			}

@@ -193,7 +193,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			Photo photo = this.story.getPhotos().get(index);
 			// Photos with position 1 get the movie page layout; every other value gets the plain
 			// layout with a title.
-			if (photo.getPosition() == 1) {
+			if (photo.getPicType() == 1) {
 				pageView = LayoutInflater.from(this.activity).inflate(R.layout.item_flip_page_movie, null);
 			}else{
 				pageView = LayoutInflater.from(this.activity).inflate(R.layout.item_flip_page, null);
@@ -204,7 +204,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			pageParams.width = pageWidth;
 			pageLoyout.setLayoutParams(pageParams);
 
-			if (photo.getPosition() == 1) {
+			if (photo.getPicType() == 1) {
 				MovieAsyncImageView movieImage = (MovieAsyncImageView)pageView.findViewById(R.id.imagePhotoMovie);
 				movieImage.setOrientationListener(ImageParams.createPreset("rect", 0));
 				movieImage.setCacheGroup(storyId);
@@ -213,14 +213,14 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				// the media host. When the photo has no album id, the story's user id fills that
 				// part of the URL.
 				if (movieImage.getSourceType() == 1){
-					long albumId = photo.getAlbumId();
+					long albumId = photo.getUserId();
 					if (albumId == 0L){
 						albumId = story.getUserId();
 					}
-					movieImage.setImageUrl("http://media-a.example/files/" + albumId + "/" + photo.getDescription() + "!px640");
-					movieImage.setThumbUrl("http://media-a.example/files/" + albumId + "/" + photo.getDescription() + "!px320");
+					movieImage.setImageUrl("http://media-a.example/files/" + albumId + "/" + photo.getImageKey() + "!px640");
+					movieImage.setThumbUrl("http://media-a.example/files/" + albumId + "/" + photo.getImageKey() + "!px320");
 				} else {
-					movieImage.setImageUrl(photo.getExifJson());
+					movieImage.setImageUrl(photo.getImagePath());
 				}
 				movieImage.applyRotation(photo.normalizeOrientation());
 				View progressView = pageView.findViewById(R.id.frameImageProgress);
@@ -230,7 +230,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				// Fetches at once: onPageChanged only reloads a page whose bitmap is gone.
 				movieImage.loadImage(true);
 			}else{
-		        ((TextView)pageView.findViewById(R.id.textPhotoTitle)).setText(photo.getLocalPath());
+		        ((TextView)pageView.findViewById(R.id.textPhotoTitle)).setText(photo.getMemo());
 			}
 			bindPageContent(photo, pageLoyout);
 			pageView.setTag(photo);
@@ -405,13 +405,13 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		TextView carveText = (TextView)view.findViewById(R.id.textCoverName);
 		carveText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		View matchContent = view.findViewById(R.id.frameCoverImageProgress);
-		String mediaUrl = photo.getRemoteUrl();
-		if (!TextUtils.isEmpty(photo.getObjectKey())){
+		String mediaUrl = photo.getLocalAudioPath();
+		if (!TextUtils.isEmpty(photo.getAudioKey())){
 			// An object key, when present, replaces the remote URL.
-			mediaUrl = "http://media-b.example/files/" + this.story.getUserId() + "/" + photo.getObjectKey();
+			mediaUrl = "http://media-b.example/files/" + this.story.getUserId() + "/" + photo.getAudioKey();
 		}
-		String mediaName = photo.getLocalPath();
-		long albumId = photo.getModifiedTime();
+		String mediaName = photo.getMemo();
+		long albumId = photo.getAudioDuration();
 		if ((!TextUtils.isEmpty(mediaUrl)) || (!TextUtils.isEmpty(mediaName))){
 			playerLayout.setVisibility(0);
 			if (!TextUtils.isEmpty(mediaUrl)){
@@ -430,12 +430,12 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				matchContent.setVisibility(8);
 			}
 
-			if ((!TextUtils.isEmpty(mediaName)) && (photo.getPosition() == 1)){
+			if ((!TextUtils.isEmpty(mediaName)) && (photo.getPicType() == 1)){
 				carveText.setVisibility(0);
 				carveText.setText(mediaName);
 			}else{
-				if (photo.getPosition() == 2) {
-					((TextView)view.findViewById(R.id.textPhotoTitle)).setText(photo.getLocalPath());
+				if (photo.getPicType() == 2) {
+					((TextView)view.findViewById(R.id.textPhotoTitle)).setText(photo.getMemo());
 				}
 				carveText.setVisibility(8);
 			}
@@ -492,7 +492,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	private int mediaTypeOf(Photo photo)
 	{
 		// Media type 1 means a description is present, and 2 means it is empty.
-		return TextUtils.isEmpty(photo.getDescription()) ? 2 : 1;
+		return TextUtils.isEmpty(photo.getImageKey()) ? 2 : 1;
 	}
     
 	private void bindFooter(View view, int width, int height) {
@@ -608,16 +608,16 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		// the comment page would index outside the list.
 		Photo photoItem = this.story.getPhotos().get(this.currentPage - 1);
 		photoItem.setUploaded(true);
-		photoItem.setLocalPath(photo.getLocalPath());
-		photoItem.setObjectKey(photo.getObjectKey());
-		photoItem.setRemoteUrl(photo.getRemoteUrl());
-		photoItem.setModifiedTime(photo.getModifiedTime());
+		photoItem.setMemo(photo.getMemo());
+		photoItem.setAudioKey(photo.getAudioKey());
+		photoItem.setLocalAudioPath(photo.getLocalAudioPath());
+		photoItem.setAudioDuration(photo.getAudioDuration());
 		photoItem.setOrientation(photo.normalizeOrientation());
 		// currentPage is re-read from the layout before choosing which child to update, so the
 		// view that is updated follows the layout's current page.
 		this.currentPage = this.scrollLayout.getCurrentScreen();
 		RelativeLayout pageLayout = (RelativeLayout)this.scrollLayout.getChildAt(this.currentPage).findViewById(R.id.pagePhotoItem);
-		if(photoItem.getPosition() == 1)
+		if(photoItem.getPicType() == 1)
 			((AsyncImageView)pageLayout.findViewById(R.id.imagePhotoMovie)).applyRotation(photoItem.normalizeOrientation());
 		bindPageContent(photoItem, pageLayout);
 	}

@@ -163,7 +163,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
      */
     private int getPhotoType(Photo photo) {
         int type = 2;
-        if (!TextUtils.isEmpty(photo.getDescription())) {
+        if (!TextUtils.isEmpty(photo.getImageKey())) {
             type = 1;
         }
         return type;
@@ -303,21 +303,21 @@ public class StoryPhotoAdapter extends BaseAdapter {
                 ImageView selectPhotoImage = (ImageView) one.findViewById(R.id.icon);
                 // For position 1 the preview shows; for any other position a text view shows the
                 // local path instead of the image.
-                if (photoObj.getPosition() == 1) {
+                if (photoObj.getPicType() == 1) {
                     preview.setVisibility(View.VISIBLE);
                     phoneNumberView.setVisibility(View.INVISIBLE);
                     preview.reset();
                     preview.setSourceType(getPhotoType(photoObj));
                     if (preview.getSourceType() == 1) {
-                        preview.setImageUrl(new StringBuilder().append("http://storage.example/photos/").append(photoObj.getAlbumId()).append("/")
-                                .append(photoObj.getDescription()).append("!px320").toString());
+                        preview.setImageUrl(new StringBuilder().append("http://storage.example/photos/").append(photoObj.getUserId()).append("/")
+                                .append(photoObj.getImageKey()).append("!px320").toString());
                     } else {
-                        preview.setImageUrl(photoObj.getExifJson());
+                        preview.setImageUrl(photoObj.getImagePath());
                     }
                     preview.reload();
-                    if (!TextUtils.isEmpty(photoObj.getLocalPath())) {
+                    if (!TextUtils.isEmpty(photoObj.getMemo())) {
                         descriptionView.setVisibility(View.VISIBLE);
-                        descriptionView.setText(photoObj.getLocalPath());
+                        descriptionView.setText(photoObj.getMemo());
                     } else {
                         descriptionView.setVisibility(View.GONE);
                     }
@@ -325,7 +325,7 @@ public class StoryPhotoAdapter extends BaseAdapter {
                     preview.setVisibility(View.INVISIBLE);
                     phoneNumberView.setVisibility(View.VISIBLE);
                     descriptionView.setVisibility(View.GONE);
-                    phoneNumberView.setText(photoObj.getLocalPath());
+                    phoneNumberView.setText(photoObj.getMemo());
                 }
                 if (isSelected(photoObj)) {
                     selectPhotoImage.setImageResource(2130837701);

@@ -58,7 +58,7 @@ public class StoryRowAdapter extends BaseAdapter {
 	private int typeOf (Photo p) {
 		// Photos with a description use source type 1, the remote URL built from it; the others
 		// use type 2.
-		return TextUtils.isEmpty(p.getDescription()) ? 2 : 1;
+		return TextUtils.isEmpty(p.getImageKey()) ? 2 : 1;
 	}
 
 	public void onDataChanged() {}
@@ -205,7 +205,7 @@ public class StoryRowAdapter extends BaseAdapter {
 					Photo rc1 = (Photo) viewRow.cells.get(i);
 					// Only photos at position 1 show an image; any other position shows its local
 					// path as a subtitle instead.
-					if (rc1.getPosition()==1) {
+					if (rc1.getPicType()==1) {
 						text.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						text.setVisibility(View.VISIBLE);
 						subTitle.setVisibility(View.GONE);
@@ -215,9 +215,9 @@ public class StoryRowAdapter extends BaseAdapter {
 						text.setSourceType(typeOf(rc1));
 
 						if(text.getSourceType() == 1){
-							text.setImageUrl("http://wulistorys.b0.upaiyun.com/wuliPhotos/"+rc1.getAlbumId()+"/"+rc1.getDescription() + "!px320");
+							text.setImageUrl("http://wulistorys.b0.upaiyun.com/wuliPhotos/"+rc1.getUserId()+"/"+rc1.getImageKey() + "!px320");
 						} else {
-							text.setImageUrl(rc1.getExifJson());
+							text.setImageUrl(rc1.getImagePath());
 						}
 						
 						text.applyRotation(rc1.normalizeOrientation());
@@ -228,17 +228,17 @@ public class StoryRowAdapter extends BaseAdapter {
 
 						text.reload();
 						
-						if(TextUtils.isEmpty(rc1.getLocalPath())){
+						if(TextUtils.isEmpty(rc1.getMemo())){
 							subTitle2.setVisibility(View.GONE);
 						}else{
 							subTitle2.setVisibility(View.VISIBLE);
-							subTitle2.setText(rc1.getLocalPath());
+							subTitle2.setText(rc1.getMemo());
 						}
 					} else {
 						text.setVisibility(View.GONE);
 						subTitle2.setVisibility(View.GONE);
 						subTitle.setVisibility(View.VISIBLE);
-						subTitle.setText(rc1.getLocalPath());
+						subTitle.setText(rc1.getMemo());
 					}
 					
 				} else{

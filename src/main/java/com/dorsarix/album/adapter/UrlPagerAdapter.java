@@ -32,17 +32,17 @@ public class UrlPagerAdapter extends BasePagerAdapter {
 		// Defaults to the EXIF JSON key with no small image. A non-empty description switches both
 		// to remote URLs built from album id and description, which differ only in their size
 		// suffix.
-		String uniqueKey = item.getExifJson();
+		String uniqueKey = item.getImagePath();
 		String smallImageUrl = null;
 
-		if (!TextUtils.isEmpty(item.getDescription())) {
-			uniqueKey = "http://photo-bucket.example/photos" + "/" + item.getAlbumId()
+		if (!TextUtils.isEmpty(item.getImageKey())) {
+			uniqueKey = "http://photo-bucket.example/photos" + "/" + item.getUserId()
 					+ "/"
-					+ item.getDescription()
+					+ item.getImageKey()
 					+ "!px640";
-			smallImageUrl = "http://photo-bucket.example/photos" + "/" + item.getAlbumId()
+			smallImageUrl = "http://photo-bucket.example/photos" + "/" + item.getUserId()
 					+ "/"
-					+ item.getDescription()
+					+ item.getImageKey()
 					+ "!px320";
 		}
 

@@ -288,9 +288,9 @@ public class AreaItemStore extends KeyValueStore {
 				// unchanged.
 				for (Photo oldPhoto : spot.getPhotos()) {
 					for (Photo newPhoto : remoteSpot.getPhotos()) {
-						if (newPhoto.getTitle().equals(oldPhoto.getTitle())) {
-							oldPhoto.setObjectKey(newPhoto.getObjectKey());
-							oldPhoto.setRemoteUrl(null);
+						if (newPhoto.getPhotoId().equals(oldPhoto.getPhotoId())) {
+							oldPhoto.setAudioKey(newPhoto.getAudioKey());
+							oldPhoto.setLocalAudioPath(null);
 						}
 					}
 				}
@@ -324,11 +324,11 @@ public class AreaItemStore extends KeyValueStore {
 					// Only photos with an empty description are touched; a matching remote photo
 					// supplies the selected flag and the photo's own title becomes its
 					// description.
-					if (TextUtils.isEmpty(oldPhoto.getDescription())) {
+					if (TextUtils.isEmpty(oldPhoto.getImageKey())) {
 						for (Photo newPhoto : remoteSpot.getPhotos()) {
-							if (newPhoto.getTitle().equals(oldPhoto.getTitle())) {
-								oldPhoto.setDescription(oldPhoto.getTitle());
-								oldPhoto.setSelected(newPhoto.getSelected());
+							if (newPhoto.getPhotoId().equals(oldPhoto.getPhotoId())) {
+								oldPhoto.setImageKey(oldPhoto.getPhotoId());
+								oldPhoto.setAlreadyUploaded(newPhoto.getAlreadyUploaded());
 							}
 						}
 					}

@@ -137,9 +137,9 @@ public final class AreaStore extends KeyValueStore {
 							break;
 						final Photo photo2 = (Photo) iterator1.next();
 						// The last incoming photo with a matching title wins.
-						if (photo2.getTitle().equals(photo.getTitle())) {
-							photo.setObjectKey(photo2.getObjectKey());
-							photo.setRemoteUrl(null);
+						if (photo2.getPhotoId().equals(photo.getPhotoId())) {
+							photo.setAudioKey(photo2.getAudioKey());
+							photo.setLocalAudioPath(null);
 						}
 					} while (true);
 				} while (true);
@@ -184,15 +184,15 @@ public final class AreaStore extends KeyValueStore {
 					if (!iterator.hasNext())
 						break;
 					final Photo photo = (Photo) iterator.next();
-					if (TextUtils.isEmpty(photo.getDescription())) {
+					if (TextUtils.isEmpty(photo.getImageKey())) {
 						final Iterator iterator1 = diary.getPhotos().iterator();
 						do {
 							if (!iterator1.hasNext())
 								break;
 							final Photo photo2 = (Photo) iterator1.next();
-							if (photo2.getTitle().equals(photo.getTitle())) {
-								photo.setDescription(photo2.getDescription());
-								photo.setSelected(photo2.getSelected());
+							if (photo2.getPhotoId().equals(photo.getPhotoId())) {
+								photo.setImageKey(photo2.getImageKey());
+								photo.setAlreadyUploaded(photo2.getAlreadyUploaded());
 							}
 						} while (true);
 					}

@@ -81,15 +81,15 @@ public final class DayDataTable extends KeyValueStore {
 					localSpot.setMode(spot.getMode());
 					localSpot.setCoverKey(spot.getCoverKey());
 					for (Photo photo : localSpot.getPhotos()) {
-						if(TextUtils.isEmpty(photo.getDescription())){
+						if(TextUtils.isEmpty(photo.getImageKey())){
 							List<Photo> photoList = spot.getPhotos();
 							for (Photo spotPhoto : photoList) {
 								// Only photos with an empty description are filled in, matched by
 								// equal title; if several spot photos share a title, the last one
 								// wins.
-								if(spotPhoto.getTitle().equals(photo.getTitle())){
-									photo.setDescription(spotPhoto.getDescription());
-									photo.setSelected(spotPhoto.getSelected());
+								if(spotPhoto.getPhotoId().equals(photo.getPhotoId())){
+									photo.setImageKey(spotPhoto.getImageKey());
+									photo.setAlreadyUploaded(spotPhoto.getAlreadyUploaded());
 								}
 							}
 						}

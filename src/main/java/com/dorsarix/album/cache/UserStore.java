@@ -79,12 +79,12 @@ public final class UserStore extends KeyValueStore
         Photo picd_pic = (Photo)iterator1.next();
         // Only photos with an empty description are filled. They are matched to incoming photos by
         // title, and if several incoming photos share a title, the last match wins.
-        if ((TextUtils.isEmpty(picd_pic.getDescription())) ) {
+        if ((TextUtils.isEmpty(picd_pic.getImageKey())) ) {
             for (Iterator iterator2 = day.getPhotos().iterator(); iterator2.hasNext(); ) {
               Photo newpic = (Photo)iterator2.next();
-              if (newpic.getTitle().equals(picd_pic.getTitle())) {
-                picd_pic.setDescription(newpic.getDescription());
-                picd_pic.setSelected(newpic.getSelected());
+              if (newpic.getPhotoId().equals(picd_pic.getPhotoId())) {
+                picd_pic.setImageKey(newpic.getImageKey());
+                picd_pic.setAlreadyUploaded(newpic.getAlreadyUploaded());
               }
             }
 

@@ -47,7 +47,7 @@ public class Cluster implements Serializable {
 			spot.setSummary(title);
 			spot.setPosition(spots.size());
 			spot.setEditable(true);
-			photo.setNotes(spot.getKey());
+			photo.setAreaId(spot.getKey());
 			spot.insertPhotoSorted(photo);
 			spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
 			spot.setFresh(true);
@@ -74,7 +74,7 @@ public class Cluster implements Serializable {
 				loc2[0] = Float.parseFloat(df.format(photo.getLocation()[0]));
 				loc2[1] = Float.parseFloat(df.format(photo.getLocation()[1]));
 				if (loc1[0] == loc2[0] && loc1[1] == loc2[1]) {
-					photo.setNotes(spot.getKey());
+					photo.setAreaId(spot.getKey());
 					spot.insertPhotoSorted(photo);
 					spot.setFresh(true);
 					add = true;
@@ -87,7 +87,7 @@ public class Cluster implements Serializable {
 				spot.setSummary(title);
 				spot.setPosition(spots.size());
 				spot.setEditable(false);
-				photo.setNotes(spot.getKey());
+				photo.setAreaId(spot.getKey());
 				spot.insertPhotoSorted(photo);
 				spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
 				spot.setFresh(true);

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * Serializable model of one photo. Changing field names or types breaks reading of instances
- * written with this serialVersionUID.
+ * Serializable model of one photo.
  */
 public class Photo implements Serializable {
 	private static final long serialVersionUID = -6936732126427373987L;
@@ -19,7 +18,7 @@ public class Photo implements Serializable {
 	 */
 	public static final int LEVEL_BASIC = 1;
 	/**
-	 * Spot.mergeFrom compares a photo's width against this value to decide whether to remove the
+	 * Spot.mergeFrom compares a photo's status against this value to decide whether to remove the
 	 * photo instead of inserting it.
 	 */
 	public static final int LEVEL_MAX = 5;
@@ -27,71 +26,71 @@ public class Photo implements Serializable {
 	public static final int MODE_SINGLE = 1;
 	public static final int MODE_MULTI = 2;
 
-	long albumId;
-	String localPath;
-	String remoteUrl;
-	String description;
+	long userId;
+	String memo;
+	String localAudioPath;
+	String imageKey;
 	/**
 	 * Holds latitude at index 0 and longitude at index 1. It always has two elements unless
 	 * replaced through a setter.
 	 */
 	float[] location = new float[2];
-	String exifJson;
+	String imagePath;
 	/**
 	 * Defaults to 1, the value normalizeOrientation gives for 0 degrees.
 	 */
 	int orientation = 1;
-	long modifiedTime;
+	long audioDuration;
 	long orderTime;
-	long createdTime;
-	long size;
-	int width;
-	int height;
-	boolean selected;
-	boolean hasLocation;
+	long timeFlag;
+	long takenTime;
+	int status;
+	int picStatus;
+	boolean alreadyUploaded;
+	boolean needToAdjust;
 	String address;
 	String caption;
-	String notes;
-	String region;
-	String title;
+	String areaId;
+	String streetName;
+	String photoId;
 	boolean deleted;
-	boolean visible = true;
+	boolean needHighQualityUpload = true;
 	boolean favorite;
 	boolean synced;
 	boolean uploaded;
-	String objectKey;
+	String audioKey;
 	/**
-	 * Starts at MODE_SINGLE (1). Spot treats position 1 as selected and as the cover candidate.
+	 * Starts at MODE_SINGLE (1). Spot treats picType 1 as selected and as the cover candidate.
 	 */
-	int position = Photo.MODE_SINGLE;
+	int picType = Photo.MODE_SINGLE;
 
 	/**
-	 * A non-empty objectKey takes priority over remoteUrl. For example, albumId 7 and key "a.jpg"
-	 * give ".../albums/7/a.jpg". Otherwise remoteUrl is returned as is, which may be null.
+	 * A non-empty audioKey takes priority over localAudioPath. For example, userId 7 and key "a.jpg"
+	 * give ".../albums/7/a.jpg". Otherwise localAudioPath is returned as is, which may be null.
 	 */
-	public String getImageUrl() {
-		if (!TextUtils.isEmpty(objectKey)) {
+	public String getAudioUrl() {
+		if (!TextUtils.isEmpty(audioKey)) {
 			return "http://media-cdn.example/albums/"
-					+ getAlbumId()
-					+ "/" + objectKey;
+					+ getUserId()
+					+ "/" + audioKey;
 		}
-		return remoteUrl;
+		return localAudioPath;
 	}
 
-	public boolean hasLocalPath() {
-		return !TextUtils.isEmpty(localPath);
+	public boolean hasMemo() {
+		return !TextUtils.isEmpty(memo);
 	}
 
-	public boolean hasImageUrl() {
-		return !TextUtils.isEmpty(getImageUrl());
+	public boolean hasAudio() {
+		return !TextUtils.isEmpty(getAudioUrl());
 	}
 
-	public int getPosition() {
-		return position;
+	public int getPicType() {
+		return picType;
 	}
 
-	public String getExifJson() {
-		return exifJson;
+	public String getImagePath() {
+		return imagePath;
 	}
 
 	public void setLatitude(float latitude) {
@@ -110,15 +109,15 @@ public class Photo implements Serializable {
 	 * A literal "{}" is stored as null, so an empty JSON object reads as absent. Any other string,
 	 * including "", is kept.
 	 */
-	public void setExifJson(String exifJson) {
-		this.exifJson = exifJson;
-		if (!TextUtils.isEmpty(exifJson) && exifJson.equals("{}")) {
-			this.exifJson = null;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+		if (!TextUtils.isEmpty(imagePath) && imagePath.equals("{}")) {
+			this.imagePath = null;
 		}
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setAlreadyUploaded(boolean alreadyUploaded) {
+		this.alreadyUploaded = alreadyUploaded;
 	}
 
 	/**
@@ -139,16 +138,16 @@ public class Photo implements Serializable {
 		this.location[1] = longitude;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public void setSize(long size) {
-		this.size = size;
+	public void setTakenTime(long takenTime) {
+		this.takenTime = takenTime;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setImageKey(String imageKey) {
+		this.imageKey = imageKey;
 	}
 
 	public void setDeleted(boolean deleted) {
@@ -163,56 +162,56 @@ public class Photo implements Serializable {
 		return location != null ? location : new float[2];
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setPicStatus(int picStatus) {
+		this.picStatus = picStatus;
 	}
 
-	public void setModifiedTime(long modifiedTime) {
-		this.modifiedTime = modifiedTime;
+	public void setAudioDuration(long audioDuration) {
+		this.audioDuration = audioDuration;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
 	}
 
 	public void setFavorite(boolean favorite) {
 		this.favorite = favorite;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getImageKey() {
+		return imageKey;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setPicType(int picType) {
+		this.picType = picType;
 	}
 
-	public void setAlbumId(long albumId) {
-		this.albumId = albumId;
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 
-	public void setNotes(String notes) {
-		this.notes = notes;
+	public void setAreaId(String areaId) {
+		this.areaId = areaId;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setNeedHighQualityUpload(boolean needHighQualityUpload) {
+		this.needHighQualityUpload = needHighQualityUpload;
 	}
 
-	public boolean getSelected() {
-		return selected;
+	public boolean getAlreadyUploaded() {
+		return alreadyUploaded;
 	}
 
-	public void setCreatedTime(long createdTime) {
-		this.createdTime = createdTime;
+	public void setTimeFlag(long timeFlag) {
+		this.timeFlag = timeFlag;
 	}
 
 	public void setCaption(String caption) {
 		this.caption = caption;
 	}
 
-	public void setHasLocation(boolean hasLocation) {
-		this.hasLocation = hasLocation;
+	public void setNeedToAdjust(boolean needToAdjust) {
+		this.needToAdjust = needToAdjust;
 	}
 
 	public boolean getDeleted() {
@@ -230,14 +229,14 @@ public class Photo implements Serializable {
 		this.synced = synced;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getPhotoId() {
+		return photoId;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
-		if (!TextUtils.isEmpty(region) && region.equals("{}")) {
-			this.region = null;
+	public void setStreetName(String streetName) {
+		this.streetName = streetName;
+		if (!TextUtils.isEmpty(streetName) && streetName.equals("{}")) {
+			this.streetName = null;
 		}
 	}
 
@@ -245,12 +244,12 @@ public class Photo implements Serializable {
 		this.uploaded = uploaded;
 	}
 
-	public String getNotes() {
-		return notes;
+	public String getAreaId() {
+		return areaId;
 	}
 
-	public void setLocalPath(String localPath) {
-		this.localPath = localPath;
+	public void setMemo(String memo) {
+		this.memo = memo;
 	}
 
 	/**
@@ -271,20 +270,20 @@ public class Photo implements Serializable {
 		return orientation;
 	}
 
-	public void setRemoteUrl(String remoteUrl) {
-		this.remoteUrl = remoteUrl;
+	public void setLocalAudioPath(String localAudioPath) {
+		this.localAudioPath = localAudioPath;
 	}
 
 	public boolean getFavorite() {
 		return favorite;
 	}
 
-	public void setObjectKey(String objectKey) {
-		this.objectKey = objectKey;
+	public void setAudioKey(String audioKey) {
+		this.audioKey = audioKey;
 	}
 
-	public long getSize() {
-		return size;
+	public long getTakenTime() {
+		return takenTime;
 	}
 
 	public String getCaption() {
@@ -295,56 +294,56 @@ public class Photo implements Serializable {
 		return address;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getStreetName() {
+		return streetName;
 	}
 
-	public boolean getVisible() {
-		return visible;
+	public boolean getNeedHighQualityUpload() {
+		return needHighQualityUpload;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getStatus() {
+		return status;
 	}
 
-	public boolean getHasLocation() {
-		return hasLocation;
+	public boolean getNeedToAdjust() {
+		return needToAdjust;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getPicStatus() {
+		return picStatus;
 	}
 
 	public boolean getSynced() {
 		return synced;
 	}
 
-	public String getLocalPath() {
-		return localPath;
+	public String getMemo() {
+		return memo;
 	}
 
-	public String getRemoteUrl() {
-		return remoteUrl;
+	public String getLocalAudioPath() {
+		return localAudioPath;
 	}
 
-	public long getModifiedTime() {
-		return modifiedTime;
+	public long getAudioDuration() {
+		return audioDuration;
 	}
 
-	public String getObjectKey() {
-		return objectKey;
+	public String getAudioKey() {
+		return audioKey;
 	}
 
 	public boolean getUploaded() {
 		return uploaded;
 	}
 
-	public long getAlbumId() {
-		return albumId;
+	public long getUserId() {
+		return userId;
 	}
 
-	public long getCreatedTime() {
-		return createdTime;
+	public long getTimeFlag() {
+		return timeFlag;
 	}
 
 }

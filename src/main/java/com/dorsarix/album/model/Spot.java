@@ -130,7 +130,7 @@ public class Spot implements Serializable {
 	public void getShared() {
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
-			p.setHasLocation(false);
+			p.setNeedToAdjust(false);
 		}
 	}
 
@@ -232,7 +232,7 @@ public class Spot implements Serializable {
 	public void resetPhotoStates() {
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
-			p.setHeight(0);
+			p.setPicStatus(0);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class Spot implements Serializable {
 		int index = 0;
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
-			if (photo.getSize() <= p.getSize()) {
+			if (photo.getTakenTime() <= p.getTakenTime()) {
 				break;
 			}
 			index++;
@@ -342,21 +342,21 @@ public class Spot implements Serializable {
 			Photo photo = s.getPhotos().get(i);
 			boolean add = false;
 			// a photo at LEVEL_MAX marks a removal and is never inserted
-			if (photo.getWidth() == Photo.LEVEL_MAX) {
+			if (photo.getStatus() == Photo.LEVEL_MAX) {
 				add = true;
 			}
 
 			for (int j = 0; j < this.getPhotos().size(); j++) {
 				Photo myPhoto = this.getPhotos().get(j);
-				if (photo.getTitle().equals(myPhoto.getTitle())) {
+				if (photo.getPhotoId().equals(myPhoto.getPhotoId())) {
 
-					// The incoming photo's width equals LEVEL_MAX here, which marks the matching
+					// The incoming photo's status equals LEVEL_MAX here, which marks the matching
 					// local photo for deletion. The list is being read by index, so breaking out
 					// right after the removal keeps the scan from skipping entries.
-					if (photo.getWidth() == Photo.LEVEL_MAX) {
+					if (photo.getStatus() == Photo.LEVEL_MAX) {
 						this.removePhoto(myPhoto);
 						if (this.hasCoverPhotoKey()
-								&& myPhoto.getTitle().equals(coverPhotoKey)) {
+								&& myPhoto.getPhotoId().equals(coverPhotoKey)) {
 							// clear cover reference if cover photo is deleted
 							coverPhotoKey = null;
 							creator = null;
@@ -426,8 +426,8 @@ public class Spot implements Serializable {
 			for (Iterator localIterator = photos.iterator(); localIterator
 					.hasNext();) {
 				Photo photo = (Photo) localIterator.next();
-				if (photo.getPosition() == 1) {
-					coverPhotoKey = photo.getTitle();
+				if (photo.getPicType() == 1) {
+					coverPhotoKey = photo.getPhotoId();
 				}
 			}
 		}
@@ -439,7 +439,7 @@ public class Spot implements Serializable {
 			for (Iterator localIterator = photos.iterator(); localIterator
 					.hasNext();) {
 				Photo photo = (Photo) localIterator.next();
-				if (photo.getTitle().equals(coverPhotoKey)) {
+				if (photo.getPhotoId().equals(coverPhotoKey)) {
 					return photo;
 				}
 			}
@@ -480,7 +480,7 @@ public class Spot implements Serializable {
 	public void replacePhoto(Photo photo) {
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
-			if (p.getTitle().equals(photo.getTitle())) {
+			if (p.getPhotoId().equals(photo.getPhotoId())) {
 				int index = photos.indexOf(p);
 				photos.remove(p);
 				photos.add(index, photo);
@@ -639,7 +639,7 @@ public class Spot implements Serializable {
 		selectedPhotos.clear();
 		for (int i = 0; i < photos.size(); i++) {
 			Photo photo = (Photo) photos.get(i);
-			if (photo.getPosition() == 1) {
+			if (photo.getPicType() == 1) {
 				selectedPhotos.add(photo);
 			}
 		}

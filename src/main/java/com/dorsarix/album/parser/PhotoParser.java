@@ -47,17 +47,17 @@ public class PhotoParser extends ResponseParser {
             photo.setCaption(obj.getString(OPEN_UDID));
         }
         if (obj.containsKey(USER_DAY_AREA_ID)) {
-            photo.setNotes(obj.getString(USER_DAY_AREA_ID));
+            photo.setAreaId(obj.getString(USER_DAY_AREA_ID));
         }
         if (obj.containsKey(YOUPAI_IMAGE_URL)) {
-            photo.setDescription(obj.getString(YOUPAI_IMAGE_URL));
+            photo.setImageKey(obj.getString(YOUPAI_IMAGE_URL));
         }
         if (obj.containsKey(IMAGE_ASSET_URL)) {
-            photo.setExifJson(obj.getString(IMAGE_ASSET_URL));
+            photo.setImagePath(obj.getString(IMAGE_ASSET_URL));
         }
         // A missing key leaves selected false; getBooleanValue also returns false for a JSON null.
         if (obj.containsKey(ALREADY_UPLOAD)) {
-            photo.setSelected(obj.getBooleanValue(ALREADY_UPLOAD));
+            photo.setAlreadyUploaded(obj.getBooleanValue(ALREADY_UPLOAD));
         }
         if (obj.containsKey(IMAGE_TIME)) {
             photo.setOrderTime(obj.getLongValue(IMAGE_TIME));
@@ -76,63 +76,63 @@ public class PhotoParser extends ResponseParser {
         }
         // The millisecond value is kept in size as a long.
         if (obj.containsKey(MILLION_SECONDS)) {
-            photo.setSize(obj.getLongValue(MILLION_SECONDS));
+            photo.setTakenTime(obj.getLongValue(MILLION_SECONDS));
         }
         if (obj.containsKey(REVERSE_GEO_LOCATION)) {
             photo.setAddress(obj.getString(REVERSE_GEO_LOCATION));
         }
         if (obj.containsKey(STREET_NAME)) {
-            photo.setRegion(obj.getString(STREET_NAME));
+            photo.setStreetName(obj.getString(STREET_NAME));
         }
 
         // This flag is stored in the visible field.
         if (obj.containsKey(NEED_TO_UPLOAD_HIGH_QUALITY_PHOTO)) {
-            photo.setVisible(obj.getBooleanValue(NEED_TO_UPLOAD_HIGH_QUALITY_PHOTO));
+            photo.setNeedHighQualityUpload(obj.getBooleanValue(NEED_TO_UPLOAD_HIGH_QUALITY_PHOTO));
         }
         if (obj.containsKey(USER_PHOTO_ID)) {
-            photo.setTitle(obj.getString(USER_PHOTO_ID));
+            photo.setPhotoId(obj.getString(USER_PHOTO_ID));
         }
         // Status is read into width here and again below with the same value, so the second read
         // changes nothing.
         if (obj.containsKey(STATUS)) {
-            photo.setWidth(obj.getIntValue(STATUS));
+            photo.setStatus(obj.getIntValue(STATUS));
         }
         if (obj.containsKey(NEED_TO_ADJUST)) {
-            photo.setHasLocation(obj.getBooleanValue(NEED_TO_ADJUST));
+            photo.setNeedToAdjust(obj.getBooleanValue(NEED_TO_ADJUST));
         }
         if (obj.containsKey(STATUS)) {
-            photo.setWidth(obj.getIntValue(STATUS));
+            photo.setStatus(obj.getIntValue(STATUS));
         }
         if (obj.containsKey(PIC_STATUS)) {
-            photo.setHeight(obj.getIntValue(PIC_STATUS));
+            photo.setPicStatus(obj.getIntValue(PIC_STATUS));
         }
         if (obj.containsKey(MEMO)) {
-            photo.setLocalPath(obj.getString(MEMO));
+            photo.setMemo(obj.getString(MEMO));
         }
         if (obj.containsKey(AUDIO_PATH)) {
-            photo.setObjectKey(obj.getString(AUDIO_PATH));
+            photo.setAudioKey(obj.getString(AUDIO_PATH));
         }
         if (obj.containsKey(LOCAL_AUDIO_PATH)) {
-            photo.setRemoteUrl(obj.getString(LOCAL_AUDIO_PATH));
+            photo.setLocalAudioPath(obj.getString(LOCAL_AUDIO_PATH));
         }
         // Parsing failures for the duration are printed and skipped, so the photo is still
-        // returned without modifiedTime.
+        // returned without audioDuration.
         if (obj.containsKey(AUDIO_DURATION)) {
             try {
-                photo.setModifiedTime(obj.getLongValue(AUDIO_DURATION));
+                photo.setAudioDuration(obj.getLongValue(AUDIO_DURATION));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // user_id uses snake case here while the other photo keys use camel case.
         if (obj.containsKey(USER_ID)) {
-            photo.setAlbumId(obj.getLongValue(USER_ID));
+            photo.setUserId(obj.getLongValue(USER_ID));
         }
         if (obj.containsKey(TIME_FLAG)) {
-            photo.setCreatedTime(obj.getLongValue(TIME_FLAG));
+            photo.setTimeFlag(obj.getLongValue(TIME_FLAG));
         }
         if (obj.containsKey(PIC_TYPE)) {
-            photo.setPosition(obj.getIntValue(PIC_TYPE));
+            photo.setPicType(obj.getIntValue(PIC_TYPE));
         }
 
         return photo;

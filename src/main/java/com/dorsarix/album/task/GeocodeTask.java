@@ -69,7 +69,7 @@ public class GeocodeTask extends AsyncTask<Void, Integer, RegeocodeAddress>{
 			}
 			if(photo!=null){
 				photo.setAddress(result.getFormatAddress());
-				photo.setRegion(result.getFormatAddress());
+				photo.setStreetName(result.getFormatAddress());
 			}		
 			// Called only when an address was found; a failed lookup never notifies the callback.
 			callback.onComplete();

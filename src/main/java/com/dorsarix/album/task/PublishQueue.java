@@ -176,8 +176,8 @@ public class PublishQueue implements Runnable {
 			String day = new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(spot.getSpotId()));
 			for (Photo photo : spot.getPhotos()) {
 				result = api.prepareRequest(userId, spot.getLastSyncTime(), device, spot.getKey(),
-						photo.getLocalPath(), photo.normalizeOrientation(), photo.getObjectKey(), photo.getTitle(),
-						(int) photo.getModifiedTime(), day, null);
+						photo.getMemo(), photo.normalizeOrientation(), photo.getAudioKey(), photo.getPhotoId(),
+						(int) photo.getAudioDuration(), day, null);
 				if (!"0".equals(result.getType())) {
 					return result;
 				}
@@ -200,16 +200,16 @@ public class PublishQueue implements Runnable {
 	/** Puts each photo, photo voice and story voice not yet stored; false on the first failure. */
 	private static boolean uploadFiles(Spot spot) {
 		for (Photo photo : spot.getPhotos()) {
-			if (!photo.getSelected() && !TextUtils.isEmpty(photo.getExifJson())) {
-				String name = TextUtils.isEmpty(photo.getDescription()) ? photo.getTitle() : photo.getDescription();
-				if (!uploadFile(photo.getExifJson(), STORAGE_URL + photo.getAlbumId() + "/" + name)) {
+			if (!photo.getAlreadyUploaded() && !TextUtils.isEmpty(photo.getImagePath())) {
+				String name = TextUtils.isEmpty(photo.getImageKey()) ? photo.getPhotoId() : photo.getImageKey();
+				if (!uploadFile(photo.getImagePath(), STORAGE_URL + photo.getUserId() + "/" + name)) {
 					return false;
 				}
-				photo.setDescription(name);
-				photo.setSelected(true);
+				photo.setImageKey(name);
+				photo.setAlreadyUploaded(true);
 			}
-			if (!TextUtils.isEmpty(photo.getRemoteUrl()) && !TextUtils.isEmpty(photo.getObjectKey())
-					&& !uploadFile(photo.getRemoteUrl(), STORAGE_URL + photo.getAlbumId() + "/" + photo.getObjectKey())) {
+			if (!TextUtils.isEmpty(photo.getLocalAudioPath()) && !TextUtils.isEmpty(photo.getAudioKey())
+					&& !uploadFile(photo.getLocalAudioPath(), STORAGE_URL + photo.getUserId() + "/" + photo.getAudioKey())) {
 				return false;
 			}
 		}

@@ -696,7 +696,7 @@ public class CoverViewBuilder {
 					}
 					// Photos with a file name get a network url built from the directory and file
 					// name. Otherwise the local path is used.
-					if(!TextUtils.isEmpty(photo.getDescription())){
+					if(!TextUtils.isEmpty(photo.getImageKey())){
 						StringBuilder builder=new StringBuilder();
 						builder.append("http://");
 						builder.append("photos.example");
@@ -705,12 +705,12 @@ public class CoverViewBuilder {
 						builder.append("/");
 						builder.append(photo.getCaption());
 						builder.append("/");
-						builder.append(photo.getDescription());
+						builder.append(photo.getImageKey());
 						element.setNote(builder.toString());
 					}else{
-						element.setNote(photo.getExifJson());
+						element.setNote(photo.getImagePath());
 					}
-					((TextElement) element).setPhotoId(photo.getTitle());
+					((TextElement) element).setPhotoId(photo.getPhotoId());
 				}
 				if (element.getText().equals("date")) {
 					// The date element is formatted like "2015/03/07" from the spot time in
@@ -721,7 +721,7 @@ public class CoverViewBuilder {
 				if (element.getText().equals("memo")) {
 					Photo memoPhoto = spot.getCoverPhoto();
 					if (memoPhoto != null) {
-						element.setNote(memoPhoto.getLocalPath());
+						element.setNote(memoPhoto.getMemo());
 					}
 				}
 			}

@@ -196,7 +196,7 @@ public class JsonSerializer {
                 userPhotos.add(userPhotoToJson(ud, photo));
                 // The id array takes each photo's id, including null or empty values. It
                 // stays index-aligned with userPhotos.
-                userPhotoIds.add(photo.getTitle());
+                userPhotoIds.add(photo.getPhotoId());
             }
             // Always true when the list is non-empty; both arrays are only written together.
             if (userPhotos.size() > 0) {
@@ -251,10 +251,10 @@ public class JsonSerializer {
         String udid = photo.getCaption();
         // Uses the same fallback to the Youpai path as userDayToJson when the caption is empty.
         json.put("openUDID", TextUtils.isEmpty(udid) ? ConfigPrefs.getInstance().getYoupaiPath() : udid);
-        if (!TextUtils.isEmpty(photo.getNotes())) {
+        if (!TextUtils.isEmpty(photo.getAreaId())) {
             // The photo's own notes take priority for the area id. Only when they are empty does
             // it inherit the spot's key.
-            json.put("userDayAreaId", photo.getNotes());
+            json.put("userDayAreaId", photo.getAreaId());
         } else {
             json.put("userDayAreaId", ud.getKey());
         }
@@ -262,43 +262,43 @@ public class JsonSerializer {
         json.put("latitude", Float.valueOf(photo.getLocation()[0]));
         json.put("longitude", Float.valueOf(photo.getLocation()[1]));
         json.put("imageTime", Long.valueOf(photo.getOrderTime()));
-        if (!TextUtils.isEmpty(photo.getDescription())) {
-            json.put("youpaiImageUrl", photo.getDescription());
+        if (!TextUtils.isEmpty(photo.getImageKey())) {
+            json.put("youpaiImageUrl", photo.getImageKey());
         }
         // The key includes a trailing semicolon. Any reader matches on this exact spelling.
-        json.put("alreadyUpload;", Boolean.valueOf(photo.getSelected()));
+        json.put("alreadyUpload;", Boolean.valueOf(photo.getAlreadyUploaded()));
         json.put("isDelete", Boolean.valueOf(photo.getDeleted()));
-        if (!TextUtils.isEmpty(photo.getExifJson())) {
-            json.put("imageAssetUrl", photo.getExifJson());
+        if (!TextUtils.isEmpty(photo.getImagePath())) {
+            json.put("imageAssetUrl", photo.getImagePath());
         }
-        json.put("millionseconds", Long.valueOf(photo.getSize()));
+        json.put("millionseconds", Long.valueOf(photo.getTakenTime()));
         if (!TextUtils.isEmpty(photo.getAddress())) {
             json.put("reverseGeoLocation", photo.getAddress());
         }
-        if (!TextUtils.isEmpty(photo.getRegion())) {
-            json.put("streetName", photo.getRegion());
+        if (!TextUtils.isEmpty(photo.getStreetName())) {
+            json.put("streetName", photo.getStreetName());
         }
         json.put("orientation", Integer.valueOf(photo.normalizeOrientation()));
-        json.put("needToUploadHighQualityPhoto", Boolean.valueOf(photo.getVisible()));
-        json.put("needtoadjust", Boolean.valueOf(photo.getHasLocation()));
-        if (!TextUtils.isEmpty(photo.getTitle())) {
-            json.put("userPhotoId", photo.getTitle());
+        json.put("needToUploadHighQualityPhoto", Boolean.valueOf(photo.getNeedHighQualityUpload()));
+        json.put("needtoadjust", Boolean.valueOf(photo.getNeedToAdjust()));
+        if (!TextUtils.isEmpty(photo.getPhotoId())) {
+            json.put("userPhotoId", photo.getPhotoId());
         }
-        json.put("status", Integer.valueOf(photo.getWidth()));
-        json.put("picStatus", Integer.valueOf(photo.getHeight()));
-        if (!TextUtils.isEmpty(photo.getLocalPath())) {
-            json.put("memo", photo.getLocalPath());
+        json.put("status", Integer.valueOf(photo.getStatus()));
+        json.put("picStatus", Integer.valueOf(photo.getPicStatus()));
+        if (!TextUtils.isEmpty(photo.getMemo())) {
+            json.put("memo", photo.getMemo());
         }
-        if (!TextUtils.isEmpty(photo.getRemoteUrl())) {
-            json.put("localaudioPath", photo.getRemoteUrl());
+        if (!TextUtils.isEmpty(photo.getLocalAudioPath())) {
+            json.put("localaudioPath", photo.getLocalAudioPath());
         }
-        if (!TextUtils.isEmpty(photo.getObjectKey())) {
-            json.put("audioPath", photo.getObjectKey());
+        if (!TextUtils.isEmpty(photo.getAudioKey())) {
+            json.put("audioPath", photo.getAudioKey());
         }
-        json.put("audioDuraion", Long.valueOf(photo.getModifiedTime()));
-        json.put("user_id", Long.valueOf(photo.getAlbumId()));
-        json.put("timeflag", Long.valueOf(photo.getCreatedTime()));
-        json.put("pictype", Integer.valueOf(photo.getPosition()));
+        json.put("audioDuraion", Long.valueOf(photo.getAudioDuration()));
+        json.put("user_id", Long.valueOf(photo.getUserId()));
+        json.put("timeflag", Long.valueOf(photo.getTimeFlag()));
+        json.put("pictype", Integer.valueOf(photo.getPicType()));
         return json;
     }
 

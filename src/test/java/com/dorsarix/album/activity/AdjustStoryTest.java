@@ -168,7 +168,7 @@ public class AdjustStoryTest {
 		waitFor(() -> "导出成功，已存储到 SD卡/导出照片 目录下".equals(ShadowToast.getTextOfLatestToast()));
 		for (int i = 0; i < 2; i++) {
 			Photo photo = (Photo) story.getPhotos().get(i);
-			File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getDescription());
+			File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getImageKey());
 			waitFor(exported::isFile);
 			assertArrayEquals(StoryJobsTest.served(photo), Files.readAllBytes(exported.toPath()));
 		}

@@ -178,7 +178,7 @@ public class PhotoJobsTest {
 		HomeActivity home = importAll();
 		waitFor(() -> home.dayAdapter.getCount() == 1);
 		Spot story = (Spot) home.dayAdapter.getItem(0);
-		assertEquals(new GregorianCalendar(2015, 2, 1, 12, 30).getTimeInMillis(), story.getPhotos().get(0).getSize());
+		assertEquals(new GregorianCalendar(2015, 2, 1, 12, 30).getTimeInMillis(), story.getPhotos().get(0).getTakenTime());
 	}
 
 	@Test

@@ -76,8 +76,8 @@ public class PlayStoryJobsTest {
 		// each photo zooms for 3.5 s on the player's own timer thread, so this waits in real time
 		waitFor(50, () -> {
 			if (play.currentItem.kind == 2 && play.activeView.getVisibility() == View.VISIBLE
-					&& !shown.contains(play.currentItem.photo.getLocalPath())) {
-				shown.add(play.currentItem.photo.getLocalPath());
+					&& !shown.contains(play.currentItem.photo.getMemo())) {
+				shown.add(play.currentItem.photo.getMemo());
 			}
 			return shown.size() == 3;
 		});

@@ -66,7 +66,7 @@ public class RecordsMovieJobsTest {
 		open.putExtra(RecordsMovieActivity.EXTRA_INDEX, 1); // the first photo's page, after the cover
 		RecordsMovieActivity viewer = Robolectric.buildActivity(RecordsMovieActivity.class, open).setup().get();
 		find(viewer.getWindow().getDecorView(), R.id.movie_photo_opt,
-				t -> t instanceof Photo && "first".equals(((Photo) t).getLocalPath())).performClick();
+				t -> t instanceof Photo && "first".equals(((Photo) t).getMemo())).performClick();
 		Intent edit = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -111,8 +111,8 @@ public class RecordsMovieJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the image cache's card
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Photo text = new Photo();
-		text.setPosition(2); // a text page, as CreateTextRecordActivity makes it
-		text.setLocalPath("a day at the park");
+		text.setPicType(2); // a text page, as CreateTextRecordActivity makes it
+		text.setMemo("a day at the park");
 		story.addPhoto(text, false);
 		Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordsMovieActivity.class);
 		open.putExtra(RecordsMovieActivity.EXTRA_AREAITEM, story);

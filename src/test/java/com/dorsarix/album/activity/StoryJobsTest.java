@@ -133,7 +133,7 @@ public class StoryJobsTest {
 	@Test
 	public void aPhotoDeletedFromTheActionSheetLeavesTheStoryAndTheServer() throws Exception {
 		BrowseStoryActivity browse = browseAt(2);
-		String deleted = ((Photo) story.getPhotos().get(1)).getTitle();
+		String deleted = ((Photo) story.getPhotos().get(1)).getPhotoId();
 		browse.findViewById(R.id.btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delpane).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -145,8 +145,8 @@ public class StoryJobsTest {
 
 	/** The photo's file as the server's photo host serves it. */
 	static byte[] served(Photo photo) throws Exception {
-		try (InputStream in = new URL("http://media-a.example/files/" + photo.getAlbumId() + "/"
-				+ photo.getDescription()).openStream()) {
+		try (InputStream in = new URL("http://media-a.example/files/" + photo.getUserId() + "/"
+				+ photo.getImageKey()).openStream()) {
 			return in.readAllBytes();
 		}
 	}
@@ -157,7 +157,7 @@ public class StoryJobsTest {
 		Photo photo = (Photo) story.getPhotos().get(2);
 		browse.findViewById(R.id.btn_more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_export).performClick();
-		File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getDescription());
+		File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getImageKey());
 		waitFor(100, exported::isFile);
 		assertArrayEquals(served(photo), Files.readAllBytes(exported.toPath()));
 	}

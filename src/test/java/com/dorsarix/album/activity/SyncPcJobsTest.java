@@ -148,7 +148,7 @@ public class SyncPcJobsTest {
 		Spot story = AreaItemStore.getAreaItemStore().getAllItems().get(0);
 		List<Photo> photos = story.getPhotos();
 		assertEquals(1, photos.size());
-		assertArrayEquals(kept, Files.readAllBytes(new File(photos.get(0).getExifJson()).toPath()));
+		assertArrayEquals(kept, Files.readAllBytes(new File(photos.get(0).getImagePath()).toPath()));
 		assertTrue(PublishQueue.getInstance().hasPendingUpload(story.getKey()));
 		assertEquals(0, new File(PathConfig.rootPath).list().length);
 		waitFor(() -> home.dayAdapter.getCount() == 1);

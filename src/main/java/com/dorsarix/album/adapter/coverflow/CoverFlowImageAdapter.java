@@ -62,7 +62,7 @@ public class CoverFlowImageAdapter extends CoverFlowAdapter{
 		// Reset before loading so a recycled view does not keep showing the previous photo.
 		pic.reset();
 		pic.setSourceType(2);
-		pic.setImageUrl(photo.getLocalPath());
+		pic.setImageUrl(photo.getMemo());
 		pic.reload();
 		return convertView;
 	}

@@ -56,7 +56,7 @@ public class PhotoGridAdapter extends ObjectListAdapter {
     // source type: 2 without a description, 1 with one (loaded remotely)
     int itemKind(Photo photo) {
         // Source type 2 loads the local path, 1 builds a remote url from the description.
-        return (TextUtils.isEmpty(photo.getDescription())) ? 2
+        return (TextUtils.isEmpty(photo.getImageKey())) ? 2
                 : 1 ;
     }
     

@@ -137,24 +137,24 @@ class PhotoViewHolder {
 	        item=item_;
 	        if(item.getMode()!=3){
 	        	Photo photo = item.getConfig();
-		        if(photo.getPosition()==1){
+		        if(photo.getPicType()==1){
 		        	photoView.setVisibility(View.VISIBLE);
 		        	captionText.setVisibility(View.GONE);
 		        	photoView.setCacheGroup(owner.getTitle());
 			        photoView.reset();
 			        photoView.setSourceType(owner.itemKind(photo));
 			         if (photoView.getSourceType() == 1) {
-				            long aId=photo.getAlbumId();
+				            long aId=photo.getUserId();
 				            if(aId==0){
 				            	aId=owner.ownerId;
 				            }
 
 				            // Remote photos fall back to the adapter's owner id when the photo has
 				            // no album id.
-				            photoView.setImageUrl("http://photos.example/albums/"+aId+"/"+ photo.getDescription()+"!px320");
+				            photoView.setImageUrl("http://photos.example/albums/"+aId+"/"+ photo.getImageKey()+"!px320");
 				        }
 				        else {
-				            photoView.setImageUrl(photo.getExifJson());
+				            photoView.setImageUrl(photo.getImagePath());
 				        }
 			        photoView.applyRotation(photo.normalizeOrientation());
 			        // The tag carries position and photo together for later handlers.

@@ -76,19 +76,19 @@ public class ShareApi extends ShareBase {
             // imageIndex must be a valid index into getPhotos().
             imageData = message.getPhotos().get(imageIndex);
         }
-        // Without a description, the getExifJson() value is used as the path and mFileUrl stays
+        // Without an image key, the getImagePath() value is used as the path and mFileUrl stays
         // empty.
-        String mFilePath = imageData.getExifJson();
+        String mFilePath = imageData.getImagePath();
         String mFileUrl = "";
-		if (!ValidatorUtils.isEmpty(imageData.getDescription())) {
-			long albumId = imageData.getAlbumId();
+		if (!ValidatorUtils.isEmpty(imageData.getImageKey())) {
+			long albumId = imageData.getUserId();
 			// Album id 0 falls back to the spot's user id, so user 42 gives
 			// .../photos/42/<description>!px640.
 			if (albumId == 0) {
 				albumId = message.getUserId();
 			}
 			mFileUrl = "http://storage.example/photos/" + albumId + "/"
-					+ imageData.getDescription() + "!px640";
+					+ imageData.getImageKey() + "!px640";
 			mFilePath = ImageLoader.getInstance().getImageCache().getFilePath(mFileUrl);
 			
 
@@ -97,7 +97,7 @@ public class ShareApi extends ShareBase {
 			// and is checked below.
 			if(!file.exists()){
 				mFileUrl = "http://storage.example/photos/" + albumId + "/"
-						+ imageData.getDescription() + "!px320";
+						+ imageData.getImageKey() + "!px320";
 				mFilePath = ImageLoader.getInstance().getImageCache().getFilePath(mFileUrl);
 			}	
 		}
@@ -105,7 +105,7 @@ public class ShareApi extends ShareBase {
         // and use the URL only when the file is missing, which gives "" if there is no
         // description.
         if (shareType == TYPE_QZONE
-                && !ValidatorUtils.isEmpty(imageData.getDescription())) {
+                && !ValidatorUtils.isEmpty(imageData.getImageKey())) {
             mFilePath = mFileUrl;
         } else {
         	File file = new File(mFilePath);
