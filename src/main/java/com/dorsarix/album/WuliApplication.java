@@ -213,9 +213,9 @@ public class WuliApplication extends Application {
             }
         }
 
-        // The spot title is used only when no non-empty location was found.
-        if (TextUtils.isEmpty(location) && !TextUtils.isEmpty(spot.getTitle())) {
-            location = spot.getTitle();
+        // The spot's profileImg is used only when no non-empty location was found.
+        if (TextUtils.isEmpty(location) && !TextUtils.isEmpty(spot.getProfileImg())) {
+            location = spot.getProfileImg();
         }
 
         return location;

@@ -81,7 +81,7 @@ public final class Accounts {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		Spot story = new Spot(day, new float[2]);
 		story.setUserId(user.getLocalId());
-		story.setLastSyncTime(user.getActivePageId());
+		story.setBabyId(user.getActivePageId());
 		for (int i = 0; i < memos.length; i++) {
 			Photo photo = new Photo();
 			photo.setPhotoId(story.getKey() + i);
@@ -107,6 +107,6 @@ public final class Accounts {
 	/** Sends the story as the upload queue does (upstroypics); a story already there is replaced. */
 	public static void uploadStory(Spot story) {
 		WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
-				story.getLastSyncTime(), "[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
+				story.getBabyId(), "[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
 	}
 }

@@ -95,7 +95,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		areaItem = story.copy();
 		areaItem.setPhotos(new ArrayList(story.getPhotos()));
 		babyId = "user_id=? and day_id=?";
-		userIds = new String[] { String.valueOf(areaItem.getUserId()), areaItem.getSummary() };
+		userIds = new String[] { String.valueOf(areaItem.getUserId()), areaItem.getDayId() };
 		// The user's other stories of the day go into the temp store too, to take pages from.
 		for (Spot spot : AreaItemStore.getAreaItemStore().queryItems(babyId, userIds)) {
 			if (!spot.getKey().equals(story.getKey())) {
@@ -136,7 +136,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		onSelectionChanged();
 
 		// A story without a place name gets one looked up from its photos.
-		if (TextUtils.isEmpty(areaItem.getCoverPath()) && areaItem.getPhotoCount() > 0) {
+		if (TextUtils.isEmpty(areaItem.getStreetName()) && areaItem.getPhotoCount() > 0) {
 			new GeocodeTask(areaItem, this, new StoryEditCallback(this)).execute();
 		}
 	}
@@ -260,7 +260,7 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 		Spot moved = areaItem;
 		if (changes.size() < areaItem.getPhotoCount()) {
 			moved = new Spot(changes.get(0).getOrderTime(), areaItem.getCoordinates());
-			moved.setLastSyncTime(areaItem.getLastSyncTime());
+			moved.setBabyId(areaItem.getBabyId());
 			moved.setUserId(areaItem.getUserId());
 			for (Photo photo : changes) {
 				areaItem.removePhoto(photo);
@@ -269,8 +269,8 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 			}
 			refreshStory();
 		}
-		moved.setSpotId(changes.get(0).getOrderTime());
-		moved.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(moved.getSpotId()));
+		moved.setDayTime(changes.get(0).getOrderTime());
+		moved.setDayId(new SimpleDateFormat("yyyy:MM:dd").format(moved.getDayTime()));
 		return moved;
 	}
 
@@ -282,8 +282,8 @@ public class AdjustStoryActivity extends WuliActivity implements GridEventListen
 				deletedPics.add(photo.getPhotoId());
 			}
 			// A deleted cover photo takes the cover with it.
-			if (areaItem.hasCoverPhotoKey() && photo.getPhotoId().equals(areaItem.getCoverPhotoKey())) {
-				areaItem.setCoverPhotoKey(null);
+			if (areaItem.hasCoverPhotoId() && photo.getPhotoId().equals(areaItem.getCoverPhotoId())) {
+				areaItem.setCoverPhotoId(null);
 			}
 		}
 		notifyStoryChanged();

@@ -125,7 +125,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 
 		// With no selected photos left, nothing can be browsed, so the story is emptied, queued
 		// with code 13 and the screen closes.
-		if (story.getSelectedPhotos().size() == 0) {
+		if (story.getImagePhotos().size() == 0) {
 			story.getPhotos().clear();
 			PublishQueue.getInstance().addItem(story, 13);
 			finish();
@@ -133,9 +133,9 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			boolean coverPhotoRemoved = false;
 			// If the removed photo was the cover, the cover key and creator are cleared and the
 			// pager is rebuilt so the header stops showing it.
-			if (story.hasCoverPhotoKey() && photo.getPhotoId().equals(story.getCoverPhotoKey())) {
-				story.setCreator((ElementMap) null);
-				story.setCoverPhotoKey(null);
+			if (story.hasCoverPhotoId() && photo.getPhotoId().equals(story.getCoverPhotoId())) {
+				story.setCoverResource((ElementMap) null);
+				story.setCoverPhotoId(null);
 				coverPhotoRemoved = true;
 
 			}
@@ -149,7 +149,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	 * Rebuilds or repositions the pager after the photo list changed.
 	 */
 	void refreshPager(boolean fullRefresh) {
-		boolean playerEnabled = (story.hasCoverPhotoKey()) || (story.hasDisplayName());
+		boolean playerEnabled = (story.hasCoverPhotoId()) || (story.hasDisplayName());
 		int photoCount = story.getPhotoCount();
 		int curPage = adapter.getCurrentPage();
 		int position = 0;
@@ -274,8 +274,8 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	private Spot buildPhotoRecord(Photo photo) {
 		Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
 		// The summary is the order time formatted as year:month:day, separated by colons.
-		spot.setSummary(new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(photo.getOrderTime())));
-		spot.setLastSyncTime(story.getLastSyncTime());
+		spot.setDayId(new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(photo.getOrderTime())));
+		spot.setBabyId(story.getBabyId());
 		spot.setUserId(story.getUserId());
 		// The photo's area id is set to the new record's key before the photo is inserted into it.
 		photo.setAreaId(spot.getKey());
@@ -347,14 +347,14 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	}
 
 	/**
-	 * The last page shares the story name, and a photo page shares the photo's getMemo().
+	 * The last page shares the story memo, and a photo page shares the photo's getMemo().
 	 * When that is empty, a generated sentence is used, with the age computed from the story's
-	 * spot id or the photo's order time.
+	 * day time or the photo's order time.
 	 */
 	final String getShareText() {
 		String text = null;
 		if (adapter.isLastPage()) {
-			text = story.getName();
+			text = story.getMemo();
 		} else {
 			Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 			text = photo.getMemo();
@@ -364,7 +364,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			MediaItem sm = user.getCurrentPage();
 			long childBd = sm.getTakenTime();
 			if (adapter.isLastPage()) {
-				text = sm.getPath() + DateUtils.getAgeText(story.getSpotId(), childBd) + "的精彩成长故事，分享给亲们！";
+				text = sm.getPath() + DateUtils.getAgeText(story.getDayTime(), childBd) + "的精彩成长故事，分享给亲们！";
 			} else {
 				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
 				text = sm.getPath() + DateUtils.getAgeText(photo.getOrderTime(), childBd) + "的精彩成长照片，分享给亲们！";
@@ -458,7 +458,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 	public void onAreaItemAdded(Spot item) {
 		if (item.getKey().equals(story.getKey())) {
 			pendingReload = true;
-			if (item.getSelectedPhotos().size() == 0) {
+			if (item.getImagePhotos().size() == 0) {
 				finish();
 			}
 		}
@@ -471,7 +471,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			Spot spot = (Spot) i.next();
 			if (story.getKey().equals(spot.getKey())) {
 				pendingReload = true;
-				if (spot.getSelectedPhotos().size() == 0) {
+				if (spot.getImagePhotos().size() == 0) {
 					finish();
 				}
 			}
@@ -488,7 +488,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 
 	@Override
 	public void onAlbumItemRemoved(Spot spot) {
-		adapter.updateCommentCount(spot.getPageIndex());
+		adapter.updateCommentCount(spot.getReplyCount());
 	}
 
 	/**
@@ -671,7 +671,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		flipViewController.setOnPageChangeListener(this);
 		adapter = new StoryPagerAdapter(this, tag, story, flipViewController, index > -1 ? index : 0, this, editable,
 				user, pageClickListener);
-		boolean playerEnabled = (story.hasCoverPhotoKey()) || (story.hasDisplayName());
+		boolean playerEnabled = (story.hasCoverPhotoId()) || (story.hasDisplayName());
 		adapter.enablePlayer(playerEnabled);
 		adapter.setStory(story);
 		
@@ -809,8 +809,8 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				photo.setOrientation(orientation > 4 ? 0 : orientation);
 				adapter.updatePage(photo);
 				// Rotating the cover photo also redraws the header.
-				if (story.hasCoverPhotoKey()) {
-					if (photo.getPhotoId().equals(story.getCoverPhotoKey())) {
+				if (story.hasCoverPhotoId()) {
+					if (photo.getPhotoId().equals(story.getCoverPhotoId())) {
 						adapter.refreshHeader();
 					}
 				}

@@ -23,14 +23,14 @@ class CoverItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Photo photo = (Photo) ((Adapter) parent.getAdapter()).getItem(position);
 		// Picking the photo that is already the cover only closes the dialog.
-		if (photo.getPhotoId().equals(this.activity.story.getCoverPhotoKey()))
+		if (photo.getPhotoId().equals(this.activity.story.getCoverPhotoId()))
 			this.activity.coverDialog.dismiss();
 		else {
-			this.activity.story.setCoverPhotoKey(photo.getPhotoId());
+			this.activity.story.setCoverPhotoId(photo.getPhotoId());
 			this.activity.coverContainer.removeAllViews();
 			// Elements come back from the story and are bound again, so the new title appears in
 			// the rebuilt view.
-			this.activity.selectedCover = this.activity.story.getCreator();
+			this.activity.selectedCover = this.activity.story.getCoverResource();
 			CoverViewBuilder.fillElements(this.activity.selectedCover, this.activity.story);
 			try {
 				this.activity.coverContainer.addView(CoverViewBuilder.buildCover(this.activity, this.activity.selectedCover, 1, this.activity.coverViewMap, null));

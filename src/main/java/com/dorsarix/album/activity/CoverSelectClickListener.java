@@ -43,7 +43,7 @@ class CoverSelectClickListener implements View.OnClickListener {
 			// the story before being stored, so the rebuilt view shows the current data.
 			this.activity.selectedCover = (ElementMap) this.activity.selectedView.getTag();
 			CoverViewBuilder.fillElements(this.activity.selectedCover, this.activity.story);
-			this.activity.story.setCreator(this.activity.selectedCover);
+			this.activity.story.setCoverResource(this.activity.selectedCover);
 
 			this.activity.coverContainer.removeAllViews();
 			// If creating the view fails, the container stays empty because the old view was

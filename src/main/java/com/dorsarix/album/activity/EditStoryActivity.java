@@ -26,9 +26,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Edits a story's text (its name) and its voice memo, held to record. The voice memo is kept as
- * the story's coverUrl (the local recording, uploaded by PublishQueue), coverKey (its file name)
- * and likeCount (its length in seconds). The story comes in as "cur_story" and goes back under
+ * Edits a story's text (its memo) and its voice memo, held to record. The voice memo is kept as
+ * the story's localAudioPath (the local recording, uploaded by PublishQueue), audioKey (its file name)
+ * and audioDuration (its length in seconds). The story comes in as "cur_story" and goes back under
  * RecordsMovieActivity.EXTRA_AREAITEM.
  */
 public class EditStoryActivity extends WuliActivity implements View.OnClickListener, View.OnTouchListener {
@@ -53,8 +53,8 @@ public class EditStoryActivity extends WuliActivity implements View.OnClickListe
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		story = (Spot) getIntent().getExtras().getSerializable("cur_story");
 		inputView = (EditText) findViewById(R.id.text);
-		if (!TextUtils.isEmpty(story.getName())) {
-			inputView.setText(story.getName());
+		if (!TextUtils.isEmpty(story.getMemo())) {
+			inputView.setText(story.getMemo());
 		}
 		findViewById(R.id.cancel).setOnClickListener(this);
 		findViewById(R.id.done).setOnClickListener(this);
@@ -64,10 +64,10 @@ public class EditStoryActivity extends WuliActivity implements View.OnClickListe
 		playerView = (PlayerBtnView) findViewById(R.id.player);
 		recordingView = findViewById(R.id.recordingView);
 		timeTextView = (TextView) findViewById(R.id.time);
-		if (story.hasCoverImage()) {
+		if (story.hasAudio()) {
 			voiceLabel.setText(R.string.edit_story_rerecord);
 			playerContainer.setVisibility(View.VISIBLE);
-			playerView.bindData(tag, story.getLikeCount(), story.getCoverImageUrl(), new int[] {
+			playerView.bindData(tag, story.getAudioDuration(), story.getAudioUrl(), new int[] {
 					R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3
 			}, new StoryDialogListener(this));
 		}
@@ -95,14 +95,14 @@ public class EditStoryActivity extends WuliActivity implements View.OnClickListe
 		if (v.getId() == R.id.done) {
 			if (!TextUtils.isEmpty(voicePath)) {
 				// A new file name on each save: the upload path, the story key and the time.
-				story.setCoverKey(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + story.getKey()
+				story.setAudioKey(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + story.getKey()
 						+ System.currentTimeMillis()) + ".amr");
-				story.setCoverUrl(voicePath);
+				story.setLocalAudioPath(voicePath);
 				// The recording goes into the cache under the url it will be played from.
 				try {
 					FileInputStream in = new FileInputStream(voicePath);
 					FileOutputStream out = new FileOutputStream(AsyncMediaLoader.getInstance().getDiskCache()
-							.getFile(story.getCoverImageUrl()));
+							.getFile(story.getAudioUrl()));
 					StreamUtil.copy(in, out);
 					out.close();
 					in.close();
@@ -110,7 +110,7 @@ public class EditStoryActivity extends WuliActivity implements View.OnClickListe
 					e.printStackTrace();
 				}
 			}
-			story.setName(inputView.getText().toString());
+			story.setMemo(inputView.getText().toString());
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(RecordsMovieActivity.EXTRA_AREAITEM, story);
 			setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
@@ -135,7 +135,7 @@ public class EditStoryActivity extends WuliActivity implements View.OnClickListe
 			voiceLabel.setText(R.string.edit_story_rerecord);
 			recordingView.setVisibility(View.GONE);
 			int seconds = (int) ((System.currentTimeMillis() - recordStartTime) / 1000);
-			story.setLikeCount(seconds);
+			story.setAudioDuration(seconds);
 			playerContainer.setVisibility(View.VISIBLE);
 			playerView.bindData(tag, seconds, voicePath, new int[] {
 					R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3

@@ -98,14 +98,14 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 		} else {
 			AreaItemStore.getAreaItemStore().updateItem(story);
 		}
-		if (story.getSelectedPhotos().size() == 0) {
+		if (story.getImagePhotos().size() == 0) {
 			story.getPhotos().clear();
 			PublishQueue.getInstance().addItem(story, 13);
 			activity.finish();
 		} else {
-			if (story.hasCoverPhotoKey() && photo.getPhotoId().equals(story.getCoverPhotoKey())) {
-				story.setCreator((ElementMap) null);
-				story.setCoverPhotoKey(null);
+			if (story.hasCoverPhotoId() && photo.getPhotoId().equals(story.getCoverPhotoId())) {
+				story.setCoverResource((ElementMap) null);
+				story.setCoverPhotoId(null);
 			}
 			PublishQueue.getInstance().addItem(story, 5);
 			activity.refreshPhotos(true);
@@ -138,7 +138,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 * scope, then shares to that channel.
 	 */
 	void updateShareScope() {
-		MediaItem item = dataStore.findPage(shareTarget.getLastSyncTime());
+		MediaItem item = dataStore.findPage(shareTarget.getBabyId());
 		if (item.isAscending() || item.isReady()) {
 			new ShareTask(this, shareTarget, shareScope, null, new GalleryShareCallback(this)).execute();
 		} else {

@@ -822,7 +822,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	}
 
 	void applyShareSettings() {
-		shareTarget.setShareCount(selectedChoice);
+		shareTarget.setMusicNo(selectedChoice);
 		AreaItemStore.getAreaItemStore().updateItem(shareTarget);
 	}
 

@@ -42,12 +42,12 @@ public class ImportPicsFromOtherStoriesActivity extends WuliActivity implements 
 		List<String> labels = new ArrayList<String>();
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		List<Spot> stories = AreaItemStore.getTempStore().queryItems("user_id=? and day_id=?",
-				new String[] { String.valueOf(areaItem.getUserId()), areaItem.getSummary() });
+				new String[] { String.valueOf(areaItem.getUserId()), areaItem.getDayId() });
 		for (Spot spot : stories) {
 			if (spot.getKey().equals(areaItem.getKey())) {
 				continue;
 			}
-			for (Object item : spot.getSelectedPhotos()) {
+			for (Object item : spot.getImagePhotos()) {
 				Photo photo = (Photo) item;
 				photos.add(photo);
 				sources.add(spot);

@@ -32,7 +32,7 @@ class ItemUpdateHandler extends Handler {
 					fitem.getKey());
 			// Spots not in the store are skipped.
 			if (item != null) {
-				item.setPageIndex(fitem.getPageIndex());
+				item.setReplyCount(fitem.getReplyCount());
 				AreaItemStore.getAreaItemStore().updateItem(item);
 
 				selectedBabys.add(item);

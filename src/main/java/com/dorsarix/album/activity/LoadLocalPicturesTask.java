@@ -52,16 +52,16 @@ class LoadLocalPicturesTask extends
 				List<Spot> valueSpots = new ArrayList<Spot>();
 				for (Spot spot : spots) {
 					// 1. check share_url
-					if (spot.getShareUrl().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
+					if (spot.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
 						// 2. check baby_id
-						if (spot.getLastSyncTime() == user.getActivePageId()) {
+						if (spot.getBabyId() == user.getActivePageId()) {
 							List<Photo> backRemovePhotos = new ArrayList<Photo>();
 							for (Photo photo : spot.getPhotos()) {
 								if (!TextUtils.isEmpty(photo.getImagePath())) {
 									// The title is computed as an MD5 of the youpai path, album
 									// id, last sync time, order time and exif string; line 457
 									// builds the same kind of key for local files.
-									photo.setPhotoId(Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(photo.getUserId()).append(spot.getLastSyncTime()).append(photo.getOrderTime()).append(photo.getImagePath()).toString()));
+									photo.setPhotoId(Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(photo.getUserId()).append(spot.getBabyId()).append(photo.getOrderTime()).append(photo.getImagePath()).toString()));
 								}
 								backRemovePhotos.add(photo);
 							}

@@ -14,7 +14,7 @@ class LoadMusicRunnable implements Runnable {
 	}
 
 	public void run() {
-		MusicDownloader downloader = new MusicDownloader(activity.story.getOwner(),
+		MusicDownloader downloader = new MusicDownloader(activity.story.getMusicUrl(),
 				new MusicLoadCallback(this));
 
 		downloader.download();

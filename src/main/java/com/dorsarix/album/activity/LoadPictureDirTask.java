@@ -49,8 +49,8 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 		while (areaIterator.hasNext()) {
 			Spot item = (Spot) areaIterator.next();
 			// Only spots for the current path and active page are matched against.
-			if (item.getShareUrl().equals(ConfigPrefs.getInstance().getYoupaiPath())
-					&& item.getLastSyncTime() == album.getActivePageId()) {
+			if (item.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())
+					&& item.getBabyId() == album.getActivePageId()) {
 				List<Photo> newPhotos = new ArrayList();
 				Iterator photoIterator = item.getPhotos().iterator();
 
@@ -61,7 +61,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 						// Builds the same key format as computed below for local files, so
 						// uploaded and local photos can be compared by title.
 						removePhoto.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath()
-								+ removePhoto.getUserId() + item.getLastSyncTime() + removePhoto.getOrderTime()
+								+ removePhoto.getUserId() + item.getBabyId() + removePhoto.getOrderTime()
 								+ removePhoto.getImagePath()));
 					}
 

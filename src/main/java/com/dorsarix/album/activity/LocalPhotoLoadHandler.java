@@ -47,9 +47,9 @@ class LocalPhotoLoadHandler extends Handler {
 			// exif string.
 			for (Spot spot : spots) {
 				// 1. check share_url
-				if (spot.getShareUrl().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
+				if (spot.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
 					// 2. check baby_id
-					if (spot.getLastSyncTime() == user.getActivePageId()) {
+					if (spot.getBabyId() == user.getActivePageId()) {
 						// Removal goes through a copy, so spot.getPhotos() is not changed while it
 						// is being iterated.
 						List<Photo> backRemovePhotos = new ArrayList<Photo>();

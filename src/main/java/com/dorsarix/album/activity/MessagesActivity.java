@@ -353,7 +353,7 @@ public class MessagesActivity extends WuliActivity implements
 					Spot spot2 = new Spot();
 					spot2.setKey(task.getErrorMessage());
 					spot2.setUserId(task.getFinishedAt());
-					spot2.setLastSyncTime(task.getDurationMillis());
+					spot2.setBabyId(task.getDurationMillis());
 					
 					bundle.putSerializable("story", spot2);
 					

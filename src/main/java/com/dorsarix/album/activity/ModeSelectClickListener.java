@@ -31,7 +31,7 @@ class ModeSelectClickListener implements View.OnClickListener {
 
 		case R.id.action_set_story_cover:
 			Photo photo = activity.story.getPhotos().get(activity.currentIndex - 1);
-			activity.story.setCoverPhotoKey(photo.getPhotoId());
+			activity.story.setCoverPhotoId(photo.getPhotoId());
 			AreaItemStore.getAreaItemStore().saveItem(activity.story);
 			PublishQueue.getInstance().addItem(activity.story, 3);
 			WuliApplication.getInstance().refreshActivityState();

@@ -156,11 +156,11 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
                 // resources stay held.
                 releasePlayer();
             }
-            if (!TextUtils.isEmpty(story.getOwner())) {
+            if (!TextUtils.isEmpty(story.getMusicUrl())) {
                 // The owner's music is looked up in the disk cache; with no cached file a
                 // background thread fetches it, and mediaPlayer stays null so startPlayback does
                 // nothing yet.
-                final String path = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(story.getOwner(), (String) null);
+                final String path = AsyncMediaLoader.getInstance().getDiskCache().getFilePath(story.getMusicUrl(), (String) null);
                 if (new File(path).exists()) {
                     mediaPlayer = MediaPlayer.create(this, Uri.parse("file://" + path));
                 } else {
@@ -229,8 +229,8 @@ public class MovieActivity extends WuliActivity implements MediaPlayer.OnComplet
     }
 
     final void loadStoryCover() {
-        if (story.hasCoverImage()) {
-            AsyncMediaLoader.getInstance().addListener(tag, story.getCoverImageUrl(), new MoviePlaybackListener(this), null);
+        if (story.hasAudio()) {
+            AsyncMediaLoader.getInstance().addListener(tag, story.getAudioUrl(), new MoviePlaybackListener(this), null);
         }
     }
 

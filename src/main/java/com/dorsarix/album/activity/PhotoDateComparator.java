@@ -14,8 +14,8 @@ class PhotoDateComparator implements Comparator {
 	
 	// newest first
 	public int compareByDate(Spot spot1, Spot spot2) {
-		return spot1.getSpotId() > spot2.getSpotId() ? -1 : 
-			     (spot1.getSpotId() < spot2.getSpotId() ? 1 : 0);
+		return spot1.getDayTime() > spot2.getDayTime() ? -1 : 
+			     (spot1.getDayTime() < spot2.getDayTime() ? 1 : 0);
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class PlayBgMusicActivity extends WuliActivity implements OnCompletionLis
 				releasePlayer();
 			
 			// The story's share count is read as a track selector, not as a real count.
-			int music = story != null ? story.getShareCount() : 0;
+			int music = story != null ? story.getMusicNo() : 0;
 			System.out.println(music);
 			// values 10000..10005 select one of the bundled tracks
 			if(music >= 10000 && music <= 10005){
@@ -51,12 +51,12 @@ public class PlayBgMusicActivity extends WuliActivity implements OnCompletionLis
 				// musicResources.
 				musicRes = musicResources[music - 10000];
 				player = MediaPlayer.create(this, musicRes);
-			}else if(story != null && !TextUtils.isEmpty(story.getOwner())){
+			}else if(story != null && !TextUtils.isEmpty(story.getMusicUrl())){
 				String storyFolder = StorageUtil.ensureAppDirectory("music") + "/";
-				System.out.println(story.getOwner());
+				System.out.println(story.getMusicUrl());
 				// Downloaded music is cached under the MD5 of the owner string, so the same owner
 				// always hits the same file.
-				String musicFile = storyFolder + Md5Util.md5(story.getOwner());
+				String musicFile = storyFolder + Md5Util.md5(story.getMusicUrl());
 				System.out.println(musicFile);
 				if(new File(musicFile).exists())
 					player = MediaPlayer.create(this,

@@ -13,7 +13,7 @@ class PlayBgMusicRunnable implements Runnable {
 	}
 
 	public void run() {
-		MusicDownloader downloader = new MusicDownloader(activity.story.getOwner(), new BgMusicLoadCallback(this));
+		MusicDownloader downloader = new MusicDownloader(activity.story.getMusicUrl(), new BgMusicLoadCallback(this));
 
 		downloader.download();
 	}

@@ -310,11 +310,11 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		}
 
 		TextView info = (TextView) view.findViewById(R.id.info);
-		info.setText(story.getLikeCount() == 2 ? "爸爸" : "妈妈");
+		info.setText(story.getAudioDuration() == 2 ? "爸爸" : "妈妈");
 
 		TextView place = (TextView) view.findViewById(R.id.place);
 		StringBuilder text = new StringBuilder(String.valueOf(user.getPath()));
-		text.append(DateUtils.getAgeText(story.getSpotId(),
+		text.append(DateUtils.getAgeText(story.getDayTime(),
 				user.getTakenTime()));
 
 		place.setText(text.toString());
@@ -338,7 +338,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 
 		}
 
-		long time0 = story.getSpotId();
+		long time0 = story.getDayTime();
 		Calendar instance = Calendar.getInstance();
 		instance.setTimeInMillis(time0);
 
@@ -364,26 +364,26 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		shadow.setLayoutParams(shadowParams);
 
 		TextView storyCaption = (TextView) view.findViewById(R.id.caption);
-		if (!TextUtils.isEmpty(story.getCoverPath())) {
-			storyCaption.setText(story.getCoverPath());
+		if (!TextUtils.isEmpty(story.getStreetName())) {
+			storyCaption.setText(story.getStreetName());
 		} else {
 			// With no caption, the shadow strip behind it is hidden.
 			shadow.setVisibility(View.GONE);
 		}
 
 		TextView tv = (TextView) view.findViewById(R.id.title);
-		if (!TextUtils.isEmpty(story.getName())) {
-			tv.setText(story.getName());
+		if (!TextUtils.isEmpty(story.getMemo())) {
+			tv.setText(story.getMemo());
 		}
 
 		View playerView = view.findViewById(R.id.player_container);
 		PlayerBtnView flashSong = (PlayerBtnView) view
 				.findViewById(R.id.flashsong);
-		if (story.hasCoverImage()) {
+		if (story.hasAudio()) {
 			playerView.setVisibility(View.VISIBLE);
 
-			flashSong.bindData(tag, story.getLikeCount(),
-					story.getCoverImageUrl(),
+			flashSong.bindData(tag, story.getAudioDuration(),
+					story.getAudioUrl(),
 					new int[] { R.drawable.icon_play_story,
 							R.drawable.icon_stop_story,
 							R.drawable.icon_play_loading },
@@ -519,11 +519,11 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	PlayStoryAnimationListener fadeOutListener;
 
 	final void loadVoice() {
-		if (!story.hasCoverImage()) {
+		if (!story.hasAudio()) {
 			return;
 		}
 		AsyncMediaLoader.getInstance().addListener(tag,
-				story.getCoverImageUrl(), new PlayStoryLoadListener(this),
+				story.getAudioUrl(), new PlayStoryLoadListener(this),
 				null);
 	}
 
@@ -787,7 +787,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		zoomStep = 0.003f;
 
 		// This value is overwritten on the next line, so the header item is always added.
-		showHeader = story.hasCoverPhotoKey() || story.hasDisplayName();
+		showHeader = story.hasCoverPhotoId() || story.hasDisplayName();
 		showHeader = true;
 		if (showHeader) {
 			PlayStoryItem item = new PlayStoryItem(this);
@@ -815,8 +815,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 					display.widthPixels, display.heightPixels));
 			ViewGroup bg = (ViewGroup) headerView.findViewById(R.id.container);
 			bg.setOnClickListener(new PlayStoryCloseClickListener(this));
-			if (story.hasCoverPhotoKey()) {
-				ElementMap map = story.getCreator();
+			if (story.hasCoverPhotoId()) {
+				ElementMap map = story.getCoverResource();
 				CoverViewBuilder.fillElements(map, story);
 
 				try {

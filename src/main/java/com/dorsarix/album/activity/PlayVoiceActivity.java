@@ -52,7 +52,7 @@ public class PlayVoiceActivity extends WuliActivity implements
 		// own remote URL.
 		if (!TextUtils.isEmpty(p.getAudioKey())) {
 			remoteUrl = "http://media-two.example/photos/"
-					+ story.getCoverImageUrl() + "/" + p.getAudioKey();
+					+ story.getAudioUrl() + "/" + p.getAudioKey();
 		}
 
 		AsyncMediaLoader.getInstance().addListener(tag, remoteUrl, this, null);
@@ -95,12 +95,12 @@ public class PlayVoiceActivity extends WuliActivity implements
 	}
 
 	protected void loadStoryAudio() {
-		if (!story.hasCoverImage()) {
+		if (!story.hasAudio()) {
 			return;
 		}
 
 		AsyncMediaLoader.getInstance().addListener(tag,
-				story.getCoverImageUrl(), this, null);
+				story.getAudioUrl(), this, null);
 	}
 
 	protected void stopAudio() {

@@ -103,7 +103,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 				// time.
 				if (recordInfo != null) {
 					selected = tInfo.getCreatedTime() == recordInfo
-							.getLastSyncTime();
+							.getBabyId();
 				}
 				labelSwitch.setChecked(selected);
 				labelContainer.addView(labelItemview);
@@ -151,7 +151,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 			// found, and the sync switch is on; otherwise null and 0 are sent.
 			if (recordInfo != null && syncSwitch.isChecked()) {
 				watch_id = recordInfo.getKey();
-				watch_last_sync_id = recordInfo.getLastSyncTime();
+				watch_last_sync_id = recordInfo.getBabyId();
 			}
 
 			List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()

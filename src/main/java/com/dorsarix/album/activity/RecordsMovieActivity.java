@@ -725,7 +725,7 @@ public class RecordsMovieActivity
         {
         }
 
-        long startTime = story.getSpotId();
+        long startTime = story.getDayTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(startTime);
 
@@ -740,13 +740,13 @@ public class RecordsMovieActivity
 
         AgeDateView ageDate = (AgeDateView) coverView.findViewById(R.id.rl_date_text);
         ageDate.setPrefix(page.getPath());
-        ageDate.setTimestamp(story.getSpotId());
+        ageDate.setTimestamp(story.getDayTime());
         ageDate.formatTime(page.getTakenTime());
 
         TextView titleTv = (TextView) coverView.findViewById(R.id.tv_title);
-        if (!TextUtils.isEmpty(story.getName()))
+        if (!TextUtils.isEmpty(story.getMemo()))
         {
-            titleTv.setText(story.getName());
+            titleTv.setText(story.getMemo());
         }
         else
         {
@@ -762,7 +762,7 @@ public class RecordsMovieActivity
 
         // With no stored address, a geocode runs only if some photo has a non-zero location; the
         // last such photo wins.
-        if (TextUtils.isEmpty(story.getCoverPath()))
+        if (TextUtils.isEmpty(story.getStreetName()))
         {
             // look up the address only when some photo has a location
             float[] coord = null;
@@ -790,7 +790,7 @@ public class RecordsMovieActivity
         }
         else
         {
-            addrTv.setText(story.getCoverPath());
+            addrTv.setText(story.getStreetName());
         }
 
         photoScrollLayout.addView(coverView);
@@ -1031,11 +1031,11 @@ public class RecordsMovieActivity
 
     private void updateVoiceButton()
     {
-        if (story.hasCoverImage())
+        if (story.hasAudio())
         {
             voiceLayout.setVisibility(View.VISIBLE);
 
-            voicePlayButton.bindData(this.tag, story.getLikeCount(), story.getCoverImageUrl(),
+            voicePlayButton.bindData(this.tag, story.getAudioDuration(), story.getAudioUrl(),
                                      new int[] {R.drawable.audio_large_1, R.drawable.audio_large_2, R.drawable.audio_large_3}, new NoOpScrollListener(this));
         }
         else
@@ -1100,7 +1100,7 @@ public class RecordsMovieActivity
     }
 
     /**
-     * Share text falls back from the story name or photo caption to a generated sentence with the
+     * Share text falls back from the story memo or photo caption to a generated sentence with the
      * child's age at the story or photo date.
      */
     final String getShareText()
@@ -1109,7 +1109,7 @@ public class RecordsMovieActivity
 
         if (currentIndex == 0)
         {
-            result = story.getName();
+            result = story.getMemo();
         }
         else
         {
@@ -1125,7 +1125,7 @@ public class RecordsMovieActivity
             if (currentIndex == 0)
             {
                 result = page.getPath()
-                         + DateUtils.getAgeText(story.getSpotId(), birthday)
+                         + DateUtils.getAgeText(story.getDayTime(), birthday)
                          + "的精彩成长故事，分享给亲们！";
             }
             else
@@ -1366,9 +1366,9 @@ public class RecordsMovieActivity
                             TextView titleTv = (TextView) photoScrollLayout.getChildAt(0)
                                                .findViewById(R.id.tv_title);
 
-                            if (!TextUtils.isEmpty(story.getName()))
+                            if (!TextUtils.isEmpty(story.getMemo()))
                             {
-                                titleTv.setText(story.getName());
+                                titleTv.setText(story.getMemo());
                                 titleTv.setVisibility(View.VISIBLE);
                             }
                             else
@@ -1684,7 +1684,7 @@ public class RecordsMovieActivity
         Album user = WuliApplication.getInstance().getCurrentUser();
         MediaItem page = user.getCurrentPage();
         ageDate.setPrefix(page.getPath());
-        ageDate.setTimestamp(story.getSpotId());
+        ageDate.setTimestamp(story.getDayTime());
         ageDate.formatTime(page.getTakenTime());
 
         // Editing is offered to the story owner, or to a verified user matching one of the page's

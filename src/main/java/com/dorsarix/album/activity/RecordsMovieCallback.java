@@ -20,7 +20,7 @@ class RecordsMovieCallback implements GeocodeCallback {
     public void onComplete() {
         // Runs after geocoding. The address is shown first, then the story is queued with type 3,
         // then the app state is refreshed.
-        textView.setText(activity.story.getCoverPath());
+        textView.setText(activity.story.getStreetName());
         PublishQueue.getInstance().addItem(activity.story, 3);
         WuliApplication.getInstance().refreshActivityState();
     }

@@ -141,14 +141,14 @@ public class RecoveryDataActivity extends WuliActivity implements
 						record = AreaItemStore.getAreaItemStore().getItem(key);
 
 					if (record != null) {
-						if (item.getRank() == 5) {
+						if (item.getAreaStatus() == 5) {
 							if (isParent)
 								AreaItemStore.getBoundUserStore().removeByKey(
 										key);
 							else
 								AreaItemStore.getAreaItemStore().removeByKey(
 										key);
-						} else if (item.getRank() == 1) {
+						} else if (item.getAreaStatus() == 1) {
 							if (item.getPhotoCount() == 0) {
 								record.mergeFrom(item);
 								if (isParent)
@@ -166,10 +166,10 @@ public class RecoveryDataActivity extends WuliActivity implements
 											item);
 							}
 						}
-					} else if (item.getRank() == 1) {
+					} else if (item.getAreaStatus() == 1) {
 						if (item.getPhotoCount() > 0) {
 							if (!isParent
-									|| item.getSortOrder() != 0
+									|| item.getNoTip() != 0
 									|| AreaItemStore.getAreaItemStore()
 											.getItem(key) != null)
 								AreaItemStore.getAreaItemStore().saveItem(item);

@@ -63,7 +63,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		Journal j = new Journal();
 		j.setCreatedTime(WuliApplication.getInstance().getCurrentUser().getLocalId());
 		j.setUpdatedTime(s.getUserId());
-		j.setEndTime(s.getLastSyncTime());
+		j.setEndTime(s.getBabyId());
 		j.setStatus(1);
 		j.setPhotoCount(1);
 		j.setTitle(inputEdit.getText().toString());
@@ -217,7 +217,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 		showEmptyState("暂时没有评论");
 		if (type == 1) {
-			story.setPageIndex(story.getPageIndex() + 1);
+			story.setReplyCount(story.getReplyCount() + 1);
 			AreaItemStore.getAreaItemStore().mergeItem(story);
 		}
 	}
@@ -269,7 +269,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		adapter.removeComment(j);
 		adapter.notifyDataSetChanged();
 		if (type == 1) {
-			story.setPageIndex(story.getPageIndex() - 1);
+			story.setReplyCount(story.getReplyCount() - 1);
 			AreaItemStore.getAreaItemStore().mergeItem(story);
 		}
 	}

@@ -149,7 +149,7 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
             coverGridView.setColumnWidth(getResources().getDisplayMetrics().widthPixels / 3);
 
             CoverListAdapter adapter = new CoverListAdapter(this);
-            adapter.setItems(story.getSelectedPhotos());
+            adapter.setItems(story.getImagePhotos());
 
             coverGridView.setAdapter(adapter);
 
@@ -245,12 +245,12 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
             story = (Spot)bundle.getSerializable(STORY_EXTRA);
             // A story without a creator gets the first cover element and uses the first selected
             // photo's id as the cover key. This requires at least one selected photo.
-            selectedCover = story.getCreator();
+            selectedCover = story.getCoverResource();
 
             if(selectedCover == null){
                 selectedCover = CoverViewBuilder.getCoverMaps().get(0);
-                story.setCreator(selectedCover);
-                story.setCoverPhotoKey(((Photo)story.getSelectedPhotos().get(0)).getPhotoId());
+                story.setCoverResource(selectedCover);
+                story.setCoverPhotoId(((Photo)story.getImagePhotos().get(0)).getPhotoId());
                 CoverViewBuilder.fillElements(selectedCover, story);
             }
 

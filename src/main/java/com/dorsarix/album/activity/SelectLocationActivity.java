@@ -124,7 +124,7 @@ public class SelectLocationActivity extends WuliActivity implements
 						.append(poiItem.getSnippet()).append(poiItem.getTitle())
 						.toString();
 			}
-			spot.setCoverPath(coverPath);
+			spot.setStreetName(coverPath);
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("storyid", spot);

@@ -119,7 +119,7 @@ public class SelectPhotoActivity extends WuliActivity implements View.OnClickLis
 		gridView.setColumnWidth(dm.widthPixels / 3);
 
 		// The flag passed to the adapter is true when the item is locked or already published.
-		adapter = new SelectPhotoAdapter(this, (this.spot.getArchived() || this.spot.getPublished()));
+		adapter = new SelectPhotoAdapter(this, (this.spot.getReadyToUpload() || this.spot.getPublished()));
 
 		gridView.setAdapter(adapter);
 		

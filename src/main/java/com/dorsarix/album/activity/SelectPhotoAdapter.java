@@ -115,11 +115,11 @@ class SelectPhotoAdapter extends BaseAdapter {
 		   // add a second child to the cover layout.
 		   ViewGroup cameraLayout = 
 					(ViewGroup)cameraView.findViewById(R.id.cover);
-		   if (activity.spot.hasCoverPhotoKey()) {
+		   if (activity.spot.hasCoverPhotoId()) {
 		   	try {
 					View coverView = 
 							CoverViewBuilder.buildCover(activity, 
-									activity.spot.getCreator(),
+									activity.spot.getCoverResource(),
 									2, 
 									null, 
 									null);
@@ -234,7 +234,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 				(TextView)profileView.findViewById(R.id.age);
 		String ageStr = "" + coverObj.getPath() + 
 				DateUtils.getAgeText(
-						activity.spot.getSpotId(), 
+						activity.spot.getDayTime(), 
 						coverObj.getTakenTime());
 		ageView.setText(ageStr);
 		
@@ -258,7 +258,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		try {
 			dayView.getPaint().setFakeBoldText(true);
 		} catch (Throwable e) {}
-		long time = activity.spot.getSpotId();
+		long time = activity.spot.getDayTime();
 		Calendar calendar = 
 				Calendar.getInstance();
 		calendar.setTimeInMillis(time);
@@ -281,8 +281,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		TextView placeView = 
 				(TextView)profileView.findViewById(R.id.place);
 		if (!TextUtils.isEmpty(
-				activity.spot.getCoverPath())) {
-			placeView.setText(activity.spot.getCoverPath());
+				activity.spot.getStreetName())) {
+			placeView.setText(activity.spot.getStreetName());
 		}
 		
 		View contentLayout = 
@@ -293,8 +293,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 	
 		TextView contentView = 
 				(TextView)profileView.findViewById(R.id.content);
-		if (!TextUtils.isEmpty(activity.spot.getName())) {
-			contentView.setText(activity.spot.getName());
+		if (!TextUtils.isEmpty(activity.spot.getMemo())) {
+			contentView.setText(activity.spot.getMemo());
 		}
 		else {
 			// With no spot content, the whole content strip is hidden instead of showing an empty
@@ -379,8 +379,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		
 		TextView commentView = 
 				(TextView)footerView.findViewById(R.id.comment);
-		if (activity.spot.getPageIndex() > 0) {
-			commentView.setText(activity.spot.getPageIndex() + "条评论");
+		if (activity.spot.getReplyCount() > 0) {
+			commentView.setText(activity.spot.getReplyCount() + "条评论");
 		}
 		
 		footerView.setOnClickListener(this.footerClickListener);

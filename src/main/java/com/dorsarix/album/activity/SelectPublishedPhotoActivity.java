@@ -109,15 +109,15 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		Collections.sort(list, dateComparator);
 
 		final Spot firstItem = (Spot) list.get(0);
-		String currentDate = firstItem.getSummary();
+		String currentDate = firstItem.getDayId();
 		PhotoGroup group = new PhotoGroup();
 		group.setShowDate(true);
 		groups.add(group);
 
 		for (Iterator ite = list.iterator(); ite.hasNext();) {
 			Spot item = (Spot) ite.next();
-			if (!item.getSummary().equals(currentDate)) {
-				currentDate = item.getSummary();
+			if (!item.getDayId().equals(currentDate)) {
+				currentDate = item.getDayId();
 				group = new PhotoGroup();
 				group.setShowDate(true);
 				groups.add(group);

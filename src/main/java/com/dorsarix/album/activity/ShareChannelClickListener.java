@@ -24,7 +24,7 @@ class ShareChannelClickListener implements View.OnClickListener {
 		// Clears any link from a previous share before a new channel is picked.
 		activity.shareLink = null;
 		MediaItem item = activity.dataStore.findPage(activity.shareTarget
-				.getLastSyncTime());
+				.getBabyId());
 		// findPage returning null would throw here.
 		if (item.isAscending() || item.isReady()) {
 			// An unmatched view id leaves shareType at its previous value, yet the panel still

@@ -49,12 +49,12 @@ public class ShareEditActivity extends WuliActivity implements View.OnClickListe
     private final String defaultShareUrl = "http://www.babystory.example";
 
     /**
-     * Uses the story name if it has one. Otherwise builds a sentence from the user's avatar path
+     * Uses the story memo if it has one. Otherwise builds a sentence from the user's avatar path
      * and an age text, computed from now back to the avatar's taken time. Requires story to be
      * set.
      */
     private String buildShareText() {
-        String desc = story.getName();
+        String desc = story.getMemo();
         if (TextUtils.isEmpty(desc)) {
             MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
             long birthday = avatar.getTakenTime();

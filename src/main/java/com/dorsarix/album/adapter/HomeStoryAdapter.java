@@ -334,7 +334,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			ViewHolder3 holder) {
 		Spot storyItem = (Spot) getItem(position);
 		ViewGroup middle = (ViewGroup) rootView.findViewById(R.id.story);
-		ElementMap mapItem = storyItem.getCreator();
+		ElementMap mapItem = storyItem.getCoverResource();
 		Object prevObj = middle.getTag();
 		Spot prevItem = null;
 		CoverViewBuilder.fillElements(mapItem, storyItem);
@@ -342,7 +342,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			prevItem = (Spot) prevObj;
 		}
 		if (prevItem != null
-				&& prevItem.getCreator().getMapId() == mapItem.getMapId()
+				&& prevItem.getCoverResource().getMapId() == mapItem.getMapId()
 				&& middle.getChildCount() > 0) {
 			View storyView = middle.getChildAt(0);
 			CoverViewBuilder.applyElements(storyView, mapItem);
@@ -355,10 +355,10 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				middle.removeAllViews();
 				prevView.setTag(null);
 				List prevList = (List) viewPool.get(String.valueOf(prevItem
-						.getCreator().getMapId()));
+						.getCoverResource().getMapId()));
 				if (prevList == null) {
 					prevList = new ArrayList();
-					viewPool.put(String.valueOf(prevItem.getCreator()
+					viewPool.put(String.valueOf(prevItem.getCoverResource()
 							.getMapId()), prevList);
 				}
 				prevList.add(prevView);
@@ -1101,7 +1101,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Removes every story whose last sync time equals the item's created time. loadItems stores
+	 * Removes every story whose baby id equals the item's created time. loadItems stores
 	 * album.getCreatedTime() into that same field. Sections and spot lists are copied before
 	 * iterating, so removing from the originals cannot break the iteration.
 	 */
@@ -1121,7 +1121,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 			for (Iterator itr2 = ll.iterator(); itr2.hasNext();) {
 				Spot story = (Spot) itr2.next();
-				if (story.getLastSyncTime() == albumId) {
+				if (story.getBabyId() == albumId) {
 					s.getSpots().remove(story);
 					AreaItemStore.getAreaItemStore().removeByKey(story.getKey());
 				}
@@ -1149,13 +1149,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				s.addSpot(storyItem);
 			} else {
 				Cluster sItem = new Cluster();
-				sItem.setClusterId(storyItem.getSpotId());
-				sItem.setTitle(storyItem.getSummary());
+				sItem.setClusterId(storyItem.getDayTime());
+				sItem.setTitle(storyItem.getDayId());
 				sItem.addSpot(storyItem);
 				int startPos = 0;
 				for (Iterator spoken = temp.iterator(); spoken.hasNext();) {
 					Cluster s = (Cluster) (spoken.next());
-					if (storyItem.getSpotId() > s.getClusterId()) {
+					if (storyItem.getDayTime() > s.getClusterId()) {
 						break;
 					}
 					++startPos;
@@ -1176,13 +1176,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			Spot storyItem = (Spot) itr.next();
 			if (updateItem.getKey().equals(storyItem.getKey())) {
 				if (state != 2 && state != 9) {
-					storyItem.setName(updateItem.getName());
+					storyItem.setMemo(updateItem.getMemo());
 				}
-				storyItem.setCoverKey(updateItem.getCoverKey());
-				storyItem.setLikeCount(updateItem.getLikeCount());
-				storyItem.setOwner(updateItem.getOwner());
-				storyItem.setCreatedTime(updateItem.getCreatedTime());
-				storyItem.setStarred(updateItem.getStarred());
+				storyItem.setAudioKey(updateItem.getAudioKey());
+				storyItem.setAudioDuration(updateItem.getAudioDuration());
+				storyItem.setMusicUrl(updateItem.getMusicUrl());
+				storyItem.setRecordTime(updateItem.getRecordTime());
+				storyItem.setNeedUpload(updateItem.getNeedUpload());
 				storyItem.setMode(updateItem.getMode());
 				storyItem.clearPhotos();
 				for (Iterator i = updateItem.getPhotos().iterator(); i
@@ -1207,7 +1207,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				for (Iterator i = s.getPhotos().iterator(); i.hasNext();) {
 					Photo update = (Photo) i.next();
 					if (p.getPhotoId().equals(update.getPhotoId())) {
-						update.setUploaded(story.getStarred());
+						update.setUploaded(story.getNeedUpload());
 						update.setImageKey(p.getImageKey());
 						break;
 					}
@@ -1304,11 +1304,11 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 						pp.setAreaId(updateStory.getKey());
 						updateStory.setUserId(pp.getUserId());
 					}
-					updateStory.setLastSyncTime(album.getCreatedTime());
+					updateStory.setBabyId(album.getCreatedTime());
 					PublishQueue.getInstance().enqueue(updateStory, 11);
 				} else {
 					updateStory.setUserId(albumId);
-					updateStory.setLastSyncTime(album.getCreatedTime());
+					updateStory.setBabyId(album.getCreatedTime());
 					if (album.isAscending()) {
 						PublishQueue.getInstance().enqueue(updateStory, 2);
 					} else {
@@ -1329,9 +1329,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		if (editing) {
 			if (editView != null) {
 				Spot tag = (Spot) editView.getTag();
-				tag.setName(editView.getText().toString());
+				tag.setMemo(editView.getText().toString());
 				if (titleView != null) {
-					titleView.setText(tag.getName());
+					titleView.setText(tag.getMemo());
 				}
 			}
 			hideEditor();
@@ -1349,7 +1349,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			if (s.getTitle().startsWith(summary)) {
 				for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 					Spot story = (Spot) i.next();
-					count += story.getSelectedPhotos().size();
+					count += story.getImagePhotos().size();
 				}
 			}
 		}
@@ -1383,13 +1383,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					s.addSpot(storyItem);
 				} else {
 					Cluster sItem = new Cluster();
-					sItem.setClusterId(storyItem.getSpotId());
-					sItem.setTitle(storyItem.getSummary());
+					sItem.setClusterId(storyItem.getDayTime());
+					sItem.setTitle(storyItem.getDayId());
 					sItem.addSpot(storyItem);
 					int startPos = 0;
 					for (Iterator spoken = temp.iterator(); spoken.hasNext();) {
 						Cluster s = (Cluster) (spoken.next());
-						if (storyItem.getSpotId() > s.getClusterId()) {
+						if (storyItem.getDayTime() > s.getClusterId()) {
 							break;
 						}
 						++startPos;
@@ -1434,7 +1434,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			Cluster s2 = (Cluster) itr2.next();
 			if (s2.getTitle().startsWith(startYear)) {
 				Photo p = (Photo) ((Spot) s2.getSpots().get(0))
-						.getSelectedPhotos().get(0);
+						.getImagePhotos().get(0);
 				int mediaType = getPhotoType(p);
 				String imagePath = null;
 				if (mediaType == 1) {
@@ -1485,7 +1485,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				int pos = 0;
 				for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 					Spot storyItem = (Spot) i.next();
-					if (storyItem.getLastSyncTime() == user.getActivePageId()) {
+					if (storyItem.getBabyId() == user.getActivePageId()) {
 						storyItem.setInitialized(true);
 						storyItem.setFirstInSection(pos == 0);
 						storyItem.setLastInSection(pos == s.getSpots().size() - 1);
@@ -1514,7 +1514,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		for (Iterator itr = flatItems.iterator(); itr.hasNext();) {
 			Spot s = (Spot) itr.next();
 			if (s.getKey().equals(storyItem.getKey())) {
-				s.setPageIndex(storyItem.getPageIndex());
+				s.setReplyCount(storyItem.getReplyCount());
 				s.setInitialized(true);
 			}
 		}
@@ -1559,8 +1559,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		for (Iterator itr = flatItems.iterator(); itr.hasNext();) {
 			Spot storyItem = (Spot) itr.next();
 			if (storyItem.getKey().equals(updateItem.getKey())) {
-				storyItem.setPageIndex(updateItem.getPageIndex());
-				storyItem.setStarred(updateItem.getStarred());
+				storyItem.setReplyCount(updateItem.getReplyCount());
+				storyItem.setNeedUpload(updateItem.getNeedUpload());
 				break;
 			}
 		}
@@ -1587,10 +1587,10 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 								continue;
 							}
 							// state 5 removes the story, state 1 updates or replaces it
-							if (updateItem.getRank() == 5) {
+							if (updateItem.getAreaStatus() == 5) {
 								ss.getSpots().remove(storyItem);
 								AreaItemStore.getAreaItemStore().removeByKey(storyItem.getKey());
-							} else if (updateItem.getRank() == 1) {
+							} else if (updateItem.getAreaStatus() == 1) {
 								if (updateItem.getPhotoCount() == 0) {
 									storyItem.mergeFrom(updateItem);
 									AreaItemStore.getAreaItemStore().saveItem(storyItem);
@@ -1640,7 +1640,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					// Only live stories with at least one photo are kept and stored. Deleted or
 					// empty ones are removed from the new cluster, and the cluster is added only
 					// if something remains.
-					if (storyItem.getRank() != 5 && storyItem.getPhotoCount() >= 1) {
+					if (storyItem.getAreaStatus() != 5 && storyItem.getPhotoCount() >= 1) {
 						AreaItemStore.getAreaItemStore().saveItem(storyItem);
 						continue;
 					}
@@ -1661,12 +1661,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	public int removeItem(Spot updateItem) {
 		int total = 0;
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		if (user.getActivePageId() == updateItem.getLastSyncTime()) {
+		if (user.getActivePageId() == updateItem.getBabyId()) {
 			updateItem.setInitialized(true);
 			boolean found = false;
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
 				Cluster s = (Cluster) itr.next();
-				if (s.getTitle().equals(updateItem.getSummary())) {
+				if (s.getTitle().equals(updateItem.getDayId())) {
 					for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 						Spot storyItem = (Spot) i.next();
 						total += 1;
@@ -1776,10 +1776,10 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	public int getItemViewType(int position) {
 		int cellType;
 		Spot aItem = (Spot) flatItems.get(position);
-		if (aItem.hasCoverPhotoKey()) {
+		if (aItem.hasCoverPhotoId()) {
 			cellType = layoutSeven;
 		} else {
-			switch (aItem.getSelectedPhotos().size()) {
+			switch (aItem.getImagePhotos().size()) {
 			case 1:
 				cellType = layoutOne;
 				break;
@@ -1892,7 +1892,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			View dateRow = rowView.findViewById(R.id.date_header);
 			if (item.isFirstInSection()) {
 				dateRow.setVisibility(View.VISIBLE);
-				long storyDate = item.getSpotId();
+				long storyDate = item.getDayTime();
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(storyDate);
 				TextView textView = (TextView) rowView.findViewById(R.id.day);
@@ -1913,13 +1913,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					ageDateView.setVisibility(View.VISIBLE);
 					// Stories dated before the taken time show fixed text with both dates zeroed.
 					// Later ones get the age computed from the two dates.
-					if (item.getSpotId() < mr.getTakenTime()) {
+					if (item.getDayTime() < mr.getTakenTime()) {
 						ageDateView.setFormat("宝宝出生前");
 						ageDateView.setTimestamp(0L);
 						ageDateView.formatTime(0L);
 					} else {
 						ageDateView.setPrefix("");
-						ageDateView.setTimestamp(item.getSpotId());
+						ageDateView.setTimestamp(item.getDayTime());
 						ageDateView.formatTime(mr.getTakenTime());
 					}
 				}
@@ -1953,17 +1953,17 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 			TextView count = ((TextView) rowView
 					.findViewById(R.id.count_label));
-			if (item.getPageIndex() > 0) {
-				count.setText(String.valueOf(item.getPageIndex()));
+			if (item.getReplyCount() > 0) {
+				count.setText(String.valueOf(item.getReplyCount()));
 				count.setVisibility(View.VISIBLE);
 			} else {
 				count.setVisibility(View.GONE);
 			}
 			TextView date_label = ((TextView) rowView
 					.findViewById(R.id.date_label));
-			if (!TextUtils.isEmpty(item.getName())) {
+			if (!TextUtils.isEmpty(item.getMemo())) {
 				date_label.setVisibility(View.VISIBLE);
-				date_label.setText(item.getName());
+				date_label.setText(item.getMemo());
 			} else {
 				date_label.setVisibility(View.GONE);
 			}
@@ -2006,7 +2006,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			View moreItem = rowView.findViewById(R.id.more);
 			moreItem.setTag(item);
 			moreItem.setOnClickListener(moreClickListener);
-			List tmpPhotos = item.getSelectedPhotos();
+			List tmpPhotos = item.getImagePhotos();
 			ViewGroup listRow = (ViewGroup) rowView.findViewById(R.id.list_row);
 			switch (viewType) {
 			case layoutOne:

@@ -27,7 +27,7 @@ class PhotoClickListener2 implements View.OnClickListener{
 		Bundle bundle = new Bundle();  
 		// Opens the gallery only when the story has selected photos. photoid carries the photo's
 		// title.
-		if (adapter.story.getSelectedPhotos().size()>0 ){
+		if (adapter.story.getImagePhotos().size()>0 ){
 			bundle.putSerializable("story", adapter.story);  
 			bundle.putSerializable("editable", adapter.editable);  
 			bundle.putSerializable("user", adapter.author);  

@@ -30,7 +30,7 @@ class StoryClickListener2 implements View.OnClickListener {
 		Spot story = (Spot) adapter.flatItems.get(pageIndex);
 		// Stories with a cover key open the story browser for a result; others open the gallery at
 		// the tapped photo.
-		if (story.hasCoverPhotoKey()) {
+		if (story.hasCoverPhotoId()) {
 			Intent intent = new Intent();
 			intent.setClass(adapter.context, BrowseStoryActivity.class);
 			Bundle b = new Bundle();
@@ -44,7 +44,7 @@ class StoryClickListener2 implements View.OnClickListener {
 			Bundle b = new Bundle();
 			// With no selected photos the click does nothing: the intent is built but never
 			// started.
-			if (story.getSelectedPhotos().size() > 0) {
+			if (story.getImagePhotos().size() > 0) {
 				b.putSerializable("story", story);
 				b.putString("photoid", photo.getPhotoId());
 				intent.putExtras(b);

@@ -22,7 +22,7 @@ class StoryCountUpdater implements GeocodeCallback {
 	
 	@Override
 	public void onComplete() {
-		label.setText(adapter.story.getCoverPath());
+		label.setText(adapter.story.getStreetName());
 				
 		// The story is queued before the activity state refresh and store update, so both see it
 		// already queued.

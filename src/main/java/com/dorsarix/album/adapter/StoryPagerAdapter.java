@@ -96,8 +96,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		this.headView = LayoutInflater.from(this.activity).inflate(R.layout.item_player_content, null);
 		this.headView.setLayoutParams(new AbsListView.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
 		ViewGroup coverFrame = (ViewGroup)this.headView.findViewById(R.id.frameCoverView);
-		if (story.hasCoverPhotoKey()){
-			ElementMap elementMap = story.getCreator();
+		if (story.hasCoverPhotoId()){
+			ElementMap elementMap = story.getCoverResource();
 
 			CoverViewBuilder.fillElements(elementMap, story);
 		    // Any failure while building the custom cover falls back to the standard cover layout,
@@ -317,7 +317,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		else
 			creatorLabel = this.author.getDisplayCover();
 		creatorText.setText(creatorLabel);
-		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getPath())).append(DateUtils.getAgeText(this.story.getSpotId(), mediaItem.getTakenTime())).toString());
+		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getPath())).append(DateUtils.getAgeText(this.story.getDayTime(), mediaItem.getTakenTime())).toString());
 		TextView dateStampView = (TextView)view.findViewById(R.id.imageDate);
 		Paint paint = new Paint();
 		paint.setTextSize(dateStampView.getTextSize());		
@@ -333,9 +333,9 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			dayView.getPaint().setFakeBoldText(true);
         } catch (Throwable e) {
         }		
-		long spotTime = this.story.getSpotId();
+		long spotTime = this.story.getDayTime();
 		Calendar calendar = Calendar.getInstance();
-		// getSpotId is read as epoch milliseconds. Calendar fields 5, 2 and 1 are day of month,
+		// getDayTime is read as epoch milliseconds. Calendar fields 5, 2 and 1 are day of month,
 		// zero-based month and year. The day and month are padded to two digits, so 3 March shows
 		// as "03" and "03.<year>".
 		calendar.setTimeInMillis(spotTime);
@@ -357,8 +357,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		dateStampView.setText(monthText + "." + calendar.get(1));
 		TextView textCoverName = (TextView)view.findViewById(R.id.textCoverName);
 		textCoverName.setMovementMethod(ScrollingMovementMethod.getInstance());				
-		if (!TextUtils.isEmpty(this.story.getName()))
-			textCoverName.setText(this.story.getName());
+		if (!TextUtils.isEmpty(this.story.getMemo()))
+			textCoverName.setText(this.story.getMemo());
 		View flipLine = view.findViewById(R.id.imgFlipLineV1);
 		ViewGroup.LayoutParams flipLineParams = flipLine.getLayoutParams();
 		flipLineParams.width = width;
@@ -367,7 +367,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		TextView spotTextView = (TextView)view.findViewById(R.id.textCoverSpot);
 		// With no stored place text, the place is looked up in the background only when some photo
 		// has a nonzero location. Otherwise the divider line is hidden.
-		if(TextUtils.isEmpty(this.story.getCoverPath())){
+		if(TextUtils.isEmpty(this.story.getStreetName())){
 			// Look up the place name only when some photo carries a location.
 			float[] location = null;
 			List<Photo> photoList = this.story.getPhotos();
@@ -383,7 +383,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			flipLine.setVisibility(8);
 			return;
 		}
-		spotTextView.setText(this.story.getCoverPath());				
+		spotTextView.setText(this.story.getStreetName());				
 	}
 	
 	/**
@@ -542,8 +542,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		creatorText.setText(creatorLabel);
 		
 		TextView commentCount = (TextView)view.findViewById(R.id.textCommentCount);
-		if (this.story.getPageIndex() > 0)
-			commentCount.setText(new StringBuilder(String.valueOf(this.story.getPageIndex())).append("条评论").toString());
+		if (this.story.getReplyCount() > 0)
+			commentCount.setText(new StringBuilder(String.valueOf(this.story.getReplyCount())).append("条评论").toString());
 		// Edit buttons are wired only for editable stories whose media item is ascending or ready.
 		// Otherwise they get static icons and do nothing.
 		if ((this.editable) && (mediaItem.isAscending() || mediaItem.isReady())){
@@ -582,9 +582,9 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	
 	private void bindPlayerButton()
 	{
-		if (this.story.hasCoverImage()){
+		if (this.story.hasAudio()){
 			this.playerContainer.setVisibility(View.VISIBLE);
-			this.playerBtn.bindData(this.storyId, this.story.getLikeCount(), this.story.getCoverImageUrl(), new int[] { R.drawable.thing_btn_bg_play, R.drawable.thing_btn_bg_file, R.drawable.thing_btn_bg_pvc }, new PlaceholderCallback(this));
+			this.playerBtn.bindData(this.storyId, this.story.getAudioDuration(), this.story.getAudioUrl(), new int[] { R.drawable.thing_btn_bg_play, R.drawable.thing_btn_bg_file, R.drawable.thing_btn_bg_pvc }, new PlaceholderCallback(this));
 		}else{
 			this.playerContainer.setVisibility(View.GONE);
 		}
@@ -595,9 +595,9 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		// Assumes the comment page is always the last child, as populatePages lays it out.
 		View lastPage = this.scrollLayout.getChildAt(-1 + this.scrollLayout.getChildCount());
 		TextView commentCount = (TextView)lastPage.findViewById(R.id.textCommentCount);
-		this.story.setPageIndex(count);
-		if (this.story.getPageIndex() > 0)
-			commentCount.setText(new StringBuilder(String.valueOf(this.story.getPageIndex())).append("条评论").toString());
+		this.story.setReplyCount(count);
+		if (this.story.getReplyCount() > 0)
+			commentCount.setText(new StringBuilder(String.valueOf(this.story.getReplyCount())).append("条评论").toString());
 		else
 			commentCount.setText("评论");
 	}
@@ -683,7 +683,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
     public void refreshHeader()
     {
 		ViewGroup coverFrame = (ViewGroup)headView.findViewById(R.id.frameCoverView);
-		ElementMap elementMap = story.getCreator();
+		ElementMap elementMap = story.getCoverResource();
 		CoverViewBuilder.fillElements(elementMap,story);
 		try {
 			coverFrame.removeAllViews();

@@ -165,7 +165,7 @@ public class StoryRowAdapter extends BaseAdapter {
 			params.height = rowHeight;
 			cellContainer.setLayoutParams(params);
 
-			ElementMap map = this.story.getCreator();
+			ElementMap map = this.story.getCoverResource();
 
 			CoverViewBuilder.fillElements(map, this.story);
 

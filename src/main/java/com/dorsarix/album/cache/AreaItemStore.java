@@ -133,10 +133,9 @@ public class AreaItemStore extends KeyValueStore {
 
 	public synchronized void saveItem(Spot spot) {
 		JSONObject jsonObj = JsonSerializer.userDayToJson(spot);
-		// getLastSyncTime() holds the baby id and getSummary() the day id, the values that
-		// insert() takes from "babyId" and "userDayId".
-		insertRow(spot.getKey(), jsonObj.toJSONString(), String.valueOf(spot.getLastSyncTime()),
-				String.valueOf(spot.getUserId()), spot.getSummary());
+		// getBabyId() and getDayId() are the values that insert() takes from "babyId" and "userDayId".
+		insertRow(spot.getKey(), jsonObj.toJSONString(), String.valueOf(spot.getBabyId()),
+				String.valueOf(spot.getUserId()), spot.getDayId());
 	}
 
 	public synchronized void saveItems(List<Spot> spots) {
@@ -170,7 +169,7 @@ public class AreaItemStore extends KeyValueStore {
 			if (c != null && c.moveToNext()) {
 				spot = (Spot) ResponseParser.createParser(4).parse(
 						JSONObject.parseObject(c.getString(1)));
-				spot.setCoverPath(item.getCoverPath());
+				spot.setStreetName(item.getStreetName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -318,8 +317,8 @@ public class AreaItemStore extends KeyValueStore {
 				// Mode and cover key are always taken from the remote copy and the cover URL is
 				// cleared, even when the stored fields were set.
 				spot.setMode(remoteSpot.getMode());
-				spot.setCoverKey(remoteSpot.getCoverKey());
-				spot.setCoverUrl(null);
+				spot.setAudioKey(remoteSpot.getAudioKey());
+				spot.setLocalAudioPath(null);
 				for (Photo oldPhoto : spot.getPhotos()) {
 					// Only photos with an empty description are touched; a matching remote photo
 					// supplies the selected flag and the photo's own title becomes its
@@ -350,7 +349,7 @@ public class AreaItemStore extends KeyValueStore {
 		// getItem returns null for a missing key, in which case nothing is written.
 		Spot spot = getItem(item.getKey());
 		if (spot != null) {
-			spot.setPageIndex(item.getPageIndex());
+			spot.setReplyCount(item.getReplyCount());
 			updateItem(spot);
 		}
 	}

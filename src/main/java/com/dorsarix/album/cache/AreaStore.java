@@ -176,9 +176,9 @@ public final class AreaStore extends KeyValueStore {
 			if (cursor != null && cursor.moveToNext()) {
 				final String spotJson = cursor.getString(1);
 				spot = (Spot) ResponseParser.createParser(4).parse(JSONObject.parseObject(spotJson));
-				spot.setSpotId(diary.getMode());
-				spot.setCoverKey(diary.getCoverKey());
-				spot.setCoverUrl(null);
+				spot.setDayTime(diary.getMode());
+				spot.setAudioKey(diary.getAudioKey());
+				spot.setLocalAudioPath(null);
 				final Iterator iterator = spot.getPhotos().iterator();
 				do {
 					if (!iterator.hasNext())

@@ -59,8 +59,8 @@ public final class DayDataTable extends KeyValueStore {
 		Cursor cursor = null;
 		Cluster cluster = null;
 		try {
-			// The spot's summary holds its day id, the key the day is stored under.
-			cursor = query2(spot.getSummary());
+			// The spot's day id is the key the day is stored under.
+			cursor = query2(spot.getDayId());
 			if(cursor != null){
 				if(cursor.moveToNext()){
 					String value = cursor.getString(1);
@@ -79,7 +79,7 @@ public final class DayDataTable extends KeyValueStore {
 			for (Spot localSpot : spots) {
 				if (localSpot.getKey().equals(spot.getKey())) {
 					localSpot.setMode(spot.getMode());
-					localSpot.setCoverKey(spot.getCoverKey());
+					localSpot.setAudioKey(spot.getAudioKey());
 					for (Photo photo : localSpot.getPhotos()) {
 						if(TextUtils.isEmpty(photo.getImageKey())){
 							List<Photo> photoList = spot.getPhotos();

@@ -49,7 +49,7 @@ public final class UserStore extends KeyValueStore
     Cursor cursor = null;
     try {
       // The stored row is looked up by the incoming spot's day id, held in its summary.
-      cursor = query2(day.getSummary());
+      cursor = query2(day.getDayId());
       if ((cursor != null) && (cursor.moveToNext())) {
         // Column 1 holds the JSON, which is parsed as a Cluster.
         user = (Cluster)ResponseParser.createParser(3).parse(JSONObject.parseObject(cursor.getString(1)));
@@ -73,7 +73,7 @@ public final class UserStore extends KeyValueStore
       while (!origday.getKey().equals(day.getKey()));
       // Mode and cover key always come from the incoming spot.
       origday.setMode(day.getMode());
-      origday.setCoverKey(day.getCoverKey());
+      origday.setAudioKey(day.getAudioKey());
       // fill in missing photo descriptions from the incoming spot
       for (Iterator iterator1 = origday.getPhotos().iterator(); iterator1.hasNext(); ) {
         Photo picd_pic = (Photo)iterator1.next();

@@ -44,13 +44,13 @@ public class Cluster implements Serializable {
 		if (spots.size() == 0) {
 			// The photo's order time is used as the spot id.
 			Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
-			spot.setSummary(title);
+			spot.setDayId(title);
 			spot.setPosition(spots.size());
 			spot.setEditable(true);
 			photo.setAreaId(spot.getKey());
 			spot.insertPhotoSorted(photo);
-			spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
-			spot.setFresh(true);
+			spot.setOpenUdid(ConfigPrefs.getInstance().getYoupaiPath());
+			spot.setNeedToSave(true);
 
 			this.addSpot(spot);
 		} else {
@@ -61,7 +61,7 @@ public class Cluster implements Serializable {
 			for (Iterator iterator = spots.iterator(); iterator.hasNext();) {
 				Spot spot = (Spot) iterator.next();
 
-				if (!user.containsImage(spot.getShareUrl())) {
+				if (!user.containsImage(spot.getOpenUdid())) {
 					continue;
 				}
 
@@ -76,7 +76,7 @@ public class Cluster implements Serializable {
 				if (loc1[0] == loc2[0] && loc1[1] == loc2[1]) {
 					photo.setAreaId(spot.getKey());
 					spot.insertPhotoSorted(photo);
-					spot.setFresh(true);
+					spot.setNeedToSave(true);
 					add = true;
 					break;
 				}
@@ -84,13 +84,13 @@ public class Cluster implements Serializable {
 
 			if (!add) {
 				Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
-				spot.setSummary(title);
+				spot.setDayId(title);
 				spot.setPosition(spots.size());
 				spot.setEditable(false);
 				photo.setAreaId(spot.getKey());
 				spot.insertPhotoSorted(photo);
-				spot.setShareUrl(ConfigPrefs.getInstance().getYoupaiPath());
-				spot.setFresh(true);
+				spot.setOpenUdid(ConfigPrefs.getInstance().getYoupaiPath());
+				spot.setNeedToSave(true);
 				this.addSpot(spot);
 			}
 

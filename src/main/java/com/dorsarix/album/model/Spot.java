@@ -30,31 +30,31 @@ public class Spot implements Serializable {
 	public static final int LEVEL_BASIC = 1;
 	public static final int LEVEL_MAX = 5;
 
-	long spotId;
+	long dayTime;
 	String key;
-	String name;
-	String description;
-	String summary;
-	int commentCount;
-	int shareCount;
+	String memo;
+	String musicName;
+	String dayId;
+	int role;
+	int musicNo;
 	int mode;
 	long userId;
-	String owner;
-	String coverUrl;
+	String musicUrl;
+	String localAudioPath;
 	int coverPosition;
 	float[] coordinates;
-	String coverKey;
-	private String coverPhotoKey;
-	int likeCount;
-	String title;
-	String avatarUrl;
-	String shareUrl;
-	String coverPath;
-	boolean starred;
-	boolean fresh;
+	String audioKey;
+	private String coverPhotoId;
+	int audioDuration;
+	String profileImg;
+	String reverseGeoLocation;
+	String openUdid;
+	String streetName;
+	boolean needUpload;
+	boolean needToSave;
 
-	private int pageIndex;
-	private int viewType = 1;
+	private int replyCount;
+	private int action = 1;
 
 	List photos; // list of photos in this spot
 	List selectedPhotos;
@@ -62,30 +62,30 @@ public class Spot implements Serializable {
 	 * Unlike photos and selectedPhotos, this is created by field initializer and so exists under
 	 * every constructor.
 	 */
-	List comments = new ArrayList();
+	List photoIds = new ArrayList();
 	List tags;
-	private ElementMap creator;
+	private ElementMap coverResource;
 
-	boolean archived;
+	boolean readyToUpload;
 	boolean autoPlay;
 	boolean dirty;
 	boolean editable;
 	boolean enabled;
-	boolean hidden;
+	boolean read;
 	boolean initialized;
 	boolean loaded;
 	boolean published;
 	boolean shared;
 	boolean synced;
 
-	long createdTime;
-	long lastSyncTime;
-	long lastSeen;
-	int rank;
-	int sortOrder;
+	long recordTime;
+	long babyId;
+	long timeFlag;
+	int areaStatus;
+	int noTip;
 	int position;
 	int index;
-	int sequence;
+	int tip;
 	int status;
 	
 	boolean fromServer;
@@ -108,11 +108,11 @@ public class Spot implements Serializable {
 
 	/**
 	 * Copies the coordinates, so the caller's array can be reused. The key mixes the current
-	 * user's local id, the configured path, the id and the current time. Two spots built in the
+	 * user's local id, the configured path, the day time and the current time. Two spots built in the
 	 * same millisecond with equal inputs would get equal keys and so compare equal.
 	 */
-	public Spot(long spotId, float[] coordinates) {
-		this.spotId = spotId;
+	public Spot(long dayTime, float[] coordinates) {
+		this.dayTime = dayTime;
 		this.coordinates = new float[2];
 		this.coordinates[0] = coordinates[0];
 		this.coordinates[1] = coordinates[1];
@@ -123,19 +123,19 @@ public class Spot implements Serializable {
 		enabled = true;
 		Album album = WuliApplication.getInstance().getCurrentUser();
 		key = Md5Util.md5(String.valueOf(album.getLocalId())
-				+ ConfigPrefs.getInstance().getYoupaiPath() + this.spotId
+				+ ConfigPrefs.getInstance().getYoupaiPath() + this.dayTime
 				+ System.currentTimeMillis());
 	}
 
-	public void getShared() {
+	public void clearPhotosNeedToAdjust() {
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
 			p.setNeedToAdjust(false);
 		}
 	}
 
-	public boolean getHidden() {
-		return hidden;
+	public boolean getRead() {
+		return read;
 	}
 
 	public int getStatus() {
@@ -146,8 +146,8 @@ public class Spot implements Serializable {
 		return expandedFlag;
 	}
 
-	public boolean getArchived() {
-		return archived;
+	public boolean getReadyToUpload() {
+		return readyToUpload;
 	}
 
 	/**
@@ -165,40 +165,40 @@ public class Spot implements Serializable {
 		photos.clear();
 	}
 
-	public String getCoverUrl() {
-		return coverUrl;
+	public String getLocalAudioPath() {
+		return localAudioPath;
 	}
 
-	public String getCoverKey() {
-		return coverKey;
+	public String getAudioKey() {
+		return audioKey;
 	}
 
-	public int getLikeCount() {
-		return likeCount;
+	public int getAudioDuration() {
+		return audioDuration;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getMusicUrl() {
+		return musicUrl;
 	}
 
-	public boolean hasCoverImage() {
-		return !TextUtils.isEmpty(getCoverImageUrl());
+	public boolean hasAudio() {
+		return !TextUtils.isEmpty(getAudioUrl());
 	}
 
 	public boolean hasDisplayName() {
-		return !TextUtils.isEmpty(name) || hasCoverImage();
+		return !TextUtils.isEmpty(memo) || hasAudio();
 	}
 
-	public long getCreatedTime() {
-		return createdTime;
+	public long getRecordTime() {
+		return recordTime;
 	}
 
-	public String getCoverImageUrl() {
-		if (!TextUtils.isEmpty(coverKey)) {
+	public String getAudioUrl() {
+		if (!TextUtils.isEmpty(audioKey)) {
 			return "http://media-cdn.example/albums/"
-					+ getUserId() + "/" + coverKey;
+					+ getUserId() + "/" + audioKey;
 		}
-		return coverUrl;
+		return localAudioPath;
 	}
 
 	public boolean isPublic() {
@@ -213,39 +213,39 @@ public class Spot implements Serializable {
 		tags.clear();
 	}
 
-	public int getRank() {
-		return rank;
+	public int getAreaStatus() {
+		return areaStatus;
 	}
 
 	public long getUserId() {
 		return userId;
 	}
 
-	public boolean getFresh() {
-		return fresh;
+	public boolean getNeedToSave() {
+		return needToSave;
 	}
 
-	public long getLastSyncTime() {
-		return lastSyncTime;
+	public long getBabyId() {
+		return babyId;
 	}
 
-	public void resetPhotoStates() {
+	public void resetPhotoPicStatus() {
 		for (Iterator iterator = photos.iterator(); iterator.hasNext();) {
 			Photo p = (Photo) iterator.next();
 			p.setPicStatus(0);
 		}
 	}
 
-	public int getSequence() {
-		return sequence;
+	public int getTip() {
+		return tip;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getNoTip() {
+		return noTip;
 	}
 
-	public long getLastSeen() {
-		return lastSeen;
+	public long getTimeFlag() {
+		return timeFlag;
 	}
 
 	public int getMode() {
@@ -264,21 +264,21 @@ public class Spot implements Serializable {
 		photos.add(position, photo);
 	}
 
-	public void setSpotId(long spotId) {
-		this.spotId = spotId;
+	public void setDayTime(long dayTime) {
+		this.dayTime = dayTime;
 	}
 
 	public void setAdapter(StoryRowAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public void setCreator(ElementMap creator) {
-		this.creator = creator;
+	public void setCoverResource(ElementMap coverResource) {
+		this.coverResource = coverResource;
 	}
 
 	/**
-	 * Keeps photos ordered by ascending size. The new photo goes before the first photo of equal
-	 * or larger size, so among equal sizes the newest comes first.
+	 * Keeps photos ordered by ascending taken time. The new photo goes before the first photo of equal
+	 * or larger taken time, so among equal times the newest comes first.
 	 */
 	public void insertPhotoSorted(Photo photo) {
 		int index = 0;
@@ -300,10 +300,10 @@ public class Spot implements Serializable {
 		}
 	}
 
-	public void setName(String name) {
-		this.name = name;
-		if (!TextUtils.isEmpty(name) && name.equals("{}")) {
-			this.name = null;
+	public void setMemo(String memo) {
+		this.memo = memo;
+		if (!TextUtils.isEmpty(memo) && memo.equals("{}")) {
+			this.memo = null;
 		}
 	}
 
@@ -316,17 +316,17 @@ public class Spot implements Serializable {
 	}
 
 	/**
-	 * Overwrites scalar fields from s, then reconciles photos by title. Returns true only when a
+	 * Overwrites scalar fields from s, then reconciles photos by photo id. Returns true only when a
 	 * photo was inserted. Removals, and changes to scalar fields, do not count as changes.
 	 */
 	public boolean mergeFrom(Spot s) {
 		boolean changed = false;
 
-		setName(s.getName());
-		setCoverKey(s.getCoverKey());
-		setOwner(s.getOwner());
-		setLikeCount(s.getLikeCount());
-		setCoverPath(s.getCoverPath());
+		setMemo(s.getMemo());
+		setAudioKey(s.getAudioKey());
+		setMusicUrl(s.getMusicUrl());
+		setAudioDuration(s.getAudioDuration());
+		setStreetName(s.getStreetName());
 
 		float[] location = s.getCoordinates();
 		if (location != null) {
@@ -334,10 +334,10 @@ public class Spot implements Serializable {
 			setLongitude(location[1]);
 		}
 
-		setCreator(s.getCreator());
-		setCoverPhotoKey(s.getCoverPhotoKey());
+		setCoverResource(s.getCoverResource());
+		setCoverPhotoId(s.getCoverPhotoId());
 
-		// Titles are compared with equals on s's photo, so a null title there throws.
+		// Photo ids are compared with equals on s's photo, so a null photo id there throws.
 		for (int i = 0; i < s.getPhotos().size(); i++) {
 			Photo photo = s.getPhotos().get(i);
 			boolean add = false;
@@ -355,11 +355,11 @@ public class Spot implements Serializable {
 					// right after the removal keeps the scan from skipping entries.
 					if (photo.getStatus() == Photo.LEVEL_MAX) {
 						this.removePhoto(myPhoto);
-						if (this.hasCoverPhotoKey()
-								&& myPhoto.getPhotoId().equals(coverPhotoKey)) {
+						if (this.hasCoverPhotoId()
+								&& myPhoto.getPhotoId().equals(coverPhotoId)) {
 							// clear cover reference if cover photo is deleted
-							coverPhotoKey = null;
-							creator = null;
+							coverPhotoId = null;
+							coverResource = null;
 							add = true;
 							break;
 						}
@@ -376,70 +376,70 @@ public class Spot implements Serializable {
 			}
 		}
 
-		// Only the value LEVEL_DEFAULT is copied. Any other sequence in s leaves this spot's
-		// sequence unchanged.
-		if (s.getSequence() == Spot.LEVEL_DEFAULT) {
-			setSequence(s.getSequence());
+		// Only the value LEVEL_DEFAULT is copied. Any other tip in s leaves this spot's
+		// tip unchanged.
+		if (s.getTip() == Spot.LEVEL_DEFAULT) {
+			setTip(s.getTip());
 		}
 
 		return changed;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getProfileImg() {
+		return profileImg;
 	}
 
-	public int getCommentCount() {
-		return commentCount;
+	public int getRole() {
+		return role;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getMusicName() {
+		return musicName;
 	}
 
-	public int getShareCount() {
-		return shareCount;
+	public int getMusicNo() {
+		return musicNo;
 	}
 
-	public int getViewType() {
-		return viewType;
+	public int getAction() {
+		return action;
 	}
 
-	public int getPageIndex() {
-		return pageIndex;
+	public int getReplyCount() {
+		return replyCount;
 	}
 
-	public ElementMap getCreator() {
-		return creator;
+	public ElementMap getCoverResource() {
+		return coverResource;
 	}
 
 	/**
-	 * The loop only runs when coverPhotoKey is already non-empty, and the first check returns in
+	 * The loop only runs when coverPhotoId is already non-empty, and the first check returns in
 	 * that case. So this lazily filled branch never assigns, and the method returns the stored
 	 * value or null.
 	 */
-	public String getCoverPhotoKey() {
-		if (!TextUtils.isEmpty(coverPhotoKey)) {
-			return coverPhotoKey;
+	public String getCoverPhotoId() {
+		if (!TextUtils.isEmpty(coverPhotoId)) {
+			return coverPhotoId;
 		}
-		if (hasCoverPhotoKey()) {
+		if (hasCoverPhotoId()) {
 			for (Iterator localIterator = photos.iterator(); localIterator
 					.hasNext();) {
 				Photo photo = (Photo) localIterator.next();
 				if (photo.getPicType() == 1) {
-					coverPhotoKey = photo.getPhotoId();
+					coverPhotoId = photo.getPhotoId();
 				}
 			}
 		}
-		return coverPhotoKey;
+		return coverPhotoId;
 	}
 
 	public Photo getCoverPhoto() {
-		if ((hasCoverPhotoKey()) && !TextUtils.isEmpty(coverPhotoKey)) {
+		if ((hasCoverPhotoId()) && !TextUtils.isEmpty(coverPhotoId)) {
 			for (Iterator localIterator = photos.iterator(); localIterator
 					.hasNext();) {
 				Photo photo = (Photo) localIterator.next();
-				if (photo.getPhotoId().equals(coverPhotoKey)) {
+				if (photo.getPhotoId().equals(coverPhotoId)) {
 					return photo;
 				}
 			}
@@ -448,8 +448,8 @@ public class Spot implements Serializable {
 		return null;
 	}
 
-	public boolean hasCoverPhotoKey() {
-		return !TextUtils.isEmpty(coverPhotoKey);
+	public boolean hasCoverPhotoId() {
+		return !TextUtils.isEmpty(coverPhotoId);
 	}
 
 	public StoryRowAdapter getAdapter() {
@@ -468,12 +468,12 @@ public class Spot implements Serializable {
 		this.position = position;
 	}
 
-	public void setCreatedTime(long createdTime) {
-		this.createdTime = createdTime;
+	public void setRecordTime(long recordTime) {
+		this.recordTime = recordTime;
 	}
 
 	/**
-	 * Keeps the list position of the replaced photo. Only the first photo with a matching title is
+	 * Keeps the list position of the replaced photo. Only the first photo with a matching photo id is
 	 * replaced, and breaking right after the change avoids a ConcurrentModificationException from
 	 * the iterator.
 	 */
@@ -489,15 +489,15 @@ public class Spot implements Serializable {
 		}
 	}
 
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
-		if (!TextUtils.isEmpty(avatarUrl) && avatarUrl.equals("{}")) {
-			this.avatarUrl = null;
+	public void setReverseGeoLocation(String reverseGeoLocation) {
+		this.reverseGeoLocation = reverseGeoLocation;
+		if (!TextUtils.isEmpty(reverseGeoLocation) && reverseGeoLocation.equals("{}")) {
+			this.reverseGeoLocation = null;
 		}
 	}
 
-	public void setComments(List comments) {
-		this.comments = comments;
+	public void setPhotoIds(List photoIds) {
+		this.photoIds = photoIds;
 	}
 
 	public void setSynced(boolean synced) {
@@ -505,22 +505,22 @@ public class Spot implements Serializable {
 	}
 
 	/**
-	 * True only when id and both coordinates match exactly and the current user's image list
-	 * contains s's share URL. A null list gives false.
+	 * True only when day time and both coordinates match exactly and the current user's image list
+	 * contains s's openUdid. A null list gives false.
 	 */
 	public boolean isSameSpot(Spot s) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
 		List userImageUrls = album.getImages();
 		boolean flag = false;
 		float[] coordinates = s.getCoordinates();
-		if (s.getSpotId() == this.getSpotId()) {
+		if (s.getDayTime() == this.getDayTime()) {
 			if (coordinates[0] == this.coordinates[0]
 					&& coordinates[1] == this.coordinates[1]) {
 				if (userImageUrls != null) {
 					for (Iterator iterator = userImageUrls.iterator(); iterator
 							.hasNext();) {
 						String url = (String) iterator.next();
-						if (url.equals(s.getShareUrl())) {
+						if (url.equals(s.getOpenUdid())) {
 							flag = true;
 							break;
 						}
@@ -540,10 +540,10 @@ public class Spot implements Serializable {
 		this.userId = userId;
 	}
 
-	public void setCoverPath(String coverPath) {
-		this.coverPath = coverPath;
-		if (!TextUtils.isEmpty(coverPath) && coverPath.equals("{}")) {
-			this.coverPath = null;
+	public void setStreetName(String streetName) {
+		this.streetName = streetName;
+		if (!TextUtils.isEmpty(streetName) && streetName.equals("{}")) {
+			this.streetName = null;
 		}
 	}
 
@@ -559,36 +559,36 @@ public class Spot implements Serializable {
 		return photos.contains(photo);
 	}
 
-	public void setLikeCount(int likeCount) {
-		this.likeCount = likeCount;
+	public void setAudioDuration(int audioDuration) {
+		this.audioDuration = audioDuration;
 	}
 
-	public void setLastSyncTime(long lastSyncTime) {
-		this.lastSyncTime = lastSyncTime;
+	public void setBabyId(long babyId) {
+		this.babyId = babyId;
 	}
 
 	public void removePhoto(Photo photo) {
 		photos.remove(photo);
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setDayId(String dayId) {
+		this.dayId = dayId;
 	}
 
-	public void setStarred(boolean starred) {
-		this.starred = starred;
+	public void setNeedUpload(boolean needUpload) {
+		this.needUpload = needUpload;
 	}
 
 	public boolean getSynced() {
 		return synced;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setAreaStatus(int areaStatus) {
+		this.areaStatus = areaStatus;
 	}
 
-	public void setLastSeen(long lastSeen) {
-		this.lastSeen = lastSeen;
+	public void setTimeFlag(long timeFlag) {
+		this.timeFlag = timeFlag;
 	}
 
 	public void setKey(String key) {
@@ -612,12 +612,12 @@ public class Spot implements Serializable {
 				this.key));
 	}
 
-	public void setSequence(int sequence) {
-		this.sequence = sequence;
+	public void setTip(int tip) {
+		this.tip = tip;
 	}
 
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setOpenUdid(String openUdid) {
+		this.openUdid = openUdid;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -635,7 +635,7 @@ public class Spot implements Serializable {
 	 * Rebuilds the shared selectedPhotos list on every call. A list returned earlier is cleared
 	 * and refilled, so callers holding it see the new contents.
 	 */
-	public List getSelectedPhotos() {
+	public List getImagePhotos() {
 		selectedPhotos.clear();
 		for (int i = 0; i < photos.size(); i++) {
 			Photo photo = (Photo) photos.get(i);
@@ -646,12 +646,12 @@ public class Spot implements Serializable {
 		return selectedPhotos;
 	}
 
-	public void setSortOrder(int order) {
-		sortOrder = order;
+	public void setNoTip(int order) {
+		noTip = order;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setLocalAudioPath(String localAudioPath) {
+		this.localAudioPath = localAudioPath;
 	}
 
 	public void setAutoPlay(boolean autoPlay) {
@@ -662,12 +662,12 @@ public class Spot implements Serializable {
 		return photos;
 	}
 
-	public void setCommentCount(int commentCount) {
-		this.commentCount = commentCount;
+	public void setRole(int role) {
+		this.role = role;
 	}
 
-	public void setCoverKey(String coverKey) {
-		this.coverKey = coverKey;
+	public void setAudioKey(String audioKey) {
+		this.audioKey = audioKey;
 	}
 
 	public void setLoaded(boolean loaded) {
@@ -678,24 +678,24 @@ public class Spot implements Serializable {
 		return photos.size();
 	}
 
-	public void setShareCount(int shareCount) {
-		this.shareCount = shareCount;
+	public void setMusicNo(int musicNo) {
+		this.musicNo = musicNo;
 	}
 
-	public void setOwner(String owner) {
-		this.owner = owner;
+	public void setMusicUrl(String musicUrl) {
+		this.musicUrl = musicUrl;
 	}
 
 	public void setDirty(boolean dirty) {
 		this.dirty = dirty;
 	}
 
-	public long getSpotId() {
-		return spotId;
+	public long getDayTime() {
+		return dayTime;
 	}
 
-	public void setViewType(int viewType) {
-		this.viewType = viewType;
+	public void setAction(int action) {
+		this.action = action;
 	}
 
 	/**
@@ -711,72 +711,72 @@ public class Spot implements Serializable {
 		this.shared = shared;
 	}
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
+	public void setReplyCount(int replyCount) {
+		this.replyCount = replyCount;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setProfileImg(String profileImg) {
+		this.profileImg = profileImg;
 	}
 
 	public void setPublished(boolean published) {
 		this.published = published;
 	}
 
-	public boolean getStarred() {
-		return starred;
+	public boolean getNeedUpload() {
+		return needUpload;
 	}
 
-	public String getName() {
-		return name;
+	public String getMemo() {
+		return memo;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setMusicName(String musicName) {
+		this.musicName = musicName;
 	}
 
-	public void setHidden(boolean hidden) {
-		this.hidden = hidden;
+	public void setRead(boolean read) {
+		this.read = read;
 	}
 
-	public String getAvatarUrl() {
-		return avatarUrl;
+	public String getReverseGeoLocation() {
+		return reverseGeoLocation;
 	}
 
-	public void setCoverPhotoKey(String coverPhotoKey) {
-		this.coverPhotoKey = coverPhotoKey;
+	public void setCoverPhotoId(String coverPhotoId) {
+		this.coverPhotoId = coverPhotoId;
 	}
 
 	public void setExpanded(boolean expanded) {
 		this.expandedFlag = expanded;
 	}
 
-	public String getCoverPath() {
-		return coverPath;
+	public String getStreetName() {
+		return streetName;
 	}
 
-	public void setArchived(boolean archived) {
-		this.archived = archived;
+	public void setReadyToUpload(boolean readyToUpload) {
+		this.readyToUpload = readyToUpload;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getDayId() {
+		return dayId;
 	}
 
-	public void setFresh(boolean fresh) {
-		this.fresh = fresh;
+	public void setNeedToSave(boolean needToSave) {
+		this.needToSave = needToSave;
 	}
 
 	public String getKey() {
 		return key;
 	}
 
-	public List getComments() {
-		return comments;
+	public List getPhotoIds() {
+		return photoIds;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getOpenUdid() {
+		return openUdid;
 	}
 
 	public boolean getFromServer() {
@@ -799,7 +799,7 @@ public class Spot implements Serializable {
 		return dirty;
 	}
 
-	public boolean getShared2() {
+	public boolean isShared() {
 		return shared;
 	}
 

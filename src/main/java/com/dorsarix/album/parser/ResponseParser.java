@@ -189,9 +189,9 @@ public abstract class ResponseParser {
 			hashtable.put(STORY_KEY, story);
 			
 			album.setLocalId(story.getUserId());
-			album.setLocation(story.getTitle());
+			album.setLocation(story.getProfileImg());
 			
-			pageInfo.setCreatedTime(story.getLastSyncTime());
+			pageInfo.setCreatedTime(story.getBabyId());
 			
 			List pageList = new ArrayList();
 			pageList.add(pageInfo);
@@ -543,7 +543,7 @@ public abstract class ResponseParser {
 				int replyCount = jsonObject.getIntValue(REPLY_COUNT_KEY);
 				Spot story = new Spot();
 				story.setKey(storyKey);
-				story.setPageIndex(replyCount);
+				story.setReplyCount(replyCount);
 				storyList.add(story);
 			}
 			hashtable.put(STORY_REPLYS_COUNT_KEY, storyList);

@@ -56,7 +56,7 @@ public class UserDayParser extends ResponseParser {
         Spot spot = new Spot();
 
         if (obj.containsKey(OPEN_UDID)) {
-            spot.setShareUrl(obj.getString(OPEN_UDID));
+            spot.setOpenUdid(obj.getString(OPEN_UDID));
         }
         if (obj.containsKey(USER_ID)) {
             spot.setUserId(obj.getLongValue(USER_ID));
@@ -69,22 +69,22 @@ public class UserDayParser extends ResponseParser {
             for (int i = 0; i < photoArray.size(); i++) {
                 result.add(photoArray.getString(i));
             }
-            spot.setComments(result);
+            spot.setPhotoIds(result);
         }
-        // The raw day id is kept in summary and is also parsed into spotId as epoch millis in the
+        // The raw day id is kept in dayId and is also parsed into dayTime as epoch millis in the
         // default time zone, for example 2020:03:05 gives local midnight of that day.
         if (obj.containsKey(USER_DAY_ID)) {
-            spot.setSummary(obj.getString(USER_DAY_ID));
+            spot.setDayId(obj.getString(USER_DAY_ID));
             // the day id is a date in yyyy:MM:dd form
-            String dateString = spot.getSummary();
+            String dateString = spot.getDayId();
             // A new formatter is built on each call because SimpleDateFormat is not thread safe.
             SimpleDateFormat mSdf = new SimpleDateFormat("yyyy:MM:dd");
             java.util.Date date = null;
-            // A day id that does not match the pattern leaves spotId unset; the exception is
+            // A day id that does not match the pattern leaves dayTime unset; the exception is
             // printed, not thrown.
             try {
                 date = mSdf.parse(dateString);
-                spot.setSpotId(date.getTime());
+                spot.setDayTime(date.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -94,17 +94,17 @@ public class UserDayParser extends ResponseParser {
             spot.setKey(obj.getString(USER_DAY_AREA_ID));
         }
         if (obj.containsKey(MEMO)) {
-            spot.setName(obj.getString(MEMO));
+            spot.setMemo(obj.getString(MEMO));
         }
         if (obj.containsKey(REVERSE_GEO_LOCATION)) {
-            spot.setAvatarUrl(obj.getString(REVERSE_GEO_LOCATION));
+            spot.setReverseGeoLocation(obj.getString(REVERSE_GEO_LOCATION));
         }
         if (obj.containsKey(STREET_NAME)) {
-            spot.setCoverPath(obj.getString(STREET_NAME));
+            spot.setStreetName(obj.getString(STREET_NAME));
         }
 
         if (obj.containsKey(NEED_UPLOAD)) {
-            spot.setStarred(obj.getBooleanValue(NEED_UPLOAD));
+            spot.setNeedUpload(obj.getBooleanValue(NEED_UPLOAD));
         }
         if (obj.containsKey(LATITUDE)) {
             spot.setLatitude(obj.getFloatValue(LATITUDE));
@@ -128,35 +128,35 @@ public class UserDayParser extends ResponseParser {
             spot.setPhotos(list);
         }
         if (obj.containsKey(READED)) {
-            spot.setHidden(obj.getBooleanValue(READED));
+            spot.setRead(obj.getBooleanValue(READED));
         }
         if (obj.containsKey(READY_TO_UPLOAD)) {
-            spot.setArchived(obj.getBooleanValue(READY_TO_UPLOAD));
+            spot.setReadyToUpload(obj.getBooleanValue(READY_TO_UPLOAD));
         }
         if (obj.containsKey(YOUPAI_AUDIO_PATH)) {
-            spot.setCoverKey(obj.getString(YOUPAI_AUDIO_PATH));
+            spot.setAudioKey(obj.getString(YOUPAI_AUDIO_PATH));
         }
         if (obj.containsKey(AUDIO_PATH)) {
-            spot.setCoverUrl(obj.getString(AUDIO_PATH));
+            spot.setLocalAudioPath(obj.getString(AUDIO_PATH));
         }
         // The duration may arrive as a number or as text, so it is read as a string; a non-numeric
         // or null value falls back to 0 and does not stop the parse.
         if (obj.containsKey(AUDIO_DURATION)) {
             // The key name audioDuraion is spelled this way and must match the server exactly.
             try {
-                spot.setLikeCount(Integer.parseInt(obj
+                spot.setAudioDuration(Integer.parseInt(obj
                         .getString(AUDIO_DURATION)));
             } catch (Throwable t) {
-                spot.setLikeCount(0);
+                spot.setAudioDuration(0);
             }
         }
         if (obj.containsKey(SOUND_URL)) {
-            spot.setOwner(obj.getString(SOUND_URL));
+            spot.setMusicUrl(obj.getString(SOUND_URL));
         }
-        // A failure reading the record time is printed and swallowed, leaving createdTime unset.
+        // A failure reading the record time is printed and swallowed, leaving recordTime unset.
         if (obj.containsKey(RECORD_TIME)) {
             try {
-                spot.setCreatedTime(obj.getLongValue(RECORD_TIME));
+                spot.setRecordTime(obj.getLongValue(RECORD_TIME));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -165,31 +165,31 @@ public class UserDayParser extends ResponseParser {
             spot.setMode(obj.getIntValue(BACKEND));
         }
         if (obj.containsKey(STATUS)) {
-            spot.setRank(obj.getIntValue(STATUS));
+            spot.setAreaStatus(obj.getIntValue(STATUS));
         }
         if (obj.containsKey(BABY_ID)) {
-            spot.setLastSyncTime(obj.getLongValue(BABY_ID));
+            spot.setBabyId(obj.getLongValue(BABY_ID));
         }
         if (obj.containsKey(TIP)) {
-            spot.setSequence(obj.getIntValue(TIP));
+            spot.setTip(obj.getIntValue(TIP));
         }
         if (obj.containsKey(NO_TIP)) {
-            spot.setSortOrder(obj.getIntValue(NO_TIP));
+            spot.setNoTip(obj.getIntValue(NO_TIP));
         }
         if (obj.containsKey(TIME_FLAG)) {
-            spot.setLastSeen(obj.getLongValue(TIME_FLAG));
+            spot.setTimeFlag(obj.getLongValue(TIME_FLAG));
         }
         if (obj.containsKey(PROFILE_IMG)) {
-            spot.setTitle(obj.getString(PROFILE_IMG));
+            spot.setProfileImg(obj.getString(PROFILE_IMG));
         }
         if (obj.containsKey(ROLE)) {
-            spot.setCommentCount(obj.getIntValue(ROLE));
+            spot.setRole(obj.getIntValue(ROLE));
         }
         if (obj.containsKey(MUSIC_NO)) {
-            spot.setShareCount(obj.getIntValue(MUSIC_NO));
+            spot.setMusicNo(obj.getIntValue(MUSIC_NO));
         }
         if (obj.containsKey(MUSIC_NAME)) {
-            spot.setDescription(obj.getString(MUSIC_NAME));
+            spot.setMusicName(obj.getString(MUSIC_NAME));
         }
         // Parser type 15 must return ElementMap; a JSON null cover resource is passed into that
         // parser as null.
@@ -198,19 +198,19 @@ public class UserDayParser extends ResponseParser {
             ResponseParser parser = ResponseParser
                     .createParser(15);
             JSONObject jsElement = obj.getJSONObject(COVER_RESOURCE);
-            spot.setCreator((ElementMap) parser.parse(jsElement));
+            spot.setCoverResource((ElementMap) parser.parse(jsElement));
         }
         if (obj.containsKey(COVER_PHOTO_ID)) {
-            spot.setCoverPhotoKey(obj.getString(COVER_PHOTO_ID));
+            spot.setCoverPhotoId(obj.getString(COVER_PHOTO_ID));
         }
         if (obj.containsKey(NEED_TO_SAVE)) {
-            spot.setFresh(obj.getBooleanValue(NEED_TO_SAVE));
+            spot.setNeedToSave(obj.getBooleanValue(NEED_TO_SAVE));
         }
         if (obj.containsKey(ACTION)) {
-            spot.setViewType(obj.getIntValue(ACTION));
+            spot.setAction(obj.getIntValue(ACTION));
         }
         if (obj.containsKey(REPLY_COUNT)) {
-            spot.setPageIndex(obj.getIntValue(REPLY_COUNT));
+            spot.setReplyCount(obj.getIntValue(REPLY_COUNT));
         }
 
         return spot;

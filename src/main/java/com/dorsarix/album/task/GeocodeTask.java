@@ -64,8 +64,8 @@ public class GeocodeTask extends AsyncTask<Void, Integer, RegeocodeAddress>{
 	protected void handleAddress(RegeocodeAddress result){
 		if(result!=null){
 			if(album!=null){
-				album.setAvatarUrl(result.getFormatAddress());
-				album.setCoverPath(result.getFormatAddress());
+				album.setReverseGeoLocation(result.getFormatAddress());
+				album.setStreetName(result.getFormatAddress());
 			}
 			if(photo!=null){
 				photo.setAddress(result.getFormatAddress());

@@ -165,17 +165,17 @@ public class PublishQueue implements Runnable {
 		case 2:
 		case 9:
 		case 11:
-			result = api.prepareRequest(userId, spot.getLastSyncTime(), data.toJSONString(), 1, null);
+			result = api.prepareRequest(userId, spot.getBabyId(), data.toJSONString(), 1, null);
 			break;
 		case 3:
-			result = api.prepareRequest(userId, spot.getLastSyncTime(), device, spot.getKey(), spot.getName(),
-					spot.getCoverKey(), spot.getOwner(), spot.getLikeCount(), spot.getCoverPath(), null);
+			result = api.prepareRequest(userId, spot.getBabyId(), device, spot.getKey(), spot.getMemo(),
+					spot.getAudioKey(), spot.getMusicUrl(), spot.getAudioDuration(), spot.getStreetName(), null);
 			break;
 		case 4:
 			result = new Request("0");
-			String day = new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(spot.getSpotId()));
+			String day = new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(spot.getDayTime()));
 			for (Photo photo : spot.getPhotos()) {
-				result = api.prepareRequest(userId, spot.getLastSyncTime(), device, spot.getKey(),
+				result = api.prepareRequest(userId, spot.getBabyId(), device, spot.getKey(),
 						photo.getMemo(), photo.normalizeOrientation(), photo.getAudioKey(), photo.getPhotoId(),
 						(int) photo.getAudioDuration(), day, null);
 				if (!"0".equals(result.getType())) {
@@ -186,9 +186,9 @@ public class PublishQueue implements Runnable {
 			return result;
 		default:
 			if (spot.getPhotoCount() == 0) {
-				return api.prepareExport(userId, spot.getLastSyncTime(), device, spot.getKey(), null);
+				return api.prepareExport(userId, spot.getBabyId(), device, spot.getKey(), null);
 			}
-			result = api.prepareDelete(userId, spot.getLastSyncTime(), device, data.toJSONString(), null);
+			result = api.prepareDelete(userId, spot.getBabyId(), device, data.toJSONString(), null);
 			break;
 		}
 		if ("0".equals(result.getType())) {
@@ -213,8 +213,8 @@ public class PublishQueue implements Runnable {
 				return false;
 			}
 		}
-		return TextUtils.isEmpty(spot.getCoverUrl()) || TextUtils.isEmpty(spot.getCoverKey())
-				|| uploadFile(spot.getCoverUrl(), STORAGE_URL + spot.getUserId() + "/" + spot.getCoverKey());
+		return TextUtils.isEmpty(spot.getLocalAudioPath()) || TextUtils.isEmpty(spot.getAudioKey())
+				|| uploadFile(spot.getLocalAudioPath(), STORAGE_URL + spot.getUserId() + "/" + spot.getAudioKey());
 	}
 
 	/**

@@ -687,7 +687,7 @@ public class CoverViewBuilder {
 				String key = keys.nextElement();
 				Element2 element = (Element2) elements.get(key);
 				if (element.getText().equals("location")) {
-					element.setNote(spot.getAvatarUrl());
+					element.setNote(spot.getReverseGeoLocation());
 				}
 				if (element.getText().equals("cover")) {
 					Photo photo=spot.getCoverPhoto();
@@ -716,7 +716,7 @@ public class CoverViewBuilder {
 					// The date element is formatted like "2015/03/07" from the spot time in
 					// milliseconds, in the default time zone.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-					element.setNote(format.format(new Date(spot.getSpotId())));
+					element.setNote(format.format(new Date(spot.getDayTime())));
 				}
 				if (element.getText().equals("memo")) {
 					Photo memoPhoto = spot.getCoverPhoto();

@@ -20,7 +20,7 @@ public class MixedKeyList extends ArrayList<Cluster> {
 				long itemId = -1L;
 				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
 				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
-				else if(obj instanceof Spot) itemId = ((Spot)obj).getSpotId();
+				else if(obj instanceof Spot) itemId = ((Spot)obj).getDayTime();
 				
 				if(obj instanceof String){
 					f = obj.equals(cluster.getTitle());
@@ -44,7 +44,7 @@ public class MixedKeyList extends ArrayList<Cluster> {
 				long itemId = -1L;
 				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
 				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
-				else if(obj instanceof Spot) itemId = ((Spot)obj).getSpotId();
+				else if(obj instanceof Spot) itemId = ((Spot)obj).getDayTime();
 				
 				if(obj instanceof String){
 					f = obj.equals(cluster.getTitle());

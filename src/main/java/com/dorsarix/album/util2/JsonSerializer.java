@@ -165,22 +165,22 @@ public class JsonSerializer {
 
     public static JSONObject userDayToJson(Spot ud) {
         JSONObject json = new JSONObject();
-        String udid = ud.getShareUrl();
+        String udid = ud.getOpenUdid();
         // An empty share URL falls back to the configured Youpai path, so "openUDID" is always
         // written, though it may itself be null.
         json.put("openUDID", TextUtils.isEmpty(udid) ? ConfigPrefs.getInstance().getYoupaiPath() : udid);
-        json.put("needUpload", Integer.valueOf(ud.getStarred()?1:0));
-        if (!TextUtils.isEmpty(ud.getName())) {
-            json.put("memo", ud.getName());
+        json.put("needUpload", Integer.valueOf(ud.getNeedUpload()?1:0));
+        if (!TextUtils.isEmpty(ud.getMemo())) {
+            json.put("memo", ud.getMemo());
         }
-        if (!TextUtils.isEmpty(ud.getAvatarUrl())) {
-            json.put("reverseGeoLocation", ud.getAvatarUrl());
+        if (!TextUtils.isEmpty(ud.getReverseGeoLocation())) {
+            json.put("reverseGeoLocation", ud.getReverseGeoLocation());
         }
         // The spot id is formatted as epoch milliseconds into a local-time date. For example, 0
         // gives "1970:01:01" in UTC, and the result depends on the device time zone.
-        json.put("userDayId", new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(ud.getSpotId())));
-        if (!TextUtils.isEmpty(ud.getCoverPath())) {
-            json.put("streetName", ud.getCoverPath());
+        json.put("userDayId", new SimpleDateFormat("yyyy:MM:dd").format(Long.valueOf(ud.getDayTime())));
+        if (!TextUtils.isEmpty(ud.getStreetName())) {
+            json.put("streetName", ud.getStreetName());
         }
         // The coordinates array must be non-null and hold at least two entries, latitude first;
         // otherwise this throws.
@@ -204,45 +204,45 @@ public class JsonSerializer {
                 json.put("userPhotoIdArray", userPhotoIds);
             }
         }
-        json.put("readed", Boolean.valueOf(ud.getHidden()));
-        json.put("readytoupload", Boolean.valueOf(ud.getArchived()));
+        json.put("readed", Boolean.valueOf(ud.getRead()));
+        json.put("readytoupload", Boolean.valueOf(ud.getReadyToUpload()));
         // The number is sent as a string under this key, unlike the other numeric fields.
-        json.put("audioDuraion", String.valueOf(ud.getLikeCount()));
-        if (!TextUtils.isEmpty(ud.getCoverKey())) {
-            json.put("youpaiAudioPath", ud.getCoverKey());
+        json.put("audioDuraion", String.valueOf(ud.getAudioDuration()));
+        if (!TextUtils.isEmpty(ud.getAudioKey())) {
+            json.put("youpaiAudioPath", ud.getAudioKey());
         }
-        if (!TextUtils.isEmpty(ud.getCoverUrl())) {
-            json.put("audioPath", ud.getCoverUrl());
+        if (!TextUtils.isEmpty(ud.getLocalAudioPath())) {
+            json.put("audioPath", ud.getLocalAudioPath());
         }
-        json.put("recordTime", Long.valueOf(ud.getCreatedTime()));
-        if (!TextUtils.isEmpty(ud.getOwner())) {
-            json.put("soundUrl", ud.getOwner());
+        json.put("recordTime", Long.valueOf(ud.getRecordTime()));
+        if (!TextUtils.isEmpty(ud.getMusicUrl())) {
+            json.put("soundUrl", ud.getMusicUrl());
         }
         json.put("backend", Integer.valueOf(ud.getMode()));
         json.put("userId", Long.valueOf(ud.getUserId()));
-        json.put("babyId", Long.valueOf(ud.getLastSyncTime()));
-        json.put("tip", Integer.valueOf(ud.getSequence()));
-        json.put("timeflag", Long.valueOf(ud.getLastSeen()));
-        if (!TextUtils.isEmpty(ud.getTitle())) {
-            json.put("profileImg", ud.getTitle());
+        json.put("babyId", Long.valueOf(ud.getBabyId()));
+        json.put("tip", Integer.valueOf(ud.getTip()));
+        json.put("timeflag", Long.valueOf(ud.getTimeFlag()));
+        if (!TextUtils.isEmpty(ud.getProfileImg())) {
+            json.put("profileImg", ud.getProfileImg());
         }
-        json.put("role", Integer.valueOf(ud.getCommentCount()));
+        json.put("role", Integer.valueOf(ud.getRole()));
         // Zero or negative share counts leave "musicNo" out entirely rather than sending 0.
-        if (ud.getShareCount() > 0) {
-            json.put("musicNo", Integer.valueOf(ud.getShareCount()));
+        if (ud.getMusicNo() > 0) {
+            json.put("musicNo", Integer.valueOf(ud.getMusicNo()));
         }
-        if (!TextUtils.isEmpty(ud.getDescription())) {
-            json.put("musicName", ud.getDescription());
+        if (!TextUtils.isEmpty(ud.getMusicName())) {
+            json.put("musicName", ud.getMusicName());
         }
-        if (ud.getCreator() != null) {
-            json.put("coverResource", coverToJson(ud.getCreator()));
+        if (ud.getCoverResource() != null) {
+            json.put("coverResource", coverToJson(ud.getCoverResource()));
         }
-        if (!TextUtils.isEmpty(ud.getCoverPhotoKey())) {
-            json.put("coverPhotoId", ud.getCoverPhotoKey());
+        if (!TextUtils.isEmpty(ud.getCoverPhotoId())) {
+            json.put("coverPhotoId", ud.getCoverPhotoId());
         }
-        json.put("replyCount", Integer.valueOf(ud.getPageIndex()));
-        json.put("needToSave", Boolean.valueOf(ud.getFresh()));
-        json.put("action", Integer.valueOf(ud.getViewType()));
+        json.put("replyCount", Integer.valueOf(ud.getReplyCount()));
+        json.put("needToSave", Boolean.valueOf(ud.getNeedToSave()));
+        json.put("action", Integer.valueOf(ud.getAction()));
         return json;
     }
 

@@ -105,7 +105,7 @@ public class AdjustStoryTest {
 
 	private List<String> memosOnServer() {
 		List<String> memos = new ArrayList<String>();
-		for (Object ph : server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos")) {
+		for (Object ph : server.storiesOfBaby(story.getBabyId()).get(0).getJSONArray("userPhotos")) {
 			memos.add(((JSONObject) ph).getString("memo"));
 		}
 		return memos;
@@ -134,8 +134,8 @@ public class AdjustStoryTest {
 		ShadowLooper.idleMainLooper();
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
-		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).size() == 2);
-		for (JSONObject s : server.storiesOfBaby(story.getLastSyncTime())) {
+		waitFor(() -> server.storiesOfBaby(story.getBabyId()).size() == 2);
+		for (JSONObject s : server.storiesOfBaby(story.getBabyId())) {
 			boolean stayed = s.getString("userDayAreaId").equals(story.getKey());
 			assertEquals(stayed ? "2015:01:01" : "2015:01:10", s.getString("userDayId"));
 			assertEquals(stayed ? Arrays.asList("c") : Arrays.asList("a", "b"), s.getJSONArray("userPhotos").stream()
@@ -155,7 +155,7 @@ public class AdjustStoryTest {
 		adjust = adjust();
 		check(adjust, 3, 4);
 		deleteCheckedAndSave(adjust);
-		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).isEmpty());
+		waitFor(() -> server.storiesOfBaby(story.getBabyId()).isEmpty());
 	}
 
 	/** The two checked pages are written to the export folder with the bytes the server holds. */
@@ -196,7 +196,7 @@ public class AdjustStoryTest {
 		shadowOf(adjust).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
-		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).stream()
+		waitFor(() -> server.storiesOfBaby(story.getBabyId()).stream()
 				.allMatch(s -> s.getJSONArray("userPhotos").size() == (s.getString("userDayAreaId").equals(key) ? 5 : 1)));
 	}
 
@@ -215,7 +215,7 @@ public class AdjustStoryTest {
 		adjust.dialog.findViewById(R.id.confirm).performClick();
 		waitFor(() -> memosOnServer().size() == 4);
 		assertEquals(Arrays.asList("a", "b", "c", "first snow"), memosOnServer());
-		assertEquals(2, server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos").getJSONObject(3).getIntValue("pictype"));
+		assertEquals(2, server.storiesOfBaby(story.getBabyId()).get(0).getJSONArray("userPhotos").getJSONObject(3).getIntValue("pictype"));
 	}
 
 	/** The second cover, its label edited, reaches the server with the story. */
@@ -235,8 +235,8 @@ public class AdjustStoryTest {
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
 		int id = ((com.dorsarix.album.model.element.ElementMap) second.getTag()).getMapId();
-		waitFor(() -> server.storiesOfBaby(story.getLastSyncTime()).get(0).containsKey("coverResource"));
-		JSONObject resource = server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONObject("coverResource");
+		waitFor(() -> server.storiesOfBaby(story.getBabyId()).get(0).containsKey("coverResource"));
+		JSONObject resource = server.storiesOfBaby(story.getBabyId()).get(0).getJSONObject("coverResource");
 		assertEquals(id, resource.getIntValue("coverid"));
 		assertTrue(resource.getJSONArray("components").stream().anyMatch(c -> "First snow".equals(((JSONObject) c).getString("text"))));
 	}

@@ -60,7 +60,7 @@ public class MessagesJobsTest {
 	@Test
 	public void newReplyShowsOnTheMessagesTabAndOpensItsStory() throws Exception {
 		// the grandmother's comment, sent as ReplyActivity sends it
-		WuliApi.getInstance().prepareRequest(granny.getLocalId(), story.getLastSyncTime(), 1, 1, "真可爱", 0, null,
+		WuliApi.getInstance().prepareRequest(granny.getLocalId(), story.getBabyId(), 1, 1, "真可爱", 0, null,
 				story.getKey(), null, null);
 		MessagesActivity messages = messages(1);
 		View row = ((ListView) messages.findViewById(R.id.messages_message_list)).getAdapter().getView(0, null, null);

@@ -90,7 +90,7 @@ public class PlayStoryJobsTest {
 		String track = "http://music-files.example/music/lullaby.ogg";
 		PublishQueue.uploadFile("src/main/res/raw/music2.ogg", track);
 		Spot story = Accounts.addStory(1500000000000L, "first");
-		story.setOwner(track);
+		story.setMusicUrl(track);
 		Accounts.uploadStory(story);
 		BrowseStoryActivity browse = browse(story);
 		browse.findViewById(R.id.btn_play).performClick();

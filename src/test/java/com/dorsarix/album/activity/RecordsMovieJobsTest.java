@@ -55,7 +55,7 @@ public class RecordsMovieJobsTest {
 	}
 
 	private String firstMemoOnServer() {
-		return ((JSONObject) server.storiesOfBaby(story.getLastSyncTime()).get(0).getJSONArray("userPhotos").get(0))
+		return ((JSONObject) server.storiesOfBaby(story.getBabyId()).get(0).getJSONArray("userPhotos").get(0))
 				.getString("memo");
 	}
 
@@ -92,7 +92,7 @@ public class RecordsMovieJobsTest {
 		editor.findViewById(R.id.done).performClick();
 		shadowOf(viewer).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 		assertEquals("a day at the zoo", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
-		waitFor(() -> "a day at the zoo".equals(server.storiesOfBaby(story.getLastSyncTime()).get(0).getString("memo")));
+		waitFor(() -> "a day at the zoo".equals(server.storiesOfBaby(story.getBabyId()).get(0).getString("memo")));
 	}
 
 	@Test

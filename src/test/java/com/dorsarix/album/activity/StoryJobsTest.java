@@ -122,7 +122,7 @@ public class StoryJobsTest {
 	/** The field (userPhotoId, imageTime) of each photo the server holds in the story. */
 	private List<String> serverPhotos(String field) {
 		List<String> ids = new ArrayList<String>();
-		for (JSONObject s : server.storiesOfBaby(story.getLastSyncTime())) {
+		for (JSONObject s : server.storiesOfBaby(story.getBabyId())) {
 			if (s.getString("userDayAreaId").equals(story.getKey())) {
 				for (Object p : s.getJSONArray("userPhotos")) ids.add(((JSONObject) p).getString(field));
 			}

@@ -87,24 +87,24 @@ public class PhotoGridAdapter extends ObjectListAdapter {
     void bindInfo(View convertView) {
         TextView tv;
         // coverSource must be set before any header or spacer is bound, or these calls throw.
-        if (!TextUtils.isEmpty(coverSource.getCoverPath())) {
+        if (!TextUtils.isEmpty(coverSource.getStreetName())) {
             convertView.findViewById(R.id.location_row).setVisibility(View.VISIBLE);
             tv = (TextView) convertView.findViewById(R.id.location);
-            tv.setText(coverSource.getCoverPath());
+            tv.setText(coverSource.getStreetName());
         }
         else {
             convertView.findViewById(R.id.location_row).setVisibility(View.GONE);
         }
         tv = (TextView) convertView.findViewById(R.id.singer_name);
-        if (!TextUtils.isEmpty(coverSource.getName())) {
+        if (!TextUtils.isEmpty(coverSource.getMemo())) {
             tv.setVisibility(View.VISIBLE);
-            tv.setText(coverSource.getName());
+            tv.setText(coverSource.getMemo());
         }
         else {
             tv.setVisibility(View.GONE);
         }
        View row = convertView.findViewById(R.id.player_row);
-       if (coverSource.hasCoverImage()) {
+       if (coverSource.hasAudio()) {
            row.setVisibility(View.VISIBLE);
            PlayerBtnView pbView = (PlayerBtnView) convertView.findViewById(R.id.play_btn_area);
            bindPlayerButtons(pbView);
@@ -115,7 +115,7 @@ public class PhotoGridAdapter extends ObjectListAdapter {
     }
     
     private void bindPlayerButtons(PlayerBtnView pbView) {
-        pbView.bindData(getTitle(), coverSource.getLikeCount(), coverSource.getCoverImageUrl(), new int[]{R.drawable.photo_play, R.drawable.photo_pause, R.drawable.photo_loading}, new EmptyGridListener(this));
+        pbView.bindData(getTitle(), coverSource.getAudioDuration(), coverSource.getAudioUrl(), new int[]{R.drawable.photo_play, R.drawable.photo_pause, R.drawable.photo_loading}, new EmptyGridListener(this));
     }
 
     void sizeItemHeight(View convertView){
@@ -124,9 +124,9 @@ public class PhotoGridAdapter extends ObjectListAdapter {
     	int spacing=(int)getContext().getResources().getDimension(R.dimen.abs__list_item_height);
     	int targetSize=2;
     	
-    	if(!TextUtils.isEmpty(coverSource.getName()))
+    	if(!TextUtils.isEmpty(coverSource.getMemo()))
     		targetSize++;
-    	if(!TextUtils.isEmpty(coverSource.getCoverPath()))
+    	if(!TextUtils.isEmpty(coverSource.getStreetName()))
     		targetSize+=2;
     	
     	// Spacer and header height: base rows plus a 4:3 block a third of the screen wide; e.g.

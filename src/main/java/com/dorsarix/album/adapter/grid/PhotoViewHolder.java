@@ -199,7 +199,7 @@ class PhotoViewHolder {
                 // add a cover
                 ViewGroup v = (ViewGroup) itemView.findViewById(R.id.photo_view_container);
                 v.removeAllViews();
-                if (!owner.coverSource.hasCoverPhotoKey()) {
+                if (!owner.coverSource.hasCoverPhotoId()) {
                     LayoutInflater inflater = LayoutInflater.from(owner.getContext());
                     View accessory = inflater.inflate(R.layout.add_accessory, null);
                     TextView tv = (TextView) accessory.findViewById(R.id.accessory_text);
@@ -209,7 +209,7 @@ class PhotoViewHolder {
                 }
                 else {
                     try{
-                        View coverView = CoverViewBuilder.buildCover(owner.getContext(), owner.coverSource.getCreator(), 2, null, null);
+                        View coverView = CoverViewBuilder.buildCover(owner.getContext(), owner.coverSource.getCoverResource(), 2, null, null);
                         v.addView(coverView);
                     }
                     catch (IOException e) {

@@ -67,10 +67,10 @@ public class ShareApi extends ShareBase {
         // With useCover and no cover key, the first selected photo is used; an empty selection
         // throws IndexOutOfBoundsException.
         if (coverPhoto) {
-            if (message.hasCoverPhotoKey()) {
+            if (message.hasCoverPhotoId()) {
                 imageData = message.getCoverPhoto();
             } else {
-                imageData = (Photo) message.getSelectedPhotos().get(0);
+                imageData = (Photo) message.getImagePhotos().get(0);
             }
         } else {
             // imageIndex must be a valid index into getPhotos().
