@@ -1078,7 +1078,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		int offset = 0;
 		for (Iterator itr = sections.iterator(); itr.hasNext();) {
 			final Cluster section = (Cluster) itr.next();
-			if (section.getTitle().equals(summary)) {
+			if (section.getDayId().equals(summary)) {
 				break;
 			} else {
 				offset += section.getSpots().size();
@@ -1149,13 +1149,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				s.addSpot(storyItem);
 			} else {
 				Cluster sItem = new Cluster();
-				sItem.setClusterId(storyItem.getDayTime());
-				sItem.setTitle(storyItem.getDayId());
+				sItem.setDayTime(storyItem.getDayTime());
+				sItem.setDayId(storyItem.getDayId());
 				sItem.addSpot(storyItem);
 				int startPos = 0;
 				for (Iterator spoken = temp.iterator(); spoken.hasNext();) {
 					Cluster s = (Cluster) (spoken.next());
-					if (storyItem.getDayTime() > s.getClusterId()) {
+					if (storyItem.getDayTime() > s.getDayTime()) {
 						break;
 					}
 					++startPos;
@@ -1234,7 +1234,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				int position = 0;
 				for (Iterator spoken = sections.iterator(); spoken.hasNext();) {
 					final Cluster swim = (Cluster) (spoken.next());
-					if (s.getClusterId() > swim.getClusterId()) {
+					if (s.getDayTime() > swim.getDayTime()) {
 						break;
 					}
 					++position;
@@ -1276,14 +1276,14 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				s.addPhoto(p);
 			} else {
 				Cluster sItem = new Cluster();
-				sItem.setClusterId(p.getOrderTime());
-				sItem.setTitle(new SimpleDateFormat("yyyy:MM:dd")
+				sItem.setDayTime(p.getOrderTime());
+				sItem.setDayId(new SimpleDateFormat("yyyy:MM:dd")
 						.format(p.getOrderTime()));
 				sItem.addPhoto(p);
 				int startPos = 0;
 				for (Iterator spoken = temp.iterator(); spoken.hasNext();) {
 					Cluster s = (Cluster) (spoken.next());
-					if (p.getOrderTime() > s.getClusterId()) {
+					if (p.getOrderTime() > s.getDayTime()) {
 						break;
 					}
 					++startPos;
@@ -1346,7 +1346,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		int count = 0;
 		for (Iterator itr = sections.iterator(); itr.hasNext();) {
 			Cluster s = (Cluster) itr.next();
-			if (s.getTitle().startsWith(summary)) {
+			if (s.getDayId().startsWith(summary)) {
 				for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 					Spot story = (Spot) i.next();
 					count += story.getImagePhotos().size();
@@ -1383,13 +1383,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					s.addSpot(storyItem);
 				} else {
 					Cluster sItem = new Cluster();
-					sItem.setClusterId(storyItem.getDayTime());
-					sItem.setTitle(storyItem.getDayId());
+					sItem.setDayTime(storyItem.getDayTime());
+					sItem.setDayId(storyItem.getDayId());
 					sItem.addSpot(storyItem);
 					int startPos = 0;
 					for (Iterator spoken = temp.iterator(); spoken.hasNext();) {
 						Cluster s = (Cluster) (spoken.next());
-						if (storyItem.getDayTime() > s.getClusterId()) {
+						if (storyItem.getDayTime() > s.getDayTime()) {
 							break;
 						}
 						++startPos;
@@ -1432,7 +1432,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		List result = new ArrayList();
 		for (Iterator itr2 = sections.iterator(); itr2.hasNext();) {
 			Cluster s2 = (Cluster) itr2.next();
-			if (s2.getTitle().startsWith(startYear)) {
+			if (s2.getDayId().startsWith(startYear)) {
 				Photo p = (Photo) ((Spot) s2.getSpots().get(0))
 						.getImagePhotos().get(0);
 				int mediaType = getPhotoType(p);
@@ -1444,7 +1444,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				} else {
 					imagePath = p.getImagePath();
 				}
-				CalendarDay day = new CalendarDay(imagePath, s2.getTitle(),
+				CalendarDay day = new CalendarDay(imagePath, s2.getDayId(),
 						mediaType);
 				result.add(day);
 			}
@@ -1539,7 +1539,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					int pos = 0;
 					for (int i = 0; i < sections.size(); i++) {
 						Cluster ss = sections.get(i);
-						if (ss.getClusterId() > sItem.getClusterId()) {
+						if (ss.getDayTime() > sItem.getDayTime()) {
 							pos++;
 						} else {
 							break;
@@ -1625,7 +1625,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				// mergeSectionItems.
 				int pos;
 				for (pos = 0; pos < sections.size()
-						&& sections.get(pos).getClusterId() > sItem.getClusterId(); pos++) {
+						&& sections.get(pos).getDayTime() > sItem.getDayTime(); pos++) {
 				}
 				// The spots are copied first, because the loop below removes from sItem's own list
 				// while iterating.
@@ -1666,7 +1666,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			boolean found = false;
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
 				Cluster s = (Cluster) itr.next();
-				if (s.getTitle().equals(updateItem.getDayId())) {
+				if (s.getDayId().equals(updateItem.getDayId())) {
 					for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 						Spot storyItem = (Spot) i.next();
 						total += 1;
@@ -1691,7 +1691,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 						break;
 					}
 				} else {
-					total += s.getHiddenSpots().size();
+					total += s.getSpotKeys().size();
 				}
 			}
 			// A story with photos that matched no section is added as a new section.

@@ -104,7 +104,7 @@ public final class DayDataTable extends KeyValueStore {
 	
 	public synchronized void putDay(Cluster day){
 		JSONObject json = JsonSerializer.dayBundleToJson(day);
-		put(day.getTitle(), json.toJSONString());
+		put(day.getDayId(), json.toJSONString());
 	}
 	
 	public synchronized void replaceAllDays(List<Cluster> clusters){
@@ -150,7 +150,7 @@ public final class DayDataTable extends KeyValueStore {
 	}
 	
 	public synchronized boolean updateDay(Cluster day){
-		return update(day.getTitle(), JsonSerializer.dayBundleToJson(day));
+		return update(day.getDayId(), JsonSerializer.dayBundleToJson(day));
 	}
 	
 	@Override

@@ -100,8 +100,8 @@ public final class UserStore extends KeyValueStore
   public synchronized void save(Cluster user)
   {
     JSONObject obj = JsonSerializer.dayBundleToJson(user);
-    // Entries are keyed by the day id, the cluster's title.
-    put(user.getTitle(), obj.toJSONString());
+    // Entries are keyed by the day id.
+    put(user.getDayId(), obj.toJSONString());
   }
 
   /**
@@ -149,7 +149,7 @@ public final class UserStore extends KeyValueStore
 
   public synchronized boolean put(Cluster user) {
     JSONObject obj = JsonSerializer.dayBundleToJson(user);
-    return update(user.getTitle(), obj);
+    return update(user.getDayId(), obj);
   }
 
   public synchronized MixedKeyList loadAll() {

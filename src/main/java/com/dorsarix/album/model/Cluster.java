@@ -12,29 +12,29 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Groups spots. Equality is by clusterId alone.
+ * Groups spots. Equality is by dayTime alone.
  */
 public class Cluster implements Serializable {
 	private static final long serialVersionUID = -6769537514327417371L;
 
-	long clusterId;
+	long dayTime;
 	boolean dirty;
-	String title;
+	String dayId;
 
 	List spots = new ArrayList();
-	List hiddenSpots = new ArrayList();
+	List spotKeys = new ArrayList();
 	
-	public long getClusterId() {
-		return clusterId;
+	public long getDayTime() {
+		return dayTime;
 	}
 
-	public void setClusterId(long clusterId) {
-		this.clusterId = clusterId;
+	public void setDayTime(long dayTime) {
+		this.dayTime = dayTime;
 	}
 
 	/**
 	 * The first photo always starts an editable spot. Later photos join the first spot, among
-	 * those whose share URL the user has, whose coordinates match the photo's when both are
+	 * those whose openUdid the user has, whose coordinates match the photo's when both are
 	 * rounded to one decimal. For example, 31.24 and 31.16 both format to "31.2". Otherwise the
 	 * photo starts a new, non-editable spot. DecimalFormat uses US symbols, so Float.parseFloat
 	 * reads its text in any locale.
@@ -42,9 +42,9 @@ public class Cluster implements Serializable {
 	public void addPhoto(Photo photo) {
 
 		if (spots.size() == 0) {
-			// The photo's order time is used as the spot id.
+			// The photo's order time is used as the spot's day time.
 			Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
-			spot.setDayId(title);
+			spot.setDayId(dayId);
 			spot.setPosition(spots.size());
 			spot.setEditable(true);
 			photo.setAreaId(spot.getKey());
@@ -84,7 +84,7 @@ public class Cluster implements Serializable {
 
 			if (!add) {
 				Spot spot = new Spot(photo.getOrderTime(), photo.getLocation());
-				spot.setDayId(title);
+				spot.setDayId(dayId);
 				spot.setPosition(spots.size());
 				spot.setEditable(false);
 				photo.setAreaId(spot.getKey());
@@ -132,8 +132,8 @@ public class Cluster implements Serializable {
 		}
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDayId(String dayId) {
+		this.dayId = dayId;
 	}
 
 	public void setSpots(List spots) {
@@ -148,16 +148,16 @@ public class Cluster implements Serializable {
 		return spots;
 	}
 
-	public void setHiddenSpots(List hiddenSpots) {
-		this.hiddenSpots = hiddenSpots;
+	public void setSpotKeys(List spotKeys) {
+		this.spotKeys = spotKeys;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getDayId() {
+		return dayId;
 	}
 
-	public List<String> getHiddenSpots() {
-		return hiddenSpots;
+	public List<String> getSpotKeys() {
+		return spotKeys;
 	}
 
 	public boolean getDirty() {
@@ -167,6 +167,6 @@ public class Cluster implements Serializable {
 	@Override
 	public boolean equals(Object o) {
 		return (o != null && o instanceof Cluster && ((Cluster) o)
-				.getClusterId() == this.getClusterId());
+				.getDayTime() == this.getDayTime());
 	}
 }

@@ -28,15 +28,15 @@ public class DayParser extends ResponseParser {
             for (int i = 0; i < areaArray.size(); i++) {
                 result.add(areaArray.getString(i));
             }
-            cluster.setHiddenSpots(result);
+            cluster.setSpotKeys(result);
         }
         // The image time becomes the cluster id, so two days with the same image time get the same
         // id.
         if (obj.containsKey(IMAGE_TIME)) {
-            cluster.setClusterId(obj.getLongValue(IMAGE_TIME));
+            cluster.setDayTime(obj.getLongValue(IMAGE_TIME));
         }
         if (obj.containsKey(USER_DAY_ID)) {
-            cluster.setTitle(obj.getString(USER_DAY_ID));
+            cluster.setDayId(obj.getString(USER_DAY_ID));
         }
 
         // Each area goes through parser type 4, which must return Spot, and the list keeps server

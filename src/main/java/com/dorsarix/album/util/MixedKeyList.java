@@ -19,14 +19,14 @@ public class MixedKeyList extends ArrayList<Cluster> {
 			else{
 				long itemId = -1L;
 				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
-				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
+				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getDayTime();
 				else if(obj instanceof Spot) itemId = ((Spot)obj).getDayTime();
 				
 				if(obj instanceof String){
-					f = obj.equals(cluster.getTitle());
+					f = obj.equals(cluster.getDayId());
 					if(f==true) return true; 
 				}else{
-					f = (itemId==cluster.getClusterId());
+					f = (itemId==cluster.getDayTime());
 					if(f==true) return true; 
 				}
 			}
@@ -43,14 +43,14 @@ public class MixedKeyList extends ArrayList<Cluster> {
 			else{
 				long itemId = -1L;
 				if(obj instanceof Photo) itemId = ((Photo)obj).getOrderTime();
-				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getClusterId();
+				else if(obj instanceof Cluster) itemId = ((Cluster)obj).getDayTime();
 				else if(obj instanceof Spot) itemId = ((Spot)obj).getDayTime();
 				
 				if(obj instanceof String){
-					f = obj.equals(cluster.getTitle());
+					f = obj.equals(cluster.getDayId());
 					if(f==true) return i; 
 				}else{
-					f = (itemId==cluster.getClusterId());
+					f = (itemId==cluster.getDayTime());
 					if(f==true) return i; 
 				}
 			}

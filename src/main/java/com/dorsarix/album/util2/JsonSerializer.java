@@ -304,8 +304,8 @@ public class JsonSerializer {
 
     public static JSONObject dayBundleToJson(Cluster db) {
         JSONObject json = new JSONObject();
-        json.put("imageTime", Long.valueOf(db.getClusterId()));
-        json.put("userDayId", db.getTitle());
+        json.put("imageTime", Long.valueOf(db.getDayTime()));
+        json.put("userDayId", db.getDayId());
         List<Spot> uds = db.getSpots();
         if (uds != null && uds.size() > 0) {
             JSONArray userDayAreaIds = new JSONArray();
@@ -315,9 +315,9 @@ public class JsonSerializer {
             if (userDayAreaIds.size() > 0) {
                 json.put("userDayAreaIdArray", userDayAreaIds);
             }
-        } else if (db.getHiddenSpots().size() > 0) {
+        } else if (db.getSpotKeys().size() > 0) {
             JSONArray userDayAreaIds = new JSONArray();
-            for (String id : db.getHiddenSpots()) {
+            for (String id : db.getSpotKeys()) {
                 userDayAreaIds.add(id);
             }
             json.put("userDayAreaIdArray", userDayAreaIds);
