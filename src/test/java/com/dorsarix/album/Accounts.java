@@ -56,7 +56,7 @@ public final class Accounts {
 		Hashtable values = ResponseParser.parseCurrentBaby((JSONObject) answer.getPayload());
 		MediaItem baby = (MediaItem) values.get("current_baby");
 		user.updatePage(baby);
-		user.setCurrentPageId(baby.getCreatedTime());
+		user.setCurrentPageId(baby.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 		return baby;
 	}

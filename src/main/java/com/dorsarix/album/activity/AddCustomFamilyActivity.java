@@ -175,7 +175,7 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 			// With a ready page the shared sentence is completed with the page name; otherwise the
 			// whole text is replaced.
 			if(user.hasReadyPage()){
-				inviteMessage +=user.getCurrentPage().getPath()+ "的照片，下载安装后，就能随时看到宝宝的成长故事了！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
+				inviteMessage +=user.getCurrentPage().getName()+ "的照片，下载安装后，就能随时看到宝宝的成长故事了！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
 			}else{
 				inviteMessage = "我正在使用一款叫“宝宝故事相册”手机应用。可以简单地将手机里的宝宝照片汇聚整理成有趣的宝宝成长故事，赶快下载安装吧！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
 			}

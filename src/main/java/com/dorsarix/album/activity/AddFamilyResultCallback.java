@@ -36,9 +36,9 @@ class AddFamilyResultCallback implements LoginCallback {
 			Album loginUser = WuliApplication.getInstance().getCurrentUser();
 			if (loginUser.hasReadyPage()) {
 				if ((this.activity.roleType == 1) && (user == null)) {
-					// Role is 2 when the first published page's duration equals the login user's
+					// Role is 2 when the first published page's mother id equals the login user's
 					// local id, otherwise 1. This assumes the published page list is not empty.
-					role = loginUser.getPublishedPages().get(0).getDuration() == loginUser.getLocalId() ? 2 : 1;
+					role = loginUser.getPublishedPages().get(0).getMotherId() == loginUser.getLocalId() ? 2 : 1;
 					new FamilyInviteTask(this.activity, this.activity.phoneNumber, role, null, this.activity).execute(new Void[0]);
 				} else {
 					Intent intent = new Intent();
@@ -57,7 +57,7 @@ class AddFamilyResultCallback implements LoginCallback {
 				}
 
 			} else if ((this.activity.roleType == 1) && (user == null)) {
-				role = loginUser.getPublishedPages().get(0).getDuration() == loginUser.getLocalId() ? 2 : 1;
+				role = loginUser.getPublishedPages().get(0).getMotherId() == loginUser.getLocalId() ? 2 : 1;
 				// Same role rule as above, but without a ready page the request goes through
 				// ActionTask and its outcome is handled by FamilyRequestCallback.
 				new ActionTask(this.activity, this.activity.phoneNumber, role, null, new FamilyRequestCallback(this)).execute(new Void[0]);

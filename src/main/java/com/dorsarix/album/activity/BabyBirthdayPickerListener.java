@@ -17,6 +17,6 @@ class BabyBirthdayPickerListener implements DatePickerListener {
 	}
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		activity.babyInfo.setTakenTime(new Date(year-1900,month,day).getTime());
+		activity.babyInfo.setBirthday(new Date(year-1900,month,day).getTime());
 	}
 }

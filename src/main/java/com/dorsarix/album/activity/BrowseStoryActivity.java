@@ -241,7 +241,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			actionDialog.findViewById(R.id.btn_export).setOnClickListener(this);
 			actionDialog.findViewById(R.id.modifybtnpane).setOnClickListener(this);
 		}
-		// showDetails comes from the current page's isAscending(), as passed by the Actions
+		// showDetails comes from the current page's isOwner(), as passed by the Actions
 		// handlers.
 		if (showDetails) {
 			Album user = WuliApplication.getInstance().getCurrentUser();
@@ -292,21 +292,21 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		switch (privacyLevel) {
 			case 1 :
 				WechatShare.getInstance(this).sharePhoto(story,
-						"分享" + user.getCurrentPage().getPath() + "的成长故事", getShareText(), shareUrl, true,
+						"分享" + user.getCurrentPage().getName() + "的成长故事", getShareText(), shareUrl, true,
 						adapter.getCurrentPage() - 1, adapter.isLastPage());
 				break;
 			case 2 :
 				WechatShare.getInstance(this).sharePhoto(story,
-						"分享" + user.getCurrentPage().getPath() + "的成长故事", getShareText(), shareUrl, false,
+						"分享" + user.getCurrentPage().getName() + "的成长故事", getShareText(), shareUrl, false,
 						adapter.getCurrentPage() - 1, adapter.isLastPage());
 				break;
 			case 3 :
 				tencentShare.share(story, getShareText(), shareUrl, 1, adapter.getCurrentPage() - 1,
-						"分享" + user.getCurrentPage().getPath() + "的成长故事", adapter.isLastPage(), null);
+						"分享" + user.getCurrentPage().getName() + "的成长故事", adapter.isLastPage(), null);
 				break;
 			case 4 :
 				tencentShare.share(story, getShareText(), shareUrl, 2, adapter.getCurrentPage() - 1,
-						"分享" + user.getCurrentPage().getPath() + "的成长故事", adapter.isLastPage(), null);
+						"分享" + user.getCurrentPage().getName() + "的成长故事", adapter.isLastPage(), null);
 				break;
 			case 5 :
 				shareLabel = "分享到腾讯微博";
@@ -362,12 +362,12 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 
 		if (TextUtils.isEmpty(text)) {
 			MediaItem sm = user.getCurrentPage();
-			long childBd = sm.getTakenTime();
+			long childBd = sm.getBirthday();
 			if (adapter.isLastPage()) {
-				text = sm.getPath() + DateUtils.getAgeText(story.getDayTime(), childBd) + "的精彩成长故事，分享给亲们！";
+				text = sm.getName() + DateUtils.getAgeText(story.getDayTime(), childBd) + "的精彩成长故事，分享给亲们！";
 			} else {
 				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
-				text = sm.getPath() + DateUtils.getAgeText(photo.getOrderTime(), childBd) + "的精彩成长照片，分享给亲们！";
+				text = sm.getName() + DateUtils.getAgeText(photo.getOrderTime(), childBd) + "的精彩成长照片，分享给亲们！";
 			}
 		}
 
@@ -571,7 +571,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
 			case R.id.btn_more : // Actions
-				showActionDialog(user.getCurrentPage().isAscending());
+				showActionDialog(user.getCurrentPage().isOwner());
 				break;
 			case com.dorsarix.album.R.id.textCommentCount :
 			case R.id.repliescount : // Reply
@@ -730,7 +730,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
 			case R.id.menu_sharephoto : // Actions
-				showActionDialog(user.getCurrentPage().isAscending());
+				showActionDialog(user.getCurrentPage().isOwner());
 				break;
 			case R.id.menu_replyphoto : // Reply to pic
 				// Commenting is blocked while the story still has a pending upload in
@@ -777,19 +777,19 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				switch (privacyLevel) {
 					case 1 :
 						WechatShare.getInstance(this).sharePhoto(story,
-								"分享" + user.getCurrentPage().getPath() + "的成长故事", text, shareUrl, true, page, false);
+								"分享" + user.getCurrentPage().getName() + "的成长故事", text, shareUrl, true, page, false);
 						break;
 					case 2 :
 						WechatShare.getInstance(this).sharePhoto(story,
-								"分享" + user.getCurrentPage().getPath() + "的成长故事", text, shareUrl, false, page, false);
+								"分享" + user.getCurrentPage().getName() + "的成长故事", text, shareUrl, false, page, false);
 						break;
 					case 3 :
 						tencentShare.share(story, text, shareUrl, 1, page,
-								"分享" + user.getCurrentPage().getPath() + "的成长故事", false, null);
+								"分享" + user.getCurrentPage().getName() + "的成长故事", false, null);
 						break;
 					case 4 :
 						tencentShare.share(story, text, shareUrl, 2, page,
-								"分享" + user.getCurrentPage().getPath() + "的成长故事", false, null);
+								"分享" + user.getCurrentPage().getName() + "的成长故事", false, null);
 						break;
 					case 5 :
 						tencentShare.share(story, text, shareUrl, 3, page, null, false,

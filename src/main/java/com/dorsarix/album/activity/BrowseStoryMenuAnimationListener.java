@@ -43,8 +43,8 @@ class BrowseStoryMenuAnimationListener implements Animation.AnimationListener {
 				boolean iscurrent = (!activity.adapter.isLastPage()
 						&& (activity.story.getUserId() == owner
 								.getLocalId() || (WuliApplication.getInstance()
-						.isUserVerified() && (page.getDuration() == owner
-						.getLocalId() || page.getFileSize() == owner
+						.isUserVerified() && (page.getMotherId() == owner
+						.getLocalId() || page.getFatherId() == owner
 						.getLocalId()))));
 
 				if (iscurrent)

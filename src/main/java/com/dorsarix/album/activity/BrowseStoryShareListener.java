@@ -24,7 +24,7 @@ class BrowseStoryShareListener implements View.OnClickListener {
 		MediaItem page = activity.user.findPage(activity.story.getBabyId());
 		// Sharing needs a found page that is ascending or ready; otherwise a no-permission dialog
 		// is shown.
-		if (page != null && (page.isAscending() || page.isReady())) {
+		if (page != null && (page.isOwner() || page.isShared())) {
 			switch (v.getId()) {
 			case R.id.buttonRotate:
 				activity.privacyLevel = 6;

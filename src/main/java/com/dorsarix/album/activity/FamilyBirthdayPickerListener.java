@@ -17,6 +17,6 @@ class FamilyBirthdayPickerListener implements DatePickerListener {
 	}
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		activity.familyInfo.setTakenTime(new Date(year-1900,month,day).getTime());
+		activity.familyInfo.setBirthday(new Date(year-1900,month,day).getTime());
 	}
 }

@@ -139,7 +139,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 */
 	void updateShareScope() {
 		MediaItem item = dataStore.findPage(shareTarget.getBabyId());
-		if (item.isAscending() || item.isReady()) {
+		if (item.isOwner() || item.isShared()) {
 			new ShareTask(this, shareTarget, shareScope, null, new GalleryShareCallback(this)).execute();
 		} else {
 			AndroidUtils.showConfirmDialog(this, null, "您没有权限去分享故事", "确定", null, null, null, false);
@@ -199,7 +199,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 		String text = photo.getMemo();
 		if (TextUtils.isEmpty(text)) {
 			MediaItem baby = dataStore.getCurrentPage();
-			text = baby.getPath() + DateUtils.getAgeText(photo.getOrderTime(), baby.getTakenTime())
+			text = baby.getName() + DateUtils.getAgeText(photo.getOrderTime(), baby.getBirthday())
 					+ "的精彩成长照片，分享给亲们！";
 		}
 		return text;

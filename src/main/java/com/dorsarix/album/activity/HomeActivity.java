@@ -445,7 +445,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	void refreshTitle() {
 		MediaItem baby = user.getCurrentPage();
 		if (baby != null) {
-			babyNameView.setText(baby.getPath());
+			babyNameView.setText(baby.getName());
 		}
 		// the title carries the current baby: tapping it edits that baby (AddBabyClickListener)
 		babyNameView.setTag(baby);
@@ -563,7 +563,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		}
 		for (Object baby : user.getPages()) {
 			TextView row = new TextView(this);
-			row.setText(((MediaItem) baby).getPath());
+			row.setText(((MediaItem) baby).getName());
 			row.setTag(baby);
 			row.setOnClickListener(new BabyClickListener(this));
 			babyList.addView(row, babyList.getChildCount() - 1);
@@ -764,9 +764,9 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		MediaItem page = user.getCurrentPage();
 		// Ascending pages use the user's local id; others use the page's last-used value, falling
 		// back to its duration when that is 0.
-		long pid = page.isAscending() ? user.getLocalId() : page.getLastUsed();
+		long pid = page.isOwner() ? user.getLocalId() : page.getOwnerUserId();
 		if (pid == 0) {
-			pid = page.getDuration();
+			pid = page.getMotherId();
 		}
 		ArrayList<Photo> content = new ArrayList<Photo>();
 		for (PhotoInfo p : photos) {
@@ -818,7 +818,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	// ---- sharing ----
 
 	String getDefaultShareText() {
-		return "分享" + user.getCurrentPage().getPath() + "的成长故事";
+		return "分享" + user.getCurrentPage().getName() + "的成长故事";
 	}
 
 	void applyShareSettings() {

@@ -39,10 +39,10 @@ class HomeInviteClickListener implements View.OnClickListener {
                     return;
                 } else if (this.activity.currentUser.hasReadyPage()) {
                     MediaItem currentPage = this.activity.currentUser.getCurrentPage();
-                    // If the page's duration equals the current user's id, the role is 2 and the
+                    // If the page's mother id equals the current user's id, the role is 2 and the
                     // name "爸爸"; otherwise 1 and "妈妈".
-                    int inviteRole = currentPage.getDuration() == this.activity.currentUser.getLocalId() ? 2 : 1;
-                    String roleName = currentPage.getDuration() == this.activity.currentUser.getLocalId() ? "爸爸" : "妈妈";
+                    int inviteRole = currentPage.getMotherId() == this.activity.currentUser.getLocalId() ? 2 : 1;
+                    String roleName = currentPage.getMotherId() == this.activity.currentUser.getLocalId() ? "爸爸" : "妈妈";
                     new FamilyInviteTask(this.activity, phone, inviteRole, roleName, this.activity).execute(new Void[0]);
                     return;
                 } else {

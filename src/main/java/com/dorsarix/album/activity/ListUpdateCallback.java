@@ -22,9 +22,9 @@ class ListUpdateCallback implements BabyListCallback {
             for (MediaItem p : (List<MediaItem>) existPages) {
                 // Pages are matched by creation time; a new page matching several existing ones
                 // updates them all, and unmatched pages are not added.
-                if (p.getCreatedTime() == tempPage.getCreatedTime()) {
-                    p.setLastUsed(tempPage.getLastUsed());
-                    p.setNote(tempPage.getNote());
+                if (p.getBabyId() == tempPage.getBabyId()) {
+                    p.setOwnerUserId(tempPage.getOwnerUserId());
+                    p.setOwnerProfileImg(tempPage.getOwnerProfileImg());
                 }
             }
         }

@@ -311,12 +311,12 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			dateText.setText(sdf.format(theDate));
 			
 			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
-			if(!TextUtils.isEmpty(bbAvatar.getPath())){
-				if(bbAvatar.getTakenTime() < dateLong){
+			if(!TextUtils.isEmpty(bbAvatar.getName())){
+				if(bbAvatar.getBirthday() < dateLong){
 					ageView.setVisibility(View.VISIBLE);
 				
-					ageView.setPrefix(bbAvatar.getPath());
-					ageView.formatTime(bbAvatar.getTakenTime());
+					ageView.setPrefix(bbAvatar.getName());
+					ageView.formatTime(bbAvatar.getBirthday());
 					
 					ageView.setTimestamp(dateLong);
 				}

@@ -272,8 +272,8 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		mIcon.setCacheGroup(tag);
 		mIcon.setOrientationListener(ImageParams.createPreset("circle", 2));
 
-		if (!TextUtils.isEmpty(user.getMimeType())) {
-			mIcon.setImageUrl("http://media-one.example" + user.getMimeType());
+		if (!TextUtils.isEmpty(user.getProfileImg())) {
+			mIcon.setImageUrl("http://media-one.example" + user.getProfileImg());
 			mIcon.setLazyLoad(true);
 		} else {
 			mIcon.setImageResource(R.drawable.user_photo_default);
@@ -293,7 +293,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		int resId = R.drawable.small_dada;
 		// The badge drawable depends on whether the story owner matches the profile value compared
 		// here.
-		if (story.getUserId() == user.getFileSize()) {
+		if (story.getUserId() == user.getFatherId()) {
 			resId = R.drawable.small_jingdada;
 		}
 
@@ -313,9 +313,9 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 		info.setText(story.getAudioDuration() == 2 ? "爸爸" : "妈妈");
 
 		TextView place = (TextView) view.findViewById(R.id.place);
-		StringBuilder text = new StringBuilder(String.valueOf(user.getPath()));
+		StringBuilder text = new StringBuilder(String.valueOf(user.getName()));
 		text.append(DateUtils.getAgeText(story.getDayTime(),
-				user.getTakenTime()));
+				user.getBirthday()));
 
 		place.setText(text.toString());
 

@@ -95,14 +95,14 @@ public class PublishPhotoActivity extends WuliActivity implements
 						R.layout.publish_photo_label_item, null);
 				TextView label_name = (TextView) labelItemview
 						.findViewById(R.id.tv_label_name);
-				label_name.setText(tInfo.getPath());
+				label_name.setText(tInfo.getName());
 				Switch labelSwitch = (Switch) labelItemview
 						.findViewById(R.id.label_switch);
 				boolean selected = false;
 				// A label starts checked when its created time equals the area item's last sync
 				// time.
 				if (recordInfo != null) {
-					selected = tInfo.getCreatedTime() == recordInfo
+					selected = tInfo.getBabyId() == recordInfo
 							.getBabyId();
 				}
 				labelSwitch.setChecked(selected);
@@ -166,7 +166,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 					MediaItem tInfo = sceneList.get(i - 1);
 					// Checked labels are joined by created time, for example times 12 and 34 give
 					// "12,34"; with none checked the string stays empty.
-					label_name += tInfo.getCreatedTime() + ",";
+					label_name += tInfo.getBabyId() + ",";
 				}
 			}
 

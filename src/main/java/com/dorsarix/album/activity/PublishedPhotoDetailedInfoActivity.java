@@ -276,8 +276,8 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	}
 
 	private void showTags() {
-		// Tags are joined with commas, each being the item path followed by an age text computed
-		// between the photo's creation time and the item's taken time.
+		// Tags are joined with commas, each being the item name followed by an age text computed
+		// between the photo's creation time and the item's birthday.
 		if (photo.getTags() != null) {
 			String labels = "";
 			Iterator itr = photo.getTags().iterator();
@@ -287,9 +287,9 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 					labels = labels + ",";
 				}
 				String ageText = DateUtils.getAgeText(photo
-						.getCreatedAt(), labelItem.getTakenTime());
+						.getCreatedAt(), labelItem.getBirthday());
 
-				labels = labels + labelItem.getPath() + ageText;
+				labels = labels + labelItem.getName() + ageText;
 
 			}
 

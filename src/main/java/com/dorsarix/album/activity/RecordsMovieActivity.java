@@ -319,7 +319,7 @@ public class RecordsMovieActivity
                     // to selected further below.
                     if ((currentIndex == 0) || (selected != 0))
                     {
-                        if (page.isAscending())
+                        if (page.isOwner())
                         {
                             if (selected == 0)
                             {
@@ -340,7 +340,7 @@ public class RecordsMovieActivity
                         {
                             getMenuInflater().inflate(R.menu.activity_story, optionsMenu);
 
-                            if (!page.isReady())
+                            if (!page.isShared())
                             {
                                 optionsMenu.getItem(1).setVisible(false);
                             }
@@ -350,7 +350,7 @@ public class RecordsMovieActivity
                             getMenuInflater().inflate(R.menu.activity_photo, optionsMenu);
                             optionsMenu.getItem(1).setVisible(false);
 
-                            if (!page.isReady())
+                            if (!page.isShared())
                             {
                                 optionsMenu.getItem(2).setVisible(false);
                             }
@@ -363,7 +363,7 @@ public class RecordsMovieActivity
                             optionsMenu.clear();
                             getMenuInflater().inflate(R.menu.activity_story, optionsMenu);
 
-                            if (!page.isAscending() && !page.isReady())
+                            if (!page.isOwner() && !page.isShared())
                             {
                                 optionsMenu.getItem(1).setVisible(false);
                             }
@@ -682,7 +682,7 @@ public class RecordsMovieActivity
         MediaItem page = user.getCurrentPage();
         View shareOption = coverView.findViewById(R.id.share);
 
-        if (page.isAscending() || page.isReady())
+        if (page.isOwner() || page.isShared())
         {
             shareOption.setVisibility(View.VISIBLE);
             shareOption.setOnClickListener(this);
@@ -739,9 +739,9 @@ public class RecordsMovieActivity
         dateVal.setText(monthstr + "." + cal.get(Calendar.YEAR));
 
         AgeDateView ageDate = (AgeDateView) coverView.findViewById(R.id.rl_date_text);
-        ageDate.setPrefix(page.getPath());
+        ageDate.setPrefix(page.getName());
         ageDate.setTimestamp(story.getDayTime());
-        ageDate.formatTime(page.getTakenTime());
+        ageDate.formatTime(page.getBirthday());
 
         TextView titleTv = (TextView) coverView.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(story.getMemo()))
@@ -825,7 +825,7 @@ public class RecordsMovieActivity
             voiceRow.setLayoutParams(params);
 
             leftPart.setPadding(paddingLeft, paddingTop, paddingRight, 0);
-            if (page.isAscending())
+            if (page.isOwner())
             {
                 leftPart.setVisibility(View.VISIBLE);
 
@@ -835,7 +835,7 @@ public class RecordsMovieActivity
                     leftPart.findViewById(R.id.movie_photo_opt).setVisibility(View.INVISIBLE);
                 }
             }
-            else if (page.isReady())
+            else if (page.isShared())
             {
                 leftPart.setVisibility(View.VISIBLE);
                 leftPart.findViewById(R.id.movie_photo_opt).setVisibility(View.INVISIBLE);
@@ -1120,18 +1120,18 @@ public class RecordsMovieActivity
         {
             Album user = WuliApplication.getInstance().getCurrentUser();
             MediaItem page = user.getCurrentPage();
-            long birthday = page.getTakenTime();
+            long birthday = page.getBirthday();
 
             if (currentIndex == 0)
             {
-                result = page.getPath()
+                result = page.getName()
                          + DateUtils.getAgeText(story.getDayTime(), birthday)
                          + "的精彩成长故事，分享给亲们！";
             }
             else
             {
                 Photo record = story.getPhotos().get(currentIndex - 1);
-                result = page.getPath()
+                result = page.getName()
                          + DateUtils.getAgeText(record.getOrderTime(), birthday)
                          + "的精彩成长照片，分享给亲们！";
             }
@@ -1151,26 +1151,26 @@ public class RecordsMovieActivity
         switch (shareChannel)
         {
             case 1:
-                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getPath()
+                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getName()
                         + "的成长故事", getShareText(), shareUrl,
                                                          true, currentIndex == 0 ? currentIndex : currentIndex - 1, shareFlag);
                 break;
 
             case 2:
-                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getPath()
+                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getName()
                         + "的成长故事", getShareText(), shareUrl,
                                                          false, currentIndex == 0 ? currentIndex : currentIndex - 1, shareFlag);
                 break;
 
             case 3:
                 tencentShare.share(story, getShareText(), shareUrl, 1, currentIndex == 0 ? currentIndex :
-                                   currentIndex - 1, "分享" + user.getCurrentPage().getPath() + "的成长故事",
+                                   currentIndex - 1, "分享" + user.getCurrentPage().getName() + "的成长故事",
                                    shareFlag, null);
                 break;
 
             case 4:
                 tencentShare.share(story, getShareText(), shareUrl, 2, currentIndex == 0 ? currentIndex :
-                                   currentIndex - 1, "分享" + user.getCurrentPage().getPath() + "的成长故事",
+                                   currentIndex - 1, "分享" + user.getCurrentPage().getName() + "的成长故事",
                                    shareFlag, null);
                 break;
 
@@ -1513,7 +1513,7 @@ public class RecordsMovieActivity
             }
 
             case R.id.photo_menu:
-                showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentPage().isAscending());
+                showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentPage().isOwner());
                 break;
 
             case R.id.movie_photo_opt:
@@ -1683,15 +1683,15 @@ public class RecordsMovieActivity
         AgeDateView ageDate = (AgeDateView) findViewById(R.id.top_bar_title);
         Album user = WuliApplication.getInstance().getCurrentUser();
         MediaItem page = user.getCurrentPage();
-        ageDate.setPrefix(page.getPath());
+        ageDate.setPrefix(page.getName());
         ageDate.setTimestamp(story.getDayTime());
-        ageDate.formatTime(page.getTakenTime());
+        ageDate.formatTime(page.getBirthday());
 
         // Editing is offered to the story owner, or to a verified user matching one of the page's
         // two id fields.
         if ((user.getLocalId() == story.getUserId()) ||
                 (WuliApplication.getInstance().isUserVerified() &&
-                 ((page.getDuration() == user.getLocalId()) || (page.getFileSize() == user.getLocalId()))))
+                 ((page.getMotherId() == user.getLocalId()) || (page.getFatherId() == user.getLocalId()))))
         {
             findViewById(R.id.send_to).setVisibility(View.VISIBLE);
             findViewById(R.id.send_to).setOnClickListener(this);
@@ -1761,7 +1761,7 @@ public class RecordsMovieActivity
             {
                 getMenuInflater().inflate(R.menu.activity_story, menu);
 
-                if (!page.isAscending() && !page.isReady())
+                if (!page.isOwner() && !page.isShared())
                 {
                     menu.getItem(1).setVisible(false);
                 }
@@ -1770,7 +1770,7 @@ public class RecordsMovieActivity
             {
                 getMenuInflater().inflate(R.menu.activity_photo, menu);
 
-                if (page.isAscending())
+                if (page.isOwner())
                 {
                     if ((story.getUserId() != user.getLocalId()) &&
                             !WuliApplication.getInstance().isUserVerified())
@@ -1778,7 +1778,7 @@ public class RecordsMovieActivity
                         menu.getItem(1).setVisible(false);
                     }
                 }
-                else if (!page.isReady())
+                else if (!page.isShared())
                 {
                     menu.getItem(1).setVisible(false);
                     menu.getItem(2).setVisible(false);

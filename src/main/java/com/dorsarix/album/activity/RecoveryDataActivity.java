@@ -94,10 +94,10 @@ public class RecoveryDataActivity extends WuliActivity implements
 			if (user.hasReadyPage()) {
 				new HistoryLoader(
 						this,
-						user.getPublishedPages().get(0).getCreatedTime());
+						user.getPublishedPages().get(0).getBabyId());
 			} else if (user.hasPages()) {
 				new HistoryLoader(this, user.getPages().get(0)
-						.getCreatedTime());
+						.getBabyId());
 			} else {
 				Message msg = handler.obtainMessage();
 				msg.what = stateFlag;

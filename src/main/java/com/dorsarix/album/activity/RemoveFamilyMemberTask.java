@@ -52,19 +52,19 @@ extends AsyncTask {
                 for (MediaItem item : pages) {
                     // Skips ascending items, items not linked to the removed member, and the whole
                     // check when there is no family list.
-                    if (item.isAscending() || item.getFileSize() != this.activity.member.getLocalId() && item.getDuration() != this.activity.member.getLocalId() || families == null) continue;
+                    if (item.isOwner() || item.getFatherId() != this.activity.member.getLocalId() && item.getMotherId() != this.activity.member.getLocalId() || families == null) continue;
                     Iterator<Album> iterator = families.iterator();
                     // Delete only when no remaining family member is linked to this entry
                     boolean orphaned = true;
                     while (iterator.hasNext()) {
                         Album family = iterator.next();
-                        if (item.getFileSize() == family.getLocalId() || item.getDuration() == family.getLocalId()) {
+                        if (item.getFatherId() == family.getLocalId() || item.getMotherId() == family.getLocalId()) {
                             orphaned = false;
                             break;
                         }
                     }
                     if (orphaned) {
-                        QueryIndexStore.getInstance().deleteByBabyId(item.getCreatedTime());
+                        QueryIndexStore.getInstance().deleteByBabyId(item.getBabyId());
                     }
                 }
             }

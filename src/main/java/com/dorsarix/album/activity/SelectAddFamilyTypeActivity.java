@@ -110,7 +110,7 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
                 // A and B give "A、B".
                 for(int i=0; i<items.size(); i++){
                     MediaItem mediaItem = items.get(i);
-                    names += mediaItem.getPath();
+                    names += mediaItem.getName();
                     if(i < items.size()-1)
                         names += "、";
                 }
@@ -252,7 +252,7 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
             Album user = WuliApplication.getInstance().getCurrentUser();
             if(user.hasReadyPage()){
                 MediaItem mediaItem = user.getPublishedPages().get(0);
-                if(mediaItem.getDuration() == user.getLocalId()){
+                if(mediaItem.getMotherId() == user.getLocalId()){
                     title.setText("邀请爸爸");
                 }else {
                     title.setText("邀请妈妈");

@@ -179,10 +179,10 @@ class SelectPhotoAdapter extends BaseAdapter {
 		photoView.setCacheGroup(activity.tag);
 		ImageParams pm = ImageParams.createPreset("circle", 2);
 		photoView.setOrientationListener(pm);
-		if (TextUtils.isEmpty(coverObj.getMimeType()) == false) {
+		if (TextUtils.isEmpty(coverObj.getProfileImg()) == false) {
 			// Portrait paths here are always treated as relative and prefixed. The tag portrait
 			// below is prefixed only when it does not already start with "http".
-			String url = "http://storage.example" + coverObj.getMimeType();
+			String url = "http://storage.example" + coverObj.getProfileImg();
 			photoView.setImageUrl(url);
 			photoView.setLazyLoad(true);
 		}
@@ -217,12 +217,12 @@ class SelectPhotoAdapter extends BaseAdapter {
 		// When neither parent id is positive, the user's own name is shown. Otherwise the author
 		// is matched against the father id. Any other author, including an unmatched one, is
 		// labelled as the mother.
-		if (coverObj.getDuration() <= 0 &&
-				coverObj.getFileSize() <= 0) {
+		if (coverObj.getMotherId() <= 0 &&
+				coverObj.getFatherId() <= 0) {
 			tag = activity.user.getDisplayCover();
 		}
 		else if (activity.spot.getUserId() == 
-				coverObj.getFileSize()) {
+				coverObj.getFatherId()) {
 			tag = "爸爸";
 		}
 		else {
@@ -232,10 +232,10 @@ class SelectPhotoAdapter extends BaseAdapter {
 		
 		TextView ageView = 
 				(TextView)profileView.findViewById(R.id.age);
-		String ageStr = "" + coverObj.getPath() + 
+		String ageStr = "" + coverObj.getName() + 
 				DateUtils.getAgeText(
 						activity.spot.getDayTime(), 
-						coverObj.getTakenTime());
+						coverObj.getBirthday());
 		ageView.setText(ageStr);
 		
 		TextView dateView = 
@@ -344,7 +344,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		// This is the reverse of the name mapping below: a father author gets the mom tag drawable
 		// and anyone else gets the dad one.
 		if (activity.spot.getUserId() == 
-				coverObj.getFileSize()) {
+				coverObj.getFatherId()) {
 			drawable = R.drawable.tag_mom;
 		}
 		else {
@@ -364,12 +364,12 @@ class SelectPhotoAdapter extends BaseAdapter {
 		TextView nameView = 
 				(TextView)footerView.findViewById(R.id.name);
 		String name = "";
-		if (coverObj.getDuration() <= 0 &&
-				coverObj.getFileSize() <= 0) {
+		if (coverObj.getMotherId() <= 0 &&
+				coverObj.getFatherId() <= 0) {
 			name = activity.user.getDisplayCover();
 		}
 		else if (activity.spot.getUserId() == 
-				coverObj.getFileSize()) {
+				coverObj.getFatherId()) {
 			name = "爸爸";
 		}
 		else {
@@ -386,7 +386,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		footerView.setOnClickListener(this.footerClickListener);
 		
 		// The emoji images are filled in only when the cover has neither reactions nor comments.
-		if (!coverObj.isAscending() && !coverObj.isReady()) {
+		if (!coverObj.isOwner() && !coverObj.isShared()) {
 			this.setImageOfEmoji(footerView, 
 					R.id.emoji_1,
 					R.drawable.emoji_1_sm);

@@ -154,10 +154,10 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		imageView.setBitmapProcessor(ShapeCache.getShape(lp.width, lp.height, lp.width / 2));
 		imageView.setOrientationListener(ImageParams.createPreset("circle", 2));
 
-		nameView.setText(item.getPath());
+		nameView.setText(item.getName());
 		// The selected entry gets a visible flag and the highlight colour; others keep their space
 		// as INVISIBLE so the layout does not shift.
-		if (item.getCreatedTime() == currentItem.getCreatedTime()) {
+		if (item.getBabyId() == currentItem.getBabyId()) {
 			flagView.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams flagParams = flagView.getLayoutParams();
 			flagParams.width = dm.widthPixels / 6;
@@ -168,7 +168,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			nameView.setTextColor(getResources().getColor(R.color.auxiliaryContent));
 		}
 
-		String iconPath = item.getMimeType();
+		String iconPath = item.getProfileImg();
 		if (!TextUtils.isEmpty(iconPath)) {
 			imageView.setImageUrl("http://images.example" + iconPath);
 		}
@@ -204,8 +204,8 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		if (item != currentItem) {
 			currentItem = item;
 			final TextView titleView = (TextView) findViewById(R.id.titleView);
-			titleView.setText(item.getPath());
-			loadGroups(item.getCreatedTime());
+			titleView.setText(item.getName());
+			loadGroups(item.getBabyId());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -271,7 +271,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			long itemId = user.getActivePageId();
 
 			// Only the first match is kept; a match at index 0 leaves activeIdx at 0 either way.
-			if (activeIdx == 0 && item.getCreatedTime() == itemId) {
+			if (activeIdx == 0 && item.getBabyId() == itemId) {
 				activeIdx = index;
 			}
 		}
@@ -399,7 +399,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 
 		if (type == TYPE_PUBLISHED) {
 			MediaItem baby = user.getCurrentPage();
-			titleView.setText(baby.getPath());
+			titleView.setText(baby.getName());
 			mediaItems = user.getPages();
 			findViewById(R.id.titleLayout).setOnClickListener(this);
 			adapter = new PhotoGroupAdapter(this, tag, cropClickListener);
@@ -409,9 +409,9 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 			currentItem = user.getCurrentPage();
 			// An unavailable current entry falls back to the first one in the list, which must not
 			// be empty.
-			if (!currentItem.isAscending()) {
+			if (!currentItem.isOwner()) {
 				currentItem = (MediaItem) mediaItems.get(0);
-				areaId = currentItem.getCreatedTime();
+				areaId = currentItem.getBabyId();
 			}
 			loadGroups(areaId);
 			listView.setAdapter(adapter);

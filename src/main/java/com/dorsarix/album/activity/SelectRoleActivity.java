@@ -172,7 +172,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                 String name = "";
                 for (int i = 0; i < pages.size(); i++) {
                     MediaItem item = pages.get(i);
-                    name += item.getPath();
+                    name += item.getName();
                     if (i < pages.size() - 1) {
                         name += "、";
                     }
@@ -343,7 +343,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                     MediaItem media = user.getPages().get(0);
                     if (activeUser == null ) {
                         View btn = null;
-                        if (media.getFileSize() == user.getLocalId()) {
+                        if (media.getFatherId() == user.getLocalId()) {
                             btn = findViewById(R.id.btn_father);
                         } else {
                             btn = findViewById(R.id.btn_mother);
@@ -404,7 +404,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                     MediaItem media = user.getPages().get(0);
                     if (activeUser == null ) {
                         View btn = null;
-                        if (media.getFileSize() == user.getLocalId()) {
+                        if (media.getFatherId() == user.getLocalId()) {
                             btn = findViewById(R.id.btn_father);
                         } else {
                             btn = findViewById(R.id.btn_mother);
@@ -433,13 +433,13 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
         TextView titleTextView = (TextView) findViewById(R.id.tv_title);
         titleTextView.setText("查找家人");
         // Single mode preselects the partner role without a touch, so "next" works at once. The
-        // comparison here uses the first published page's duration against the local id. The role
+        // comparison here uses the first published page's mother id against the local id. The role
         // question and the grandparent, invitation and custom-family controls are hidden.
         if(roleType == SelectRoleActivity.MODE_SINGLE){
             Album currentUser = WuliApplication.getInstance().getCurrentUser();
             if(currentUser.hasReadyPage()){
                 MediaItem media = currentUser.getPublishedPages().get(0);
-                if(media.getDuration() == currentUser.getLocalId()){
+                if(media.getMotherId() == currentUser.getLocalId()){
                     titleTextView.setText("邀请爸爸");
                     selectedView = findViewById(R.id.btn_father);
                 }else{

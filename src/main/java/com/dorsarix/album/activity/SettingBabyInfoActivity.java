@@ -74,12 +74,12 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 		inviteView.setVisibility(showInvite ? View.VISIBLE : View.GONE);
 
 		if (pendingItem == null) {
-			babyInfo.setTakenTime(System.currentTimeMillis());
+			babyInfo.setBirthday(System.currentTimeMillis());
 		} else {
-			nameInput.setText(babyInfo.getPath());
+			nameInput.setText(babyInfo.getName());
 		}
-		if (!TextUtils.isEmpty(babyInfo.getMimeType())) {
-			avatarView.setImageUrl("http://storage.example" + babyInfo.getMimeType());
+		if (!TextUtils.isEmpty(babyInfo.getProfileImg())) {
+			avatarView.setImageUrl("http://storage.example" + babyInfo.getProfileImg());
 			avatarView.loadImage(true);
 		}
 		showSex();
@@ -87,14 +87,14 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 	}
 
 	private void showSex() {
-		girlButton.setSelected(babyInfo.getOrientation() == 1);
-		boyButton.setSelected(babyInfo.getOrientation() == 2);
+		girlButton.setSelected(babyInfo.getGender() == 1);
+		boyButton.setSelected(babyInfo.getGender() == 2);
 	}
 
 	/** Shows the birthday again when the date dialog closes. */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		birthdayText.setText(new SimpleDateFormat("yyyy年M月d日").format(new Date(babyInfo.getTakenTime())));
+		birthdayText.setText(new SimpleDateFormat("yyyy年M月d日").format(new Date(babyInfo.getBirthday())));
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 			showPickDialog();
 			break;
 		case R.id.baby_girl_button:
-			babyInfo.setOrientation(1);
+			babyInfo.setGender(1);
 			showSex();
 			break;
 		case R.id.baby_boy_button:
-			babyInfo.setOrientation(2);
+			babyInfo.setGender(2);
 			showSex();
 			break;
 		case R.id.baby_birthday_text: {
 			Calendar c = Calendar.getInstance();
-			c.setTimeInMillis(babyInfo.getTakenTime());
+			c.setTimeInMillis(babyInfo.getBirthday());
 			StoryDatePicker picker = new StoryDatePicker(this, WuliApplication.getInstance().getCurrentUser(),
 					new BabyBirthdayPickerListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 					c.get(Calendar.DAY_OF_MONTH), 0, System.currentTimeMillis());
@@ -137,7 +137,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 			finish();
 			break;
 		case R.id.right_button: {
-			babyInfo.setPath(nameInput.getText().toString().trim());
+			babyInfo.setName(nameInput.getText().toString().trim());
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			// The user's role in the family; before one is set, the user's sex (1 mother, 2 father).
 			int role = user.getDownloadStatus() > 0 ? user.getDownloadStatus() : user.getStatus();
@@ -161,7 +161,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 	@Override
 	public void onCollected(MediaItem item) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		user.removePage(item.getCreatedTime());
+		user.removePage(item.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 		setResult(RESULT_OK);
 		finish();

@@ -32,7 +32,7 @@ public class SettingFamilyInfoActivity extends WuliActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_family_info);
 		familyInfo = (MediaItem) getIntent().getSerializableExtra("baby");
-		((TextView) findViewById(R.id.tv_album_name)).setText(familyInfo.getPath());
+		((TextView) findViewById(R.id.tv_album_name)).setText(familyInfo.getName());
 		birthdayText = (TextView) findViewById(R.id.tv_date_value);
 		birthdayText.setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
@@ -42,7 +42,7 @@ public class SettingFamilyInfoActivity extends WuliActivity implements View.OnCl
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		birthdayText.setText(new SimpleDateFormat("yyyy年M月d日").format(new Date(familyInfo.getTakenTime())));
+		birthdayText.setText(new SimpleDateFormat("yyyy年M月d日").format(new Date(familyInfo.getBirthday())));
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class SettingFamilyInfoActivity extends WuliActivity implements View.OnCl
 			break;
 		case R.id.tv_date_value: {
 			Calendar c = Calendar.getInstance();
-			c.setTimeInMillis(familyInfo.getTakenTime());
+			c.setTimeInMillis(familyInfo.getBirthday());
 			StoryDatePicker picker = new StoryDatePicker(this, WuliApplication.getInstance().getCurrentUser(),
 					new FamilyBirthdayPickerListener(this), c.get(Calendar.YEAR), c.get(Calendar.MONTH),
 					c.get(Calendar.DAY_OF_MONTH), 0, System.currentTimeMillis());

@@ -26,7 +26,7 @@ class ShareChannelClickListener implements View.OnClickListener {
 		MediaItem item = activity.dataStore.findPage(activity.shareTarget
 				.getBabyId());
 		// findPage returning null would throw here.
-		if (item.isAscending() || item.isReady()) {
+		if (item.isOwner() || item.isShared()) {
 			// An unmatched view id leaves shareType at its previous value, yet the panel still
 			// opens.
 			switch (v.getId()) {

@@ -57,8 +57,8 @@ public class ShareEditActivity extends WuliActivity implements View.OnClickListe
         String desc = story.getMemo();
         if (TextUtils.isEmpty(desc)) {
             MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
-            long birthday = avatar.getTakenTime();
-            desc = avatar.getPath() + DateUtils.getAgeText(System.currentTimeMillis(), birthday) + "的精彩成长故事，分享给亲们！";
+            long birthday = avatar.getBirthday();
+            desc = avatar.getName() + DateUtils.getAgeText(System.currentTimeMillis(), birthday) + "的精彩成长故事，分享给亲们！";
         }
         return desc;
     }

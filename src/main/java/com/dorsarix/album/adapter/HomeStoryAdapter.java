@@ -1101,12 +1101,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Removes every story whose baby id equals the item's created time. loadItems stores
-	 * album.getCreatedTime() into that same field. Sections and spot lists are copied before
+	 * Removes every story whose baby id equals the item's baby id. loadItems stores
+	 * album.getBabyId() into that same field. Sections and spot lists are copied before
 	 * iterating, so removing from the originals cannot break the iteration.
 	 */
 	public void removeByAlbum(MediaItem track) {
-		long albumId = track.getCreatedTime();
+		long albumId = track.getBabyId();
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		List sectionCopy = new ArrayList();
 		for (Iterator itr = sections.iterator(); itr.hasNext();) {
@@ -1260,13 +1260,13 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		// The owner id for spots not from the user comes from the local id (ascending page) or the
 		// last-used value. If either is 0, the duration value is used instead.
 		long albumId = 0;
-		if (album.isAscending()) {
+		if (album.isOwner()) {
 			albumId = user.getLocalId();
 		} else {
-			albumId = album.getLastUsed();
+			albumId = album.getOwnerUserId();
 		}
 		if (albumId == 0) {
-			albumId = album.getDuration();
+			albumId = album.getMotherId();
 		}
 		MixedKeyList temp = new MixedKeyList();
 		for (Iterator itr = list.iterator(); itr.hasNext();) {
@@ -1304,12 +1304,12 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 						pp.setAreaId(updateStory.getKey());
 						updateStory.setUserId(pp.getUserId());
 					}
-					updateStory.setBabyId(album.getCreatedTime());
+					updateStory.setBabyId(album.getBabyId());
 					PublishQueue.getInstance().enqueue(updateStory, 11);
 				} else {
 					updateStory.setUserId(albumId);
-					updateStory.setBabyId(album.getCreatedTime());
-					if (album.isAscending()) {
+					updateStory.setBabyId(album.getBabyId());
+					if (album.isOwner()) {
 						PublishQueue.getInstance().enqueue(updateStory, 2);
 					} else {
 						PublishQueue.getInstance().enqueue(updateStory, 9);
@@ -1909,18 +1909,18 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				yearMonth.setText(re + "." + calendar.get(Calendar.YEAR));
 				AgeDateView ageDateView = (AgeDateView) rowView
 						.findViewById(R.id.age);
-				if (!TextUtils.isEmpty(mr.getPath())) {
+				if (!TextUtils.isEmpty(mr.getName())) {
 					ageDateView.setVisibility(View.VISIBLE);
 					// Stories dated before the taken time show fixed text with both dates zeroed.
 					// Later ones get the age computed from the two dates.
-					if (item.getDayTime() < mr.getTakenTime()) {
+					if (item.getDayTime() < mr.getBirthday()) {
 						ageDateView.setFormat("宝宝出生前");
 						ageDateView.setTimestamp(0L);
 						ageDateView.formatTime(0L);
 					} else {
 						ageDateView.setPrefix("");
 						ageDateView.setTimestamp(item.getDayTime());
-						ageDateView.formatTime(mr.getTakenTime());
+						ageDateView.formatTime(mr.getBirthday());
 					}
 				}
 			} else {
@@ -1939,11 +1939,11 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			btnClose.setTag(item);
 			btnClose.setOnClickListener(editClickListener);
 			// Save is enabled for the story's own owner, or for a verified user who matches the
-			// page's duration or file-size value.
+			// page's mother id or father id.
 			if ((item.getUserId() == user.getLocalId())
 					|| (WuliApplication.getInstance().isUserVerified() && (mr
-							.getDuration() == user.getLocalId() || mr
-							.getFileSize() == user.getLocalId()))) {
+							.getMotherId() == user.getLocalId() || mr
+							.getFatherId() == user.getLocalId()))) {
 				btnSave.setEnabled(true);
 				btnSave.setTag(item);
 				btnSave.setOnClickListener(checkClickListener);
@@ -1975,7 +1975,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			int drawableId;
 			// The placeholder drawable is chosen before loading, so it stays visible if no name or
 			// URL resolves.
-			if (item.getUserId() == mr.getFileSize()) {
+			if (item.getUserId() == mr.getFatherId()) {
 				drawableId = R.drawable.annoymous_boy;
 			} else {
 				drawableId = R.drawable.annoymous_girl;
@@ -1996,7 +1996,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			View shareItem = rowView.findViewById(R.id.share);
 			// The listener is set only when enabled. A disabled recycled row keeps its old
 			// listener but does not fire it.
-			if (mr.isAscending() || mr.isReady()) {
+			if (mr.isOwner() || mr.isShared()) {
 				shareItem.setEnabled(true);
 				shareItem.setTag(item);
 				shareItem.setOnClickListener(likeClickListener);

@@ -295,7 +295,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Joins each item's path followed by its age text, separated by commas. A null list clears the
+	 * Joins each item's name followed by its age text, separated by commas. A null list clears the
 	 * text.
 	 */
 	private void bindTitle(ViewHolder2 holder) {
@@ -309,8 +309,8 @@ public class StoryFeedAdapter extends BaseAdapter {
 					tags += ",";
 				}
 				
-				String age = DateUtils.getAgeText(holder.story.getCreatedAt(), item.getTakenTime());
-				tags += item.getPath() + age;
+				String age = DateUtils.getAgeText(holder.story.getCreatedAt(), item.getBirthday());
+				tags += item.getName() + age;
 			}
 			holder.tagText.setText(tags);
 		}

@@ -133,7 +133,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		// or is verified and matches either id stored in the media item.
 		if ((editable) && ((user.getLocalId() == story.getUserId()) || 
 			(WuliApplication.getInstance().isUserVerified() && 
-			((mediaItem.getDuration() == user.getLocalId()) || (mediaItem.getFileSize() == user.getLocalId()))))
+			((mediaItem.getMotherId() == user.getLocalId()) || (mediaItem.getFatherId() == user.getLocalId()))))
 			) {
 			this.tailView.findViewById(R.id.btn_edit).setVisibility(0);
 		    this.tailView.findViewById(R.id.btn_edit).setOnClickListener(
@@ -269,8 +269,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		avatarView.setCacheGroup(this.storyId);
 		avatarView.setOrientationListener(ImageParams.createPreset("circle", 2));
 		String avatarPath;
-		if (!TextUtils.isEmpty(mediaItem.getMimeType())){
-		    avatarPath = mediaItem.getMimeType();
+		if (!TextUtils.isEmpty(mediaItem.getProfileImg())){
+		    avatarPath = mediaItem.getProfileImg();
 		    avatarView.setImageUrl("http://media-a.example" + avatarPath);
 		    avatarView.loadImage(true);
 		}else{
@@ -290,7 +290,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		int badgeRes;
 		// The same id comparison picks both the badge drawable here and the creator label below,
 		// so the two stay consistent.
-		if (badgeUserId == mediaItem.getFileSize()) {
+		if (badgeUserId == mediaItem.getFatherId()) {
 			badgeRes = R.drawable.site_dad;
 		} else {
             badgeRes = R.drawable.site_mum;
@@ -309,15 +309,15 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		long labelUserId = story.getUserId();
 		// The id-based label applies only when either id in the media item is positive. Otherwise
 		// the author's display cover text is used.
-		if ((mediaItem.getDuration() > 0L) || (mediaItem.getFileSize() > 0L))
-			if (labelUserId == mediaItem.getFileSize())
+		if ((mediaItem.getMotherId() > 0L) || (mediaItem.getFatherId() > 0L))
+			if (labelUserId == mediaItem.getFatherId())
 				creatorLabel = "爸爸";
 			else
 				creatorLabel = "妈妈";
 		else
 			creatorLabel = this.author.getDisplayCover();
 		creatorText.setText(creatorLabel);
-		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getPath())).append(DateUtils.getAgeText(this.story.getDayTime(), mediaItem.getTakenTime())).toString());
+		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getName())).append(DateUtils.getAgeText(this.story.getDayTime(), mediaItem.getBirthday())).toString());
 		TextView dateStampView = (TextView)view.findViewById(R.id.imageDate);
 		Paint paint = new Paint();
 		paint.setTextSize(dateStampView.getTextSize());		
@@ -515,7 +515,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		avatarView.setOrientationListener(ImageParams.createPreset("circle", 2));
 		long badgeUserId = this.story.getUserId();
 		int badgeRes;
-		if (badgeUserId == mediaItem.getFileSize()) {
+		if (badgeUserId == mediaItem.getFatherId()) {
 			badgeRes = R.drawable.site_dad;
 		} else {
 			badgeRes = R.drawable.site_mum;
@@ -532,8 +532,8 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		TextView creatorText = (TextView)view.findViewById(R.id.textCardCreator);				
 		String creatorLabel = "妈妈";
 		long labelUserId = story.getUserId();
-		if ((mediaItem.getDuration() > 0L) || (mediaItem.getFileSize() > 0L))
-			if (labelUserId == mediaItem.getFileSize())
+		if ((mediaItem.getMotherId() > 0L) || (mediaItem.getFatherId() > 0L))
+			if (labelUserId == mediaItem.getFatherId())
 				creatorLabel = "爸爸";
 			else
 				creatorLabel = "妈妈";
@@ -546,7 +546,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			commentCount.setText(new StringBuilder(String.valueOf(this.story.getReplyCount())).append("条评论").toString());
 		// Edit buttons are wired only for editable stories whose media item is ascending or ready.
 		// Otherwise they get static icons and do nothing.
-		if ((this.editable) && (mediaItem.isAscending() || mediaItem.isReady())){
+		if ((this.editable) && (mediaItem.isOwner() || mediaItem.isShared())){
 			view.findViewById(R.id.buttonRotate).setOnClickListener(editClickListener);
 			view.findViewById(R.id.imageCancel).setOnClickListener(editClickListener);
 			view.findViewById(R.id.buttonReload).setOnClickListener(editClickListener);

@@ -125,7 +125,7 @@ public class Album implements Serializable {
 	public boolean containsPage(final MediaItem page) {
 		for (final Iterator iterator = pages.iterator(); iterator.hasNext();) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
-			if (mediaItem.getCreatedTime() == page.getCreatedTime()) {
+			if (mediaItem.getBabyId() == page.getBabyId()) {
 				return true;
 			}
 		}
@@ -151,7 +151,7 @@ public class Album implements Serializable {
 			if (i >= pages.size()) {
 				break;
 			}
-			if (((MediaItem) pages.get(i)).getCreatedTime() == mediaItem.getCreatedTime()) {
+			if (((MediaItem) pages.get(i)).getBabyId() == mediaItem.getBabyId()) {
 				pages.remove(i);
 				pages.add(i, mediaItem);
 				flag = true;
@@ -180,7 +180,7 @@ public class Album implements Serializable {
 		final Iterator iterator = pages.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
-			if (createdTime == mediaItem.getCreatedTime()) {
+			if (createdTime == mediaItem.getBabyId()) {
 				return mediaItem;
 			}
 		}
@@ -244,7 +244,7 @@ public class Album implements Serializable {
 		final Iterator iterator = pages.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
-			if (createdTime == mediaItem.getCreatedTime()) {
+			if (createdTime == mediaItem.getBabyId()) {
 				pageToRemove = mediaItem;
 				break;
 			}
@@ -253,7 +253,7 @@ public class Album implements Serializable {
 			pages.remove(pageToRemove);
 			if (currentPageId == createdTime) {
 				if (pages.size() > 0) {
-					currentPageId = ((MediaItem) pages.get(0)).getCreatedTime();
+					currentPageId = ((MediaItem) pages.get(0)).getBabyId();
 				} else {
 					currentPageId = -1;
 				}
@@ -405,7 +405,7 @@ public class Album implements Serializable {
 		final Iterator iterator = pages.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
-			if (mediaItem.isAscending()) {
+			if (mediaItem.isOwner()) {
 				list.add(mediaItem);
 			}
 		}
@@ -423,7 +423,7 @@ public class Album implements Serializable {
 		if (pages != null) {
 			for (final Iterator iterator = pages.iterator(); iterator.hasNext();) {
 				final MediaItem page = (MediaItem) iterator.next();
-				if (page.getSortOrder() == 1) {
+				if (page.getOwner() == 1) {
 					return true;
 				}
 			}
@@ -437,7 +437,7 @@ public class Album implements Serializable {
 	 * time of the first page.
 	 */
 	public long getActivePageId() {
-		return hasPages() ? currentPageId != -1L ? currentPageId : getCurrentPage().getCreatedTime() : -1L;
+		return hasPages() ? currentPageId != -1L ? currentPageId : getCurrentPage().getBabyId() : -1L;
 	}
 
 	/**
@@ -452,7 +452,7 @@ public class Album implements Serializable {
 				break;
 			}
 			currentPage = (MediaItem) iterator.next();
-			if (currentPage.getCreatedTime() == currentPageId) {
+			if (currentPage.getBabyId() == currentPageId) {
 				return currentPage;
 			}
 		} while (true);
@@ -467,7 +467,7 @@ public class Album implements Serializable {
 	public MediaItem getFirstPublishedPage() {
 		for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
-			if (mediaItem.isAscending()) {
+			if (mediaItem.isOwner()) {
 				return mediaItem;
 			}
 		}

@@ -3,14 +3,14 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable record of one media file, holding type, state, sort settings and file times.
+ * Serializable record of one baby, holding upload and share configs, owner settings and ids.
  */
 public class MediaItem implements Serializable {
 
     private static final long serialVersionUID = 6531906438351133144L;
 
     /**
-     * The type, state, flag and sort codes are plain ints, and setters take any value without
+     * The upload config, share config, flag and owner codes are plain ints, and setters take any value without
      * checking.
      */
     public static final int TYPE_IMAGE = 1;
@@ -24,149 +24,149 @@ public class MediaItem implements Serializable {
 
     public static final int SORT_BY_DATE = 1;
     /**
-     * Name and descending are 0, so the zero default of an int means those; sortOrder is given
+     * Name and descending are 0, so the zero default of an int means those; owner is given
      * SORT_ASC explicitly.
      */
     public static final int SORT_BY_NAME = 0;
     public static final int SORT_ASC = 1;
     public static final int SORT_DESC = 0;
 
-    String path;
-    String note;
-    String mimeType;
+    String name;
+    String ownerProfileImg;
+    String profileImg;
 
-    int type;
-    int orientation;
-    int sortOrder = SORT_ASC;
-    int state;
+    int uploadConfig;
+    int gender;
+    int owner = SORT_ASC;
+    int shareConfig;
 
-    long takenTime;
-    long modifiedTime;
-    long createdTime;
-    long fileSize;
-    long duration;
-    long lastUsed;
+    long birthday;
+    long familyId;
+    long babyId;
+    long fatherId;
+    long motherId;
+    long ownerUserId;
 
-    public long getCreatedTime() {
-        return createdTime;
+    public long getBabyId() {
+        return babyId;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 
-    public void setCreatedTime(long createdTime) {
-        this.createdTime = createdTime;
+    public void setBabyId(long babyId) {
+        this.babyId = babyId;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public long getModifiedTime() {
-        return modifiedTime;
+    public long getFamilyId() {
+        return familyId;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setOwner(int owner) {
+        this.owner = owner;
     }
 
-    public void setModifiedTime(long modifiedTime) {
-        this.modifiedTime = modifiedTime;
+    public void setFamilyId(long familyId) {
+        this.familyId = familyId;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setProfileImg(String profileImg) {
+        this.profileImg = profileImg;
     }
 
-    public long getTakenTime() {
-        return takenTime;
+    public long getBirthday() {
+        return birthday;
     }
 
     /**
-     * A new item has state 0, which matches neither STATE_READY nor STATE_PENDING, so isReady is
+     * A new item has shareConfig 0, which matches neither STATE_READY nor STATE_PENDING, so isShared is
      * false until it is set.
      */
-    public void setState(int state) {
-        this.state = state;
+    public void setShareConfig(int shareConfig) {
+        this.shareConfig = shareConfig;
     }
 
-    public void setTakenTime(long takenTime) {
-        this.takenTime = takenTime;
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setOwnerProfileImg(String ownerProfileImg) {
+        this.ownerProfileImg = ownerProfileImg;
     }
 
-    public long getFileSize() {
-        return fileSize;
+    public long getFatherId() {
+        return fatherId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setUploadConfig(int uploadConfig) {
+        this.uploadConfig = uploadConfig;
     }
 
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
+    public void setFatherId(long fatherId) {
+        this.fatherId = fatherId;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getMotherId() {
+        return motherId;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setMotherId(long motherId) {
+        this.motherId = motherId;
     }
 
-    public String getPath() {
-        return path;
+    public String getName() {
+        return name;
     }
 
-    public void setLastUsed(long lastUsed) {
-        this.lastUsed = lastUsed;
+    public void setOwnerUserId(long ownerUserId) {
+        this.ownerUserId = ownerUserId;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getGender() {
+        return gender;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getProfileImg() {
+        return profileImg;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getOwner() {
+        return owner;
     }
 
     /**
-     * Only SORT_ASC counts as ascending; every other value reads as descending.
+     * Only SORT_ASC counts as owner; every other value reads as not owner.
      */
-    public boolean isAscending() {
-        return sortOrder == SORT_ASC;
+    public boolean isOwner() {
+        return owner == SORT_ASC;
     }
 
-    public int getState() {
-        return state;
+    public int getShareConfig() {
+        return shareConfig;
     }
 
-    public boolean isReady() {
-        return state == STATE_READY;
+    public boolean isShared() {
+        return shareConfig == STATE_READY;
     }
 
-    public int getType() {
-        return type;
+    public int getUploadConfig() {
+        return uploadConfig;
     }
 
-    public boolean isImage() {
-        return type == TYPE_IMAGE;
+    public boolean isUploadConfig() {
+        return uploadConfig == TYPE_IMAGE;
     }
 
-    public long getLastUsed() {
-        return lastUsed;
+    public long getOwnerUserId() {
+        return ownerUserId;
     }
 
-    public String getNote() {
-        return note;
+    public String getOwnerProfileImg() {
+        return ownerProfileImg;
     }
 }

@@ -29,45 +29,45 @@ public class BabyParser extends ResponseParser {
 		// A missing key leaves the MediaItem default. A key that is present with a null value
 		// becomes 0 through getLongValue or getIntValue.
 		if (jsonObject.containsKey(KEY_BIRTHDAY)) {
-			item.setTakenTime(jsonObject.getLongValue(KEY_BIRTHDAY));
+			item.setBirthday(jsonObject.getLongValue(KEY_BIRTHDAY));
 		}
 		if (jsonObject.containsKey(KEY_BABY_ID)) {
-			item.setCreatedTime(jsonObject.getLongValue(KEY_BABY_ID));
+			item.setBabyId(jsonObject.getLongValue(KEY_BABY_ID));
 		}
 		if (jsonObject.containsKey(KEY_BABY_NAME)) {
-			item.setPath(jsonObject.getString(KEY_BABY_NAME));
+			item.setName(jsonObject.getString(KEY_BABY_NAME));
 		}
 		if (jsonObject.containsKey(KEY_M_USER_ID)) {
-			item.setDuration(jsonObject.getLongValue(KEY_M_USER_ID));
+			item.setMotherId(jsonObject.getLongValue(KEY_M_USER_ID));
 		}
 		if (jsonObject.containsKey(KEY_F_USER_ID)) {
-			item.setFileSize(jsonObject.getLongValue(KEY_F_USER_ID));
+			item.setFatherId(jsonObject.getLongValue(KEY_F_USER_ID));
 		}
 		if (jsonObject.containsKey(KEY_FAMILY_ID)) {
-			item.setModifiedTime(jsonObject.getLongValue(KEY_FAMILY_ID));
+			item.setFamilyId(jsonObject.getLongValue(KEY_FAMILY_ID));
 		}
 		if (jsonObject.containsKey(KEY_BABY_SEXUAL)) {
-			item.setOrientation(jsonObject.getIntValue(KEY_BABY_SEXUAL));
+			item.setGender(jsonObject.getIntValue(KEY_BABY_SEXUAL));
 		}
 		if (jsonObject.containsKey(KEY_PROFILE_IMG)) {
-			item.setMimeType(jsonObject.getString(KEY_PROFILE_IMG));
+			item.setProfileImg(jsonObject.getString(KEY_PROFILE_IMG));
 		}
 		if (jsonObject.containsKey(KEY_OWNER)) {
-			item.setSortOrder(jsonObject.getIntValue(KEY_OWNER));
+			item.setOwner(jsonObject.getIntValue(KEY_OWNER));
 		}
 		if (jsonObject.containsKey(KEY_SHARE_CONFIG)) {
-			item.setState(jsonObject.getIntValue(KEY_SHARE_CONFIG));
+			item.setShareConfig(jsonObject.getIntValue(KEY_SHARE_CONFIG));
 		}
 		if (jsonObject.containsKey(KEY_UPLOAD_CONFIG)) {
-			item.setType(jsonObject.getIntValue(KEY_UPLOAD_CONFIG));
+			item.setUploadConfig(jsonObject.getIntValue(KEY_UPLOAD_CONFIG));
 		}
 		if (jsonObject.containsKey(KEY_OWNER_USER_ID)) {
 			// Unlike the other numeric keys, getLong(...).longValue() throws NullPointerException
 			// when the key is present but null, instead of yielding 0.
-			item.setLastUsed(jsonObject.getLong(KEY_OWNER_USER_ID).longValue());
+			item.setOwnerUserId(jsonObject.getLong(KEY_OWNER_USER_ID).longValue());
 		}
 		if (jsonObject.containsKey(KEY_OWNER_PROFILE_IMG)) {
-			item.setNote(jsonObject.getString(KEY_OWNER_PROFILE_IMG));
+			item.setOwnerProfileImg(jsonObject.getString(KEY_OWNER_PROFILE_IMG));
 		}
 		return item;
 	}

@@ -171,16 +171,16 @@ public abstract class ResponseParser {
 				album.setCover(jsonObject.getString("user_name"));
 			}
 			if (jsonObject.containsKey("baby_name")) {
-				pageInfo.setPath(jsonObject.getString("baby_name"));
+				pageInfo.setName(jsonObject.getString("baby_name"));
 			}
 			if (jsonObject.containsKey("baby_birthday")) {
-				pageInfo.setTakenTime(jsonObject.getLongValue("baby_birthday"));
+				pageInfo.setBirthday(jsonObject.getLongValue("baby_birthday"));
 			}
 			if (jsonObject.containsKey("baby_profile_img")) {
-				pageInfo.setMimeType(jsonObject.getString("baby_profile_img"));
+				pageInfo.setProfileImg(jsonObject.getString("baby_profile_img"));
 			}
 			if (jsonObject.containsKey("baby_sexual")) {
-				pageInfo.setOrientation(jsonObject.getIntValue("baby_sexual"));
+				pageInfo.setGender(jsonObject.getIntValue("baby_sexual"));
 			}
 			
 			// Must run before the lines below, which copy the user id, title and last sync time
@@ -191,7 +191,7 @@ public abstract class ResponseParser {
 			album.setLocalId(story.getUserId());
 			album.setLocation(story.getProfileImg());
 			
-			pageInfo.setCreatedTime(story.getBabyId());
+			pageInfo.setBabyId(story.getBabyId());
 			
 			List pageList = new ArrayList();
 			pageList.add(pageInfo);

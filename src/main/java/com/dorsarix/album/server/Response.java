@@ -65,14 +65,14 @@ public class Response
 				  Album album = WuliApplication.getInstance().getCurrentUser();
 				  MediaItem currentPage = album.getCurrentPage();
 				  try {
-					if(currentPage.isAscending()) {
-						bis.write(new StringBuilder(String.valueOf(currentPage.getPath())).append(album.getLocalId()==currentPage.getDuration()?"妈":"爸").toString().getBytes("UTF-8"));
+					if(currentPage.isOwner()) {
+						bis.write(new StringBuilder(String.valueOf(currentPage.getName())).append(album.getLocalId()==currentPage.getMotherId()?"妈":"爸").toString().getBytes("UTF-8"));
 					}
 					else {
 						bis.write(album.getShareUrl().getBytes("UTF-8"));
 					}
 				} catch (Throwable e) {
-					bis.write(new StringBuilder(String.valueOf(currentPage.getPath())).append("的家人").toString().getBytes("UTF-8"));
+					bis.write(new StringBuilder(String.valueOf(currentPage.getName())).append("的家人").toString().getBytes("UTF-8"));
 				} 
 
 				  InputStream openIndex1 = WuliActivity.currentActivity.getAssets().open("index1.html");

@@ -48,12 +48,12 @@ public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		String profile = baby.getMimeType();
+		String profile = baby.getProfileImg();
 		if (avatarFile != null && (profile = uploadAvatar(user.getLocalId(), "baby_", avatarFile)) == null) {
 			return new Request("6", null);
 		}
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), baby.getCreatedTime(), baby.getOrientation(),
-				profile, role, baby.getTakenTime(), baby.getPath(), null);
+		return WuliApi.getInstance().prepareRequest(user.getLocalId(), baby.getBabyId(), baby.getGender(),
+				profile, role, baby.getBirthday(), baby.getName(), null);
 	}
 
 	/** Puts an avatar file on the storage host; its path there, or null when the upload failed. */
@@ -70,7 +70,7 @@ public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
 			MediaItem saved = (MediaItem) values.get("current_baby");
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			user.updatePage(saved);
-			user.setCurrentPageId(saved.getCreatedTime());
+			user.setCurrentPageId(saved.getBabyId());
 			WuliApplication.getInstance().setUser(user);
 			callback.onBabySelected(saved);
 		} else if (result.getType().equals("6")) {

@@ -86,24 +86,24 @@ public class JsonSerializer {
 
     public static JSONObject babyToJson(MediaItem baby) {
         JSONObject json = new JSONObject();
-        json.put("baby_id", Long.valueOf(baby.getCreatedTime()));
-        if (!TextUtils.isEmpty(baby.getPath())) {
-            json.put("baby_name", baby.getPath());
+        json.put("baby_id", Long.valueOf(baby.getBabyId()));
+        if (!TextUtils.isEmpty(baby.getName())) {
+            json.put("baby_name", baby.getName());
         }
-        json.put("family_id", Long.valueOf(baby.getModifiedTime()));
-        json.put("f_user_id", Long.valueOf(baby.getFileSize()));
-        json.put("m_user_id", Long.valueOf(baby.getDuration()));
-        json.put("birthday", Long.valueOf(baby.getTakenTime()));
-        json.put("baby_sexual", Integer.valueOf(baby.getOrientation()));
-        if (!TextUtils.isEmpty(baby.getMimeType())) {
-            json.put("profile_img", baby.getMimeType());
+        json.put("family_id", Long.valueOf(baby.getFamilyId()));
+        json.put("f_user_id", Long.valueOf(baby.getFatherId()));
+        json.put("m_user_id", Long.valueOf(baby.getMotherId()));
+        json.put("birthday", Long.valueOf(baby.getBirthday()));
+        json.put("baby_sexual", Integer.valueOf(baby.getGender()));
+        if (!TextUtils.isEmpty(baby.getProfileImg())) {
+            json.put("profile_img", baby.getProfileImg());
         }
-        json.put("owner", Integer.valueOf(baby.getSortOrder()));
-        json.put("share_config", Integer.valueOf(baby.getState()));
-        json.put("upload_config", Integer.valueOf(baby.getType()));
-        json.put("owner_user_id", Long.valueOf(baby.getLastUsed()));
-        if (!TextUtils.isEmpty(baby.getNote())) {
-            json.put("owner_profile_img", baby.getNote());
+        json.put("owner", Integer.valueOf(baby.getOwner()));
+        json.put("share_config", Integer.valueOf(baby.getShareConfig()));
+        json.put("upload_config", Integer.valueOf(baby.getUploadConfig()));
+        json.put("owner_user_id", Long.valueOf(baby.getOwnerUserId()));
+        if (!TextUtils.isEmpty(baby.getOwnerProfileImg())) {
+            json.put("owner_profile_img", baby.getOwnerProfileImg());
         }
         return json;
     }

@@ -146,7 +146,7 @@ public class BabyProfileJobsTest {
 		Bitmap avatar = stored(profile);
 		assertEquals(avatar.getWidth(), avatar.getHeight());
 		assertEquals("Lily", ((TextView) home.findViewById(R.id.top_bar_title)).getText().toString());
-		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getPath());
+		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getName());
 	}
 
 	@Test

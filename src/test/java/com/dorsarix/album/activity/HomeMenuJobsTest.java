@@ -178,7 +178,7 @@ public class HomeMenuJobsTest {
 				server.userByMobile(MOBILE).getLongValue("family_id"));
 		assertEquals(dad.getLocalId(), ((Album) WuliApplication.getInstance().getFamilies().get(0)).getLocalId());
 		assertEquals(mum.getLocalId(), WuliApplication.getInstance().getCurrentUser().getLocalId());
-		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getPath());
+		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getName());
 	}
 
 	@Test

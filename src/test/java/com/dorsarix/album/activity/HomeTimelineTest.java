@@ -58,7 +58,7 @@ public class HomeTimelineTest {
 		Spot lilys = Accounts.addStory(1500000000000L, "park");
 		MediaItem tom = Accounts.addBaby("Tom", 2, 1450000000000L);
 		Spot toms = Accounts.addStory(1600000000000L, "beach");
-		user.setCurrentPageId(lily.getCreatedTime());
+		user.setCurrentPageId(lily.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 
 		HomeActivity home = home();
@@ -68,7 +68,7 @@ public class HomeTimelineTest {
 		ViewGroup babyList = (ViewGroup) home.findViewById(R.id.popup_group);
 		for (int i = 0; i < babyList.getChildCount(); i++) {
 			Object baby = babyList.getChildAt(i).getTag();
-			if (baby != null && ((MediaItem) baby).getCreatedTime() == tom.getCreatedTime()) {
+			if (baby != null && ((MediaItem) baby).getBabyId() == tom.getBabyId()) {
 				babyList.getChildAt(i).performClick();
 			}
 		}

@@ -153,10 +153,10 @@ public class PhotoJobsTest {
 				cameraPhoto("IMG_2.jpg", "2015:03:01 10:00:00"), cameraPhoto("IMG_3.jpg", "2015:03:02 09:00:00") };
 		HomeActivity home = importAll();
 		waitFor(() -> home.dayAdapter.getCount() == 2);
-		waitFor(() -> server.storiesOfBaby(baby.getCreatedTime()).size() == 2 && !PublishQueue.getInstance().isRunning());
+		waitFor(() -> server.storiesOfBaby(baby.getBabyId()).size() == 2 && !PublishQueue.getInstance().isRunning());
 
 		List<byte[]> served = new ArrayList<byte[]>();
-		for (JSONObject story : server.storiesOfBaby(baby.getCreatedTime())) {
+		for (JSONObject story : server.storiesOfBaby(baby.getBabyId())) {
 			for (Object photo : story.getJSONArray("userPhotos")) {
 				JSONObject p = (JSONObject) photo;
 				try (InputStream in = new URL("http://photos.example/photos/" + story.getLongValue("userId") + "/"
@@ -204,7 +204,7 @@ public class PhotoJobsTest {
 		waitFor(() -> home.dayAdapter.getCount() == 1);
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
-		assertEquals(0, server.storiesOfBaby(baby.getCreatedTime()).size());
+		assertEquals(0, server.storiesOfBaby(baby.getBabyId()).size());
 		assertTrue(PublishQueue.getInstance().hasPendingUpload(((Spot) home.dayAdapter.getItem(0)).getKey()));
 	}
 

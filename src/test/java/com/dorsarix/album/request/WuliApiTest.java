@@ -43,7 +43,7 @@ public class WuliApiTest {
 		Hashtable info = (Hashtable) ResponseParser.parseInvitesAndUpgrade((JSONObject) answer.getPayload())
 				.get("user_info");
 		assertEquals(user.getLocalId(), ((Album) info.get("user")).getLocalId());
-		assertEquals("Lily", ((MediaItem) ((List) info.get("babys")).get(0)).getPath());
+		assertEquals("Lily", ((MediaItem) ((List) info.get("babys")).get(0)).getName());
 	}
 
 	@Test
