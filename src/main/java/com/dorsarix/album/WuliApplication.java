@@ -195,18 +195,18 @@ public class WuliApplication extends Application {
         String location = null;
         // Throws when user is null; this is set in onCreate. Lookup order is current user, parent,
         // then families, first id match wins.
-        if(user_id == user.getLocalId()) {
-            location = this.user.getLocation();
+        if(user_id == user.getUserId()) {
+            location = this.user.getProfileImg();
         }
-        else if(parent!=null && parent.getLocalId() == user_id){
-            location = parent.getLocation();
+        else if(parent!=null && parent.getUserId() == user_id){
+            location = parent.getProfileImg();
         }
         else {
             if(families!=null){
                 for(Object aFamily:families){
                     Album album = (Album)aFamily;
-                    if(album.getLocalId() == user_id){
-                        location = album.getLocation();
+                    if(album.getUserId() == user_id){
+                        location = album.getProfileImg();
                         break;
                     }
                 }
@@ -272,7 +272,7 @@ public class WuliApplication extends Application {
 
     public boolean isUserActive()
     {
-        return user.hasLocalId();
+        return user.hasUserId();
     }
     
     public boolean isFlyme() {
@@ -280,7 +280,7 @@ public class WuliApplication extends Application {
     }
 
     public boolean isUserVerified() {
-        return user.getOrientation() == 1;
+        return user.getAllowModify() == 1;
     }
 
     /**
@@ -323,13 +323,13 @@ public class WuliApplication extends Application {
             setUser(user);
         } else {
             // A query index left in the prefs is moved into QueryIndexStore under the user's
-            // active page id; when that id is not above 0 it is cleared and not kept.
+            // current baby id; when that id is not above 0 it is cleared and not kept.
             String oldQueryIndex = ConfigPrefs.getInstance().getQueryIndex();
             if(!TextUtils.isEmpty(oldQueryIndex))
             {
                 ConfigPrefs.getInstance().clearQueryIndex();
-                if(user.getActivePageId()>0){
-                    QueryIndexStore.getInstance().saveQueryIndex(user.getActivePageId(), oldQueryIndex);
+                if(user.getCurrentBabyId()>0){
+                    QueryIndexStore.getInstance().saveQueryIndex(user.getCurrentBabyId(), oldQueryIndex);
                 }
             }
         }

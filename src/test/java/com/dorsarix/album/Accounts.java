@@ -51,12 +51,12 @@ public final class Accounts {
 	/** Adds a baby to the signed-in user (updatebaby) and makes it the user's current baby. */
 	public static MediaItem addBaby(String name, int sexual, long birthday) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		Request answer = WuliApi.getInstance().prepareRequest(user.getLocalId(), 0, sexual, null, 1, birthday,
+		Request answer = WuliApi.getInstance().prepareRequest(user.getUserId(), 0, sexual, null, 1, birthday,
 				name, null);
 		Hashtable values = ResponseParser.parseCurrentBaby((JSONObject) answer.getPayload());
 		MediaItem baby = (MediaItem) values.get("current_baby");
-		user.updatePage(baby);
-		user.setCurrentPageId(baby.getBabyId());
+		user.updateBaby(baby);
+		user.setCurrentBabyId(baby.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 		return baby;
 	}
@@ -68,9 +68,9 @@ public final class Accounts {
 	 */
 	public static void joinFamily(AlbumState server, Album member, int role) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		WuliApi.getInstance().prepareRequest(user.getLocalId(), member.getShareImage(), role, null, null);
-		long invite = server.invitesTo(member.getShareImage()).get(0).getLongValue("invite_id");
-		WuliApi.getInstance().prepareBatch(member.getLocalId(), invite, 1, null);
+		WuliApi.getInstance().prepareRequest(user.getUserId(), member.getMobile(), role, null, null);
+		long invite = server.invitesTo(member.getMobile()).get(0).getLongValue("invite_id");
+		WuliApi.getInstance().prepareBatch(member.getUserId(), invite, 1, null);
 	}
 
 	/**
@@ -80,13 +80,13 @@ public final class Accounts {
 	public static Spot addStory(long day, String... memos) throws IOException {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		Spot story = new Spot(day, new float[2]);
-		story.setUserId(user.getLocalId());
-		story.setBabyId(user.getActivePageId());
+		story.setUserId(user.getUserId());
+		story.setBabyId(user.getCurrentBabyId());
 		for (int i = 0; i < memos.length; i++) {
 			Photo photo = new Photo();
 			photo.setPhotoId(story.getKey() + i);
 			photo.setImageKey(photo.getPhotoId() + ".png");
-			photo.setUserId(user.getLocalId());
+			photo.setUserId(user.getUserId());
 			photo.setOrderTime(day + i * 60000L);
 			photo.setMemo(memos[i]);
 			photo.setAlreadyUploaded(true);
@@ -97,7 +97,7 @@ public final class Accounts {
 			paint.fillRect(0, 0, 8, 8);
 			ImageIO.write(image, "png", file);
 			PublishQueue.uploadFile(file.getPath(),
-					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getLocalId() + "/" + photo.getImageKey());
+					"http://wulistorys.b0.upaiyun.com/wuliPhotos/" + user.getUserId() + "/" + photo.getImageKey());
 			story.addPhoto(photo, false);
 		}
 		uploadStory(story);
@@ -106,7 +106,7 @@ public final class Accounts {
 
 	/** Sends the story as the upload queue does (upstroypics); a story already there is replaced. */
 	public static void uploadStory(Spot story) {
-		WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+		WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
 				story.getBabyId(), "[" + JsonSerializer.userDayToJson(story) + "]", 0, null);
 	}
 }

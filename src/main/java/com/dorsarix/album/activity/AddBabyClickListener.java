@@ -20,9 +20,9 @@ class AddBabyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Without a ready page, a warning about duplicate baby records is shown first, and the
+		// Without an owned baby, a warning about duplicate baby records is shown first, and the
 		// same screen opens only after confirming.
-		if (activity.user.hasReadyPage()) {
+		if (activity.user.hasOwnedBaby()) {
 			Intent intent = new Intent();
 			intent.setClass(activity, SettingBabyInfoActivity.class);
 			Bundle bundle = new Bundle();

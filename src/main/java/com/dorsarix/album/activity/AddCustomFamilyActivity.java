@@ -56,8 +56,8 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.right_button).setOnClickListener(this);
 		nameInput = (EditText)findViewById(R.id.name_input);
-        // Without a ready page the hint asks which role the user is to the baby.
-        if(!WuliApplication.getInstance().getCurrentUser().hasReadyPage()){
+        // Without an owned baby the hint asks which role the user is to the baby.
+        if(!WuliApplication.getInstance().getCurrentUser().hasOwnedBaby()){
         	nameInput.setHint("我是宝宝的？");
         }
 	}
@@ -94,13 +94,13 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 				return ;
 			} else{
 				Album user  = WuliApplication.getInstance().getCurrentUser();
-				// Three paths: direct role update, invite when the current user has a ready page,
+				// Three paths: direct role update, invite when the current user has an owned baby,
 				// otherwise send a code to the mobile number.
 				if(type == TYPE_DIRECT){
 					// With TYPE_DIRECT, targetUser must have been passed under EXTRA_TARGET_USER;
 					// otherwise this call fails on a null target.
-					new RoleUpdateTask(AddCustomFamilyActivity.this,targetUser.getLocalId(),name,targetUser.getDownloadStatus(),this).execute();
-				} else if(user.hasReadyPage()){
+					new RoleUpdateTask(AddCustomFamilyActivity.this,targetUser.getUserId(),name,targetUser.getRole(),this).execute();
+				} else if(user.hasOwnedBaby()){
 					new InviteTask(AddCustomFamilyActivity.this,mobile,name,this).execute(new Void[0]);
 				}else{
 					new SendCodeTask(AddCustomFamilyActivity.this,mobile,name,this).execute(new Void[0]);
@@ -172,10 +172,10 @@ public class AddCustomFamilyActivity extends WuliActivity implements View.OnClic
 				smsToUri = Uri.parse("smsto://" + mobile);
 			}
 			Intent intent = new Intent(Intent.ACTION_SENDTO,smsToUri);
-			// With a ready page the shared sentence is completed with the page name; otherwise the
+			// With an owned baby the shared sentence is completed with the baby name; otherwise the
 			// whole text is replaced.
-			if(user.hasReadyPage()){
-				inviteMessage +=user.getCurrentPage().getName()+ "的照片，下载安装后，就能随时看到宝宝的成长故事了！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
+			if(user.hasOwnedBaby()){
+				inviteMessage +=user.getCurrentBaby().getName()+ "的照片，下载安装后，就能随时看到宝宝的成长故事了！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
 			}else{
 				inviteMessage = "我正在使用一款叫“宝宝故事相册”手机应用。可以简单地将手机里的宝宝照片汇聚整理成有趣的宝宝成长故事，赶快下载安装吧！安卓手机下载：http://app.example/android\t苹果手机下载：http://app.example/ios";
 			}

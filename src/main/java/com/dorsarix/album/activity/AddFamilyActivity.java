@@ -50,7 +50,7 @@ public class AddFamilyActivity extends WuliActivity implements View.OnClickListe
 		// Father and mother are disabled with hint-coloured text: both when the passed user has an
 		// update time above 0, otherwise mother for status 2 and father for status 1.
 		if (user != null) {
-			if (user.getUpdateTime() > 0) {
+			if (user.getParentId() > 0) {
 				View f = findViewById(R.id.mother);
 				f.setEnabled(false);
 				TextView d = (TextView)f.findViewById(R.id.txt);
@@ -60,12 +60,12 @@ public class AddFamilyActivity extends WuliActivity implements View.OnClickListe
 				TextView dd = (TextView)m.findViewById(R.id.txt);
 				dd.setTextColor(getResources().getColor(R.color.textHintAndLabelColor));
 			} else {
-				if (user.getStatus() == 2) {
+				if (user.getGender() == 2) {
 					View f = findViewById(R.id.mother);
 					f.setEnabled(false);
 					TextView d = (TextView)f.findViewById(R.id.txt);
 					d.setTextColor(getResources().getColor(R.color.textHintAndLabelColor));
-				} else if (user.getStatus() == 1) {
+				} else if (user.getGender() == 1) {
 					View m = findViewById(R.id.father);
 					m.setEnabled(false);
 					TextView d = (TextView)m.findViewById(R.id.txt);
@@ -150,7 +150,7 @@ public class AddFamilyActivity extends WuliActivity implements View.OnClickListe
 	 */
 	private void showInviteDialog() {
 		// The dialog and its hint input are built once and reused, so the hint chosen from the
-		// user's ready page is fixed at the first show.
+		// user's owned baby is fixed at the first show.
 		if(dialog == null){
 			dialog = new Dialog(this, R.style.Theme_Cloudmusic_dialog_Transparent);
 			LayoutInflater inflater  = LayoutInflater.from(this);
@@ -172,7 +172,7 @@ public class AddFamilyActivity extends WuliActivity implements View.OnClickListe
 			dialog.findViewById(R.id.confirm).setOnClickListener(listener);
 			dialog.findViewById(R.id.ignore).setOnClickListener(listener);
 			Album user  = WuliApplication.getInstance().getCurrentUser();
-			if(user.hasReadyPage()){
+			if(user.hasOwnedBaby()){
 				hintInput.setHint("他是");
 			}else{
 				hintInput.setHint("我是");

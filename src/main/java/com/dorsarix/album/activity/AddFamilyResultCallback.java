@@ -30,15 +30,15 @@ class AddFamilyResultCallback implements LoginCallback {
 	public void onResult(int result, Album user) {
 		int role;
 		// With roleType 1, a found user who already has a bound user id cannot be added again.
-		if ((this.activity.roleType == 1) && (user != null) && (user.getUpdateTime() > 0L)) {
+		if ((this.activity.roleType == 1) && (user != null) && (user.getParentId() > 0L)) {
 			AndroidUtils.showToast(this.activity, "该用户已经和另一用户绑定，请重新搜索");
 		} else {
 			Album loginUser = WuliApplication.getInstance().getCurrentUser();
-			if (loginUser.hasReadyPage()) {
+			if (loginUser.hasOwnedBaby()) {
 				if ((this.activity.roleType == 1) && (user == null)) {
-					// Role is 2 when the first published page's mother id equals the login user's
-					// local id, otherwise 1. This assumes the published page list is not empty.
-					role = loginUser.getPublishedPages().get(0).getMotherId() == loginUser.getLocalId() ? 2 : 1;
+					// Role is 2 when the first owned baby's mother id equals the login user's
+					// user id, otherwise 1. This assumes the owned baby list is not empty.
+					role = loginUser.getOwnedBabies().get(0).getMotherId() == loginUser.getUserId() ? 2 : 1;
 					new FamilyInviteTask(this.activity, this.activity.phoneNumber, role, null, this.activity).execute(new Void[0]);
 				} else {
 					Intent intent = new Intent();
@@ -57,8 +57,8 @@ class AddFamilyResultCallback implements LoginCallback {
 				}
 
 			} else if ((this.activity.roleType == 1) && (user == null)) {
-				role = loginUser.getPublishedPages().get(0).getMotherId() == loginUser.getLocalId() ? 2 : 1;
-				// Same role rule as above, but without a ready page the request goes through
+				role = loginUser.getOwnedBabies().get(0).getMotherId() == loginUser.getUserId() ? 2 : 1;
+				// Same role rule as above, but without an owned baby the request goes through
 				// ActionTask and its outcome is handled by FamilyRequestCallback.
 				new ActionTask(this.activity, this.activity.phoneNumber, role, null, new FamilyRequestCallback(this)).execute(new Void[0]);
 			} else {

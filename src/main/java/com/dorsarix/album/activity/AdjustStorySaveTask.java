@@ -36,7 +36,7 @@ class AdjustStorySaveTask extends AsyncTask<Void, Integer, Void> {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		WuliApi api = WuliApi.getInstance();
 		if (deletedPics.size() > 0) {
-			api.prepareBatch(user.getLocalId(), story.getOpenUdid(), com.alibaba.fastjson.JSON.toJSONString(deletedPics), null);
+			api.prepareBatch(user.getUserId(), story.getOpenUdid(), com.alibaba.fastjson.JSON.toJSONString(deletedPics), null);
 		}
 		for (Spot moved : updates) {
 			JSONArray pics = new JSONArray();
@@ -45,12 +45,12 @@ class AdjustStorySaveTask extends AsyncTask<Void, Integer, Void> {
 					pics.add(photo.getPhotoId());
 				}
 			}
-			api.prepareRequest(user.getLocalId(), story.getBabyId(), story.getOpenUdid(), story.getKey(),
+			api.prepareRequest(user.getUserId(), story.getBabyId(), story.getOpenUdid(), story.getKey(),
 					moved.getKey(), moved.getDayId(), pics.toJSONString(), null);
 		}
 		// a story left without pages is deleted instead
 		if (story.getPhotoCount() > 0) {
-			api.prepareRequest(user.getLocalId(), story.getBabyId(), story.getOpenUdid(),
+			api.prepareRequest(user.getUserId(), story.getBabyId(), story.getOpenUdid(),
 					JsonSerializer.userDayToJson(story).toJSONString(), null);
 		}
 		return null;

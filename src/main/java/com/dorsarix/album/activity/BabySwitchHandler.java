@@ -21,11 +21,11 @@ class BabySwitchHandler extends Handler {
 		MediaItem baby = (MediaItem) msg.obj;
 		// The created time serves as the baby id. Choosing the current baby only refreshes its
 		// name.
-		if (baby.getBabyId() == activity.user.getActivePageId()) {
+		if (baby.getBabyId() == activity.user.getCurrentBabyId()) {
 			activity.babyNameView.setText(baby.getName());
 		} else {
 			activity.babyNameView.setText(baby.getName());
-			activity.user.setCurrentPageId(baby.getBabyId());
+			activity.user.setCurrentBabyId(baby.getBabyId());
 			WuliApplication.getInstance().setUser(activity.user);
 	
 			// The order matters: the timeline is cleared and put into a refreshing state at the

@@ -36,7 +36,7 @@ class BrowseStoryActionListener implements View.OnClickListener {
 			case 1:
 				WechatShare.getInstance(activity).sharePhoto(
 						activity.story,
-						"分享" + activity.user.getCurrentPage().getName()
+						"分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", desc, activity.shareUrl,
 						true, index, activity.adapter.isLastPage());
 				break;
@@ -44,7 +44,7 @@ class BrowseStoryActionListener implements View.OnClickListener {
 			case 2:
 				WechatShare.getInstance(activity).sharePhoto(
 						activity.story,
-						"分享" + activity.user.getCurrentPage().getName()
+						"分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", desc, activity.shareUrl,
 						false, index, activity.adapter.isLastPage());
 				break;
@@ -54,14 +54,14 @@ class BrowseStoryActionListener implements View.OnClickListener {
 			case 3:
 				activity.tencentShare.share(activity.story, desc, activity.shareUrl,
 						1, index,
-						"分享" + activity.user.getCurrentPage().getName()
+						"分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", activity.adapter.isLastPage(), null);
 				break;
 
 			case 4:
 				activity.tencentShare.share(activity.story, desc, activity.shareUrl,
 						2, index,
-						"分享" + activity.user.getCurrentPage().getName()
+						"分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", activity.adapter.isLastPage(), null);
 				break;
 

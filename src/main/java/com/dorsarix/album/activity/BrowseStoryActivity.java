@@ -245,7 +245,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		// handlers.
 		if (showDetails) {
 			Album user = WuliApplication.getInstance().getCurrentUser();
-			if ((story.getUserId() != user.getLocalId()) && (!WuliApplication.getInstance().isUserVerified())) {
+			if ((story.getUserId() != user.getUserId()) && (!WuliApplication.getInstance().isUserVerified())) {
 				actionDialog.findViewById(R.id.delpane).setVisibility(View.GONE);
 				actionDialog.findViewById(R.id.modifybtnpane).setVisibility(View.GONE);
 			}
@@ -292,21 +292,21 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		switch (privacyLevel) {
 			case 1 :
 				WechatShare.getInstance(this).sharePhoto(story,
-						"分享" + user.getCurrentPage().getName() + "的成长故事", getShareText(), shareUrl, true,
+						"分享" + user.getCurrentBaby().getName() + "的成长故事", getShareText(), shareUrl, true,
 						adapter.getCurrentPage() - 1, adapter.isLastPage());
 				break;
 			case 2 :
 				WechatShare.getInstance(this).sharePhoto(story,
-						"分享" + user.getCurrentPage().getName() + "的成长故事", getShareText(), shareUrl, false,
+						"分享" + user.getCurrentBaby().getName() + "的成长故事", getShareText(), shareUrl, false,
 						adapter.getCurrentPage() - 1, adapter.isLastPage());
 				break;
 			case 3 :
 				tencentShare.share(story, getShareText(), shareUrl, 1, adapter.getCurrentPage() - 1,
-						"分享" + user.getCurrentPage().getName() + "的成长故事", adapter.isLastPage(), null);
+						"分享" + user.getCurrentBaby().getName() + "的成长故事", adapter.isLastPage(), null);
 				break;
 			case 4 :
 				tencentShare.share(story, getShareText(), shareUrl, 2, adapter.getCurrentPage() - 1,
-						"分享" + user.getCurrentPage().getName() + "的成长故事", adapter.isLastPage(), null);
+						"分享" + user.getCurrentBaby().getName() + "的成长故事", adapter.isLastPage(), null);
 				break;
 			case 5 :
 				shareLabel = "分享到腾讯微博";
@@ -361,7 +361,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 		}
 
 		if (TextUtils.isEmpty(text)) {
-			MediaItem sm = user.getCurrentPage();
+			MediaItem sm = user.getCurrentBaby();
 			long childBd = sm.getBirthday();
 			if (adapter.isLastPage()) {
 				text = sm.getName() + DateUtils.getAgeText(story.getDayTime(), childBd) + "的精彩成长故事，分享给亲们！";
@@ -442,7 +442,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				optionsMenu.clear();
 				this.getMenuInflater().inflate(R.menu.sharestory, optionsMenu);
 				Album user = WuliApplication.getInstance().getCurrentUser();
-				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
+				if ((!this.editable) || ((story.getUserId() != user.getUserId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {
 					optionsMenu.getItem(0).setVisible(false);
 				}
@@ -571,7 +571,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
 			case R.id.btn_more : // Actions
-				showActionDialog(user.getCurrentPage().isOwner());
+				showActionDialog(user.getCurrentBaby().isOwner());
 				break;
 			case com.dorsarix.album.R.id.textCommentCount :
 			case R.id.repliescount : // Reply
@@ -697,7 +697,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 			if (pos == 1) {
 				Album user = WuliApplication.getInstance().getCurrentUser();
 				getMenuInflater().inflate(R.menu.sharestory, menu);
-				if ((!this.editable) || ((story.getUserId() != user.getLocalId())
+				if ((!this.editable) || ((story.getUserId() != user.getUserId())
 						&& (!WuliApplication.getInstance().isUserVerified()))) {
 					menu.getItem(0).setVisible(false);
 				}
@@ -730,7 +730,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				startActivityForResultWithTransition(intent, REQUEST_EDIT, R.anim.bottom_in, R.anim.no_anim);
 				break;
 			case R.id.menu_sharephoto : // Actions
-				showActionDialog(user.getCurrentPage().isOwner());
+				showActionDialog(user.getCurrentBaby().isOwner());
 				break;
 			case R.id.menu_replyphoto : // Reply to pic
 				// Commenting is blocked while the story still has a pending upload in
@@ -777,19 +777,19 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				switch (privacyLevel) {
 					case 1 :
 						WechatShare.getInstance(this).sharePhoto(story,
-								"分享" + user.getCurrentPage().getName() + "的成长故事", text, shareUrl, true, page, false);
+								"分享" + user.getCurrentBaby().getName() + "的成长故事", text, shareUrl, true, page, false);
 						break;
 					case 2 :
 						WechatShare.getInstance(this).sharePhoto(story,
-								"分享" + user.getCurrentPage().getName() + "的成长故事", text, shareUrl, false, page, false);
+								"分享" + user.getCurrentBaby().getName() + "的成长故事", text, shareUrl, false, page, false);
 						break;
 					case 3 :
 						tencentShare.share(story, text, shareUrl, 1, page,
-								"分享" + user.getCurrentPage().getName() + "的成长故事", false, null);
+								"分享" + user.getCurrentBaby().getName() + "的成长故事", false, null);
 						break;
 					case 4 :
 						tencentShare.share(story, text, shareUrl, 2, page,
-								"分享" + user.getCurrentPage().getName() + "的成长故事", false, null);
+								"分享" + user.getCurrentBaby().getName() + "的成长故事", false, null);
 						break;
 					case 5 :
 						tencentShare.share(story, text, shareUrl, 3, page, null, false,

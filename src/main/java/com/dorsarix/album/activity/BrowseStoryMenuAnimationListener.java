@@ -37,15 +37,15 @@ class BrowseStoryMenuAnimationListener implements Animation.AnimationListener {
 				activity.optionsMenu.clear();
 				
 				Album owner = WuliApplication.getInstance().getCurrentUser();
-				MediaItem page = activity.user.getCurrentPage();
+				MediaItem page = activity.user.getCurrentBaby();
 				// For a non-public story, the user owns it or, when verified, matches the page's
 				// duration or file size id.
 				boolean iscurrent = (!activity.adapter.isLastPage()
 						&& (activity.story.getUserId() == owner
-								.getLocalId() || (WuliApplication.getInstance()
+								.getUserId() || (WuliApplication.getInstance()
 						.isUserVerified() && (page.getMotherId() == owner
-						.getLocalId() || page.getFatherId() == owner
-						.getLocalId()))));
+						.getUserId() || page.getFatherId() == owner
+						.getUserId()))));
 
 				if (iscurrent)
 					activity.getMenuInflater().inflate(

@@ -21,7 +21,7 @@ class BrowseStoryShareListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.shareUrl = null;
 
-		MediaItem page = activity.user.findPage(activity.story.getBabyId());
+		MediaItem page = activity.user.findBaby(activity.story.getBabyId());
 		// Sharing needs a found page that is ascending or ready; otherwise a no-permission dialog
 		// is shown.
 		if (page != null && (page.isOwner() || page.isShared())) {

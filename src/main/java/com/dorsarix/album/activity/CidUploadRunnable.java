@@ -27,7 +27,7 @@ class CidUploadRunnable implements Runnable {
 			// The id is saved only when the server returns code "0", so a failed call can be
 			// retried later.
 			if (WuliApi.getInstance()
-					.prepareDelete(user.getLocalId(), cid, null).getType().equals("0")) {
+					.prepareDelete(user.getUserId(), cid, null).getType().equals("0")) {
 				ConfigPrefs.getInstance().setGetuiClientId(cid);
 			}
 		} catch (Throwable e) {

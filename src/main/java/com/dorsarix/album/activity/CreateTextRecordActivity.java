@@ -46,7 +46,7 @@ public class CreateTextRecordActivity extends WuliActivity implements View.OnCli
 			record.setPicType(2);
 			record.setOrderTime(System.currentTimeMillis());
 			record.setTakenTime(record.getOrderTime());
-			record.setPhotoId(Md5Util.md5(WuliApplication.getInstance().getCurrentUser().getLocalId() + "text"
+			record.setPhotoId(Md5Util.md5(WuliApplication.getInstance().getCurrentUser().getUserId() + "text"
 					+ System.currentTimeMillis()));
 		} else {
 			textInput.setText(record.getMemo());

@@ -35,7 +35,7 @@ class DayItemsHandler extends Handler {
 			// Results belonging to another user are reloaded instead, which handles a user switch
 			// mid-load.
 			if (activity.currentUser
-					.getLocalId() == userId) {// 数据属于当前用户
+					.getUserId() == userId) {// 数据属于当前用户
 
 				activity.listView.hideHeader();
 				activity.setDayItems(dayItems);

@@ -35,7 +35,7 @@ class DayItemsUpdateHandler extends Handler {
 			long userId = (Long) objects.get("userid");
 
 			// Data for a different user is reloaded instead of merged.
-			if (activity.currentUser.getLocalId() == userId) {// 数据属于当前用户
+			if (activity.currentUser.getUserId() == userId) {// 数据属于当前用户
 
 				activity.dayAdapter.syncSections(dayItems);
 				activity.dayAdapter.refreshItems(true);

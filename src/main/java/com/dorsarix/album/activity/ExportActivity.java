@@ -33,7 +33,7 @@ public class ExportActivity extends WuliActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		List<Spot> stories = AreaItemStore.getAreaItemStore().queryItems("baby_id=?",
-				new String[] { String.valueOf(WuliApplication.getInstance().getCurrentUser().getActivePageId()) });
+				new String[] { String.valueOf(WuliApplication.getInstance().getCurrentUser().getCurrentBabyId()) });
 		List<String> photoKeys = new ArrayList<String>();
 		for (Spot story : stories) {
 			for (Photo photo : story.getPhotos()) {

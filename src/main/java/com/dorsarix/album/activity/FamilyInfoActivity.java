@@ -29,17 +29,17 @@ public class FamilyInfoActivity extends WuliActivity implements View.OnClickList
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.right_button).setOnClickListener(this);
 		PortraitAsyncImageView avatar = (PortraitAsyncImageView) findViewById(R.id.iv_avatar);
-		if (!TextUtils.isEmpty(member.getLocation())) {
-			String url = member.getLocation();
+		if (!TextUtils.isEmpty(member.getProfileImg())) {
+			String url = member.getProfileImg();
 			if (!url.startsWith("http")) {
 				url = "http://storage.example" + url;
 			}
 			avatar.setImageUrl(url);
 			avatar.loadImage(true);
 		}
-		((TextView) findViewById(R.id.tv_album_name)).setText(member.getDisplayCover());
-		((TextView) findViewById(R.id.tv_role_name)).setText(member.getShareUrl());
-		((TextView) findViewById(R.id.tv_input_phone)).setText(member.getShareImage());
+		((TextView) findViewById(R.id.tv_album_name)).setText(member.getDisplayName());
+		((TextView) findViewById(R.id.tv_role_name)).setText(member.getRoleName());
+		((TextView) findViewById(R.id.tv_input_phone)).setText(member.getMobile());
 
 		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog_family_member);

@@ -29,7 +29,7 @@ class FamilyInfoClickListener implements View.OnClickListener {
 	    	}
 	    	// Type 3 and role type 2 are the values SelectRoleActivity receives for this flow.
 	    	bundle.putSerializable("type", 3);
-	    	bundle.putSerializable("mobile", activity.member.getShareImage());
+	    	bundle.putSerializable("mobile", activity.member.getMobile());
 	    	bundle.putInt("role_type", 2);
 	    	intent.putExtras(bundle);
 	    	// Request code 100 is the value the result comes back with.

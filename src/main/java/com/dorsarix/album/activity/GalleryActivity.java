@@ -138,7 +138,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 	 * scope, then shares to that channel.
 	 */
 	void updateShareScope() {
-		MediaItem item = dataStore.findPage(shareTarget.getBabyId());
+		MediaItem item = dataStore.findBaby(shareTarget.getBabyId());
 		if (item.isOwner() || item.isShared()) {
 			new ShareTask(this, shareTarget, shareScope, null, new GalleryShareCallback(this)).execute();
 		} else {
@@ -198,7 +198,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 		Photo photo = shareTarget.getPhotos().get(viewPager.getCurrentItem());
 		String text = photo.getMemo();
 		if (TextUtils.isEmpty(text)) {
-			MediaItem baby = dataStore.getCurrentPage();
+			MediaItem baby = dataStore.getCurrentBaby();
 			text = baby.getName() + DateUtils.getAgeText(photo.getOrderTime(), baby.getBirthday())
 					+ "的精彩成长照片，分享给亲们！";
 		}
@@ -229,7 +229,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 		}
 		// Deleting and re-dating need an editable screen and the story's owner or a verified user.
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		int visibility = editable && (shareTarget.getUserId() == user.getLocalId()
+		int visibility = editable && (shareTarget.getUserId() == user.getUserId()
 				|| WuliApplication.getInstance().isUserVerified()) ? View.VISIBLE : View.GONE;
 		popupDialog.findViewById(R.id.action_delete_photo).setVisibility(visibility);
 		popupDialog.findViewById(R.id.btn_adjust_date).setVisibility(visibility);

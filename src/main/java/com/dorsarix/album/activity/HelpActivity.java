@@ -83,7 +83,7 @@ public class HelpActivity extends WuliActivity implements View.OnClickListener, 
 
 	private void enterApp() {
 		Intent intent = new Intent();
-		if (WuliApplication.getInstance().getCurrentUser().hasPages()) {
+		if (WuliApplication.getInstance().getCurrentUser().hasBabies()) {
 			intent.setClass(this, HomeActivity.class);
 		} else {
 			intent.setClass(this, SettingBabyInfoActivity.class);

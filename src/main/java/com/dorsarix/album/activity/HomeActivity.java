@@ -294,10 +294,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.menu_import_from_pc).setOnClickListener(new HomeSyncClickListener(this));
 		settingView.findViewById(R.id.btn_sync).setOnClickListener(new HomeRecoveryClickListener(this));
 		bindSwitch(R.id.upload_switch_button, ConfigPrefs.getInstance().is3gUploadEnable(), new HomeUploadSwitchListener(this));
-		bindSwitch(R.id.share_switch, currentUser.getVisibility() == 1, new HomeCheckedChangeListener(this));
-		bindSwitch(R.id.upload_push_switch, currentUser.getLayout() == 1, new HomeWifiSwitchListener(this));
-		bindSwitch(R.id.reply_push_switch, currentUser.getThemeId() == 1, new HomeCellularSwitchListener(this));
-		bindSwitch(R.id.upload_config_switch, currentUser.getFavorite() == 1, new HomeRoamingSwitchListener(this));
+		bindSwitch(R.id.share_switch, currentUser.getShareConfig() == 1, new HomeCheckedChangeListener(this));
+		bindSwitch(R.id.upload_push_switch, currentUser.getUploadPushConfig() == 1, new HomeWifiSwitchListener(this));
+		bindSwitch(R.id.reply_push_switch, currentUser.getReplyPushConfig() == 1, new HomeCellularSwitchListener(this));
+		bindSwitch(R.id.upload_config_switch, currentUser.getUploadConfig() == 1, new HomeRoamingSwitchListener(this));
 		settingView.findViewById(R.id.submit_btn).setOnClickListener(new HomeFeedbackClickListener(this));
 		bindSwitch(R.id.new_photo_remind_switch, ConfigPrefs.getInstance().isNewPhotoRemind(), new HomeAutoSaveSwitchListener(this));
 		rootView.findViewById(R.id.btn_commit).setOnClickListener(new HomeLogoutClickListener(this));
@@ -327,8 +327,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		HomeDataCallback dataCallback = new HomeDataCallback(this);
 		new StartupTask(new UserLoadCallback(dataCallback));
 		new CheckUpdateTask(WuliApplication.getInstance().getMainState()).execute(new Void[0]);
-		if (user.hasPages()) {
-			new HistoryLoader(dataCallback, user.getActivePageId());
+		if (user.hasBabies()) {
+			new HistoryLoader(dataCallback, user.getCurrentBabyId());
 		}
 		importSelectedPictures(getIntent());
 		// AlarmReceiver looks for new camera photos once a day while the reminder is on
@@ -418,8 +418,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		if (objects.containsKey("user")) {
 			Album loaded = (Album) objects.get("user");
 			if (objects.containsKey("babys"))
-				loaded.setPages((List) objects.get("babys"));
-			loaded.setCurrentPageId(activity.user.getActivePageId());
+				loaded.setBabies((List) objects.get("babys"));
+			loaded.setCurrentBabyId(activity.user.getCurrentBabyId());
 			WuliApplication.getInstance().setUser(loaded);
 		}
 		if (objects.containsKey("parent"))
@@ -443,7 +443,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	}
 
 	void refreshTitle() {
-		MediaItem baby = user.getCurrentPage();
+		MediaItem baby = user.getCurrentBaby();
 		if (baby != null) {
 			babyNameView.setText(baby.getName());
 		}
@@ -458,7 +458,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		rootView.findViewById(R.id.select_main_member_head).setTag(user);
 		rootView.findViewById(R.id.select_left_member_head).setTag(WuliApplication.getInstance().getParent());
 		// the parents' menu items: the user in its own slot (role, else sex: 2 father), the partner in the other
-		boolean father = (user.getDownloadStatus() > 0 ? user.getDownloadStatus() : user.getStatus()) == 2;
+		boolean father = (user.getRole() > 0 ? user.getRole() : user.getGender()) == 2;
 		rootView.findViewById(R.id.moms_info).setTag(father ? WuliApplication.getInstance().getParent() : user);
 		rootView.findViewById(R.id.dads_info).setTag(father ? user : WuliApplication.getInstance().getParent());
 	}
@@ -497,7 +497,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	// the babies, and the current baby's story pages from the server
 	void loadTimelineGroups(List groups) {
 		timelineGroups = groups;
-		new HistoryLoader(new HomeDataCallback(this), user.getActivePageId());
+		new HistoryLoader(new HomeDataCallback(this), user.getCurrentBabyId());
 	}
 
 	void showEmpty() {
@@ -561,7 +561,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 		while (babyList.getChildCount() > 1) {
 			babyList.removeViewAt(0);
 		}
-		for (Object baby : user.getPages()) {
+		for (Object baby : user.getBabies()) {
 			TextView row = new TextView(this);
 			row.setText(((MediaItem) baby).getName());
 			row.setTag(baby);
@@ -650,7 +650,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	 * the families (and babies) merge (fmymerge); without one the invite is just answered (inviteop).
 	 */
 	void showInvite(PhotoMeta invite) {
-		if (user.hasPages()) {
+		if (user.hasBabies()) {
 			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getTitle(), "接受", new SaveDialogListener(this, invite),
 					"拒绝", new CancelSaveDialogListener(this, invite), false);
 		} else {
@@ -761,10 +761,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	 * the current millis are hashed in too, so each entry gets a new title.
 	 */
 	ArrayList<Photo> toUploadPhotos(ArrayList<PhotoInfo> photos, boolean newTitles) {
-		MediaItem page = user.getCurrentPage();
-		// Ascending pages use the user's local id; others use the page's last-used value, falling
+		MediaItem page = user.getCurrentBaby();
+		// Owned babies use the user's id; others use the page's owner user id, falling
 		// back to its duration when that is 0.
-		long pid = page.isOwner() ? user.getLocalId() : page.getOwnerUserId();
+		long pid = page.isOwner() ? user.getUserId() : page.getOwnerUserId();
 		if (pid == 0) {
 			pid = page.getMotherId();
 		}
@@ -777,8 +777,8 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 			w.setTakenTime(p.getDateTimeMillis());
 			w.setOrderTime(p.getDateMillis());
 			w.setLocation(p.getLatLong());
-			w.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getLocalId()
-					+ user.getActivePageId() + w.getOrderTime() + w.getImagePath()
+			w.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + user.getUserId()
+					+ user.getCurrentBabyId() + w.getOrderTime() + w.getImagePath()
 					+ (newTitles ? String.valueOf(System.currentTimeMillis()) : "")));
 			w.setUserId(pid);
 			content.add(w);
@@ -818,7 +818,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	// ---- sharing ----
 
 	String getDefaultShareText() {
-		return "分享" + user.getCurrentPage().getName() + "的成长故事";
+		return "分享" + user.getCurrentBaby().getName() + "的成长故事";
 	}
 
 	void applyShareSettings() {

@@ -13,8 +13,8 @@ class HomeAutoSaveSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Without a ready page the switch still moves, but nothing is stored.
-        if (this.activity.currentUser.hasReadyPage()) {
+        // Without an owned baby the switch still moves, but nothing is stored.
+        if (this.activity.currentUser.hasOwnedBaby()) {
             ConfigPrefs.getInstance().setNewPhotoRemind(isChecked);
         }
     }

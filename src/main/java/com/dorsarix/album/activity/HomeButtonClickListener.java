@@ -40,7 +40,7 @@ class HomeButtonClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent();
                 Bundle bundle2 = new Bundle();
                 // the current user's own head opens the user settings, any other member its family info
-                if (album.getLocalId() == this.activity.currentUser.getLocalId()) {
+                if (album.getUserId() == this.activity.currentUser.getUserId()) {
                     intent2.setClass(this.activity, SettingUserInfoActivity.class);
                     bundle2.putSerializable("user", album);
                     bundle2.putInt("type", 1);

@@ -15,7 +15,7 @@ class HomeCellularSwitchCallback implements SettingCallback {
         if (success) {
             // Local user and the application copy change only on success; a failure leaves the
             // stored user as it was.
-            this.listener.activity.currentUser.setThemeId(value);
+            this.listener.activity.currentUser.setReplyPushConfig(value);
             WuliApplication.getInstance().setUser(this.listener.activity.currentUser);
         }
     }

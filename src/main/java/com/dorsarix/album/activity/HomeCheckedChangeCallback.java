@@ -15,7 +15,7 @@ class HomeCheckedChangeCallback implements SettingCallback {
         if (success) {
             // The local user and the application copy change only after the server reports
             // success; on failure the switch state and the stored user differ.
-            this.listener.activity.currentUser.setVisibility(value);
+            this.listener.activity.currentUser.setShareConfig(value);
             WuliApplication.getInstance().setUser(this.listener.activity.currentUser);
         }
     }

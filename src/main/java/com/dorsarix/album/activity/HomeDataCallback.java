@@ -86,12 +86,12 @@ class HomeDataCallback implements HistoryCallback {
 	public void onParentMissing() {
 		// A reload is needed if the user, the parent, or any family member has an empty share
 		// description; the checks stop at the first one found.
-		boolean reloadUserInfo = TextUtils.isEmpty(activity.user.getShareDesc());
+		boolean reloadUserInfo = TextUtils.isEmpty(activity.user.getUniqueCode());
 		if (!reloadUserInfo) {
 			Album user = WuliApplication.getInstance().getParent();
 			// A missing parent is skipped and does not force a reload.
 			if (user != null)
-				reloadUserInfo = TextUtils.isEmpty(user.getShareDesc());
+				reloadUserInfo = TextUtils.isEmpty(user.getUniqueCode());
 		}
 		
 		if (!reloadUserInfo) {
@@ -99,7 +99,7 @@ class HomeDataCallback implements HistoryCallback {
 			if (families != null) {
 				for (Iterator iterator = families.iterator(); iterator.hasNext();) {
 					Album member = (Album) iterator.next();
-					if (TextUtils.isEmpty(member.getShareDesc())) {
+					if (TextUtils.isEmpty(member.getUniqueCode())) {
 						reloadUserInfo = true;
 						break;
 					}

@@ -37,16 +37,16 @@ class HomeInviteClickListener implements View.OnClickListener {
                 } else if (!ValidatorUtils.isMobilePhone(phone)) {
                     Toast.makeText(this.activity, "手机号格式不对", 3000).show();
                     return;
-                } else if (this.activity.currentUser.hasReadyPage()) {
-                    MediaItem currentPage = this.activity.currentUser.getCurrentPage();
+                } else if (this.activity.currentUser.hasOwnedBaby()) {
+                    MediaItem currentPage = this.activity.currentUser.getCurrentBaby();
                     // If the page's mother id equals the current user's id, the role is 2 and the
                     // name "爸爸"; otherwise 1 and "妈妈".
-                    int inviteRole = currentPage.getMotherId() == this.activity.currentUser.getLocalId() ? 2 : 1;
-                    String roleName = currentPage.getMotherId() == this.activity.currentUser.getLocalId() ? "爸爸" : "妈妈";
+                    int inviteRole = currentPage.getMotherId() == this.activity.currentUser.getUserId() ? 2 : 1;
+                    String roleName = currentPage.getMotherId() == this.activity.currentUser.getUserId() ? "爸爸" : "妈妈";
                     new FamilyInviteTask(this.activity, phone, inviteRole, roleName, this.activity).execute(new Void[0]);
                     return;
                 } else {
-                    // Without a ready page the invite runs as an action task with role -1.
+                    // Without an owned baby the invite runs as an action task with role -1.
                     new ActionTask(this.activity, phone, -1, null, new HomeInviteCallback(this)).execute(new Void[0]);
                     return;
                 }

@@ -47,9 +47,9 @@ import com.dorsarix.album.model.Album;
 					intent = new Intent();
 					intent.setClass(activity, SettingUserInfoActivity.class);
 					bundle = new Bundle();
-					// Compares local ids: type 1 edits the signed-in user, type 2 shows the other
+					// Compares user ids: type 1 edits the signed-in user, type 2 shows the other
 					// parent.
-					if (user.getLocalId() == activity.user.getLocalId()) {
+					if (user.getUserId() == activity.user.getUserId()) {
 						bundle.putInt("type", 1);
 						bundle.putSerializable("user", activity.user);
 					} else {

@@ -16,7 +16,7 @@ class HomeLogoutRunnable implements Runnable {
     @Override
     public void run() {
         // result code "0" means the server accepted the logout
-        if (WuliApi.getInstance().prepareExport(this.listener.listener.activity.currentUser.getLocalId(), null).getType().equals("0")) {
+        if (WuliApi.getInstance().prepareExport(this.listener.listener.activity.currentUser.getUserId(), null).getType().equals("0")) {
             // Any other code, or any code other than "0", sends 2; a null code would throw here
             // and send no message.
             this.handler.sendEmptyMessage(1);

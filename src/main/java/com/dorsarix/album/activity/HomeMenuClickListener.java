@@ -34,7 +34,7 @@ class HomeMenuClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setClass(this.activity, SettingUserInfoActivity.class);
                     Bundle bundle = new Bundle();
-                    if (album.getLocalId() == this.activity.currentUser.getLocalId()) {
+                    if (album.getUserId() == this.activity.currentUser.getUserId()) {
                         bundle.putInt("type", 1);
                         // Passes currentUser itself rather than the tagged Album, so the settings
                         // screen sees the live user object.

@@ -14,7 +14,7 @@ class HomeRoamingSwitchCallback implements SettingCallback {
     public void onSettingChanged(boolean success, int value, int extra) {
         if (success) {
             // Updated only on success, then copied into the application so other screens see it.
-            this.listener.activity.currentUser.setFavorite(value);
+            this.listener.activity.currentUser.setUploadConfig(value);
             WuliApplication.getInstance().setUser(this.listener.activity.currentUser);
         }
     }

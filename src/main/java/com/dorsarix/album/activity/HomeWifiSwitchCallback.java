@@ -15,7 +15,7 @@ class HomeWifiSwitchCallback implements SettingCallback {
         if (success) {
             // Applied locally only on success; the value comes back from the setting task, not
             // from the switch.
-            this.listener.activity.currentUser.setLayout(value);
+            this.listener.activity.currentUser.setUploadPushConfig(value);
             WuliApplication.getInstance().setUser(this.listener.activity.currentUser);
         }
     }

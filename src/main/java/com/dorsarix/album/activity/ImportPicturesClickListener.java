@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorsarix.album.R;
 
 /**
- * Import needs a ready page; without one the add baby dialog is shown.
+ * Import needs an owned baby; without one the add baby dialog is shown.
  */
 class ImportPicturesClickListener implements View.OnClickListener {
 	ImportPicturesClickListener( HomeActivity act ) {
@@ -17,7 +17,7 @@ class ImportPicturesClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.user.hasReadyPage()) {
+		if (activity.user.hasOwnedBaby()) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ImportPicturesActivity.class);
 			activity.startActivityForResultWithTransition(intent,

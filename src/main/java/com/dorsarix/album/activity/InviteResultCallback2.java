@@ -24,12 +24,12 @@ class InviteResultCallback2 implements LoginCallback {
     }
 
     /**
-     * Routes the invite result; a user with a ready page always goes to role selection, whatever
+     * Routes the invite result; a user with an owned baby always goes to role selection, whatever
      * the result.
      */
     @Override
     public void onResult(int result, Album user) {
-        if (WuliApplication.getInstance().getCurrentUser().hasReadyPage()) {
+        if (WuliApplication.getInstance().getCurrentUser().hasOwnedBaby()) {
             Intent i = new Intent();
             i.setClass(activity, SelectRoleActivity.class);
             Bundle b = new Bundle();

@@ -15,6 +15,6 @@ class ItemClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentPage().isOwner());
+		activity.showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentBaby().isOwner());
 	}
 }

@@ -17,7 +17,7 @@ class ListUpdateCallback implements BabyListCallback {
 
     @Override
     public void onLoaded(List newPages) {
-        List existPages = activity.user.getPages();
+        List existPages = activity.user.getBabies();
         for (MediaItem tempPage : (List<MediaItem>) newPages) {
             for (MediaItem p : (List<MediaItem>) existPages) {
                 // Pages are matched by creation time; a new page matching several existing ones

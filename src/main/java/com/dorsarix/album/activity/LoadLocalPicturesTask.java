@@ -47,14 +47,14 @@ class LoadLocalPicturesTask extends
 			if (!PhotoLibrary.getInstance(activity).isEmpty()) {
 				Album user = WuliApplication.getInstance().getCurrentUser();
 				List<Spot> spots = AreaItemStore.getAreaItemStore().queryItems(
-						"baby_id=?", new String[] { String.valueOf(user.getActivePageId()) });
+						"baby_id=?", new String[] { String.valueOf(user.getCurrentBabyId()) });
 				// 筛选出优拍故事
 				List<Spot> valueSpots = new ArrayList<Spot>();
 				for (Spot spot : spots) {
 					// 1. check share_url
 					if (spot.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
 						// 2. check baby_id
-						if (spot.getBabyId() == user.getActivePageId()) {
+						if (spot.getBabyId() == user.getCurrentBabyId()) {
 							List<Photo> backRemovePhotos = new ArrayList<Photo>();
 							for (Photo photo : spot.getPhotos()) {
 								if (!TextUtils.isEmpty(photo.getImagePath())) {
@@ -87,7 +87,7 @@ class LoadLocalPicturesTask extends
 
 						boolean match = false;
 						// match by title
-						String id = Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(user.getLocalId()).append(user.getActivePageId()).append(photo.getDateMillis()).append(photo.getPath()).toString());
+						String id = Md5Util.md5(new StringBuilder(String.valueOf(ConfigPrefs.getInstance().getYoupaiPath())).append(user.getUserId()).append(user.getCurrentBabyId()).append(photo.getDateMillis()).append(photo.getPath()).toString());
 						for (Spot spot : valueSpots) {
 							for (Photo p : spot.getPhotos()) {
 								if (p.getPhotoId().equals(id)) {

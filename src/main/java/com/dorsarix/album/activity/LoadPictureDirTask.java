@@ -42,7 +42,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 		Hashtable picturesByDir = new Hashtable();
 		Album album = WuliApplication.getInstance().getCurrentUser();
 		List<Spot> areaItems = AreaItemStore.getAreaItemStore().queryItems("baby_id=?",
-				new String[]{String.valueOf(album.getActivePageId())});
+				new String[]{String.valueOf(album.getCurrentBabyId())});
 		List<Spot> finalSleepAreaItems = new ArrayList();
 
 		Iterator areaIterator = areaItems.iterator();
@@ -50,7 +50,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 			Spot item = (Spot) areaIterator.next();
 			// Only spots for the current path and active page are matched against.
 			if (item.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())
-					&& item.getBabyId() == album.getActivePageId()) {
+					&& item.getBabyId() == album.getCurrentBabyId()) {
 				List<Photo> newPhotos = new ArrayList();
 				Iterator photoIterator = item.getPhotos().iterator();
 
@@ -95,10 +95,10 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 			if (imagePath.toLowerCase().endsWith(".jpg") || imagePath.toLowerCase().endsWith(".jpeg")
 					|| imagePath.toLowerCase().endsWith(".png")) {
 				boolean find = false;
-				// Key from path prefix, local id, page id, photo date and file path; it must match
+				// Key from path prefix, user id, baby id, photo date and file path; it must match
 				// the title format built above.
-				String key = Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + album.getLocalId()
-						+ album.getActivePageId() + photoItem.getDateMillis() + photoItem.getPath());
+				String key = Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath() + album.getUserId()
+						+ album.getCurrentBabyId() + photoItem.getDateMillis() + photoItem.getPath());
 				Iterator spotIterator = finalSleepAreaItems.iterator();
 
 				while (spotIterator.hasNext()) {

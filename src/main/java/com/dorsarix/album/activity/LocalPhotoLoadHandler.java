@@ -39,17 +39,17 @@ class LocalPhotoLoadHandler extends Handler {
 		if (!PhotoLibrary.getInstance(activity).isEmpty()) {
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			List<Spot> spots = AreaItemStore.getAreaItemStore().queryItems(
-					"baby_id=?", new String[] { String.valueOf(user.getActivePageId()) });
+					"baby_id=?", new String[] { String.valueOf(user.getCurrentBabyId()) });
 			// 筛选出优拍故事
 			List<Spot> valueSpots = new ArrayList<Spot>();
 			// Keeps only spots whose share URL equals the youpai path and whose last sync time
-			// equals the active page id, trimmed to photos that carry that caption and a non-empty
+			// equals the current baby id, trimmed to photos that carry that caption and a non-empty
 			// exif string.
 			for (Spot spot : spots) {
 				// 1. check share_url
 				if (spot.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
 					// 2. check baby_id
-					if (spot.getBabyId() == user.getActivePageId()) {
+					if (spot.getBabyId() == user.getCurrentBabyId()) {
 						// Removal goes through a copy, so spot.getPhotos() is not changed while it
 						// is being iterated.
 						List<Photo> backRemovePhotos = new ArrayList<Photo>();

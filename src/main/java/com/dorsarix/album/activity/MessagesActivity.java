@@ -150,12 +150,12 @@ public class MessagesActivity extends WuliActivity implements
 	private Album findStoryById(Long storyId) {
 		Album album = null;
 		album = WuliApplication.getInstance().getCurrentUser();
-		if (album.getLocalId() == storyId) {
+		if (album.getUserId() == storyId) {
 			return album;
 		}
 		
 		album = WuliApplication.getInstance().getParent();
-		if (album != null && album.getLocalId() == storyId) {
+		if (album != null && album.getUserId() == storyId) {
 			return album;
 		}
 		
@@ -163,7 +163,7 @@ public class MessagesActivity extends WuliActivity implements
 		if (families != null && families.size() > 0) {
 			for (Object obj : families) {
 				album = (Album) obj;
-				if (album.getLocalId() == storyId) return album;
+				if (album.getUserId() == storyId) return album;
 			}
 		}
 		

@@ -177,7 +177,7 @@ public class NewRegisterActivity extends WuliActivity implements View.OnClickLis
 
                 // Changing to the same phone as the current user is refused; the dialog shows only
                 // while the activity is not paused, and the click ends either way.
-                if (registerType == NewRegisterActivity.TYPE_CHANGE_PHONE &&  mobile.equals(WuliApplication.getInstance().getCurrentUser().getShareImage())) {
+                if (registerType == NewRegisterActivity.TYPE_CHANGE_PHONE &&  mobile.equals(WuliApplication.getInstance().getCurrentUser().getMobile())) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
                     alertBuilder.setMessage("新的手机号不能与原手机号重复，请重新输入新的手机号");
                     alertBuilder.setPositiveButton("确定", new RegisterDismissListener(this));

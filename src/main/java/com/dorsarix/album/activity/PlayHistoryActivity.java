@@ -310,7 +310,7 @@ public class PlayHistoryActivity extends PlayBgMusicActivity implements
 			dayText.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
 			dateText.setText(sdf.format(theDate));
 			
-			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
+			MediaItem bbAvatar = WuliApplication.getInstance().getCurrentUser().getCurrentBaby();
 			if(!TextUtils.isEmpty(bbAvatar.getName())){
 				if(bbAvatar.getBirthday() < dateLong){
 					ageView.setVisibility(View.VISIBLE);

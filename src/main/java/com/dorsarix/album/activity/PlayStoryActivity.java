@@ -247,7 +247,7 @@ public class PlayStoryActivity extends PlayBgMusicActivity implements
 	 */
 	private void bindPageView(View view, int width, int height) {
 		DisplayMetrics display = getResources().getDisplayMetrics();
-		MediaItem user = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
+		MediaItem user = WuliApplication.getInstance().getCurrentUser().getCurrentBaby();
 
 		view.setLayoutParams(new ViewGroup.LayoutParams(display.widthPixels,
 				height));

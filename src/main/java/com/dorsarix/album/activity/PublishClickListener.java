@@ -8,7 +8,7 @@ import com.dorsarix.album.R;
 import com.dorsarix.album.util.AndroidUtils;
 
 	/**
-	 * Import needs a ready page; taking a picture does not. Type 0 means import and 1 means shot.
+	 * Import needs an owned baby; taking a picture does not. Type 0 means import and 1 means shot.
 	 */
 	class PublishClickListener implements View.OnClickListener {
 		PublishClickListener( HomeActivity act ) {
@@ -23,7 +23,7 @@ import com.dorsarix.album.util.AndroidUtils;
 			switch (v.getId()) {
 			case R.id.publish_choice_import_picture:
 			case R.id.publish_choice_shot_picture:
-				if (!activity.user.hasReadyPage()
+				if (!activity.user.hasOwnedBaby()
 						&& v.getId() == R.id.publish_choice_import_picture) {
 					DismissDialogListenerG listener = new DismissDialogListenerG(this);
 					AndroidUtils

@@ -86,7 +86,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 		}
 
 		List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
-				.getPages();
+				.getBabies();
 		if (sceneList.size() > 0) {
 			labelContainer.setVisibility(View.VISIBLE);
 			for (int i = 0; i < sceneList.size(); i++) {
@@ -155,7 +155,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 			}
 
 			List<MediaItem> sceneList = WuliApplication.getInstance().getCurrentUser()
-					.getPages();
+					.getBabies();
 			String label_name = "";
 			// the first child of the container is not a label row
 			for (int i = 1; i < labelContainer.getChildCount(); i++) {

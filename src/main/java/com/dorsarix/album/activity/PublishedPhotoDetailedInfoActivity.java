@@ -126,15 +126,15 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		portrait.reset();
 
 		Album user = photo.getSettings();
-		if (!TextUtils.isEmpty(user.getLocation())) {
+		if (!TextUtils.isEmpty(user.getProfileImg())) {
 			portrait.setSourceType(1);
 			// Locations that already start with "http" are used as they are; any other value is
 			// appended to the asset host.
-			if (user.getLocation().startsWith("http")) {
-				portrait.setImageUrl(user.getLocation());
+			if (user.getProfileImg().startsWith("http")) {
+				portrait.setImageUrl(user.getProfileImg());
 			} else {
 				portrait.setImageUrl("http://assets.example"
-						+ user.getLocation());
+						+ user.getProfileImg());
 			}
 			portrait.reload();
 		}
@@ -146,7 +146,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		} catch (Throwable e) {
 		}
 
-		nameText.setText(user.getDisplayCover());
+		nameText.setText(user.getDisplayName());
 		AsyncImageView asyncImageView = (AsyncImageView) headerView
 				.findViewById(R.id.photo);
 		asyncImageView.setCacheGroup(tag);
@@ -180,7 +180,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		}
 		// only the owner of the photo gets the action menu
 		if (photo.getGroupId() == WuliApplication.getInstance().getCurrentUser()
-				.getLocalId()) {
+				.getUserId()) {
 			headerView.findViewById(R.id.btn_action_menu).setVisibility(
 					View.VISIBLE);
 			headerView.findViewById(R.id.btn_action_menu)
@@ -632,10 +632,10 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 
 	private Journal buildReply() {
 		Journal journal = new Journal();
-		// The reply carries the current user's local id, the photo owner's group id, the photo
+		// The reply carries the current user's id, the photo owner's group id, the photo
 		// name as cover key and the ids of the replies being answered.
 		journal.setCreatedTime(WuliApplication.getInstance().getCurrentUser()
-				.getLocalId());
+				.getUserId());
 		journal.setPhotoCount(1);
 		journal.setTitle(replyInput.getText().toString());
 		journal.setUpdatedTime(photo.getGroupId());
@@ -744,7 +744,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		String id = photo.getName();
 		FamilyDataTask task = new FamilyDataTask(this, this,
-				user.getLocalId(), lastIndex,
+				user.getUserId(), lastIndex,
 				2, null, id, true);
 		task.execute();
 	}

@@ -300,7 +300,7 @@ public class RecordsMovieActivity
             resumed = false;
 
             Album album = WuliApplication.getInstance().getCurrentUser();
-            MediaItem page = album.getCurrentPage();
+            MediaItem page = album.getCurrentBaby();
 
             // The options menu is rebuilt on every page change only on Flyme, where actions live
             // in the menu instead of on-screen buttons.
@@ -329,7 +329,7 @@ public class RecordsMovieActivity
                             {
                                 getMenuInflater().inflate(R.menu.activity_photo, optionsMenu);
 
-                                if ((story.getUserId() != album.getLocalId()) &&
+                                if ((story.getUserId() != album.getUserId()) &&
                                         !WuliApplication.getInstance().isUserVerified())
                                 {
                                     optionsMenu.getItem(1).setVisible(false);
@@ -438,7 +438,7 @@ public class RecordsMovieActivity
         {
             Album user = WuliApplication.getInstance().getCurrentUser();
 
-            if ((story.getUserId() != user.getLocalId()) &&
+            if ((story.getUserId() != user.getUserId()) &&
                     !WuliApplication.getInstance().isUserVerified())
             {
                 optionsDialog.findViewById(R.id.layout_story_cover).setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class RecordsMovieActivity
         coverView.findViewById(R.id.photo_share_opt).setOnClickListener(this);
 
         Album user = WuliApplication.getInstance().getCurrentUser();
-        MediaItem page = user.getCurrentPage();
+        MediaItem page = user.getCurrentBaby();
         View shareOption = coverView.findViewById(R.id.share);
 
         if (page.isOwner() || page.isShared())
@@ -829,7 +829,7 @@ public class RecordsMovieActivity
             {
                 leftPart.setVisibility(View.VISIBLE);
 
-                if ((story.getUserId() != user.getLocalId()) &&
+                if ((story.getUserId() != user.getUserId()) &&
                         !WuliApplication.getInstance().isUserVerified())
                 {
                     leftPart.findViewById(R.id.movie_photo_opt).setVisibility(View.INVISIBLE);
@@ -1119,7 +1119,7 @@ public class RecordsMovieActivity
         if (TextUtils.isEmpty(result))
         {
             Album user = WuliApplication.getInstance().getCurrentUser();
-            MediaItem page = user.getCurrentPage();
+            MediaItem page = user.getCurrentBaby();
             long birthday = page.getBirthday();
 
             if (currentIndex == 0)
@@ -1151,26 +1151,26 @@ public class RecordsMovieActivity
         switch (shareChannel)
         {
             case 1:
-                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getName()
+                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentBaby().getName()
                         + "的成长故事", getShareText(), shareUrl,
                                                          true, currentIndex == 0 ? currentIndex : currentIndex - 1, shareFlag);
                 break;
 
             case 2:
-                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentPage().getName()
+                WechatShare.getInstance(this).sharePhoto(story, "分享" + user.getCurrentBaby().getName()
                         + "的成长故事", getShareText(), shareUrl,
                                                          false, currentIndex == 0 ? currentIndex : currentIndex - 1, shareFlag);
                 break;
 
             case 3:
                 tencentShare.share(story, getShareText(), shareUrl, 1, currentIndex == 0 ? currentIndex :
-                                   currentIndex - 1, "分享" + user.getCurrentPage().getName() + "的成长故事",
+                                   currentIndex - 1, "分享" + user.getCurrentBaby().getName() + "的成长故事",
                                    shareFlag, null);
                 break;
 
             case 4:
                 tencentShare.share(story, getShareText(), shareUrl, 2, currentIndex == 0 ? currentIndex :
-                                   currentIndex - 1, "分享" + user.getCurrentPage().getName() + "的成长故事",
+                                   currentIndex - 1, "分享" + user.getCurrentBaby().getName() + "的成长故事",
                                    shareFlag, null);
                 break;
 
@@ -1513,7 +1513,7 @@ public class RecordsMovieActivity
             }
 
             case R.id.photo_menu:
-                showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentPage().isOwner());
+                showOptionsDialog(WuliApplication.getInstance().getCurrentUser().getCurrentBaby().isOwner());
                 break;
 
             case R.id.movie_photo_opt:
@@ -1682,16 +1682,16 @@ public class RecordsMovieActivity
 
         AgeDateView ageDate = (AgeDateView) findViewById(R.id.top_bar_title);
         Album user = WuliApplication.getInstance().getCurrentUser();
-        MediaItem page = user.getCurrentPage();
+        MediaItem page = user.getCurrentBaby();
         ageDate.setPrefix(page.getName());
         ageDate.setTimestamp(story.getDayTime());
         ageDate.formatTime(page.getBirthday());
 
         // Editing is offered to the story owner, or to a verified user matching one of the page's
         // two id fields.
-        if ((user.getLocalId() == story.getUserId()) ||
+        if ((user.getUserId() == story.getUserId()) ||
                 (WuliApplication.getInstance().isUserVerified() &&
-                 ((page.getMotherId() == user.getLocalId()) || (page.getFatherId() == user.getLocalId()))))
+                 ((page.getMotherId() == user.getUserId()) || (page.getFatherId() == user.getUserId()))))
         {
             findViewById(R.id.send_to).setVisibility(View.VISIBLE);
             findViewById(R.id.send_to).setOnClickListener(this);
@@ -1755,7 +1755,7 @@ public class RecordsMovieActivity
             menu.clear();
 
             Album user = WuliApplication.getInstance().getCurrentUser();
-            MediaItem page = user.getCurrentPage();
+            MediaItem page = user.getCurrentBaby();
 
             if (currentIndex == 0)
             {
@@ -1772,7 +1772,7 @@ public class RecordsMovieActivity
 
                 if (page.isOwner())
                 {
-                    if ((story.getUserId() != user.getLocalId()) &&
+                    if ((story.getUserId() != user.getUserId()) &&
                             !WuliApplication.getInstance().isUserVerified())
                     {
                         menu.getItem(1).setVisible(false);

@@ -87,16 +87,16 @@ public class RecoveryDataActivity extends WuliActivity implements
 		if (data.containsKey("user")) {
 			Album user = (Album) data.get("user");
 			if (data.containsKey("babys"))
-				user.setPages((List) data.get("babys"));
+				user.setBabies((List) data.get("babys"));
 			WuliApplication.getInstance().setUser(user);
-			// History starts at the first published page's creation time if there is one;
+			// History starts at the first owned baby's baby id if there is one;
 			// otherwise at the first page. With no pages, loading ends right away.
-			if (user.hasReadyPage()) {
+			if (user.hasOwnedBaby()) {
 				new HistoryLoader(
 						this,
-						user.getPublishedPages().get(0).getBabyId());
-			} else if (user.hasPages()) {
-				new HistoryLoader(this, user.getPages().get(0)
+						user.getOwnedBabies().get(0).getBabyId());
+			} else if (user.hasBabies()) {
+				new HistoryLoader(this, user.getBabies().get(0)
 						.getBabyId());
 			} else {
 				Message msg = handler.obtainMessage();

@@ -33,7 +33,7 @@ extends AsyncTask {
 
     protected Request requestRelation(Void[] args) {
         Album user = WuliApplication.getInstance().getCurrentUser();
-        return WuliApi.getInstance().prepareBatch(user.getLocalId(), this.activity.member.getLocalId(), null);
+        return WuliApi.getInstance().prepareBatch(user.getUserId(), this.activity.member.getUserId(), null);
     }
 
     protected void handleResponse(Request response) {
@@ -47,18 +47,18 @@ extends AsyncTask {
             RecordDispatcher.getInstance().dispatchRecord(this.activity.member);
             Album user = WuliApplication.getInstance().getCurrentUser();
             List<Album> families = WuliApplication.getInstance().getFamilies();
-            List<MediaItem> pages = user.getPages();
+            List<MediaItem> pages = user.getBabies();
             if (pages != null) {
                 for (MediaItem item : pages) {
                     // Skips ascending items, items not linked to the removed member, and the whole
                     // check when there is no family list.
-                    if (item.isOwner() || item.getFatherId() != this.activity.member.getLocalId() && item.getMotherId() != this.activity.member.getLocalId() || families == null) continue;
+                    if (item.isOwner() || item.getFatherId() != this.activity.member.getUserId() && item.getMotherId() != this.activity.member.getUserId() || families == null) continue;
                     Iterator<Album> iterator = families.iterator();
                     // Delete only when no remaining family member is linked to this entry
                     boolean orphaned = true;
                     while (iterator.hasNext()) {
                         Album family = iterator.next();
-                        if (item.getFatherId() == family.getLocalId() || item.getMotherId() == family.getLocalId()) {
+                        if (item.getFatherId() == family.getUserId() || item.getMotherId() == family.getUserId()) {
                             orphaned = false;
                             break;
                         }

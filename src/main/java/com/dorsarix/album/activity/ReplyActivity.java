@@ -61,7 +61,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	private Journal createReply(Spot s) {
 		Journal j = new Journal();
-		j.setCreatedTime(WuliApplication.getInstance().getCurrentUser().getLocalId());
+		j.setCreatedTime(WuliApplication.getInstance().getCurrentUser().getUserId());
 		j.setUpdatedTime(s.getUserId());
 		j.setEndTime(s.getBabyId());
 		j.setStatus(1);
@@ -260,7 +260,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 			coverKey = story.getKey();
 			photoId = pic.getPhotoId();
 		}
-		new FamilyDataTask(this, this, u.getLocalId(), lastId, resType,
+		new FamilyDataTask(this, this, u.getUserId(), lastId, resType,
 				coverKey, photoId, false).execute();
 	}
 

@@ -23,7 +23,7 @@ class RoleInviteClickListener implements View.OnClickListener {
         // this one.
         activity.dialog.dismiss();
         if (v.getId() == R.id.confirm) {
-        	if(WuliApplication.getInstance().getCurrentUser().hasReadyPage()){
+        	if(WuliApplication.getInstance().getCurrentUser().hasOwnedBaby()){
         		new FamilyInviteTask(activity,
         				activity.mobileNumber,
         				activity.getSelectedRole(),

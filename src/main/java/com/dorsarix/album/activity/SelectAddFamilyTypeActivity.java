@@ -103,10 +103,10 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
 
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
             String body;
-            if(user.hasReadyPage()){
-                List<MediaItem> items = user.getPublishedPages();
+            if(user.hasOwnedBaby()){
+                List<MediaItem> items = user.getOwnedBabies();
                 String names = "";
-                // Joins the paths of the published pages with "、" and no trailing separator, e.g.
+                // Joins the names of the owned babies with "、" and no trailing separator, e.g.
                 // A and B give "A、B".
                 for(int i=0; i<items.size(); i++){
                     MediaItem mediaItem = items.get(i);
@@ -114,7 +114,7 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
                     if(i < items.size()-1)
                         names += "、";
                 }
-                body="亲爱的，我正在使用“宝宝故事相册”整理"+names+"的照片我的亲情号是：" + user.getShareDesc() + "，快来把你手机中宝宝的照片和我的汇聚在一起，让宝宝成长故事更完整！安卓手机下载：http://dwz.cn/rMIGI\t苹果手机下载：http://dwz.cn/rMI2m";
+                body="亲爱的，我正在使用“宝宝故事相册”整理"+names+"的照片我的亲情号是：" + user.getUniqueCode() + "，快来把你手机中宝宝的照片和我的汇聚在一起，让宝宝成长故事更完整！安卓手机下载：http://dwz.cn/rMIGI\t苹果手机下载：http://dwz.cn/rMI2m";
             }else{
                 body="亲爱的，我正在使用“宝宝故事相册”整理宝宝的照片，快来把你手机中宝宝的照片和我的汇聚在一起，让宝宝成长故事更完整！安卓手机下载：http://dwz.cn/rMIGI\t苹果手机下载：http://dwz.cn/rMI2m";
             }
@@ -246,13 +246,13 @@ public class SelectAddFamilyTypeActivity extends WuliActivity implements View.On
 
         TextView title = (TextView)findViewById(R.id.header_title);
         title.setText("查找家人");
-        // For roleType 1 with a ready page, the title picks one of the two invite labels by
-        // comparing the first published page's getDuration with the user's getLocalId.
+        // For roleType 1 with an owned baby, the title picks one of the two invite labels by
+        // comparing the first owned baby's getMotherId with the user's getUserId.
         if(roleType == 1){
             Album user = WuliApplication.getInstance().getCurrentUser();
-            if(user.hasReadyPage()){
-                MediaItem mediaItem = user.getPublishedPages().get(0);
-                if(mediaItem.getMotherId() == user.getLocalId()){
+            if(user.hasOwnedBaby()){
+                MediaItem mediaItem = user.getOwnedBabies().get(0);
+                if(mediaItem.getMotherId() == user.getUserId()){
                     title.setText("邀请爸爸");
                 }else {
                     title.setText("邀请妈妈");

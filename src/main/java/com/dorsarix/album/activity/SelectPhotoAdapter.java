@@ -139,13 +139,13 @@ class SelectPhotoAdapter extends BaseAdapter {
    }
    
    /**
-    * Builds the profile cell. It reads activity.user.getCurrentPage() without a null check, so user
+    * Builds the profile cell. It reads activity.user.getCurrentBaby() without a null check, so user
     * and its media item must already be set.
     */
    private void setupProfileView() {
 		DisplayMetrics metrics = 
 				activity.getResources().getDisplayMetrics();
-		MediaItem coverObj = activity.user.getCurrentPage();
+		MediaItem coverObj = activity.user.getCurrentBaby();
 		this.profileView = 
 				LayoutInflater.from(activity).inflate(
 						R.layout.grid_select_profile_item,
@@ -202,8 +202,8 @@ class SelectPhotoAdapter extends BaseAdapter {
 		tagPhotoView.setCacheGroup(activity.tag);
 		pm = ImageParams.createPreset("circle", 2);
 		tagPhotoView.setOrientationListener(pm);
-		if (TextUtils.isEmpty(activity.user.getLocation()) == false) {
-			String url = activity.user.getLocation();
+		if (TextUtils.isEmpty(activity.user.getProfileImg()) == false) {
+			String url = activity.user.getProfileImg();
 			if (!url.startsWith("http")) {
 				url = "http://storage.example" + url;
 			}
@@ -219,7 +219,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		// labelled as the mother.
 		if (coverObj.getMotherId() <= 0 &&
 				coverObj.getFatherId() <= 0) {
-			tag = activity.user.getDisplayCover();
+			tag = activity.user.getDisplayName();
 		}
 		else if (activity.spot.getUserId() == 
 				coverObj.getFatherId()) {
@@ -308,7 +308,7 @@ class SelectPhotoAdapter extends BaseAdapter {
    private void setupFooterView() {
 		DisplayMetrics metrics = 
 				activity.getResources().getDisplayMetrics();
-		MediaItem coverObj = activity.user.getCurrentPage();
+		MediaItem coverObj = activity.user.getCurrentBaby();
 		this.footerView = 
 				LayoutInflater.from(activity).inflate(
 						R.layout.grid_select_footer_item,
@@ -366,7 +366,7 @@ class SelectPhotoAdapter extends BaseAdapter {
 		String name = "";
 		if (coverObj.getMotherId() <= 0 &&
 				coverObj.getFatherId() <= 0) {
-			name = activity.user.getDisplayCover();
+			name = activity.user.getDisplayName();
 		}
 		else if (activity.spot.getUserId() == 
 				coverObj.getFatherId()) {

@@ -268,7 +268,7 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		for (Iterator it = mediaItems.iterator(); it.hasNext(); index++) {
 			MediaItem item = (MediaItem) it.next();
 			items.add(item);
-			long itemId = user.getActivePageId();
+			long itemId = user.getCurrentBabyId();
 
 			// Only the first match is kept; a match at index 0 leaves activeIdx at 0 either way.
 			if (activeIdx == 0 && item.getBabyId() == itemId) {
@@ -398,15 +398,15 @@ public class SelectPublishedPhotoActivity extends WuliActivity implements View.O
 		initArrowAnimations();
 
 		if (type == TYPE_PUBLISHED) {
-			MediaItem baby = user.getCurrentPage();
+			MediaItem baby = user.getCurrentBaby();
 			titleView.setText(baby.getName());
-			mediaItems = user.getPages();
+			mediaItems = user.getBabies();
 			findViewById(R.id.titleLayout).setOnClickListener(this);
 			adapter = new PhotoGroupAdapter(this, tag, cropClickListener);
 
-			long areaId = user.getActivePageId();
+			long areaId = user.getCurrentBabyId();
 
-			currentItem = user.getCurrentPage();
+			currentItem = user.getCurrentBaby();
 			// An unavailable current entry falls back to the first one in the list, which must not
 			// be empty.
 			if (!currentItem.isOwner()) {

@@ -123,9 +123,9 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
             dialog.findViewById(R.id.btn_send_sms).setOnClickListener(listener);
             dialog.findViewById(R.id.btn_skip).setOnClickListener(listener);
 
-            // The hint depends on whether the current user already has a ready page, matching the
+            // The hint depends on whether the current user already has an owned baby, matching the
             // question shown in onCreate.
-            if (WuliApplication.getInstance().getCurrentUser().hasReadyPage()) {
+            if (WuliApplication.getInstance().getCurrentUser().hasOwnedBaby()) {
                 messageInput.setHint("他是");
             } else {
                 messageInput.setHint("我是");
@@ -163,12 +163,12 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
 
             String smsBody = "";
 
-            if (user.hasReadyPage()) {
+            if (user.hasOwnedBaby()) {
 
 
-                // Joins the published page paths with "、", e.g. pages A and B give "A、B", with no
+                // Joins the owned baby names with "、", e.g. babies A and B give "A、B", with no
                 // trailing separator.
-                List<MediaItem> pages = user.getPublishedPages();
+                List<MediaItem> pages = user.getOwnedBabies();
                 String name = "";
                 for (int i = 0; i < pages.size(); i++) {
                     MediaItem item = pages.get(i);
@@ -182,10 +182,10 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                 // the general wording.
                 if (getSelectedRole() <= 2) {
                     smsBody = "亲爱的，我正在使用“宝宝故事相册”整理" + name + "的照片我的亲情号是："
-                            + user.getShareDesc()
+                            + user.getUniqueCode()
                             + "，快来把你手机中宝宝的照片和我的汇聚在一起，让宝宝成长故事更完整！安卓手机下载：http://download.example/android\t苹果手机下载：http://download.example/ios";
                 } else {
-                    smsBody = "我正在使用“宝宝故事相册”整理" + name + "的照片，下载安装后查找我的亲情号" + user.getShareDesc() + "，就能随时看到宝宝的成长故事了！安卓手机下载：http://download.example/android\t苹果手机下载：http://download.example/ios";
+                    smsBody = "我正在使用“宝宝故事相册”整理" + name + "的照片，下载安装后查找我的亲情号" + user.getUniqueCode() + "，就能随时看到宝宝的成长故事了！安卓手机下载：http://download.example/android\t苹果手机下载：http://download.example/ios";
                 }
 
 
@@ -247,12 +247,12 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                 Album user = WuliApplication.getInstance().getCurrentUser();
                 // In family mode the role of the already-known targetUser is updated by its local
                 // id. Otherwise a request is sent for mobileNumber, and the task depends on
-                // whether the current user has a ready page.
+                // whether the current user has an owned baby.
                 if (userType == SelectRoleActivity.MODE_FAMILY) {
-                    new RoleUpdateTask(SelectRoleActivity.this, targetUser.getLocalId(), null, getSelectedRole(),
+                    new RoleUpdateTask(SelectRoleActivity.this, targetUser.getUserId(), null, getSelectedRole(),
                             new RoleDoneCallback(SelectRoleActivity.this)).execute();
                 } else {
-                    if (user.hasReadyPage()) {
+                    if (user.hasOwnedBaby()) {
                         FamilyInviteTask roleRequestTask = new FamilyInviteTask(SelectRoleActivity.this,mobileNumber,getSelectedRole(),null,SelectRoleActivity.this);
                         roleRequestTask.execute();
                     }else {
@@ -317,7 +317,7 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
         Album user = WuliApplication.getInstance().getCurrentUser();
         Album activeUser = WuliApplication.getInstance().getParent();
         TextView roleQuestion = (TextView) findViewById(R.id.tv_role_question);
-        if (user.hasReadyPage()){
+        if (user.hasOwnedBaby()){
             roleQuestion.setText("Ta是我宝宝的?");
         }else {
             roleQuestion.setText("我是Ta宝宝的?");
@@ -337,13 +337,13 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                 TextView motherText = (TextView) motherBtn.findViewById(R.id.tv_role_name);
                 motherText.setTextColor(getResources().getColor(R.color.light_white));
             } else {
-                if(user.hasReadyPage()){
+                if(user.hasOwnedBaby()){
                     // Reads only the first page. The parent role whose page file size equals the
-                    // user's local id is taken as already filled and is locked.
-                    MediaItem media = user.getPages().get(0);
+                    // user's id is taken as already filled and is locked.
+                    MediaItem media = user.getBabies().get(0);
                     if (activeUser == null ) {
                         View btn = null;
-                        if (media.getFatherId() == user.getLocalId()) {
+                        if (media.getFatherId() == user.getUserId()) {
                             btn = findViewById(R.id.btn_father);
                         } else {
                             btn = findViewById(R.id.btn_mother);
@@ -373,23 +373,23 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
             albumImageView.setDefaultResource(0);
             albumImageView.setOrientationListener(ImageParams.createPreset("circle", 2));
 
-            if(!TextUtils.isEmpty(targetUser.getLocation())){
-                String url = targetUser.getLocation();
+            if(!TextUtils.isEmpty(targetUser.getProfileImg())){
+                String url = targetUser.getProfileImg();
                 // A location that does not start with "http" is treated as a path on the storage
                 // host and prefixed.
                 if(!url.startsWith("http")){
-                    url = "http://storage.example"+targetUser.getLocation();
+                    url = "http://storage.example"+targetUser.getProfileImg();
                 }
                 albumImageView.setImageUrl(url);
                 albumImageView.loadImage(true);
             }
             TextView albumName = (TextView) findViewById(R.id.tv_album_name);
-            if(!TextUtils.isEmpty(targetUser.getDisplayCover())){
-                albumName.setText(targetUser.getDisplayCover());
+            if(!TextUtils.isEmpty(targetUser.getDisplayName())){
+                albumName.setText(targetUser.getDisplayName());
             }
 
             // An active parent or a target with a positive update time locks both parent roles.
-            if (activeUser != null || targetUser.getUpdateTime() > 0) {
+            if (activeUser != null || targetUser.getParentId() > 0) {
                 View fatherBtn = findViewById(R.id.btn_father);
                 fatherBtn.setEnabled(false);
                 TextView fatherText = (TextView) fatherBtn.findViewById(R.id.tv_role_name);
@@ -400,11 +400,11 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                 TextView motherText = (TextView) motherBtn.findViewById(R.id.tv_role_name);
                 motherText.setTextColor(getResources().getColor(R.color.light_white));
             }else{
-                if(user.hasReadyPage()){
-                    MediaItem media = user.getPages().get(0);
+                if(user.hasOwnedBaby()){
+                    MediaItem media = user.getBabies().get(0);
                     if (activeUser == null ) {
                         View btn = null;
-                        if (media.getFatherId() == user.getLocalId()) {
+                        if (media.getFatherId() == user.getUserId()) {
                             btn = findViewById(R.id.btn_father);
                         } else {
                             btn = findViewById(R.id.btn_mother);
@@ -414,14 +414,14 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
                         textView.setTextColor(getResources().getColor(R.color.light_white));
                     }
                 }else{
-                    // For a target without a ready page, status 2 locks the father button and
+                    // For a target without an owned baby, status 2 locks the father button and
                     // status 1 locks the mother button. Other status values lock neither.
-                    if (targetUser.getStatus() == 2 ){
+                    if (targetUser.getGender() == 2 ){
                         View btn = findViewById(R.id.btn_father);
                         btn.setEnabled(false);
                         TextView textView = (TextView)  btn.findViewById(R.id.tv_role_name);
                         textView.setTextColor(getResources().getColor(R.color.light_white));
-                    } else if ( targetUser.getStatus() == 1){
+                    } else if ( targetUser.getGender() == 1){
                         View btn = findViewById(R.id.btn_mother);
                         btn.setEnabled(false);
                         TextView textView = (TextView)  btn.findViewById(R.id.tv_role_name);
@@ -433,13 +433,13 @@ public class SelectRoleActivity  extends WuliActivity implements View.OnClickLis
         TextView titleTextView = (TextView) findViewById(R.id.tv_title);
         titleTextView.setText("查找家人");
         // Single mode preselects the partner role without a touch, so "next" works at once. The
-        // comparison here uses the first published page's mother id against the local id. The role
+        // comparison here uses the first owned baby's mother id against the user id. The role
         // question and the grandparent, invitation and custom-family controls are hidden.
         if(roleType == SelectRoleActivity.MODE_SINGLE){
             Album currentUser = WuliApplication.getInstance().getCurrentUser();
-            if(currentUser.hasReadyPage()){
-                MediaItem media = currentUser.getPublishedPages().get(0);
-                if(media.getMotherId() == currentUser.getLocalId()){
+            if(currentUser.hasOwnedBaby()){
+                MediaItem media = currentUser.getOwnedBabies().get(0);
+                if(media.getMotherId() == currentUser.getUserId()){
                     titleTextView.setText("邀请爸爸");
                     selectedView = findViewById(R.id.btn_father);
                 }else{

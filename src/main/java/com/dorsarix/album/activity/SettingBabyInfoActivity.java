@@ -140,7 +140,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 			babyInfo.setName(nameInput.getText().toString().trim());
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			// The user's role in the family; before one is set, the user's sex (1 mother, 2 father).
-			int role = user.getDownloadStatus() > 0 ? user.getDownloadStatus() : user.getStatus();
+			int role = user.getRole() > 0 ? user.getRole() : user.getGender();
 			new BabyUpdateTask(this, babyInfo, avatarFile, role, new BabyInfoSaveCallback(this)).execute();
 		}
 			break;
@@ -161,7 +161,7 @@ public class SettingBabyInfoActivity extends TakePictureActivity implements View
 	@Override
 	public void onCollected(MediaItem item) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		user.removePage(item.getBabyId());
+		user.removeBaby(item.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 		setResult(RESULT_OK);
 		finish();

@@ -63,7 +63,7 @@ public class SettingFamilyInfoActivity extends WuliActivity implements View.OnCl
 			break;
 		case R.id.right_button: {
 			Album user = WuliApplication.getInstance().getCurrentUser();
-			new BabyUpdateTask(this, familyInfo, null, user.getDownloadStatus(), this).execute();
+			new BabyUpdateTask(this, familyInfo, null, user.getRole(), this).execute();
 		}
 			break;
 		}

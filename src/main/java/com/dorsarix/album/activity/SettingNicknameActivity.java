@@ -34,7 +34,7 @@ public class SettingNicknameActivity extends WuliActivity implements View.OnClic
 			member = WuliApplication.getInstance().getCurrentUser();
 		}
 		nameInput = (EditText) findViewById(R.id.name_input);
-		nameInput.setText(member.getDisplayCover());
+		nameInput.setText(member.getDisplayName());
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.right_button).setOnClickListener(this);
 	}
@@ -59,15 +59,15 @@ public class SettingNicknameActivity extends WuliActivity implements View.OnClic
 			AndroidUtils.showToast(this, "未输入昵称，请填写");
 			return;
 		}
-		new UserNameTask(this, member.getLocalId(), name, null, this).execute();
+		new UserNameTask(this, member.getUserId(), name, null, this).execute();
 	}
 
 	@Override
 	public void onSuccess() {
 		String name = nameInput.getText().toString().trim();
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		if (member.getLocalId() == user.getLocalId()) {
-			user.setCover(name);
+		if (member.getUserId() == user.getUserId()) {
+			user.setUserName(name);
 			WuliApplication.getInstance().setUser(user);
 		}
 		setResult(RESULT_OK, new Intent().putExtra("nickname", name));

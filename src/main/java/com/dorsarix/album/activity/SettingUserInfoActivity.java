@@ -71,9 +71,9 @@ public class SettingUserInfoActivity extends TakePictureActivity implements View
 			optionBIcon.setVisibility(View.GONE);
 			nameInput.setFocusable(false);
 			if (user != null) {
-				nameInput.setText(user.getDisplayCover());
-				phoneView.setText(user.getShareImage());
-				avatarView.setImageUrl(user.getLocation());
+				nameInput.setText(user.getDisplayName());
+				phoneView.setText(user.getMobile());
+				avatarView.setImageUrl(user.getProfileImg());
 			}
 			if (type == 1) {
 				phoneView.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class SettingUserInfoActivity extends TakePictureActivity implements View
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == requestChangePhone && resultCode == RESULT_OK) {
 			((TextView) findViewById(R.id.tv_input_phone)).setText(
-					WuliApplication.getInstance().getCurrentUser().getShareImage());
+					WuliApplication.getInstance().getCurrentUser().getMobile());
 			setResult(RESULT_OK);
 		}
 		if (requestCode == requestNickname && resultCode == RESULT_OK) {
@@ -137,7 +137,7 @@ public class SettingUserInfoActivity extends TakePictureActivity implements View
 			setResult(RESULT_OK);
 		}
 		if (requestCode == REQUEST_CROP && resultCode == RESULT_OK && imagePath != null) {
-			new UserNameTask(this, user.getLocalId(), null, imagePath, this).execute();
+			new UserNameTask(this, user.getUserId(), null, imagePath, this).execute();
 		}
 	}
 

@@ -23,9 +23,9 @@ class ShareChannelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears any link from a previous share before a new channel is picked.
 		activity.shareLink = null;
-		MediaItem item = activity.dataStore.findPage(activity.shareTarget
+		MediaItem item = activity.dataStore.findBaby(activity.shareTarget
 				.getBabyId());
-		// findPage returning null would throw here.
+		// findBaby returning null would throw here.
 		if (item.isOwner() || item.isShared()) {
 			// An unmatched view id leaves shareType at its previous value, yet the panel still
 			// opens.

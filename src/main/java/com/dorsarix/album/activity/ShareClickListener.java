@@ -39,22 +39,22 @@ class ShareClickListener implements View.OnClickListener {
 				// The title is built from the current baby's path, so getCurrentBaby must not be
 				// null here.
 				WechatShare.getInstance(activity).sharePhoto(activity.shareImage,
-						"分享" + activity.user.getCurrentPage().getName() + "的成长故事", content,
+						"分享" + activity.user.getCurrentBaby().getName() + "的成长故事", content,
 						activity.shareLink, true, 0, true);
 				break;
 			case 2:
 				WechatShare.getInstance(activity).sharePhoto(activity.shareImage,
-						"分享" + activity.user.getCurrentPage().getName() + "的成长故事", content,
+						"分享" + activity.user.getCurrentBaby().getName() + "的成长故事", content,
 						activity.shareLink, false, 0, true);
 				break;
 			case 3:
 				activity.tencentShare.share(activity.shareImage, content, activity.shareLink,
-						1, 0, "分享" + activity.user.getCurrentPage().getName()
+						1, 0, "分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", true, null);
 				break;
 			case 4:
 				activity.tencentShare.share(activity.shareImage, content, activity.shareLink,
-						2, 0, "分享" + activity.user.getCurrentPage().getName()
+						2, 0, "分享" + activity.user.getCurrentBaby().getName()
 								+ "的成长故事", true, null);
 				break;
 			case 5:

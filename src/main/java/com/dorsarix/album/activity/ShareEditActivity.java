@@ -56,7 +56,7 @@ public class ShareEditActivity extends WuliActivity implements View.OnClickListe
     private String buildShareText() {
         String desc = story.getMemo();
         if (TextUtils.isEmpty(desc)) {
-            MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getCurrentPage();
+            MediaItem avatar = WuliApplication.getInstance().getCurrentUser().getCurrentBaby();
             long birthday = avatar.getBirthday();
             desc = avatar.getName() + DateUtils.getAgeText(System.currentTimeMillis(), birthday) + "的精彩成长故事，分享给亲们！";
         }

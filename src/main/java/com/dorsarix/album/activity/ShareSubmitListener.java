@@ -48,7 +48,7 @@ class ShareSubmitListener implements View.OnClickListener {
 						.sharePhoto(
 								activity.shareTarget,
 								"分享"
-										+ activity.dataStore.getCurrentPage().getName()
+										+ activity.dataStore.getCurrentBaby().getName()
 										+ "的成长故事",
 								text,
 								activity.shareLink,
@@ -61,7 +61,7 @@ class ShareSubmitListener implements View.OnClickListener {
 						.sharePhoto(
 								activity.shareTarget,
 								"分享"
-										+ activity.dataStore.getCurrentPage().getName()
+										+ activity.dataStore.getCurrentBaby().getName()
 										+ "的成长故事",
 								text,
 								activity.shareLink,
@@ -79,7 +79,7 @@ class ShareSubmitListener implements View.OnClickListener {
 								1,
 								rotate,
 								"分享"
-										+ activity.dataStore.getCurrentPage().getName()
+										+ activity.dataStore.getCurrentBaby().getName()
 										+ "的成长故事",
 										false, null);
 				break;
@@ -92,7 +92,7 @@ class ShareSubmitListener implements View.OnClickListener {
 								2,
 								rotate,
 								"分享"
-										+ activity.dataStore.getCurrentPage().getName()
+										+ activity.dataStore.getCurrentBaby().getName()
 										+ "的成长故事",
 										false, null);
 				break;

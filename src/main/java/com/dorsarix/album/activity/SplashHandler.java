@@ -21,7 +21,7 @@ class SplashHandler extends Handler {
 	@Override
     public void dispatchMessage(Message msg) {
         if (msg.what == 0) {
-        	if(!WuliApplication.getInstance().getCurrentUser().hasLocalId()
+        	if(!WuliApplication.getInstance().getCurrentUser().hasUserId()
         			|| !SplashActivity.onWifi){
                 new Handler().postDelayed(new SplashHomeDelayRunnable(this), 1500);
         	}else{

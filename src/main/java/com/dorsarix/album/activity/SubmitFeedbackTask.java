@@ -34,7 +34,7 @@ public class SubmitFeedbackTask extends AsyncTask<Void, Void, Request> {
         EditText emailText = activity.contactInput;
         String email = emailText.getText().toString();
 
-        return WuliApi.getInstance().prepareRequest(user.getLocalId(), content, email, null);
+        return WuliApi.getInstance().prepareRequest(user.getUserId(), content, email, null);
     }
 
     /**

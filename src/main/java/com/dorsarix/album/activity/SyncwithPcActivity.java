@@ -31,7 +31,7 @@ public class SyncwithPcActivity extends WuliActivity {
 		setContentView(R.layout.activity_syncwithpc);
 		findViewById(R.id.back).setOnClickListener(new SyncPcBackClickListener(this));
 		networkHelper = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-		if (WuliApplication.getInstance().getCurrentUser().hasPages()) {
+		if (WuliApplication.getInstance().getCurrentUser().hasBabies()) {
 			new Thread(new SyncPcIpFetchRunnable(this)).start();
 		} else {
 			AndroidUtils.showConfirmDialog(this, null, getString(R.string.sync_pc_need_baby), getString(R.string.ok),

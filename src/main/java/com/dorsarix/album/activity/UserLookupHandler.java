@@ -25,17 +25,17 @@ class UserLookupHandler implements LoginCallback {
 	public void onResult(int result, Album user) {
 		// For role type 1, a user whose update time is positive is rejected before the result code
 		// is checked.
-		if(activity.roleType==1 && user!=null && user.getUpdateTime()>0){
+		if(activity.roleType==1 && user!=null && user.getParentId()>0){
 			AndroidUtils.showToast(activity,"该用户已经和另一用户绑定，请重新搜索");
 			return;
 		}
 		Album owner = WuliApplication.getInstance().getCurrentUser();
-		// Result 3 means not found. An owner with a ready page goes on for any other code, even
+		// Result 3 means not found. An owner with an owned baby goes on for any other code, even
 		// with a null user.
 		if (result == 3) {
 			AndroidUtils.showToast(activity,"你搜索的亲情号不存在");
 		} else {
-			if (owner.hasReadyPage()) {
+			if (owner.hasOwnedBaby()) {
 				Intent intent = new Intent();
 				intent.setClass(activity, SelectRoleActivity.class);
 				Bundle bundle = new Bundle();
@@ -49,7 +49,7 @@ class UserLookupHandler implements LoginCallback {
 				activity.startActivityForResultWithTransition(
 						intent,100,R.anim.slide_bottom_in,R.anim.slide_top_out);
 			} else {
-				// Without a ready page, only result 1 goes on; result 2 means neither side has a
+				// Without an owned baby, only result 1 goes on; result 2 means neither side has a
 				// baby, and other codes do nothing.
 				if (result == 1) {
 					Intent intent = new Intent();

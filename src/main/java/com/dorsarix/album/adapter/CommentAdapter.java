@@ -50,19 +50,19 @@ public class CommentAdapter extends BaseAdapter {
 	private Album findUserById(Long userId) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		// The user from the application is not checked for null here.
-		if (user.getLocalId() == userId.longValue()) {
+		if (user.getUserId() == userId.longValue()) {
 			return user;
 		}
 		
 		user = WuliApplication.getInstance().getParent();
-		if (user != null && user.getLocalId() == userId.longValue()) {
+		if (user != null && user.getUserId() == userId.longValue()) {
 			return user;
 		}
 		
 		List<Album> families = WuliApplication.getInstance().getFamilies();
 		if (families != null && families.size() > 0) {
 			for (Album family : families) {
-				if (family.getLocalId() == userId.longValue()) {
+				if (family.getUserId() == userId.longValue()) {
 					return family;
 				}
 			}

@@ -32,9 +32,9 @@ public class CommentItem {
 	void bindComment(Journal comment) {
 		this.comment = comment;
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		// Ownership compares the user's local id with the comment's created-time field, which
+		// Ownership compares the user's id with the comment's created-time field, which
 		// holds the author id here.
-		own = (user.getLocalId() == comment.getCreatedTime());
+		own = (user.getUserId() == comment.getCreatedTime());
 		avatarUrl = comment.getDescription();
 		content = comment.getTitle();
 		

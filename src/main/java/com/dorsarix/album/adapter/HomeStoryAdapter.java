@@ -239,17 +239,17 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	private Album resolveRecord(long activeId, boolean forceRefresh) {
 		Album localRecord = null;
 		if (!forceRefresh && cachedRecord != null
-				&& cachedRecord.getLocalId() == activeId) {
+				&& cachedRecord.getUserId() == activeId) {
 			localRecord = cachedRecord;
 		} else {
 			cachedRecord = null;
 			Album user = WuliApplication.getInstance().getCurrentUser();
 			Album parent = WuliApplication.getInstance().getParent();
 			List families = WuliApplication.getInstance().getFamilies();
-			if (user.getLocalId() == activeId) {
+			if (user.getUserId() == activeId) {
 				localRecord = user;
 				cachedRecord = localRecord;
-			} else if (parent != null && parent.getLocalId() == activeId) {
+			} else if (parent != null && parent.getUserId() == activeId) {
 				localRecord = parent;
 				cachedRecord = localRecord;
 			} else {
@@ -257,7 +257,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					Iterator cursor = families.iterator();
 					while (cursor.hasNext()) {
 						Album anAlbum = (Album) (cursor.next());
-						if (anAlbum.getLocalId() == activeId) {
+						if (anAlbum.getUserId() == activeId) {
 							localRecord = anAlbum;
 							cachedRecord = localRecord;
 							break;
@@ -1131,7 +1131,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			}
 		}
 		// The flat list is rebuilt only when the removed album is the page being shown.
-		if (user.getActivePageId() == albumId) {
+		if (user.getCurrentBabyId() == albumId) {
 			refreshItems(true);
 		}
 	}
@@ -1252,16 +1252,16 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 * Groups the photos into clusters keyed by order time, sorted descending, with a "yyyy:MM:dd"
 	 * title. Every spot in the new clusters is stamped with the current page's created time and
 	 * queued for publishing. The queue code depends on the source: 11 for user-picked photos, 2
-	 * for an ascending page, 9 otherwise.
+	 * for an owned baby, 9 otherwise.
 	 */
 	public void loadItems(List list, final boolean fromUser) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		MediaItem album = user.getCurrentPage();
-		// The owner id for spots not from the user comes from the local id (ascending page) or the
+		MediaItem album = user.getCurrentBaby();
+		// The owner id for spots not from the user comes from the user id (owned baby) or the
 		// last-used value. If either is 0, the duration value is used instead.
 		long albumId = 0;
 		if (album.isOwner()) {
-			albumId = user.getLocalId();
+			albumId = user.getUserId();
 		} else {
 			albumId = album.getOwnerUserId();
 		}
@@ -1473,7 +1473,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 
 	/**
 	 * Rebuilds the flat row list from sections, keeping only spots whose last sync time equals the
-	 * user's active page id. pos counts only the kept spots, so first/index values refer to the
+	 * user's current baby id. pos counts only the kept spots, so first/index values refer to the
 	 * visible spots of each section. Notification happens even when fromSections is false.
 	 */
 	public void refreshItems(boolean fromSections) {
@@ -1485,7 +1485,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				int pos = 0;
 				for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 					Spot storyItem = (Spot) i.next();
-					if (storyItem.getBabyId() == user.getActivePageId()) {
+					if (storyItem.getBabyId() == user.getCurrentBabyId()) {
 						storyItem.setInitialized(true);
 						storyItem.setFirstInSection(pos == 0);
 						storyItem.setLastInSection(pos == s.getSpots().size() - 1);
@@ -1661,7 +1661,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	public int removeItem(Spot updateItem) {
 		int total = 0;
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		if (user.getActivePageId() == updateItem.getBabyId()) {
+		if (user.getCurrentBabyId() == updateItem.getBabyId()) {
 			updateItem.setInitialized(true);
 			boolean found = false;
 			for (Iterator itr = sections.iterator(); itr.hasNext();) {
@@ -1885,7 +1885,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		} else {
 			viewHolder.story = item;
 			Album user = WuliApplication.getInstance().getCurrentUser();
-			MediaItem mr = user.getCurrentPage();
+			MediaItem mr = user.getCurrentBaby();
 			// Clearing the flag here is what lets the next getView for this row take the fast path
 			// above.
 			item.setInitialized(false);
@@ -1940,10 +1940,10 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			btnClose.setOnClickListener(editClickListener);
 			// Save is enabled for the story's own owner, or for a verified user who matches the
 			// page's mother id or father id.
-			if ((item.getUserId() == user.getLocalId())
+			if ((item.getUserId() == user.getUserId())
 					|| (WuliApplication.getInstance().isUserVerified() && (mr
-							.getMotherId() == user.getLocalId() || mr
-							.getFatherId() == user.getLocalId()))) {
+							.getMotherId() == user.getUserId() || mr
+							.getFatherId() == user.getUserId()))) {
 				btnSave.setEnabled(true);
 				btnSave.setTag(item);
 				btnSave.setOnClickListener(checkClickListener);
@@ -2115,7 +2115,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	 */
 	public void refreshCurrent() {
 		if (cachedRecord != null) {
-			resolveRecord(cachedRecord.getLocalId(), true);
+			resolveRecord(cachedRecord.getUserId(), true);
 		}
 	}
 }

@@ -242,8 +242,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         if(imageCover.getSourceType() == 1)
         {
             long photoid = photo.getUserId();
-            // An album id of 0 falls back to the current user's local id when the URL is built.
-            photoid = photoid == 0 ? user.getLocalId() : photoid;
+            // A user id of 0 falls back to the current user's id when the URL is built.
+            photoid = photoid == 0 ? user.getUserId() : photoid;
             String albumId = String.valueOf(photoid);
             String url = "http://story-images.example/photos/" + albumId + "/" + photo.getImageKey() + "!px320";
             imageCover.setImageUrl(url);
@@ -268,7 +268,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         if(imageCover.getSourceType() == 1)
         {
             long photoid = photo.getUserId();
-            photoid = photoid == 0 ? user.getLocalId() : photoid;
+            photoid = photoid == 0 ? user.getUserId() : photoid;
             String albumId = String.valueOf(photoid);
             String url = "http://story-images.example/photos/" + albumId + "/" + photo.getImageKey() + "!px320";
             imageCover.setImageUrl(url);

@@ -556,12 +556,12 @@ public class StoryFeedAdapter extends BaseAdapter {
 			Album album = item.getSettings();
 			// A location that does not start with http is treated as a path on the story CDN host.
 			// An empty location leaves the avatar reset and unloaded.
-			if (!TextUtils.isEmpty(album.getLocation())) {
+			if (!TextUtils.isEmpty(album.getProfileImg())) {
 				holder.avatar.setSourceType(1);
-				if (album.getLocation().startsWith("http")) {
-					holder.avatar.setImageUrl(album.getLocation());
+				if (album.getProfileImg().startsWith("http")) {
+					holder.avatar.setImageUrl(album.getProfileImg());
 				} else {
-					holder.avatar.setImageUrl("http://story-cdn.example" + album.getLocation());
+					holder.avatar.setImageUrl("http://story-cdn.example" + album.getProfileImg());
 				}
 				holder.avatar.reload();
 			}
@@ -578,7 +578,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			holder.photo.setThumbMode(scrollState);
 			holder.photo.reload();
 			
-			holder.nameText.setText(album.getDisplayCover());
+			holder.nameText.setText(album.getDisplayName());
 			if (!TextUtils.isEmpty(holder.story.getLabel())) {
 				holder.deleteIcon.setVisibility(View.VISIBLE);
 				holder.deleteIcon.setTag(holder.story);
@@ -610,7 +610,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			
 			// The favorite icon appears only for stories whose group id equals the user's main
 			// state.
-			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getLocalId()) {
+			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getUserId()) {
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 				holder.favoriteIcon.setTag(holder.story);
 				holder.favoriteIcon.setOnClickListener(itemClickListener);

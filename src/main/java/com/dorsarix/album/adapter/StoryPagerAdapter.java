@@ -122,7 +122,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 
 		this.tailView = LayoutInflater.from(this.activity).inflate(R.layout.item_media_story, null);
 		this.tailView.setLayoutParams(new AbsListView.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
-		MediaItem mediaItem =  this.author.getCurrentPage();
+		MediaItem mediaItem =  this.author.getCurrentBaby();
 		this.tailView.findViewById(R.id.btn_back).setOnClickListener(this.ownerClickListener);
 		this.tailView.findViewById(R.id.btn_more).setOnClickListener(this.ownerClickListener);
 		if (WuliApplication.getInstance().isFlyme()){
@@ -131,9 +131,9 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		// The edit button shows only when editing is allowed and the current user owns the story,
 		// or is verified and matches either id stored in the media item.
-		if ((editable) && ((user.getLocalId() == story.getUserId()) || 
+		if ((editable) && ((user.getUserId() == story.getUserId()) || 
 			(WuliApplication.getInstance().isUserVerified() && 
-			((mediaItem.getMotherId() == user.getLocalId()) || (mediaItem.getFatherId() == user.getLocalId()))))
+			((mediaItem.getMotherId() == user.getUserId()) || (mediaItem.getFatherId() == user.getUserId()))))
 			) {
 			this.tailView.findViewById(R.id.btn_edit).setVisibility(0);
 		    this.tailView.findViewById(R.id.btn_edit).setOnClickListener(
@@ -247,7 +247,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	}
 	private void bindHeader(View view, int width, int height) {
 		DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-		MediaItem mediaItem = this.author.getCurrentPage();
+		MediaItem mediaItem = this.author.getCurrentBaby();
 		view.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels, height));
 		View coverFrame = view.findViewById(R.id.frameCoverView);
 		ViewGroup.LayoutParams coverParams = coverFrame.getLayoutParams();
@@ -315,7 +315,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			else
 				creatorLabel = "妈妈";
 		else
-			creatorLabel = this.author.getDisplayCover();
+			creatorLabel = this.author.getDisplayName();
 		creatorText.setText(creatorLabel);
 		((TextView)view.findViewById(R.id.textMediaSpotId)).setText(new StringBuilder(String.valueOf(mediaItem.getName())).append(DateUtils.getAgeText(this.story.getDayTime(), mediaItem.getBirthday())).toString());
 		TextView dateStampView = (TextView)view.findViewById(R.id.imageDate);
@@ -497,7 +497,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
     
 	private void bindFooter(View view, int width, int height) {
 		DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-		MediaItem mediaItem = this.author.getCurrentPage();
+		MediaItem mediaItem = this.author.getCurrentBaby();
 		view.setLayoutParams(new ViewGroup.LayoutParams(displayMetrics.widthPixels, height));
 		View coverFrame = view.findViewById(R.id.frameCoverView);
 		ViewGroup.LayoutParams coverParams = coverFrame.getLayoutParams();
@@ -538,7 +538,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 			else
 				creatorLabel = "妈妈";
 		else
-			creatorLabel = this.author.getDisplayCover();
+			creatorLabel = this.author.getDisplayName();
 		creatorText.setText(creatorLabel);
 		
 		TextView commentCount = (TextView)view.findViewById(R.id.textCommentCount);

@@ -10,8 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Serializable model of an album. Pages are matched by their created time, so that value works as
- * the page id throughout this class.
+ * Serializable model of an album. Babies are matched by their baby id.
  */
 public class Album implements Serializable {
 
@@ -26,92 +25,92 @@ public class Album implements Serializable {
 	public static final int FAVORITE_YES = 1;
 	public static final int FAVORITE_NO = 0;
 
-	int themeId, templateType, orientation, pageWidth, pageHeight, status, visibility, layout, favorite, uploadStatus,
-			downloadStatus;
-	long localId, updateTime, currentPageId, startTime, endTime;
-	String title, date, location, cover, memo;
-	List images, members, pages, attachments;
+	int replyPushConfig, loginType, allowModify, pageWidth, pageHeight, gender, shareConfig, uploadPushConfig, uploadConfig, allowStatus,
+			role;
+	long userId, parentId, currentBabyId, familyId, createTime;
+	String loginName, youpaiPath, profileImg, userName, password;
+	List youpaiPaths, babyNames, babies, attachments;
 	MixedKeyList options;
-	String shareUrl, shareTitle, shareDesc, shareImage;
+	String roleName, openId, uniqueCode, mobile;
 
 	/**
-	 * Lists start empty so the page and image lookups never meet a null list. members is left null
-	 * until set. currentPageId of -1 means no page has been chosen.
+	 * Lists start empty so the baby and youpai path lookups never meet a null list. babyNames is left null
+	 * until set. currentBabyId of -1 means no baby has been chosen.
 	 */
 	public Album() {
-		images = new ArrayList();
-		pages = new ArrayList();
+		youpaiPaths = new ArrayList();
+		babies = new ArrayList();
 		attachments = new ArrayList();
 		options = new MixedKeyList();
-		currentPageId = -1;
+		currentBabyId = -1;
 	}
 
-	public long getUpdateTime() {
-		return updateTime;
+	public long getParentId() {
+		return parentId;
 	}
 
-	public List<String> getMembers() {
-		return members;
+	public List<String> getBabyNames() {
+		return babyNames;
 	}
 
-	public int getVisibility() {
-		return visibility;
+	public int getShareConfig() {
+		return shareConfig;
 	}
 
 	public boolean isPublic() {
-		return visibility == 1;
+		return shareConfig == 1;
 	}
 
-	public int getLayout() {
-		return layout;
+	public int getUploadPushConfig() {
+		return uploadPushConfig;
 	}
 
-	public long getStartTime() {
-		return startTime;
+	public long getFamilyId() {
+		return familyId;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getCreateTime() {
+		return createTime;
 	}
 
-	public int getFavorite() {
-		return favorite;
+	public int getUploadConfig() {
+		return uploadConfig;
 	}
 
-	public boolean isFavorite() {
-		return favorite == 1;
+	public boolean isUploadConfig() {
+		return uploadConfig == 1;
 	}
 
-	public String getShareTitle() {
-		return shareTitle;
+	public String getOpenId() {
+		return openId;
 	}
 
-	public String getShareDesc() {
-		return shareDesc;
+	public String getUniqueCode() {
+		return uniqueCode;
 	}
 
-	public String getShareImage() {
-		return shareImage;
+	public String getMobile() {
+		return mobile;
 	}
 
-	public int getThemeId() {
-		return themeId;
+	public int getReplyPushConfig() {
+		return replyPushConfig;
 	}
 
-	public void setThemeId(final int themeId) {
-		this.themeId = themeId;
+	public void setReplyPushConfig(final int replyPushConfig) {
+		this.replyPushConfig = replyPushConfig;
 	}
 
-	public void setLocalId(final long localId) {
-		this.localId = localId;
+	public void setUserId(final long userId) {
+		this.userId = userId;
 	}
 
 	public void setOptions(final MixedKeyList options) {
 		this.options = options;
 	}
 
-	public void setTitle(final String title) {
-		this.title = title;
+	public void setLoginName(final String loginName) {
+		this.loginName = loginName;
 	}
 
 	public void setAttachments(final List attachments) {
@@ -119,11 +118,11 @@ public class Album implements Serializable {
 	}
 
 	/**
-	 * Two pages count as the same when their created times match, even if they are different
+	 * Two babies count as the same when their baby ids match, even if they are different
 	 * objects.
 	 */
-	public boolean containsPage(final MediaItem page) {
-		for (final Iterator iterator = pages.iterator(); iterator.hasNext();) {
+	public boolean containsBaby(final MediaItem page) {
+		for (final Iterator iterator = babies.iterator(); iterator.hasNext();) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
 			if (mediaItem.getBabyId() == page.getBabyId()) {
 				return true;
@@ -132,52 +131,52 @@ public class Album implements Serializable {
 		return false;
 	}
 
-	public void setStatus(final int status) {
-		this.status = status;
+	public void setGender(final int gender) {
+		this.gender = gender;
 	}
 
-	public void setCurrentPageId(final long currentPageId) {
-		this.currentPageId = currentPageId;
+	public void setCurrentBabyId(final long currentBabyId) {
+		this.currentBabyId = currentBabyId;
 	}
 
 	/**
-	 * Replaces the page that has the same created time, keeping its position. If there is no such
-	 * page, the item is appended at the end.
+	 * Replaces the baby that has the same baby id, keeping its position. If there is no such
+	 * baby, the item is appended at the end.
 	 */
-	public void updatePage(final MediaItem mediaItem) {
+	public void updateBaby(final MediaItem mediaItem) {
 		boolean flag = false;
 		int i = 0;
 		do {
-			if (i >= pages.size()) {
+			if (i >= babies.size()) {
 				break;
 			}
-			if (((MediaItem) pages.get(i)).getBabyId() == mediaItem.getBabyId()) {
-				pages.remove(i);
-				pages.add(i, mediaItem);
+			if (((MediaItem) babies.get(i)).getBabyId() == mediaItem.getBabyId()) {
+				babies.remove(i);
+				babies.add(i, mediaItem);
 				flag = true;
 				break;
 			}
 			i++;
 		} while (true);
 		if (!flag) {
-			pages.add(mediaItem);
+			babies.add(mediaItem);
 		}
 	}
 
-	public void setCover(final String cover) {
-		this.cover = cover;
+	public void setUserName(final String userName) {
+		this.userName = userName;
 	}
 
-	public void setImages(final List images) {
-		this.images = images;
+	public void setYoupaiPaths(final List youpaiPaths) {
+		this.youpaiPaths = youpaiPaths;
 	}
 
-	public boolean hasLocalId() {
-		return localId > 0L;
+	public boolean hasUserId() {
+		return userId > 0L;
 	}
 
-	public MediaItem findPage(final long createdTime) {
-		final Iterator iterator = pages.iterator();
+	public MediaItem findBaby(final long createdTime) {
+		final Iterator iterator = babies.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
 			if (createdTime == mediaItem.getBabyId()) {
@@ -188,46 +187,46 @@ public class Album implements Serializable {
 		return null;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getLoginName() {
+		return loginName;
 	}
 
 	/**
 	 * Both zero and TEMPLATE_TYPE_DEFAULT store 3. Any other value is kept as given and is not
 	 * range-checked.
 	 */
-	public void setTemplateType(final int templateType1) {
+	public void setLoginType(final int templateType1) {
 		// 0 means unset, so fall back to the default type
 		if (templateType1 == 0) {
-			templateType = 3;
+			loginType = 3;
 		} else {
-			templateType = templateType1;
+			loginType = templateType1;
 		}
 	}
 
-	public void setLocation(final String location) {
-		this.location = location;
+	public void setProfileImg(final String profileImg) {
+		this.profileImg = profileImg;
 	}
 
 	/**
-	 * Null is replaced with an empty list so hasPages and the lookups keep working.
+	 * Null is replaced with an empty list so hasBabies and the lookups keep working.
 	 */
-	public void setPages(final List pages1) {
+	public void setBabies(final List pages1) {
 		if (pages1 != null) {
-			pages = pages1;
+			babies = pages1;
 		} else {
-			pages = new ArrayList();
+			babies = new ArrayList();
 		}
 	}
 
 	/**
-	 * Falls back to the title when the cover is null or empty.
+	 * Falls back to the login name when the user name is null or empty.
 	 */
-	public String getDisplayCover() {
-		if (!TextUtils.isEmpty(cover)) {
-			return cover;
+	public String getDisplayName() {
+		if (!TextUtils.isEmpty(userName)) {
+			return userName;
 		} else {
-			return title;
+			return loginName;
 		}
 	}
 
@@ -236,12 +235,12 @@ public class Album implements Serializable {
 	}
 
 	/**
-	 * Only the first page with this created time is removed. If it was the current page, the
-	 * current id moves to the new first page, or to -1 once the list is empty.
+	 * Only the first baby with this baby id is removed. If it was the current baby, the
+	 * current id moves to the new first baby, or to -1 once the list is empty.
 	 */
-	public void removePage(final long createdTime) {
+	public void removeBaby(final long createdTime) {
 		MediaItem pageToRemove = null;
-		final Iterator iterator = pages.iterator();
+		final Iterator iterator = babies.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
 			if (createdTime == mediaItem.getBabyId()) {
@@ -250,61 +249,61 @@ public class Album implements Serializable {
 			}
 		}
 		if (pageToRemove != null) {
-			pages.remove(pageToRemove);
-			if (currentPageId == createdTime) {
-				if (pages.size() > 0) {
-					currentPageId = ((MediaItem) pages.get(0)).getBabyId();
+			babies.remove(pageToRemove);
+			if (currentBabyId == createdTime) {
+				if (babies.size() > 0) {
+					currentBabyId = ((MediaItem) babies.get(0)).getBabyId();
 				} else {
-					currentPageId = -1;
+					currentBabyId = -1;
 				}
 			}
 		}
 
 	}
 
-	public void setDate(final String date) {
-		this.date = date;
+	public void setYoupaiPath(final String youpaiPath) {
+		this.youpaiPath = youpaiPath;
 	}
 
-	public void setMembers(final List members) {
-		this.members = members;
+	public void setBabyNames(final List babyNames) {
+		this.babyNames = babyNames;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getProfileImg() {
+		return profileImg;
 	}
 
 	public void setPageHeight(final int pageHeight) {
 		this.pageHeight = pageHeight;
 	}
 
-	public void setUpdateTime(final long updateTime) {
-		this.updateTime = updateTime;
+	public void setParentId(final long parentId) {
+		this.parentId = parentId;
 	}
 
-	public void setMemo(final String memo) {
-		this.memo = memo;
+	public void setPassword(final String password) {
+		this.password = password;
 	}
 
-	public long getLocalId() {
-		return localId;
+	public long getUserId() {
+		return userId;
 	}
 
-	public void setStartTime(final long startTime) {
-		this.startTime = startTime;
+	public void setFamilyId(final long familyId) {
+		this.familyId = familyId;
 	}
 
 	/**
-	 * Throws if any earlier entry in images is null, since equals is called on the list entry.
+	 * Throws if any earlier entry in youpaiPaths is null, since equals is called on the list entry.
 	 */
-	public boolean containsImage(final String s) {
+	public boolean containsYoupaiPath(final String s) {
 		boolean flag = false;
 		int i = 0;
 		do {
-			if (i >= images.size()) {
+			if (i >= youpaiPaths.size()) {
 				break;
 			}
-			if (((String) images.get(i)).equals(s)) {
+			if (((String) youpaiPaths.get(i)).equals(s)) {
 				flag = true;
 				break;
 			}
@@ -313,96 +312,96 @@ public class Album implements Serializable {
 		return flag;
 	}
 
-	public void setOrientation(final int orientation) {
-		this.orientation = orientation;
+	public void setAllowModify(final int allowModify) {
+		this.allowModify = allowModify;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getGender() {
+		return gender;
 	}
 
-	public void setUploadStatus(final int uploadStatus1) {
-		uploadStatus = uploadStatus1;
+	public void setAllowStatus(final int uploadStatus1) {
+		allowStatus = uploadStatus1;
 	}
 
-	public void setEndTime(final long endTime) {
-		this.endTime = endTime;
+	public void setCreateTime(final long createTime) {
+		this.createTime = createTime;
 	}
 
-	public void setShareUrl(final String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setRoleName(final String roleName) {
+		this.roleName = roleName;
 	}
 
-	public int getTemplateType() {
-		return templateType;
+	public int getLoginType() {
+		return loginType;
 	}
 
-	public void setDownloadStatus(final int downloadStatus) {
-		this.downloadStatus = downloadStatus;
+	public void setRole(final int role) {
+		this.role = role;
 	}
 
-	public void setShareTitle(final String shareTitle) {
-		this.shareTitle = shareTitle;
+	public void setOpenId(final String openId) {
+		this.openId = openId;
 	}
 
 	public List getAttachments() {
 		return attachments;
 	}
 
-	public void setVisibility(final int visibility) {
-		this.visibility = visibility;
+	public void setShareConfig(final int shareConfig) {
+		this.shareConfig = shareConfig;
 	}
 
-	public void setShareDesc(final String shareDesc) {
-		this.shareDesc = shareDesc;
+	public void setUniqueCode(final String uniqueCode) {
+		this.uniqueCode = uniqueCode;
 	}
 
 	public MixedKeyList getOptions() {
 		return options;
 	}
 
-	public void setLayout(final int layout) {
-		this.layout = layout;
+	public void setUploadPushConfig(final int uploadPushConfig) {
+		this.uploadPushConfig = uploadPushConfig;
 	}
 
-	public void setShareImage(final String shareImage) {
-		this.shareImage = shareImage;
+	public void setMobile(final String mobile) {
+		this.mobile = mobile;
 	}
 
 	public int getPageWidth() {
 		return pageWidth;
 	}
 
-	public void setFavorite(final int favorite) {
-		this.favorite = favorite;
+	public void setUploadConfig(final int uploadConfig) {
+		this.uploadConfig = uploadConfig;
 	}
 
 	public int getPageHeight() {
 		return pageHeight;
 	}
 
-	public List getImages() {
-		return images;
+	public List getYoupaiPaths() {
+		return youpaiPaths;
 	}
 
-	public String getDate() {
-		return date;
+	public String getYoupaiPath() {
+		return youpaiPath;
 	}
 
-	public String getMemo() {
-		return memo;
+	public String getPassword() {
+		return password;
 	}
 
-	public List<MediaItem> getPages() {
-		return pages;
+	public List<MediaItem> getBabies() {
+		return babies;
 	}
 
 	/**
-	 * Returns a new list, so adding to or removing from it leaves the album's pages unchanged.
+	 * Returns a new list, so adding to or removing from it leaves the album's babies unchanged.
 	 */
-	public List<MediaItem> getPublishedPages() {
+	public List<MediaItem> getOwnedBabies() {
 		final List<MediaItem> list = new ArrayList();
-		final Iterator iterator = pages.iterator();
+		final Iterator iterator = babies.iterator();
 		while (iterator.hasNext()) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
 			if (mediaItem.isOwner()) {
@@ -412,16 +411,16 @@ public class Album implements Serializable {
 		return list;
 	}
 
-	public boolean hasPages() {
-		return pages.size() > 0;
+	public boolean hasBabies() {
+		return babies.size() > 0;
 	}
 
 	/**
-	 * Treats a page as ready when its sort order is 1.
+	 * Treats a baby as owned when its owner value is 1.
 	 */
-	public boolean hasReadyPage() {
-		if (pages != null) {
-			for (final Iterator iterator = pages.iterator(); iterator.hasNext();) {
+	public boolean hasOwnedBaby() {
+		if (babies != null) {
+			for (final Iterator iterator = babies.iterator(); iterator.hasNext();) {
 				final MediaItem page = (MediaItem) iterator.next();
 				if (page.getOwner() == 1) {
 					return true;
@@ -433,39 +432,39 @@ public class Album implements Serializable {
 	}
 
 	/**
-	 * Returns -1 when there are no pages. When no page has been chosen, it returns the created
-	 * time of the first page.
+	 * Returns -1 when there are no babies. When no baby has been chosen, it returns the baby id
+	 * of the first baby.
 	 */
-	public long getActivePageId() {
-		return hasPages() ? currentPageId != -1L ? currentPageId : getCurrentPage().getBabyId() : -1L;
+	public long getCurrentBabyId() {
+		return hasBabies() ? currentBabyId != -1L ? currentBabyId : getCurrentBaby().getBabyId() : -1L;
 	}
 
 	/**
-	 * If currentPageId matches no page, the first page is returned instead. It returns null only
-	 * when pages is empty.
+	 * If currentBabyId matches no baby, the first baby is returned instead. It returns null only
+	 * when babies is empty.
 	 */
-	public MediaItem getCurrentPage() {
+	public MediaItem getCurrentBaby() {
 		MediaItem currentPage = null;
-		final Iterator iterator = pages.iterator();
+		final Iterator iterator = babies.iterator();
 		do {
 			if (!iterator.hasNext()) {
 				break;
 			}
 			currentPage = (MediaItem) iterator.next();
-			if (currentPage.getBabyId() == currentPageId) {
+			if (currentPage.getBabyId() == currentBabyId) {
 				return currentPage;
 			}
 		} while (true);
-		if (pages.size() > 0) {
-			return (MediaItem) pages.get(0);
+		if (babies.size() > 0) {
+			return (MediaItem) babies.get(0);
 		} else {
 			currentPage = null;
 		}
 		return currentPage;
 	}
 
-	public MediaItem getFirstPublishedPage() {
-		for (Iterator iterator = pages.iterator(); iterator.hasNext();) {
+	public MediaItem getFirstOwnedBaby() {
+		for (Iterator iterator = babies.iterator(); iterator.hasNext();) {
 			final MediaItem mediaItem = (MediaItem) iterator.next();
 			if (mediaItem.isOwner()) {
 				return mediaItem;
@@ -475,19 +474,19 @@ public class Album implements Serializable {
 		return null;
 	}
 
-	public int getOrientation() {
-		return orientation;
+	public int getAllowModify() {
+		return allowModify;
 	}
 
-	public int getUploadStatus() {
-		return uploadStatus;
+	public int getAllowStatus() {
+		return allowStatus;
 	}
 
-	public int getDownloadStatus() {
-		return downloadStatus;
+	public int getRole() {
+		return role;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getRoleName() {
+		return roleName;
 	}
 }

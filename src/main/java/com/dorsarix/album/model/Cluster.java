@@ -61,7 +61,7 @@ public class Cluster implements Serializable {
 			for (Iterator iterator = spots.iterator(); iterator.hasNext();) {
 				Spot spot = (Spot) iterator.next();
 
-				if (!user.containsImage(spot.getOpenUdid())) {
+				if (!user.containsYoupaiPath(spot.getOpenUdid())) {
 					continue;
 				}
 

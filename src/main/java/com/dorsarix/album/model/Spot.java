@@ -108,7 +108,7 @@ public class Spot implements Serializable {
 
 	/**
 	 * Copies the coordinates, so the caller's array can be reused. The key mixes the current
-	 * user's local id, the configured path, the day time and the current time. Two spots built in the
+	 * user's id, the configured path, the day time and the current time. Two spots built in the
 	 * same millisecond with equal inputs would get equal keys and so compare equal.
 	 */
 	public Spot(long dayTime, float[] coordinates) {
@@ -122,7 +122,7 @@ public class Spot implements Serializable {
 		initialized = true;
 		enabled = true;
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		key = Md5Util.md5(String.valueOf(album.getLocalId())
+		key = Md5Util.md5(String.valueOf(album.getUserId())
 				+ ConfigPrefs.getInstance().getYoupaiPath() + this.dayTime
 				+ System.currentTimeMillis());
 	}
@@ -510,7 +510,7 @@ public class Spot implements Serializable {
 	 */
 	public boolean isSameSpot(Spot s) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		List userImageUrls = album.getImages();
+		List userImageUrls = album.getYoupaiPaths();
 		boolean flag = false;
 		float[] coordinates = s.getCoordinates();
 		if (s.getDayTime() == this.getDayTime()) {

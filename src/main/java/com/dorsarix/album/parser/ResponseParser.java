@@ -168,7 +168,7 @@ public abstract class ResponseParser {
 			// keys, for example baby_name into setPath and baby_sexual into setOrientation;
 			// readers of this Album and MediaItem must use the same mapping.
 			if (jsonObject.containsKey("user_name")) {
-				album.setCover(jsonObject.getString("user_name"));
+				album.setUserName(jsonObject.getString("user_name"));
 			}
 			if (jsonObject.containsKey("baby_name")) {
 				pageInfo.setName(jsonObject.getString("baby_name"));
@@ -188,14 +188,14 @@ public abstract class ResponseParser {
 			Spot story = (Spot)createParser(PARSER_TYPE_4).parse(jsonObject);
 			hashtable.put(STORY_KEY, story);
 			
-			album.setLocalId(story.getUserId());
-			album.setLocation(story.getProfileImg());
+			album.setUserId(story.getUserId());
+			album.setProfileImg(story.getProfileImg());
 			
 			pageInfo.setBabyId(story.getBabyId());
 			
 			List pageList = new ArrayList();
 			pageList.add(pageInfo);
-			album.setPages(pageList);
+			album.setBabies(pageList);
 			
 			hashtable.put(USER_KEY, album);
 		}

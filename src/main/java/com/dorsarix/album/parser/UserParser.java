@@ -78,25 +78,25 @@ public class UserParser extends ResponseParser {
             JSONArray array = data.getJSONArray(BABIES);
             for (int i = 0; i < array.size(); i++) {
                 // Parser type 8 turns each element into a MediaItem; an empty array still sets an
-                // empty page list.
+                // empty baby list.
                 pages.add((MediaItem)createParser(8).parse(array.getJSONObject(i)));
             }
-            user.setPages(pages);
+            user.setBabies(pages);
         }
         if (data.containsKey(LOGIN_NAME)) {
-            user.setTitle(data.getString(LOGIN_NAME));
+            user.setLoginName(data.getString(LOGIN_NAME));
         }
         if (data.containsKey(USER_ID)) {
-            // The id arrives as a string; a non-numeric value is only printed, and the local id
+            // The id arrives as a string; a non-numeric value is only printed, and the user id
             // keeps its default.
             try {
-                user.setLocalId(Integer.parseInt(data.getString(USER_ID)));
+                user.setUserId(Integer.parseInt(data.getString(USER_ID)));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
         if (data.containsKey(YOUPAI_PATH)) {
-            user.setDate(data.getString(YOUPAI_PATH));
+            user.setYoupaiPath(data.getString(YOUPAI_PATH));
         }
         if (data.containsKey(YOUPAI_ARRAY)) {
             List images = new ArrayList();
@@ -104,47 +104,47 @@ public class UserParser extends ResponseParser {
             for (int i = 0; i < array.size(); i++) {
                 images.add(array.getString(i));
             }
-            user.setImages(images);
+            user.setYoupaiPaths(images);
         }
         if (data.containsKey(LOGIN_TYPE)) {
-            user.setTemplateType(data.getIntValue(LOGIN_TYPE));
+            user.setLoginType(data.getIntValue(LOGIN_TYPE));
         }
         if (data.containsKey(HEAD_URL)) {
             // Both head_url and profile_img feed setLocation; when both are present, profile_img
             // is applied later and wins.
-            user.setLocation(data.getString(HEAD_URL));
+            user.setProfileImg(data.getString(HEAD_URL));
         }
         if (data.containsKey(USER_NAME)) {
-            user.setCover(data.getString(USER_NAME));
+            user.setUserName(data.getString(USER_NAME));
         }
         if (data.containsKey(MOBILE)) {
-            user.setShareImage(data.getString(MOBILE));
+            user.setMobile(data.getString(MOBILE));
         }
         if (data.containsKey(PASSWORD)) {
-            user.setMemo(data.getString(PASSWORD));
+            user.setPassword(data.getString(PASSWORD));
         }
         if (data.containsKey(CURBABY_ID)) {
             // getLong keeps a null value as null, unlike the getLongValue calls that yield 0.
-            user.setCurrentPageId(data.getLong(CURBABY_ID));
+            user.setCurrentBabyId(data.getLong(CURBABY_ID));
         }
         if (data.containsKey(PROFILE_IMG)) {
             // Applied after head_url, so this value replaces it when both keys exist.
-            user.setLocation(data.getString(PROFILE_IMG));
+            user.setProfileImg(data.getString(PROFILE_IMG));
         }
         if (data.containsKey(ALLOW_MODIFY)) {
-            user.setOrientation(data.getIntValue(ALLOW_MODIFY));
+            user.setAllowModify(data.getIntValue(ALLOW_MODIFY));
         }
         if (data.containsKey(ALLOW_STATUS)) {
-            user.setUploadStatus(data.getIntValue(ALLOW_STATUS));
+            user.setAllowStatus(data.getIntValue(ALLOW_STATUS));
         }
         if (data.containsKey(ROLE)) {
-            user.setDownloadStatus(data.getIntValue(ROLE));
+            user.setRole(data.getIntValue(ROLE));
         }
         if (data.containsKey(ROLE_NAME)) {
-            user.setShareUrl(data.getString(ROLE_NAME));
+            user.setRoleName(data.getString(ROLE_NAME));
         }
         if (data.containsKey(PARENT_ID)) {
-            user.setUpdateTime(data.getLongValue(PARENT_ID));
+            user.setParentId(data.getLongValue(PARENT_ID));
         }
         if (data.containsKey(BABY_NAMES)) {
             List members = new ArrayList();
@@ -153,31 +153,31 @@ public class UserParser extends ResponseParser {
                 // Array elements are read as strings, so numeric entries become their text form.
                 members.add(array.getString(i));
             }
-            user.setMembers(members);
+            user.setBabyNames(members);
         }
         if (data.containsKey(SHARE_CONFIG)) {
-            user.setVisibility(data.getIntValue(SHARE_CONFIG));
+            user.setShareConfig(data.getIntValue(SHARE_CONFIG));
         }
         if (data.containsKey(SEXUAL)) {
-            user.setStatus(data.getIntValue(SEXUAL));
+            user.setGender(data.getIntValue(SEXUAL));
         }
         if (data.containsKey(UPLOAD_PUSH_CONFIG)) {
-            user.setLayout(data.getIntValue(UPLOAD_PUSH_CONFIG));
+            user.setUploadPushConfig(data.getIntValue(UPLOAD_PUSH_CONFIG));
         }
         if (data.containsKey(REPLY_PUSH_CONFIG)) {
-            user.setThemeId(data.getIntValue(REPLY_PUSH_CONFIG));
+            user.setReplyPushConfig(data.getIntValue(REPLY_PUSH_CONFIG));
         }
         if (data.containsKey(FAMILY_ID)) {
-            user.setStartTime(data.getLongValue(FAMILY_ID));
+            user.setFamilyId(data.getLongValue(FAMILY_ID));
         }
         if (data.containsKey(UPLOAD_CONFIG)) {
-            user.setFavorite(data.getIntValue(UPLOAD_CONFIG));
+            user.setUploadConfig(data.getIntValue(UPLOAD_CONFIG));
         }
         if (data.containsKey(OPEN_ID)) {
-            user.setShareTitle(data.getString(OPEN_ID));
+            user.setOpenId(data.getString(OPEN_ID));
         }
         if (data.containsKey(UNIQUE_CODE)) {
-            user.setShareDesc(data.getString(UNIQUE_CODE));
+            user.setUniqueCode(data.getString(UNIQUE_CODE));
         }
         return user;
     }

@@ -63,13 +63,13 @@ public class Response
 				  
 				  
 				  Album album = WuliApplication.getInstance().getCurrentUser();
-				  MediaItem currentPage = album.getCurrentPage();
+				  MediaItem currentPage = album.getCurrentBaby();
 				  try {
 					if(currentPage.isOwner()) {
-						bis.write(new StringBuilder(String.valueOf(currentPage.getName())).append(album.getLocalId()==currentPage.getMotherId()?"妈":"爸").toString().getBytes("UTF-8"));
+						bis.write(new StringBuilder(String.valueOf(currentPage.getName())).append(album.getUserId()==currentPage.getMotherId()?"妈":"爸").toString().getBytes("UTF-8"));
 					}
 					else {
-						bis.write(album.getShareUrl().getBytes("UTF-8"));
+						bis.write(album.getRoleName().getBytes("UTF-8"));
 					}
 				} catch (Throwable e) {
 					bis.write(new StringBuilder(String.valueOf(currentPage.getName())).append("的家人").toString().getBytes("UTF-8"));

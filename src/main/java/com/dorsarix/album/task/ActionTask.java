@@ -46,7 +46,7 @@ public class ActionTask extends AsyncTask<Void, Integer, Request> {
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareBatch(user.getLocalId(), content,type,extra,null);
+		return WuliApi.getInstance().prepareBatch(user.getUserId(), content,type,extra,null);
 	}
 	
 	protected void handleResult(Request result){

@@ -17,7 +17,7 @@ public class BabyDeleteTask extends ItemLoadTask {
 
 	@Override
 	protected Request request(Void... params) {
-		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
 				item.getCreatedAt(), page, null);
 	}
 }

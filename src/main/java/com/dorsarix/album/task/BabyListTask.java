@@ -40,7 +40,7 @@ public class BabyListTask extends AsyncTask<Void, Integer, Request>{
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareHead(user.getLocalId(), query,null);
+		return WuliApi.getInstance().prepareHead(user.getUserId(), query,null);
 	}
 
 	

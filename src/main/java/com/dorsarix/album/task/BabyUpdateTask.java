@@ -49,10 +49,10 @@ public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		String profile = baby.getProfileImg();
-		if (avatarFile != null && (profile = uploadAvatar(user.getLocalId(), "baby_", avatarFile)) == null) {
+		if (avatarFile != null && (profile = uploadAvatar(user.getUserId(), "baby_", avatarFile)) == null) {
 			return new Request("6", null);
 		}
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), baby.getBabyId(), baby.getGender(),
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), baby.getBabyId(), baby.getGender(),
 				profile, role, baby.getBirthday(), baby.getName(), null);
 	}
 
@@ -69,8 +69,8 @@ public class BabyUpdateTask extends AsyncTask<Void, Integer, Request> {
 			Hashtable values = ResponseParser.parseCurrentBaby((JSONObject) result.getPayload());
 			MediaItem saved = (MediaItem) values.get("current_baby");
 			Album user = WuliApplication.getInstance().getCurrentUser();
-			user.updatePage(saved);
-			user.setCurrentPageId(saved.getBabyId());
+			user.updateBaby(saved);
+			user.setCurrentBabyId(saved.getBabyId());
 			WuliApplication.getInstance().setUser(user);
 			callback.onBabySelected(saved);
 		} else if (result.getType().equals("6")) {

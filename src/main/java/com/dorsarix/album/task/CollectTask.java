@@ -31,7 +31,7 @@ public class CollectTask extends AsyncTask {
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
 		// The item is identified to the server by its created time.
-		Request request = WuliApi.getInstance().prepareRequest(album.getLocalId(), collectItem.getBabyId(), null);
+		Request request = WuliApi.getInstance().prepareRequest(album.getUserId(), collectItem.getBabyId(), null);
 		return request;
 	}
 

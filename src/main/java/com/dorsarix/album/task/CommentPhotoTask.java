@@ -29,7 +29,7 @@ public class CommentPhotoTask extends AsyncTask<Void, Integer, Request> {
 
 	@Override
 	protected Request doInBackground(Void... params) {
-		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
 				photo.getName(), photo.getGroupId(), action, null);
 	}
 

@@ -41,7 +41,7 @@ public class FamilyInviteTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), phone, role, note, null);
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), phone, role, note, null);
 	}
 
 	@Override

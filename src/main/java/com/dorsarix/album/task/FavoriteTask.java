@@ -40,7 +40,7 @@ public class FavoriteTask extends AsyncTask<Void, Integer, Request> {
 	}
 	
 	protected Request request(Void... params){
-		long userId=WuliApplication.getInstance().getCurrentUser().getLocalId();
+		long userId=WuliApplication.getInstance().getCurrentUser().getUserId();
 		return WuliApi.getInstance().prepareList(userId,name,null);
 	}
 	

@@ -27,7 +27,7 @@ public class FeedTask extends AsyncTask<Void, Integer, Request> {
 
 	@Override
 	protected Request doInBackground(Void... params) {
-		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
 				lastIndex, !isStory, null);
 	}
 

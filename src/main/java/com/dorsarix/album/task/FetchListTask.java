@@ -24,7 +24,7 @@ public class FetchListTask extends AsyncTask<Void, Integer, Request> {
 
 	@Override
 	protected Request doInBackground(Void... params) {
-		return WuliApi.getInstance().prepareInsert(WuliApplication.getInstance().getCurrentUser().getLocalId(),
+		return WuliApi.getInstance().prepareInsert(WuliApplication.getInstance().getCurrentUser().getUserId(),
 				prefix, null);
 	}
 

@@ -28,7 +28,7 @@ public class FetchMessagesTask extends AsyncTask<Void, Integer, Request> {
 
 	@Override
 	protected Request doInBackground(Void... params) {
-		long userId = WuliApplication.getInstance().getCurrentUser().getLocalId();
+		long userId = WuliApplication.getInstance().getCurrentUser().getUserId();
 		return WuliApi.getInstance().prepareFetch(userId, lastId, null);
 	}
 

@@ -28,7 +28,7 @@ public class HistoryLoader extends AsyncTask<Void, Hashtable, Void> {
 	public HistoryLoader(HistoryCallback callback, long babyId) {
 		this.callback = callback;
 		this.babyId = babyId;
-		this.userId = WuliApplication.getInstance().getCurrentUser().getLocalId();
+		this.userId = WuliApplication.getInstance().getCurrentUser().getUserId();
 		execute();
 	}
 

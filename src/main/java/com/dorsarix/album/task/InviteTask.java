@@ -44,7 +44,7 @@ public class InviteTask extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareDelete(album.getLocalId(), inviteCode, mobile, null);
+		return WuliApi.getInstance().prepareDelete(album.getUserId(), inviteCode, mobile, null);
 	}
 
 	protected void handleResult(Request result) {

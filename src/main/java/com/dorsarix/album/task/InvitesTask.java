@@ -36,7 +36,7 @@ public class InvitesTask extends AsyncTask<Void, Integer, Request> {
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareDelete(user.getLocalId(), null);
+		return WuliApi.getInstance().prepareDelete(user.getUserId(), null);
 	}
 	
 	protected void handleResult(Request result){

@@ -26,7 +26,7 @@ public class LoadUserTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareCount(user.getLocalId(), null);
+		return WuliApi.getInstance().prepareCount(user.getUserId(), null);
 	}
 
 	@Override

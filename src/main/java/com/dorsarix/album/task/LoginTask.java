@@ -45,7 +45,7 @@ public class LoginTask extends AsyncTask<Void, Integer, Request> {
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareExport(user.getLocalId(), phone,null);
+		return WuliApi.getInstance().prepareExport(user.getUserId(), phone,null);
 	}
 	
 	protected void onPreExecute(){

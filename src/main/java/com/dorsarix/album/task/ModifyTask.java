@@ -36,7 +36,7 @@ public class ModifyTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), mobile, (String) null, (String) null, (Callback) null);
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), mobile, (String) null, (String) null, (Callback) null);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ModifyTask extends AsyncTask<Void, Integer, Request> {
 		dialog.dismiss();
 		if ("0".equals(result.getType())) {
 			Album user = WuliApplication.getInstance().getCurrentUser();
-			user.setShareImage(mobile);
+			user.setMobile(mobile);
 			WuliApplication.getInstance().setUser(user);
 			callback.onModified();
 		} else if (!TextUtils.isEmpty(result.getTarget())) {

@@ -54,12 +54,12 @@ public class PhotoUploadTask extends AsyncTask<Void, Integer, Request> {
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		if (TextUtils.isEmpty(picId)) {
-			picId = Md5Util.md5(user.getLocalId() + photoPath + System.currentTimeMillis());
+			picId = Md5Util.md5(user.getUserId() + photoPath + System.currentTimeMillis());
 		}
-		if (!PublishQueue.uploadFile(photoPath, STORAGE_HOST + "/label/photos/" + user.getLocalId() + "/" + picId)) {
+		if (!PublishQueue.uploadFile(photoPath, STORAGE_HOST + "/label/photos/" + user.getUserId() + "/" + picId)) {
 			return new Request("6", null);
 		}
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), picId, memo, label, babyIds, storyKey,
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), picId, memo, label, babyIds, storyKey,
 				storyBabyId, null);
 	}
 

@@ -40,7 +40,7 @@ public class ProfileTask extends AsyncTask<Void, Integer, Request> {
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(),itemId,null);
+		return WuliApi.getInstance().prepareRequest(user.getUserId(),itemId,null);
 	}	
 	
 	protected void onPreExecute(){

@@ -73,7 +73,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Integer, Request> {
 			if (data.containsKey("user")) {
 				Album user = (Album) data.get("user");
 				if (data.containsKey("babys")) {
-					user.setPages((List) data.get("babys"));
+					user.setBabies((List) data.get("babys"));
 				}
 				WuliApplication.getInstance().setUser(user);
 				WuliApplication.getInstance().setParent((Album) data.get("parent"));

@@ -152,7 +152,7 @@ public class PublishQueue implements Runnable {
 
 	/** Uploads the story's new files, then reports it; null when a file upload failed. */
 	private Request publish(Spot spot, int op) {
-		long userId = WuliApplication.getInstance().getCurrentUser().getLocalId();
+		long userId = WuliApplication.getInstance().getCurrentUser().getUserId();
 		String device = ConfigPrefs.getInstance().getYoupaiPath();
 		WuliApi api = WuliApi.getInstance();
 		if (spot.getPhotoCount() > 0 && !uploadFiles(spot)) {

@@ -41,7 +41,7 @@ public class RoleUpdateTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), memberId, role, roleName, null);
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), memberId, role, roleName, null);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SendCodeTask extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareExport(album.getLocalId(), inviteCode, mobile, null);
+		return WuliApi.getInstance().prepareExport(album.getUserId(), inviteCode, mobile, null);
 	}
 
 	protected void handleResult(Request result) {

@@ -46,7 +46,7 @@ public class SettingTask extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(album.getLocalId(), firstValue, secondValue, thirdValue, fourthValue, null);
+		return WuliApi.getInstance().prepareRequest(album.getUserId(), firstValue, secondValue, thirdValue, fourthValue, null);
 	}
 
 	protected void handleResult(Request result) {

@@ -46,7 +46,7 @@ public class ShareTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), story.getBabyId(), story.getKey(),
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), story.getBabyId(), story.getKey(),
 				privatePics, shareType, null);
 	}
 

@@ -29,7 +29,7 @@ public class StartupTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareBatch(user.getLocalId(), ConfigPrefs.getInstance().getOpsLabelsFlag(), null);
+		return WuliApi.getInstance().prepareBatch(user.getUserId(), ConfigPrefs.getInstance().getOpsLabelsFlag(), null);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class UpdateTask extends AsyncTask<Void, Integer, Request> implements App
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareGet(user.getLocalId(),field,value,null);
+		return WuliApi.getInstance().prepareGet(user.getUserId(),field,value,null);
 	}	
 	
 	protected void onPreExecute(){

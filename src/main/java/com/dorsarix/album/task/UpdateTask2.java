@@ -33,7 +33,7 @@ public class UpdateTask2 extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareExport(album.getLocalId(), item.getBabyId(), item.getOpenUdid(), item.getKey(), null);
+		return WuliApi.getInstance().prepareExport(album.getUserId(), item.getBabyId(), item.getOpenUdid(), item.getKey(), null);
 	}
 
 	protected void handleResult(Request result) {

@@ -40,10 +40,10 @@ public class UserNameTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		if (avatarFile != null && (profile = BabyUpdateTask.uploadAvatar(user.getLocalId(), "user_", avatarFile)) == null) {
+		if (avatarFile != null && (profile = BabyUpdateTask.uploadAvatar(user.getUserId(), "user_", avatarFile)) == null) {
 			return new Request("6", WuliApi.networkErrorMessage);
 		}
-		return WuliApi.getInstance().prepareRequest(user.getLocalId(), memberId, -1, profile, name, null);
+		return WuliApi.getInstance().prepareRequest(user.getUserId(), memberId, -1, profile, name, null);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class UserNameTask extends AsyncTask<Void, Integer, Request> {
 		if (result.getType().equals("0")) {
 			if (profile != null) {
 				Album user = WuliApplication.getInstance().getCurrentUser();
-				user.setLocation(profile);
+				user.setProfileImg(profile);
 				WuliApplication.getInstance().setUser(user);
 			}
 			callback.onSuccess();

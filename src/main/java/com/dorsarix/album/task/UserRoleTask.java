@@ -41,7 +41,7 @@ String account;
 	protected Request request(Void... params){
 		// Requires a logged-in user; a null user throws here on the background thread.
 		Album user=WuliApplication.getInstance().getCurrentUser();
-		return WuliApi.getInstance().prepareGet(user.getLocalId(), account,null);
+		return WuliApi.getInstance().prepareGet(user.getUserId(), account,null);
 	}
 	
 	/**

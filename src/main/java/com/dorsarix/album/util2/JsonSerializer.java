@@ -392,67 +392,67 @@ public class JsonSerializer {
 
     public static JSONObject userToJson(Album album) {
         JSONObject json = new JSONObject();
-        json.put("login_type", Integer.valueOf(album.getTemplateType()));
-        json.put("login_name", album.getTitle());
-        if (!TextUtils.isEmpty(album.getDisplayCover())) {
-            json.put("user_name", album.getDisplayCover());
+        json.put("login_type", Integer.valueOf(album.getLoginType()));
+        json.put("login_name", album.getLoginName());
+        if (!TextUtils.isEmpty(album.getDisplayName())) {
+            json.put("user_name", album.getDisplayName());
         }
-        if (!TextUtils.isEmpty(album.getShareTitle())) {
-            json.put("open_id", album.getShareTitle());
+        if (!TextUtils.isEmpty(album.getOpenId())) {
+            json.put("open_id", album.getOpenId());
         }
-        if (!TextUtils.isEmpty(album.getLocation())) {
-            json.put("head_url", album.getLocation());
+        if (!TextUtils.isEmpty(album.getProfileImg())) {
+            json.put("head_url", album.getProfileImg());
         }
-        json.put("youpai_path", album.getDate());
+        json.put("youpai_path", album.getYoupaiPath());
         JSONArray array = new JSONArray();
-        // getImages and getPages must be non-null, or this throws.
-        for (int i = 0; i < album.getImages().size(); i++) {
-            array.add(album.getImages().get(i));
+        // getYoupaiPaths and getBabies must be non-null, or this throws.
+        for (int i = 0; i < album.getYoupaiPaths().size(); i++) {
+            array.add(album.getYoupaiPaths().get(i));
         }
         json.put("youpai_array", array);
-        json.put("user_id", Long.valueOf(album.getLocalId()));
+        json.put("user_id", Long.valueOf(album.getUserId()));
         JSONArray babies = new JSONArray();
-        for (MediaItem baby : album.getPages()) {
+        for (MediaItem baby : album.getBabies()) {
             babies.add(babyToJson(baby));
         }
         if (babies.size() > 0) {
             json.put("babies", babies);
         }
-        if (!TextUtils.isEmpty(album.getShareImage())) {
-            json.put("mobile", album.getShareImage());
+        if (!TextUtils.isEmpty(album.getMobile())) {
+            json.put("mobile", album.getMobile());
         }
-        if (!TextUtils.isEmpty(album.getMemo())) {
-            json.put("password", album.getMemo());
+        if (!TextUtils.isEmpty(album.getPassword())) {
+            json.put("password", album.getPassword());
         }
-        json.put("curbabyid", Long.valueOf(album.getActivePageId()));
+        json.put("curbabyid", Long.valueOf(album.getCurrentBabyId()));
         // The same location value is written under both "head_url" and "profile_img".
-        if (!TextUtils.isEmpty(album.getLocation())) {
-            json.put("profile_img", album.getLocation());
+        if (!TextUtils.isEmpty(album.getProfileImg())) {
+            json.put("profile_img", album.getProfileImg());
         }
-        json.put("allow_modify", Integer.valueOf(album.getOrientation()));
-        json.put("allow_status", Integer.valueOf(album.getUploadStatus()));
-        json.put("role", Integer.valueOf(album.getDownloadStatus()));
-        if (!TextUtils.isEmpty(album.getShareUrl())) {
-            json.put("role_name", album.getShareUrl());
+        json.put("allow_modify", Integer.valueOf(album.getAllowModify()));
+        json.put("allow_status", Integer.valueOf(album.getAllowStatus()));
+        json.put("role", Integer.valueOf(album.getRole()));
+        if (!TextUtils.isEmpty(album.getRoleName())) {
+            json.put("role_name", album.getRoleName());
         }
-        json.put("parent_id", Long.valueOf(album.getUpdateTime()));
-        if (album.getMembers() != null) {
+        json.put("parent_id", Long.valueOf(album.getParentId()));
+        if (album.getBabyNames() != null) {
             JSONArray baby_names = new JSONArray();
-            for (String babyname : album.getMembers()) {
+            for (String babyname : album.getBabyNames()) {
                 baby_names.add(babyname);
             }
             json.put("baby_names", baby_names);
         }
-        if (!TextUtils.isEmpty(album.getShareDesc())) {
-            json.put("unique_code", album.getShareDesc());
+        if (!TextUtils.isEmpty(album.getUniqueCode())) {
+            json.put("unique_code", album.getUniqueCode());
         }
-        json.put("share_config", Integer.valueOf(album.getVisibility()));
-        json.put("sexual", Integer.valueOf(album.getStatus()));
-        json.put("upload_push_config", Integer.valueOf(album.getLayout()));
-        json.put("reply_push_config", Integer.valueOf(album.getThemeId()));
-        json.put("create_time", Long.valueOf(album.getEndTime()));
-        json.put("family_id", Long.valueOf(album.getStartTime()));
-        json.put("upload_config", Integer.valueOf(album.getFavorite()));
+        json.put("share_config", Integer.valueOf(album.getShareConfig()));
+        json.put("sexual", Integer.valueOf(album.getGender()));
+        json.put("upload_push_config", Integer.valueOf(album.getUploadPushConfig()));
+        json.put("reply_push_config", Integer.valueOf(album.getReplyPushConfig()));
+        json.put("create_time", Long.valueOf(album.getCreateTime()));
+        json.put("family_id", Long.valueOf(album.getFamilyId()));
+        json.put("upload_config", Integer.valueOf(album.getUploadConfig()));
         return json;
     }
 

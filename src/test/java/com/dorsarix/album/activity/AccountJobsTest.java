@@ -79,13 +79,13 @@ public class AccountJobsTest {
 
 		JSONObject account = server.userByMobile("13800000401");
 		assertEquals("Mum", account.getString("user_name"));
-		assertEquals(account.getLongValue("user_id"), WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals(account.getLongValue("user_id"), WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals(SettingBabyInfoActivity.class.getName(), next(help).getComponent().getClassName());
 	}
 
 	@Test
 	public void logInWithPhoneAndPassword() {
-		long id = Accounts.signUp(server, "13800000402", "secret", "Dad").getLocalId();
+		long id = Accounts.signUp(server, "13800000402", "secret", "Dad").getUserId();
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		WuliApplication.getInstance().setUser(new Album());
 		HelpActivity help = help();
@@ -96,13 +96,13 @@ public class AccountJobsTest {
 		waitFor(login::isFinishing);
 		back(help, login);
 
-		assertEquals(id, WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals(id, WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals(HomeActivity.class.getName(), next(help).getComponent().getClassName());
 	}
 
 	@Test
 	public void resetAForgottenPasswordAndLogInWithIt() {
-		long id = Accounts.signUp(server, "13800000403", "old", "Mum").getLocalId();
+		long id = Accounts.signUp(server, "13800000403", "old", "Mum").getUserId();
 		WuliApplication.getInstance().setUser(new Album());
 		HelpActivity help = help();
 		NewLoginActivity login = click(help, R.id.btn_login);
@@ -120,7 +120,7 @@ public class AccountJobsTest {
 		back(help, login);
 
 		assertEquals(SignUtil.encryptRc4("new"), server.userByMobile("13800000403").getString("_password"));
-		assertEquals(id, WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals(id, WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals(SettingBabyInfoActivity.class.getName(), next(help).getComponent().getClassName());
 	}
 
@@ -140,8 +140,8 @@ public class AccountJobsTest {
 		back(change, verify);
 		back(profile, change);
 
-		assertEquals(user.getLocalId(), server.userByMobile("13800000405").getLongValue("user_id"));
-		assertEquals("13800000405", WuliApplication.getInstance().getCurrentUser().getShareImage());
+		assertEquals(user.getUserId(), server.userByMobile("13800000405").getLongValue("user_id"));
+		assertEquals("13800000405", WuliApplication.getInstance().getCurrentUser().getMobile());
 		assertEquals("13800000405", ((TextView) profile.findViewById(R.id.tv_input_phone)).getText().toString());
 	}
 
@@ -151,7 +151,7 @@ public class AccountJobsTest {
 		help.findViewById(R.id.qqlogin).performClick();
 		waitFor(help::isFinishing);
 
-		JSONObject account = server.user(WuliApplication.getInstance().getCurrentUser().getLocalId());
+		JSONObject account = server.user(WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals("0123456789ABCDEF0123456789ABCDEF", account.getString("open_id"));
 		assertEquals("QQ用户", account.getString("user_name"));
 		assertEquals(SettingBabyInfoActivity.class.getName(), next(help).getComponent().getClassName());
@@ -168,7 +168,7 @@ public class AccountJobsTest {
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		waitFor(help::isFinishing);
 
-		JSONObject account = server.user(WuliApplication.getInstance().getCurrentUser().getLocalId());
+		JSONObject account = server.user(WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals("oSTANDIN-wechat-user-0001", account.getString("open_id"));
 		assertEquals("微信用户", account.getString("user_name"));
 		assertEquals(SettingBabyInfoActivity.class.getName(), next(help).getComponent().getClassName());

@@ -79,7 +79,7 @@ public class AccountRulesTest {
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertFalse(login.isFinishing());
-		assertFalse(WuliApplication.getInstance().getCurrentUser().hasLocalId());
+		assertFalse(WuliApplication.getInstance().getCurrentUser().hasUserId());
 	}
 
 	@Test

@@ -146,7 +146,7 @@ public class BabyProfileJobsTest {
 		Bitmap avatar = stored(profile);
 		assertEquals(avatar.getWidth(), avatar.getHeight());
 		assertEquals("Lily", ((TextView) home.findViewById(R.id.top_bar_title)).getText().toString());
-		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getName());
+		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentBaby().getName());
 	}
 
 	@Test
@@ -173,7 +173,7 @@ public class BabyProfileJobsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(20, baby::isFinishing);
 		assertTrue(babiesOnServer().isEmpty());
-		assertFalse(WuliApplication.getInstance().getCurrentUser().hasPages());
+		assertFalse(WuliApplication.getInstance().getCurrentUser().hasBabies());
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class BabyProfileJobsTest {
 		String path = server.userByMobile(MUM).getString("profile_img");
 		Bitmap avatar = stored(path);
 		assertEquals(avatar.getWidth(), avatar.getHeight());
-		assertEquals(path, WuliApplication.getInstance().getCurrentUser().getLocation());
+		assertEquals(path, WuliApplication.getInstance().getCurrentUser().getProfileImg());
 		Bitmap shown = ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap();
 		assertEquals(avatar.getWidth(), shown.getWidth());
 		assertEquals(avatar.getHeight(), shown.getHeight());
@@ -204,7 +204,7 @@ public class BabyProfileJobsTest {
 		nickname.findViewById(R.id.right_button).performClick();
 		waitFor(20, nickname::isFinishing);
 		assertEquals("Mama Li", server.userByMobile(MUM).getString("user_name"));
-		assertEquals("Mama Li", WuliApplication.getInstance().getCurrentUser().getDisplayCover());
+		assertEquals("Mama Li", WuliApplication.getInstance().getCurrentUser().getDisplayName());
 		shadowOf(profile).receiveResult(nicknameIntent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
 		assertEquals("Mama Li", ((EditText) profile.findViewById(R.id.name_input)).getText().toString());
 	}

@@ -118,7 +118,7 @@ public class FeedJobsTest {
 		waitFor(((TRelativeLayout) crop.findViewById(R.id.crop_area))::isImageFitted);
 		crop.findViewById(R.id.crop_done).performClick();
 		tagAndPublish(next(crop, AddTagsActivity.class), "at the park", "park", "swing");
-		JSONObject pic = server.feedPics(mum.getLocalId()).get(0);
+		JSONObject pic = server.feedPics(mum.getUserId()).get(0);
 		assertEquals("at the park", pic.getString("memo"));
 		assertTrue(pic.getString("label").contains("park") && pic.getString("label").contains("swing"));
 
@@ -146,7 +146,7 @@ public class FeedJobsTest {
 		PublishedPhotoDetailedInfoActivity details = details(dadsFeed());
 		details.headerView.findViewById(R.id.btn_comment).performClick();
 		waitFor(() -> "赞1".equals(((TextView) details.headerView.findViewById(R.id.like_text)).getText().toString()));
-		assertEquals(1, server.feedPics(mum.getLocalId()).get(0).getIntValue("like_count"));
+		assertEquals(1, server.feedPics(mum.getUserId()).get(0).getIntValue("like_count"));
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class FeedJobsTest {
 		PublishedPhotoDetailedInfoActivity details = details(home);
 		((EditText) details.findViewById(R.id.input_story)).setText("lovely");
 		details.findViewById(R.id.btn_action_send).performClick();
-		waitFor(() -> server.feedPics(mum.getLocalId()).get(0).getIntValue("reply_count") == 1);
+		waitFor(() -> server.feedPics(mum.getUserId()).get(0).getIntValue("reply_count") == 1);
 
 		PublishedPhotoDetailedInfoActivity again = details(home);
 		waitFor(() -> again.replyAdapter.getCount() == 1);
@@ -197,6 +197,6 @@ public class FeedJobsTest {
 		PublishedPhotoDetailedInfoActivity details = details(feed());
 		details.headerView.findViewById(R.id.btn_action_menu).performClick();
 		details.dialog.findViewById(R.id.delete_btn).performClick();
-		waitFor(() -> server.feedPics(mum.getLocalId()).isEmpty());
+		waitFor(() -> server.feedPics(mum.getUserId()).isEmpty());
 	}
 }

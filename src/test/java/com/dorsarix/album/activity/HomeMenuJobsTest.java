@@ -67,7 +67,7 @@ public class HomeMenuJobsTest {
 		assertEquals(HelpActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing());
 		assertFalse(server.userByMobile(MOBILE).getBooleanValue("_online"));
-		assertEquals(0, WuliApplication.getInstance().getCurrentUser().getLocalId());
+		assertEquals(0, WuliApplication.getInstance().getCurrentUser().getUserId());
 		assertEquals(0, AreaItemStore.getAreaItemStore().getAllItems().size());
 		assertFalse(ConfigPrefs.getInstance().isHasRegistered());
 	}
@@ -80,11 +80,11 @@ public class HomeMenuJobsTest {
 
 		home.findViewById(R.id.upload_push_switch).performClick();
 		waitFor(() -> server.userByMobile(MOBILE).getIntValue("upload_push_config") == 0);
-		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getLayout() == 0);
+		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getUploadPushConfig() == 0);
 
 		home.findViewById(R.id.upload_config_switch).performClick();
 		waitFor(() -> server.userByMobile(MOBILE).getIntValue("upload_config") == 1);
-		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getFavorite() == 1);
+		waitFor(() -> WuliApplication.getInstance().getCurrentUser().getUploadConfig() == 1);
 	}
 
 	@Test
@@ -167,7 +167,7 @@ public class HomeMenuJobsTest {
 		Album dad = Accounts.signUp(server, "13800000062", "secret", "Dad");
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 		Album mum = Accounts.signUp(server, MOBILE, "secret", "Mum");
-		WuliApi.getInstance().prepareRequest(dad.getLocalId(), MOBILE, 1, "", null);
+		WuliApi.getInstance().prepareRequest(dad.getUserId(), MOBILE, 1, "", null);
 		HomeActivity home = home();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -176,9 +176,9 @@ public class HomeMenuJobsTest {
 
 		assertEquals(server.userByMobile("13800000062").getLongValue("family_id"),
 				server.userByMobile(MOBILE).getLongValue("family_id"));
-		assertEquals(dad.getLocalId(), ((Album) WuliApplication.getInstance().getFamilies().get(0)).getLocalId());
-		assertEquals(mum.getLocalId(), WuliApplication.getInstance().getCurrentUser().getLocalId());
-		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentPage().getName());
+		assertEquals(dad.getUserId(), ((Album) WuliApplication.getInstance().getFamilies().get(0)).getUserId());
+		assertEquals(mum.getUserId(), WuliApplication.getInstance().getCurrentUser().getUserId());
+		assertEquals("Lily", WuliApplication.getInstance().getCurrentUser().getCurrentBaby().getName());
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class HomeMenuJobsTest {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
 				Screens.afterSplash()).setup();
 		HomeActivity home = controller.get();
-		waitFor(() -> home.user.hasPages());
+		waitFor(() -> home.user.hasBabies());
 		for (int i = 1; i <= 2; i++) {
 			inviteFromMenu(home, "13800000063");
 			int sent = i;

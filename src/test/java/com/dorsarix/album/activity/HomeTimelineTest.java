@@ -58,7 +58,7 @@ public class HomeTimelineTest {
 		Spot lilys = Accounts.addStory(1500000000000L, "park");
 		MediaItem tom = Accounts.addBaby("Tom", 2, 1450000000000L);
 		Spot toms = Accounts.addStory(1600000000000L, "beach");
-		user.setCurrentPageId(lily.getBabyId());
+		user.setCurrentBabyId(lily.getBabyId());
 		WuliApplication.getInstance().setUser(user);
 
 		HomeActivity home = home();

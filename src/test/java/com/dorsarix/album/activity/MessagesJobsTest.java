@@ -60,7 +60,7 @@ public class MessagesJobsTest {
 	@Test
 	public void newReplyShowsOnTheMessagesTabAndOpensItsStory() throws Exception {
 		// the grandmother's comment, sent as ReplyActivity sends it
-		WuliApi.getInstance().prepareRequest(granny.getLocalId(), story.getBabyId(), 1, 1, "真可爱", 0, null,
+		WuliApi.getInstance().prepareRequest(granny.getUserId(), story.getBabyId(), 1, 1, "真可爱", 0, null,
 				story.getKey(), null, null);
 		MessagesActivity messages = messages(1);
 		View row = ((ListView) messages.findViewById(R.id.messages_message_list)).getAdapter().getView(0, null, null);
@@ -76,7 +76,7 @@ public class MessagesJobsTest {
 	public void likesTabShowsWhoLikedAFeedPhotoAndOpensIt() throws Exception {
 		// the mother's feed photo, published as PublishPhotoActivity sends it, liked by the grandmother
 		WuliApi.getInstance().prepareRequest(story.getUserId(), "pic1", "散步", "[]", "", "", 0L, null);
-		WuliApi.getInstance().prepareRequest(granny.getLocalId(), "pic1", story.getUserId(), 1, null);
+		WuliApi.getInstance().prepareRequest(granny.getUserId(), "pic1", story.getUserId(), 1, null);
 		MessagesActivity messages = messages(0);
 		messages.findViewById(R.id.messages_like).performClick();
 		waitFor(100, () -> messages.likes.size() == 1);

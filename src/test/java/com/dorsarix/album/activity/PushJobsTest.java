@@ -42,13 +42,13 @@ public class PushJobsTest {
 		sendClientId("cid-381");
 
 		assertEquals("cid-381", ConfigPrefs.getInstance().getGetuiClientId());
-		assertEquals("cid-381", server.user(user.getLocalId()).getString("_token"));
+		assertEquals("cid-381", server.user(user.getUserId()).getString("_token"));
 	}
 
 	@Test
 	public void clientIdRefusedByTheServerIsNotKept() throws Exception {
 		Album stale = new Album();
-		stale.setLocalId(424242);
+		stale.setUserId(424242);
 		WuliApplication.getInstance().setUser(stale);
 
 		sendClientId("cid-382");

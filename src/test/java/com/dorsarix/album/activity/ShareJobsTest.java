@@ -137,12 +137,12 @@ public class ShareJobsTest {
 		Accounts.joinFamily(server, granny, 4);
 		// the owner's share switch in Home's settings
 		Screens.home().findViewById(R.id.share_switch).performClick();
-		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().getVisibility() == 0);
+		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().getShareConfig() == 0);
 		assertEquals(0, server.userByMobile("13800000151").getIntValue("share_config"));
 		// granny's Home loads her new family's baby before she opens the story
 		WuliApplication.getInstance().setUser(granny);
 		Screens.home();
-		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().hasPages());
+		Screens.waitFor(() -> WuliApplication.getInstance().getCurrentUser().hasBabies());
 		// the story's card shows its share buttons unwired; the photo's Gallery answers with the refusal
 		BrowseStoryActivity browse = Screens.browse(story);
 		Screens.drag(browse.getWindow().getDecorView(), 160, 400, 160, 100);

@@ -37,12 +37,12 @@ public class WuliApiTest {
 		Album user = Accounts.signUp(server, "13800000011", "secret", "Mum");
 		Accounts.addBaby("Lily", 1, 1400000000000L);
 
-		Request answer = WuliApi.getInstance().prepareBatch(user.getLocalId(), "0", null);
+		Request answer = WuliApi.getInstance().prepareBatch(user.getUserId(), "0", null);
 
 		assertEquals("5", answer.getType());
 		Hashtable info = (Hashtable) ResponseParser.parseInvitesAndUpgrade((JSONObject) answer.getPayload())
 				.get("user_info");
-		assertEquals(user.getLocalId(), ((Album) info.get("user")).getLocalId());
+		assertEquals(user.getUserId(), ((Album) info.get("user")).getUserId());
 		assertEquals("Lily", ((MediaItem) ((List) info.get("babys")).get(0)).getName());
 	}
 
