@@ -101,33 +101,33 @@ class FeedMessagesAdapter extends BaseAdapter {
         .findViewById(R.id.pic);
     photo.reset();
     // The photo is clickable only when a local path exists; the tag carries the MessageItem.
-    if (!TextUtils.isEmpty(info.story.getLocalPath())) {
+    if (!TextUtils.isEmpty(info.story.getPic())) {
       photo.setTag(info);
       photo.setOnClickListener(activity.viewClickListener);
       photo.setSourceType(1);
-      photo.setImageUrl(info.story.getLocalPath());
+      photo.setImageUrl(info.story.getPic());
       photo.reload();
     }
     TextView text = (TextView) convertView.findViewById(R.id.item_name);
-    text.setText(info.story.getRemotePath());
+    text.setText(info.story.getRoleName());
 
     PlayerBtnView player = (PlayerBtnView) convertView
         .findViewById(R.id.item_player);
     TextView btnDelete = (TextView) convertView.findViewById(R.id.btn_delete);
     // Progress 2 marks a voice entry: the player is shown and the text button hidden; otherwise
     // the reverse.
-    if (info.story.getProgress() == 2) {
+    if (info.story.getContentType() == 2) {
       player.setVisibility(View.VISIBLE);
       btnDelete.setVisibility(View.GONE);
 
       String path = "http://photos.example/userPhotos/";
       // Started-at 2 picks the label photos path instead of user photos.
-      if (info.story.getStartedAt() == 2) {
+      if (info.story.getMsgType() == 2) {
         path = "http://photos.example/label/photos/";
       }
       // The URL is built as base + uploaded bytes + "/" + subtitle.
-      path += info.story.getUploadedBytes() + "/" + info.subtitle;
-      player.bindData(this.activity.tag, info.story.getPriority(), path,
+      path += info.story.getUserId() + "/" + info.subtitle;
+      player.bindData(this.activity.tag, info.story.getDuration(), path,
           new int[] { R.drawable.reply_audio_icon1, R.drawable.reply_audio_icon2,
               R.drawable.reply_audio_icon3 }, new FeedPlayerCallback(this));
 

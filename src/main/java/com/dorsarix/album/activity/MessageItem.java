@@ -24,13 +24,13 @@ class MessageItem {
 
   final void bind(UploadTask task) {
     this.story = task;
-    this.portraitUrl = task.getTag();
-    this.subtitle = task.getTitle();
+    this.portraitUrl = task.getProfileImg();
+    this.subtitle = task.getContent();
 
     long now, delta;
     now = System.currentTimeMillis();
-    // The event time is read from getTotalBytes and treated as epoch milliseconds.
-    delta = now - this.story.getTotalBytes();
+    // The event time is read from getCreateTime and treated as epoch milliseconds.
+    delta = now - this.story.getCreateTime();
     if (delta >= 0) {
       if (delta < 60 * 1000) {
         this.timeText = "刚刚";
@@ -40,7 +40,7 @@ class MessageItem {
         this.timeText = "" + (delta / 3600000L) + "小时前";
       } else {
         Calendar dt1 = Calendar.getInstance();
-        dt1.setTimeInMillis(this.story.getTotalBytes());
+        dt1.setTimeInMillis(this.story.getCreateTime());
         Calendar dt2 = Calendar.getInstance();
         dt2.setTimeInMillis(System.currentTimeMillis());
         int[] offsets = DateUtils.getYearMonthDayDiff(dt1, dt2);
@@ -57,14 +57,14 @@ class MessageItem {
     // instead.
     if (timeText == null) {
       Date date1 = new Date(now);
-      Date date2 = new Date(this.story.getTotalBytes());
+      Date date2 = new Date(this.story.getCreateTime());
       String format = "MM-dd HH:mm";
       if (date1.getYear() != date2.getYear()) {
         format = "yyyy-MM-dd HH:mm";
       }
       SimpleDateFormat timeFmt = new SimpleDateFormat(format);
       this.timeText = timeFmt.format(new java.util.Date(this.story
-          .getTotalBytes()));
+          .getCreateTime()));
     }
   }
 }

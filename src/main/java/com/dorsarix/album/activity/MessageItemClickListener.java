@@ -30,18 +30,18 @@ class MessageItemClickListener implements View.OnClickListener {
     Intent intent = new Intent();
     intent.setClass(activity, BrowseStoryActivity.class);
     Bundle bundle = new Bundle();
-    Spot spot = AreaItemStore.getAreaItemStore().getItem(task.getErrorMessage());
+    Spot spot = AreaItemStore.getAreaItemStore().getItem(task.getStoryKey());
     if (spot != null) {
       bundle.putSerializable("storyid", spot.getKey());
       bundle.putSerializable("from_messages_screen", true);
 
-      // For retry count 2 the matching photo's position is passed one-based; if no photo id matches,
+      // For link type 2 the matching photo's position is passed one-based; if no photo id matches,
       // index equals the list size, so the value passed is size + 1.
-      if (task.getRetryCount() == 2) {
+      if (task.getLinkType() == 2) {
         List<Photo> photos = spot.getPhotos();
         int index = 0;
         for (Photo p : photos) {
-          if (p.getPhotoId().equals(task.getUrl())) {
+          if (p.getPhotoId().equals(task.getPicKey())) {
             break;
           }
           index += 1;

@@ -336,11 +336,11 @@ public class MessagesActivity extends WuliActivity implements
 				Intent intent = new Intent();
 				// A retry count of 3 opens photo details. Any other value opens the reply screen,
 				// and a value of 2 also attaches a picture.
-				if (task.getRetryCount() == 3) {
+				if (task.getLinkType() == 3) {
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					AlbumGroup photo = new AlbumGroup();
-					photo.setGroupId(task.getExpiresAt());
-					photo.setName(task.getUrl());
+					photo.setGroupId(task.getPicUserId());
+					photo.setName(task.getPicKey());
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("photo", photo);
@@ -351,15 +351,15 @@ public class MessagesActivity extends WuliActivity implements
 					Bundle bundle = new Bundle();
 					
 					Spot spot2 = new Spot();
-					spot2.setKey(task.getErrorMessage());
-					spot2.setUserId(task.getFinishedAt());
-					spot2.setBabyId(task.getDurationMillis());
+					spot2.setKey(task.getStoryKey());
+					spot2.setUserId(task.getStoryUserId());
+					spot2.setBabyId(task.getStoryBabyId());
 					
 					bundle.putSerializable("story", spot2);
 					
-					if (task.getRetryCount() == 2) {
+					if (task.getLinkType() == 2) {
 						Photo photoReply = new Photo();
-						photoReply.setPhotoId(task.getUrl());						
+						photoReply.setPhotoId(task.getPicKey());						
 						bundle.putSerializable("pic", photoReply);
 					}
 					

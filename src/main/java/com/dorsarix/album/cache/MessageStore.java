@@ -30,9 +30,9 @@ public class MessageStore extends KeyValueStore {
 
     public synchronized void saveMessage(UploadTask newMessage) {
         JSONObject msg = JsonSerializer.messageToJson(newMessage);
-        // saveMessage keys the row by getTaskId, while insert keys rows by the "msg_id" JSON
+        // saveMessage keys the row by getMessageId, while insert keys rows by the "msg_id" JSON
         // field, so both must produce the same string for one task.
-        this.put(String.valueOf(newMessage.getTaskId()), msg.toJSONString());
+        this.put(String.valueOf(newMessage.getMessageId()), msg.toJSONString());
     }
 
     public synchronized void saveMessages(List messages) {

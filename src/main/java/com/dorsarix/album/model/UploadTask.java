@@ -3,7 +3,7 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable upload job record. Status and type codes are declared here, but no field holds
+ * Serializable message record. Status and type codes are declared here, but no field holds
  * them.
  */
 public class UploadTask implements Serializable {
@@ -17,155 +17,151 @@ public class UploadTask implements Serializable {
     public static final int TYPE_PHOTO = 1;
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_AUDIO = 3;
-    long taskId;
+    long messageId;
+    long createTime;
+    long userId;
+    String pic;
+    String roleName;
+    String content;
+    long msgType;
+    long storyUserId;
     /**
-     * uploadedBytes and progress are set separately; nothing here keeps them consistent with
-     * totalBytes.
+     * contentType is a plain int with no range check.
      */
-    long totalBytes;
-    long uploadedBytes;
-    String localPath;
-    String remotePath;
-    String title;
-    long startedAt;
-    long finishedAt;
-    /**
-     * progress is a plain int with no range check.
-     */
-    int progress;
-    int retryCount;
-    long expiresAt;
-    String errorMessage;
-    String url;
-    int priority;
-    String tag;
-    long durationMillis;
+    int contentType;
+    int linkType;
+    long picUserId;
+    String storyKey;
+    String picKey;
+    int duration;
+    String profileImg;
+    long storyBabyId;
 
-    public long getTaskId() {
-        return taskId;
+    public long getMessageId() {
+        return messageId;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 
-    public void setTaskId(long taskId) {
-        this.taskId = taskId;
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getTitle() {
-        return title;
+    public String getContent() {
+        return content;
     }
 
-    public void setLocalPath(String localPath) {
-        this.localPath = localPath;
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setLinkType(int linkType) {
+        this.linkType = linkType;
     }
 
-    public void setTotalBytes(long totalBytes) {
-        this.totalBytes = totalBytes;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public int getProgress() {
-        return progress;
+    public int getContentType() {
+        return contentType;
     }
 
-    public void setRemotePath(String remotePath) {
-        this.remotePath = remotePath;
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public void setUploadedBytes(long uploadedBytes) {
-        this.uploadedBytes = uploadedBytes;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
-    public long getTotalBytes() {
-        return totalBytes;
+    public long getCreateTime() {
+        return createTime;
     }
 
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    public void setStoryKey(String storyKey) {
+        this.storyKey = storyKey;
     }
 
-    public void setStartedAt(long startedAt) {
-        this.startedAt = startedAt;
+    public void setMsgType(long msgType) {
+        this.msgType = msgType;
     }
 
-    public String getLocalPath() {
-        return localPath;
+    public String getPic() {
+        return pic;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setPicKey(String picKey) {
+        this.picKey = picKey;
     }
 
-    public void setDurationMillis(long durationMillis) {
-        this.durationMillis = durationMillis;
+    public void setStoryBabyId(long storyBabyId) {
+        this.storyBabyId = storyBabyId;
     }
 
-    public long getUploadedBytes() {
-        return uploadedBytes;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setProfileImg(String profileImg) {
+        this.profileImg = profileImg;
     }
 
-    public void setFinishedAt(long finishedAt) {
-        this.finishedAt = finishedAt;
+    public void setStoryUserId(long storyUserId) {
+        this.storyUserId = storyUserId;
     }
 
-    public String getRemotePath() {
-        return remotePath;
+    public String getRoleName() {
+        return roleName;
     }
 
-    public void setExpiresAt(long expiresAt) {
-        this.expiresAt = expiresAt;
+    public void setPicUserId(long picUserId) {
+        this.picUserId = picUserId;
     }
 
-    public long getStartedAt() {
-        return startedAt;
+    public long getMsgType() {
+        return msgType;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getLinkType() {
+        return linkType;
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
+    public String getStoryKey() {
+        return storyKey;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPicKey() {
+        return picKey;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getDuration() {
+        return duration;
     }
 
-    public String getTag() {
-        return tag;
+    public String getProfileImg() {
+        return profileImg;
     }
 
-    public long getDurationMillis() {
-        return durationMillis;
+    public long getStoryBabyId() {
+        return storyBabyId;
     }
 
-    public long getFinishedAt() {
-        return finishedAt;
+    public long getStoryUserId() {
+        return storyUserId;
     }
 
-    public long getExpiresAt() {
-        return expiresAt;
+    public long getPicUserId() {
+        return picUserId;
     }
 }

@@ -4,8 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.UploadTask;
 
 /**
- * Maps a message record onto an UploadTask, whose fields are reused to carry message data such as
- * the sender id in uploadedBytes.
+ * Maps a message record onto an UploadTask.
  */
 public class MessageParser extends ResponseParser {
 
@@ -32,56 +31,54 @@ public class MessageParser extends ResponseParser {
     public UploadTask buildMessage(JSONObject obj) {
         UploadTask msg = new UploadTask();
         if (obj.containsKey(MSG_ID)) {
-            msg.setTaskId(obj.getLongValue(MSG_ID));
+            msg.setMessageId(obj.getLongValue(MSG_ID));
         }
         if (obj.containsKey(CONTENT)) {
-            msg.setTitle(obj.getString(CONTENT));
+            msg.setContent(obj.getString(CONTENT));
         }
         if (obj.containsKey(CONTENT_TYPE)) {
-            msg.setProgress(obj.getIntValue(CONTENT_TYPE));
+            msg.setContentType(obj.getIntValue(CONTENT_TYPE));
         }
         // Unlike the other numbers here this uses getLong, which returns a boxed value that is
         // null when the key maps to JSON null.
         if (obj.containsKey(CREATE_TIME)) {
-            msg.setTotalBytes(obj.getLong(CREATE_TIME));
+            msg.setCreateTime(obj.getLong(CREATE_TIME));
         }
         if (obj.containsKey(PIC)) {
-            msg.setLocalPath(obj.getString(PIC));
+            msg.setPic(obj.getString(PIC));
         }
         if (obj.containsKey(USER_ID)) {
-            msg.setUploadedBytes(obj.getLongValue(USER_ID));
+            msg.setUserId(obj.getLongValue(USER_ID));
         }
         if (obj.containsKey(ROLE_NAME)) {
-            msg.setRemotePath(obj.getString(ROLE_NAME));
+            msg.setRoleName(obj.getString(ROLE_NAME));
         }
         if (obj.containsKey(MSG_TYPE)) {
-            msg.setStartedAt(obj.getIntValue(MSG_TYPE));
+            msg.setMsgType(obj.getIntValue(MSG_TYPE));
         }
         if (obj.containsKey(LINK_TYPE)) {
-            msg.setRetryCount(obj.getIntValue(LINK_TYPE));
+            msg.setLinkType(obj.getIntValue(LINK_TYPE));
         }
         if (obj.containsKey(STORY_KEY2)) {
-            msg.setErrorMessage(obj.getString(STORY_KEY2));
+            msg.setStoryKey(obj.getString(STORY_KEY2));
         }
         if (obj.containsKey(PIC_KEY2)) {
-            msg.setUrl(obj.getString(PIC_KEY2));
+            msg.setPicKey(obj.getString(PIC_KEY2));
         }
         if (obj.containsKey(DURATION)) {
-            msg.setPriority(obj.getIntValue(DURATION));
+            msg.setDuration(obj.getIntValue(DURATION));
         }
         if (obj.containsKey(PROFILE_IMG)) {
-            msg.setTag(obj.getString(PROFILE_IMG));
+            msg.setProfileImg(obj.getString(PROFILE_IMG));
         }
-        // Story user id, story baby id and picture owner id are kept in the time-named fields
-        // finishedAt, durationMillis and expiresAt.
         if (obj.containsKey(STORY_USER_ID)) {
-            msg.setFinishedAt(obj.getLongValue(STORY_USER_ID));
+            msg.setStoryUserId(obj.getLongValue(STORY_USER_ID));
         }
         if (obj.containsKey(STORY_BABY_ID)) {
-            msg.setDurationMillis(obj.getLongValue(STORY_BABY_ID));
+            msg.setStoryBabyId(obj.getLongValue(STORY_BABY_ID));
         }
         if (obj.containsKey(PIC_USER_ID)) {
-            msg.setExpiresAt(obj.getLongValue(PIC_USER_ID));
+            msg.setPicUserId(obj.getLongValue(PIC_USER_ID));
         }
 
         return msg;

@@ -110,33 +110,33 @@ public class JsonSerializer {
 
     public static JSONObject messageToJson(UploadTask msg) {
         JSONObject json = new JSONObject();
-        json.put("msg_id", Long.valueOf(msg.getTaskId()));
-        json.put("create_time", Long.valueOf(msg.getTotalBytes()));
-        json.put("duration", Integer.valueOf(msg.getPriority()));
-        json.put("user_id", Long.valueOf(msg.getUploadedBytes()));
-        json.put("link_type", Integer.valueOf(msg.getRetryCount()));
-        json.put("content_type", Integer.valueOf(msg.getProgress()));
-        json.put("msg_type", Long.valueOf(msg.getStartedAt()));
-        if (!TextUtils.isEmpty(msg.getTitle())) {
-            json.put("content", msg.getTitle());
+        json.put("msg_id", Long.valueOf(msg.getMessageId()));
+        json.put("create_time", Long.valueOf(msg.getCreateTime()));
+        json.put("duration", Integer.valueOf(msg.getDuration()));
+        json.put("user_id", Long.valueOf(msg.getUserId()));
+        json.put("link_type", Integer.valueOf(msg.getLinkType()));
+        json.put("content_type", Integer.valueOf(msg.getContentType()));
+        json.put("msg_type", Long.valueOf(msg.getMsgType()));
+        if (!TextUtils.isEmpty(msg.getContent())) {
+            json.put("content", msg.getContent());
         }
-        if (!TextUtils.isEmpty(msg.getErrorMessage())) {
-            json.put("story_key", msg.getErrorMessage());
+        if (!TextUtils.isEmpty(msg.getStoryKey())) {
+            json.put("story_key", msg.getStoryKey());
         }
-        if (!TextUtils.isEmpty(msg.getUrl())) {
-            json.put("pic_key", msg.getUrl());
+        if (!TextUtils.isEmpty(msg.getPicKey())) {
+            json.put("pic_key", msg.getPicKey());
         }
-        if (!TextUtils.isEmpty(msg.getRemotePath())) {
-            json.put("role_name", msg.getRemotePath());
+        if (!TextUtils.isEmpty(msg.getRoleName())) {
+            json.put("role_name", msg.getRoleName());
         }
-        if (!TextUtils.isEmpty(msg.getLocalPath())) {
-            json.put("pic", msg.getLocalPath());
+        if (!TextUtils.isEmpty(msg.getPic())) {
+            json.put("pic", msg.getPic());
         }
-        if (!TextUtils.isEmpty(msg.getTag())) {
-            json.put("profile_img", msg.getTag());
+        if (!TextUtils.isEmpty(msg.getProfileImg())) {
+            json.put("profile_img", msg.getProfileImg());
         }
-        json.put("story_user_id", Long.valueOf(msg.getFinishedAt()));
-        json.put("story_baby_id", Long.valueOf(msg.getDurationMillis()));
+        json.put("story_user_id", Long.valueOf(msg.getStoryUserId()));
+        json.put("story_baby_id", Long.valueOf(msg.getStoryBabyId()));
         return json;
     }
 
