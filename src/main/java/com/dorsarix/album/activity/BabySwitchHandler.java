@@ -19,8 +19,7 @@ class BabySwitchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MediaItem baby = (MediaItem) msg.obj;
-		// The created time serves as the baby id. Choosing the current baby only refreshes its
-		// name.
+		// Choosing the current baby only refreshes its name.
 		if (baby.getBabyId() == activity.user.getCurrentBabyId()) {
 			activity.babyNameView.setText(baby.getName());
 		} else {

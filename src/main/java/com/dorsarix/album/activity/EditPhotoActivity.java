@@ -153,7 +153,7 @@ public class EditPhotoActivity extends WuliActivity implements MediaPlayer.OnCom
             if (!TextUtils.isEmpty(voicePath)) {
                 recordEvent("addVoiceMemoToThePhoto");
                 modified = true;
-                // The created time is set before it goes into the key, so each save produces a new
+                // The time flag is set before it goes into the key, so each save produces a new
                 // file name.
                 photo.setTimeFlag(System.currentTimeMillis());
                 StringBuilder key = new StringBuilder();

@@ -99,8 +99,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 				Switch labelSwitch = (Switch) labelItemview
 						.findViewById(R.id.label_switch);
 				boolean selected = false;
-				// A label starts checked when its created time equals the area item's last sync
-				// time.
+				// A label starts checked when its baby id equals the area item's baby id.
 				if (recordInfo != null) {
 					selected = tInfo.getBabyId() == recordInfo
 							.getBabyId();
@@ -164,7 +163,7 @@ public class PublishPhotoActivity extends WuliActivity implements
 						.findViewById(R.id.label_switch);
 				if (labelSwitch.isChecked()) {
 					MediaItem tInfo = sceneList.get(i - 1);
-					// Checked labels are joined by created time, for example times 12 and 34 give
+					// Checked labels are joined by baby id, for example times 12 and 34 give
 					// "12,34"; with none checked the string stays empty.
 					label_name += tInfo.getBabyId() + ",";
 				}

@@ -611,11 +611,11 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		}
 
 		Journal journal = buildReply();
-		journal.setTitle(voiceKey);
+		journal.setContent(voiceKey);
 		// Photo count 2 marks this reply as voice, while buildReply sets 1 for text; the title is
 		// replaced with the recording key and the type field carries the length in seconds.
-		journal.setPhotoCount(2);
-		journal.setType(sec);
+		journal.setContentType(2);
+		journal.setDuration(sec);
 		new PhotoSubmitTask(this, this, journal, true).execute();
 	}
 
@@ -634,13 +634,13 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		Journal journal = new Journal();
 		// The reply carries the current user's id, the photo owner's group id, the photo
 		// name as cover key and the ids of the replies being answered.
-		journal.setCreatedTime(WuliApplication.getInstance().getCurrentUser()
+		journal.setReplyUserId(WuliApplication.getInstance().getCurrentUser()
 				.getUserId());
-		journal.setPhotoCount(1);
-		journal.setTitle(replyInput.getText().toString());
-		journal.setUpdatedTime(photo.getGroupId());
-		journal.setCoverKey(photo.getName());
-		journal.setTags(collectReplyIds());
+		journal.setContentType(1);
+		journal.setContent(replyInput.getText().toString());
+		journal.setStoryUserId(photo.getGroupId());
+		journal.setPicKey(photo.getName());
+		journal.setUserIds(collectReplyIds());
 		return journal;
 	}
 
@@ -764,7 +764,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 
 		// Every tapped comment is stamped with replyIndex before the own/other branch, whichever
 		// branch runs.
-		adapter.getComment().setStatus(replyIndex);
+		adapter.getComment().setReplyType(replyIndex);
 		int size = selectedReplies.size();
 		if (adapter.isOwn()) {
 			// For own replies the selection flag is toggled first, and the delete dialog opens
@@ -789,7 +789,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			adapter.setSelected(!adapter.isSelected());
 			PhotoInfo2 info = new PhotoInfo2(this);
 			info.adapter = adapter;
-			info.time = adapter.getComment().getStartTime();
+			info.time = adapter.getComment().getReplyId();
 			// Lookup goes through indexOf, so it finds an existing entry only by the equality
 			// PhotoInfo2 defines; the type field counts how many times this reply id is currently
 			// selected.
@@ -810,7 +810,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			} else {
 				if (adapter.isSelected()) {
 					info.type = 1;
-					info.time = adapter.getComment().getStartTime();
+					info.time = adapter.getComment().getReplyId();
 					selectedReplies.add(info);
 				}
 			}
@@ -831,7 +831,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				Iterator itr = selectedReplies.iterator();
 				while (itr.hasNext()) {
 					PhotoInfo2 info2 = (PhotoInfo2) itr.next();
-					html = html + info2.adapter.getComment().getSummary()
+					html = html + info2.adapter.getComment().getRoleName()
 							+ ",";
 				}
 				if (html.length() > 0) {

@@ -61,18 +61,18 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	private Journal createReply(Spot s) {
 		Journal j = new Journal();
-		j.setCreatedTime(WuliApplication.getInstance().getCurrentUser().getUserId());
-		j.setUpdatedTime(s.getUserId());
-		j.setEndTime(s.getBabyId());
-		j.setStatus(1);
-		j.setPhotoCount(1);
-		j.setTitle(inputEdit.getText().toString());
-		j.setCoverUrl(s.getKey());
+		j.setReplyUserId(WuliApplication.getInstance().getCurrentUser().getUserId());
+		j.setStoryUserId(s.getUserId());
+		j.setBabyId(s.getBabyId());
+		j.setReplyType(1);
+		j.setContentType(1);
+		j.setContent(inputEdit.getText().toString());
+		j.setStoryKey(s.getKey());
 		if (type == 2) {
-			j.setCoverKey(pic.getPhotoId());
-			j.setStatus(2);
+			j.setPicKey(pic.getPhotoId());
+			j.setReplyType(2);
 		}
-		j.setTags(getSelectedReplyIds());
+		j.setUserIds(getSelectedReplyIds());
 		return j;
 	}
 	
@@ -119,9 +119,9 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 		// a voice reply lasts at least one second
 		if (dur == 0) dur = 1;
 		Journal j = createReply(story);
-		j.setTitle(recordPath);
-		j.setPhotoCount(2);
-		j.setType(dur);
+		j.setContent(recordPath);
+		j.setContentType(2);
+		j.setDuration(dur);
 		new PhotoSubmitTask(this, this, j, false).execute();
 	}
 
@@ -136,7 +136,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 
 	@Override
 	public void onCommentReply(CommentItem ci) {
-		ci.getComment().setStatus(type);
+		ci.getComment().setReplyType(type);
 		int oldSize = selectedReplies.size();
 
 		if (ci.isOwn()) {
@@ -152,7 +152,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 			ci.setSelected(!ci.isSelected());
 			ReplyHolder r = new ReplyHolder(this);
 			r.adapter = ci;
-			r.timeMillis = ci.getComment().getStartTime();
+			r.timeMillis = ci.getComment().getReplyId();
 			int pos = selectedReplies.indexOf(r);
 			if (pos > -1) {
 				int cnt = ((ReplyHolder) selectedReplies.get(pos)).count;
@@ -167,7 +167,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 			} else {
 				if (ci.isSelected()) {
 					r.count = 1;
-					r.timeMillis = ci.getComment().getStartTime();
+					r.timeMillis = ci.getComment().getReplyId();
 					selectedReplies.add(r);
 				}
 			}
@@ -185,7 +185,7 @@ public class ReplyActivity extends WuliActivity implements View.OnClickListener,
 				
 				String n = "";
 				for (ReplyHolder r2 : (List<ReplyHolder>) selectedReplies) {
-					n += r2.adapter.getComment().getSummary() + ",";
+					n += r2.adapter.getComment().getRoleName() + ",";
 				}
 				if (n.length() > 0) {
 					n = n.substring(0, n.length() - 1);

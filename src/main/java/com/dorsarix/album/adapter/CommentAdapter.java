@@ -78,13 +78,13 @@ public class CommentAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Matches by start time, so the first entry with an equal start time is removed, not
+	 * Matches by reply id, so the first entry with an equal reply id is removed, not
 	 * necessarily the same object.
 	 */
 	public void removeItem(CommentItem item) {
 		for (Object o : items) {
 			CommentItem t = (CommentItem)o;
-			if (t.comment.getStartTime() == item.comment.getStartTime()) {
+			if (t.comment.getReplyId() == item.comment.getReplyId()) {
 				// Removing during the loop is fine only because the method returns at once.
 				items.remove(t);
 				return;
@@ -95,7 +95,7 @@ public class CommentAdapter extends BaseAdapter {
 	public void removeComment(Journal comment) {
 		for (Object o : items) {
 			CommentItem item = (CommentItem)o;
-			if (item.getComment().getStartTime() == comment.getStartTime()) {
+			if (item.getComment().getReplyId() == comment.getReplyId()) {
 				items.remove(item);
 				return;
 			}
@@ -185,7 +185,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		
 		TextView textView = (TextView)anyView.findViewById(R.id.label_album_name);
-		textView.setText(item.comment.getSummary());
+		textView.setText(item.comment.getRoleName());
 		
 		ImageView imageView1 = (ImageView)anyView.findViewById(R.id.img_status);
 		imageView1.setImageResource(item.own ? R.drawable.alert
@@ -197,13 +197,13 @@ public class CommentAdapter extends BaseAdapter {
 		PlayerBtnView playerBtnView = (PlayerBtnView)anyView.findViewById(R.id.play_btn);
 		TextView description = (TextView)anyView.findViewById(R.id.comment_description);
 		// A photo count of 2 marks a voice comment: the player is shown and the text hidden.
-		if (item.comment.getPhotoCount() == 2) {
+		if (item.comment.getContentType() == 2) {
 			playerBtnView.setVisibility(View.VISIBLE);
 			description.setVisibility(View.GONE);
 			
-			// Audio URL is base + created time + "/" + content title.
-			String url = photoBaseUrl + item.getComment().getCreatedTime() + "/" + item.content; 
-			playerBtnView.bindData(portraitUrl, item.getComment().getType(), url,
+			// Audio URL is base + reply user id + "/" + content.
+			String url = photoBaseUrl + item.getComment().getReplyUserId() + "/" + item.content; 
+			playerBtnView.bindData(portraitUrl, item.getComment().getDuration(), url,
 					new int[]{R.drawable.cycle_step1, R.drawable.cycle_step2, R.drawable.cycle_step3}, new NoOpPlayerListener(this));
 		} else {
 			playerBtnView.setVisibility(View.GONE);

@@ -32,13 +32,12 @@ public class CommentItem {
 	void bindComment(Journal comment) {
 		this.comment = comment;
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		// Ownership compares the user's id with the comment's created-time field, which
-		// holds the author id here.
-		own = (user.getUserId() == comment.getCreatedTime());
-		avatarUrl = comment.getDescription();
-		content = comment.getTitle();
+		// Ownership compares the user's id with the comment's reply user id.
+		own = (user.getUserId() == comment.getReplyUserId());
+		avatarUrl = comment.getProfileImg();
+		content = comment.getContent();
 		
-		List fragments = comment.getItems();
+		List fragments = comment.getRoleNames();
 		if (fragments != null && fragments.size() > 0) {
 			// Reply names are joined with commas, e.g. ["A","B"] gives "回复：A,B".
 			replyText = "回复：";
@@ -54,7 +53,7 @@ public class CommentItem {
 		}
 		
 		long current = System.currentTimeMillis();
-		long delta = current - comment.getLastModified();
+		long delta = current - comment.getReplyTime();
 		
 		// A future timestamp sets no relative text, so the date-format fallback below runs.
 		if (delta < 0L) {
@@ -67,7 +66,7 @@ public class CommentItem {
 			timeText = "" + (delta / 3600000L) + "小时前";
 		} else {
 			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(comment.getLastModified());
+			c1.setTimeInMillis(comment.getReplyTime());
 			Calendar c2 = Calendar.getInstance();
 			c2.setTimeInMillis(System.currentTimeMillis());
 			// Past one day, whole calendar years, else months, else days are shown.
@@ -83,11 +82,11 @@ public class CommentItem {
 		
 		if (timeText == null) {
 			Date d = new Date(current);
-			Date d1 = new Date(comment.getLastModified());
+			Date d1 = new Date(comment.getReplyTime());
 			// The year is left out when it matches the current year.
 			String pattern = (d.getYear() == d1.getYear()) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm";
 			SimpleDateFormat format = new SimpleDateFormat(pattern);
-			timeText = format.format(new Date(comment.getLastModified()));
+			timeText = format.format(new Date(comment.getReplyTime()));
 		}
 	}
 	

@@ -1250,7 +1250,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 
 	/**
 	 * Groups the photos into clusters keyed by order time, sorted descending, with a "yyyy:MM:dd"
-	 * title. Every spot in the new clusters is stamped with the current page's created time and
+	 * title. Every spot in the new clusters is stamped with the current baby's id and
 	 * queued for publishing. The queue code depends on the source: 11 for user-picked photos, 2
 	 * for an owned baby, 9 otherwise.
 	 */

@@ -350,11 +350,11 @@ public class StoryFeedAdapter extends BaseAdapter {
 					ViewGroup audioRow = (ViewGroup)row.findViewById(R.id.comment_audio_row);
 					// A photo count of 1 means a text comment and anything else an audio comment.
 					// Only the matching row part is made visible.
-					if (comment.getPhotoCount() == 1) {
+					if (comment.getContentType() == 1) {
 						rowText.setVisibility(View.VISIBLE);
 						audioRow.setVisibility(View.GONE);
 				
-						List repliers = comment.getItems();
+						List repliers = comment.getRoleNames();
 						String replierText = "";
 						if (repliers != null && repliers.size() > 0) {
 							int j = 0;
@@ -367,23 +367,23 @@ public class StoryFeedAdapter extends BaseAdapter {
 							}
 						}
 						if (TextUtils.isEmpty(replierText)) {
-							rowText.setText(Html.fromHtml(String.format(nameFormat, htmlText(comment.getSummary()),
-									htmlText(comment.getTitle()))));
+							rowText.setText(Html.fromHtml(String.format(nameFormat, htmlText(comment.getRoleName()),
+									htmlText(comment.getContent()))));
 						} else {
-							rowText.setText(Html.fromHtml(String.format(replyFormat, htmlText(comment.getSummary()),
-									htmlText(replierText), htmlText(comment.getTitle()))));
+							rowText.setText(Html.fromHtml(String.format(replyFormat, htmlText(comment.getRoleName()),
+									htmlText(replierText), htmlText(comment.getContent()))));
 						}
 					} else {
 						rowText.setVisibility(View.GONE);
 						audioRow.setVisibility(View.VISIBLE);
 						
 						TextView nameView = (TextView)audioRow.findViewById(R.id.text_commenter);
-						nameView.setText(comment.getSummary() + "：");
+						nameView.setText(comment.getRoleName() + "：");
 						
 						PlayerBtnView playerBtn = (PlayerBtnView)audioRow.findViewById(R.id.layout_commitplayer);
 						String url = "http://photo-cdn.example/label/photos/"
-								+ comment.getCreatedTime() + "/" + comment.getTitle();
-						playerBtn.bindData(imageTag, comment.getType(), url, new int[] { R.drawable.icon_play_prepared,
+								+ comment.getReplyUserId() + "/" + comment.getContent();
+						playerBtn.bindData(imageTag, comment.getDuration(), url, new int[] { R.drawable.icon_play_prepared,
 								R.drawable.icon_play_playing, R.drawable.icon_play_default }, new EmptyPlayerListener(this));
 					}
 				}

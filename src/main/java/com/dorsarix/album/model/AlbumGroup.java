@@ -60,7 +60,7 @@ public class AlbumGroup implements Serializable {
      */
     public void removePhoto(Journal journal) {
         for (Journal album : (List<Journal>) photos) {
-            if (album.getStartTime() == journal.getStartTime()) {
+            if (album.getReplyId() == journal.getReplyId()) {
                 this.photos.remove(album);
                 return;
             }

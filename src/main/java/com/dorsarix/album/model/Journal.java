@@ -4,169 +4,169 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable journal holding an owner album, a time range, tags and items.
+ * Serializable journal holding a user album, ids, user ids and role names.
  */
 public class Journal implements Serializable {
 	private static final long serialVersionUID = -4145587360084675206L;
 
 	/**
-	 * Values used with the type field.
+	 * Values used with the duration field.
 	 */
 	public static final int TYPE_SINGLE = 1;
 	public static final int TYPE_GROUP = 2;
 
 	/**
-	 * Values used with the status field.
+	 * Values used with the replyType field.
 	 */
 	public static final int STATE_ACTIVE = 1;
 	public static final int STATE_ARCHIVED = 2;
 
-	Album owner;
-	String title;
-	String description;
-	String summary;
-	String coverKey;
-	long updatedTime;
-	long createdTime;
-	long lastModified;
-	int type;
-	int photoCount;
-	int status;
-	String coverUrl;
+	Album user;
+	String content;
+	String profileImg;
+	String roleName;
+	String picKey;
+	long storyUserId;
+	long replyUserId;
+	long replyTime;
+	int duration;
+	int contentType;
+	int replyType;
+	String storyKey;
 	/**
 	 * Stored by reference. The caller and this journal share the array.
 	 */
-	String[] tags;
-	List items;
-	long endTime;
-	long startTime;
+	String[] userIds;
+	List roleNames;
+	long babyId;
+	long replyId;
 
-	public long getStartTime() {
-		return startTime;
+	public long getReplyId() {
+		return replyId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setReplyType(int replyType) {
+		this.replyType = replyType;
 	}
 
-	public void setCreatedTime(long createdTime) {
-		this.createdTime = createdTime;
+	public void setReplyUserId(long replyUserId) {
+		this.replyUserId = replyUserId;
 	}
 
-	public void setOwner(Album owner) {
-		this.owner = owner;
+	public void setUser(Album user) {
+		this.user = user;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public void setItems(List items) {
-		this.items = items;
+	public void setRoleNames(List roleNames) {
+		this.roleNames = roleNames;
 	}
 
-	public void setTags(String[] tags) {
-		this.tags = tags;
+	public void setUserIds(String[] userIds) {
+		this.userIds = userIds;
 	}
 
-	public long getUpdatedTime() {
-		return updatedTime;
+	public long getStoryUserId() {
+		return storyUserId;
 	}
 
-	public void setPhotoCount(int photoCount) {
-		this.photoCount = photoCount;
+	public void setContentType(int contentType) {
+		this.contentType = contentType;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setReplyId(long replyId) {
+		this.replyId = replyId;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setStoryKey(String storyKey) {
+		this.storyKey = storyKey;
 	}
 
-	public long getCreatedTime() {
-		return createdTime;
+	public long getReplyUserId() {
+		return replyUserId;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
-	public void setUpdatedTime(long updatedTime) {
-		this.updatedTime = updatedTime;
+	public void setStoryUserId(long storyUserId) {
+		this.storyUserId = storyUserId;
 	}
 
-	public void setCoverKey(String coverKey) {
-		this.coverKey = coverKey;
+	public void setPicKey(String picKey) {
+		this.picKey = picKey;
 	}
 
-	public long getEndTime() {
-		return endTime;
+	public long getBabyId() {
+		return babyId;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
 	}
 
-	public void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public void setBabyId(long babyId) {
+		this.babyId = babyId;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setProfileImg(String profileImg) {
+		this.profileImg = profileImg;
 	}
 
-	public void setLastModified(long lastModified) {
-		this.lastModified = lastModified;
+	public void setReplyTime(long replyTime) {
+		this.replyTime = replyTime;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getReplyType() {
+		return replyType;
 	}
 
-	public int getPhotoCount() {
-		return photoCount;
+	public int getContentType() {
+		return contentType;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getContent() {
+		return content;
 	}
 
-	public int getType() {
-		return type;
+	public int getDuration() {
+		return duration;
 	}
 
-	public String[] getTags() {
-		return tags;
+	public String[] getUserIds() {
+		return userIds;
 	}
 
-	public String getCoverUrl() {
-		return coverUrl;
+	public String getStoryKey() {
+		return storyKey;
 	}
 
-	public String getCoverKey() {
-		return coverKey;
+	public String getPicKey() {
+		return picKey;
 	}
 
-	public long getLastModified() {
-		return lastModified;
+	public long getReplyTime() {
+		return replyTime;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getRoleName() {
+		return roleName;
 	}
 
-	public List getItems() {
-		return items;
+	public List getRoleNames() {
+		return roleNames;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getProfileImg() {
+		return profileImg;
 	}
 
-	public Album getOwner() {
-		return owner;
+	public Album getUser() {
+		return user;
 	}
 	
 

@@ -36,58 +36,58 @@ public class ReplyParser extends ResponseParser{
     public Journal buildReply(JSONObject obj) {
         Journal journal = new Journal();
         if (obj.containsKey(REPLY_ID)) {
-            journal.setStartTime(obj.getLongValue(REPLY_ID));
+            journal.setReplyId(obj.getLongValue(REPLY_ID));
         }
 
         if (obj.containsKey(REPLY_USER_ID)) {
-            journal.setCreatedTime(obj.getLongValue(REPLY_USER_ID));
+            journal.setReplyUserId(obj.getLongValue(REPLY_USER_ID));
         }
 
         if (obj.containsKey(STORY_USER_ID)) {
-            journal.setUpdatedTime(obj.getLongValue(STORY_USER_ID));
+            journal.setStoryUserId(obj.getLongValue(STORY_USER_ID));
         }
 
         if (obj.containsKey(BABY_ID)) {
-            journal.setEndTime(obj.getLongValue(BABY_ID));
+            journal.setBabyId(obj.getLongValue(BABY_ID));
         }
 
         if (obj.containsKey(REPLY_TYPE)) {
-            journal.setStatus(obj.getIntValue(REPLY_TYPE));
+            journal.setReplyType(obj.getIntValue(REPLY_TYPE));
         }
 
         if (obj.containsKey(CONTENT_TYPE)) {
-            journal.setPhotoCount(obj.getIntValue(CONTENT_TYPE));
+            journal.setContentType(obj.getIntValue(CONTENT_TYPE));
         }
 
         if (obj.containsKey(CONTENT)) {
-            journal.setTitle(obj.getString(CONTENT));
+            journal.setContent(obj.getString(CONTENT));
         }
 
         if (obj.containsKey(DURATION)) {
-            journal.setType(obj.getIntValue(DURATION));
+            journal.setDuration(obj.getIntValue(DURATION));
         }
 
         if (obj.containsKey(USER_IDS)) {
             // The ids arrive as one comma-joined string and are split into an array; an empty
             // string gives a one-element array holding "", and a JSON null throws
             // NullPointerException.
-            journal.setTags(obj.getString(USER_IDS).split(","));
+            journal.setUserIds(obj.getString(USER_IDS).split(","));
         }
 
         if (obj.containsKey(STORY_KEY4)) {
-            journal.setCoverUrl(obj.getString(STORY_KEY4));
+            journal.setStoryKey(obj.getString(STORY_KEY4));
         }
 
         if (obj.containsKey(PIC_KEY3)) {
-            journal.setCoverKey(obj.getString(PIC_KEY3));
+            journal.setPicKey(obj.getString(PIC_KEY3));
         }
 
         if (obj.containsKey(REPLY_TIME)) {
-            journal.setLastModified(obj.getLongValue(REPLY_TIME));
+            journal.setReplyTime(obj.getLongValue(REPLY_TIME));
         }
 
         if (obj.containsKey(ROLE_NAME)) {
-            journal.setSummary(obj.getString(ROLE_NAME));
+            journal.setRoleName(obj.getString(ROLE_NAME));
         }
 
         // Only the role_name of each user object is kept, in order; a user without one adds null
@@ -99,11 +99,11 @@ public class ReplyParser extends ResponseParser{
                 JSONObject o = users.getJSONObject(i);
                 nameList.add(o.getString("role_name"));
             }
-            journal.setItems(nameList);
+            journal.setRoleNames(nameList);
         }
 
         if (obj.containsKey(PROFILE_IMG)) {
-            journal.setDescription(obj.getString(PROFILE_IMG));
+            journal.setProfileImg(obj.getString(PROFILE_IMG));
         }
 
         // Parser type 1 must return Album for the cast to succeed.
@@ -112,7 +112,7 @@ public class ReplyParser extends ResponseParser{
             ResponseParser parser = ResponseParser
                     .createParser(1);
             JSONObject user = obj.getJSONObject(USER);
-            journal.setOwner((Album) parser.parse(user));
+            journal.setUser((Album) parser.parse(user));
         }
 
         return journal;

@@ -30,7 +30,7 @@ public class CollectTask extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		// The item is identified to the server by its created time.
+		// The item is identified to the server by its baby id.
 		Request request = WuliApi.getInstance().prepareRequest(album.getUserId(), collectItem.getBabyId(), null);
 		return request;
 	}

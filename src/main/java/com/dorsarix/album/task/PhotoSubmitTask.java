@@ -42,22 +42,22 @@ public class PhotoSubmitTask extends AsyncTask<Void, Integer, Request> {
 
 	@Override
 	protected Request doInBackground(Void... params) {
-		String userIds = reply.getTags() == null ? null : TextUtils.join(",", reply.getTags());
+		String userIds = reply.getUserIds() == null ? null : TextUtils.join(",", reply.getUserIds());
 		// a voice reply: the recording goes to the storage host first, its name there is the content
-		if (reply.getPhotoCount() == 2) {
-			String name = new File(reply.getTitle()).getName() + System.currentTimeMillis();
-			if (!PublishQueue.uploadFile(reply.getTitle(), PublishQueue.STORAGE_URL + reply.getCreatedTime() + "/" + name)) {
+		if (reply.getContentType() == 2) {
+			String name = new File(reply.getContent()).getName() + System.currentTimeMillis();
+			if (!PublishQueue.uploadFile(reply.getContent(), PublishQueue.STORAGE_URL + reply.getReplyUserId() + "/" + name)) {
 				return new Request();
 			}
-			reply.setTitle(name);
+			reply.setContent(name);
 		}
 		if (sns) {
-			return WuliApi.getInstance().prepareRequest(reply.getCreatedTime(), reply.getCoverKey(),
-					reply.getUpdatedTime(), reply.getPhotoCount(), reply.getTitle(), reply.getType(), userIds, null);
+			return WuliApi.getInstance().prepareRequest(reply.getReplyUserId(), reply.getPicKey(),
+					reply.getStoryUserId(), reply.getContentType(), reply.getContent(), reply.getDuration(), userIds, null);
 		}
-		return WuliApi.getInstance().prepareRequest(reply.getCreatedTime(), reply.getEndTime(),
-				reply.getStatus(), reply.getPhotoCount(), reply.getTitle(), reply.getType(), userIds,
-				reply.getCoverUrl(), reply.getCoverKey(), null);
+		return WuliApi.getInstance().prepareRequest(reply.getReplyUserId(), reply.getBabyId(),
+				reply.getReplyType(), reply.getContentType(), reply.getContent(), reply.getDuration(), userIds,
+				reply.getStoryKey(), reply.getPicKey(), null);
 	}
 
 	@Override

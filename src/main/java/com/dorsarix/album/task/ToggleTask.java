@@ -35,8 +35,8 @@ public class ToggleTask extends AsyncTask {
 
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
-		return flag ? WuliApi.getInstance().prepareCount(album.getUserId(), item.getStartTime(), null) :
-			WuliApi.getInstance().prepareCount(album.getUserId(), item.getStartTime(), item.getStatus(), null);
+		return flag ? WuliApi.getInstance().prepareCount(album.getUserId(), item.getReplyId(), null) :
+			WuliApi.getInstance().prepareCount(album.getUserId(), item.getReplyId(), item.getReplyType(), null);
 		
 	}
 

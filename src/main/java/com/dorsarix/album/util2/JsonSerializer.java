@@ -327,26 +327,26 @@ public class JsonSerializer {
 
     public static JSONObject replyToJson(Journal journal) {
         JSONObject json = new JSONObject();
-        json.put("reply_id", Long.valueOf(journal.getStartTime()));
-        json.put("reply_user_id", Long.valueOf(journal.getCreatedTime()));
-        json.put("story_user_id", Long.valueOf(journal.getUpdatedTime()));
-        json.put("baby_id", Long.valueOf(journal.getEndTime()));
-        json.put("reply_type", Integer.valueOf(journal.getStatus()));
-        json.put("content_type", Integer.valueOf(journal.getPhotoCount()));
-        if (!TextUtils.isEmpty(journal.getTitle())) {
-            json.put("content", journal.getTitle());
+        json.put("reply_id", Long.valueOf(journal.getReplyId()));
+        json.put("reply_user_id", Long.valueOf(journal.getReplyUserId()));
+        json.put("story_user_id", Long.valueOf(journal.getStoryUserId()));
+        json.put("baby_id", Long.valueOf(journal.getBabyId()));
+        json.put("reply_type", Integer.valueOf(journal.getReplyType()));
+        json.put("content_type", Integer.valueOf(journal.getContentType()));
+        if (!TextUtils.isEmpty(journal.getContent())) {
+            json.put("content", journal.getContent());
         }
-        if (!TextUtils.isEmpty(journal.getCoverUrl())) {
-            json.put("story_key", journal.getCoverUrl());
+        if (!TextUtils.isEmpty(journal.getStoryKey())) {
+            json.put("story_key", journal.getStoryKey());
         }
-        if (!TextUtils.isEmpty(journal.getCoverKey())) {
-            json.put("pic_key", journal.getCoverKey());
+        if (!TextUtils.isEmpty(journal.getPicKey())) {
+            json.put("pic_key", journal.getPicKey());
         }
-        if (journal.getTags() != null) {
+        if (journal.getUserIds() != null) {
             // Builds a comma-separated list with no trailing comma. For example, {"a","b"} becomes
             // "a,b". An empty array gives "" and the key is left out.
             String strUserIds = "";
-            String[] userIds = journal.getTags();
+            String[] userIds = journal.getUserIds();
             for (int i = 0; i < userIds.length; i++) {
                 strUserIds = new StringBuilder(String.valueOf(strUserIds)).append(userIds[i]).toString();
                 if (i < userIds.length - 1) {
@@ -357,9 +357,9 @@ public class JsonSerializer {
                 json.put("user_ids", strUserIds);
             }
         }
-        json.put("duration", Integer.valueOf(journal.getType()));
-        if (!TextUtils.isEmpty(journal.getSummary())) {
-            json.put("role_name", journal.getSummary());
+        json.put("duration", Integer.valueOf(journal.getDuration()));
+        if (!TextUtils.isEmpty(journal.getRoleName())) {
+            json.put("role_name", journal.getRoleName());
         }
         return json;
     }

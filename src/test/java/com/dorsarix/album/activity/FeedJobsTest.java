@@ -171,8 +171,8 @@ public class FeedJobsTest {
 		mums.findViewById(R.id.btn_action_send).performClick();
 		waitFor(() -> mums.replyAdapter.getCount() == 2);
 		Journal answer = ((CommentItem) mums.replyAdapter.getItem(0)).getComment();
-		if (!"thanks".equals(answer.getTitle())) answer = ((CommentItem) mums.replyAdapter.getItem(1)).getComment();
-		assertEquals(Arrays.asList("Dad"), answer.getItems());
+		if (!"thanks".equals(answer.getContent())) answer = ((CommentItem) mums.replyAdapter.getItem(1)).getComment();
+		assertEquals(Arrays.asList("Dad"), answer.getRoleNames());
 	}
 
 	@Test

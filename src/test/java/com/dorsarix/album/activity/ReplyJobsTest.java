@@ -116,7 +116,7 @@ public class ReplyJobsTest {
 		WuliApplication.getInstance().setUser(granny);
 		ReplyActivity other = open(intent, 1);
 		assertEquals(View.VISIBLE, row(other, 0).findViewById(R.id.play_btn).getVisibility());
-		String name = ((CommentItem) other.adapter.getItem(0)).getComment().getTitle();
+		String name = ((CommentItem) other.adapter.getItem(0)).getComment().getContent();
 		try (InputStream in = new URL("http://photos.cdn.example/albumPhotos/"
 				+ server.userByMobile("13800000132").getLongValue("user_id") + "/" + name).openStream()) {
 			assertArrayEquals(amr, in.readAllBytes());
