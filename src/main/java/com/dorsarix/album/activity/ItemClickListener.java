@@ -55,7 +55,7 @@ class ItemClickListener implements View.OnClickListener {
 			case R.id.like_btn:
 				AlbumGroup album = (AlbumGroup) v.getTag();
 				Spot area = AreaItemStore.getAreaItemStore().getItem(
-						album.getLabel());
+						album.getStoryKey());
 				// With no cached area for the label, the like task runs and its callback opens the
 				// story; with a cached area the story opens directly by id.
 				if (area == null) {
@@ -66,7 +66,7 @@ class ItemClickListener implements View.OnClickListener {
 					Intent story = new Intent();
 					story.setClass(activity, BrowseStoryActivity.class);
 					Bundle params = new Bundle();
-					params.putSerializable("storyid", album.getLabel());
+					params.putSerializable("storyid", album.getStoryKey());
 					params.putBoolean("editable", false);
 					story.putExtras(params);
 					activity.startActivityWithTransition(story,

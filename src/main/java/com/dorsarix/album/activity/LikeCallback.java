@@ -18,11 +18,11 @@ class LikeCallback implements LikeListener {
 		// Result 1 raises the count by one and sets the flag to 1; any other result lowers it and
 		// sets 0. Both adapters are updated because the item may be in either list.
 		if (result == 1) {
-			story.setVisibility(story.getVisibility() + 1);
-			story.setPosition(1);
+			story.setLikeCount(story.getLikeCount() + 1);
+			story.setLiked(1);
 		} else {
-			story.setVisibility(story.getVisibility() - 1);
-			story.setPosition(0);
+			story.setLikeCount(story.getLikeCount() - 1);
+			story.setLiked(0);
 		}
 		this.parent.activity.storyAdapter.updateStory(story);
 		this.parent.activity.picAdapter.updateStory(story);

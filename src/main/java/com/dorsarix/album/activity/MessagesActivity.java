@@ -339,8 +339,8 @@ public class MessagesActivity extends WuliActivity implements
 				if (task.getLinkType() == 3) {
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					AlbumGroup photo = new AlbumGroup();
-					photo.setGroupId(task.getPicUserId());
-					photo.setName(task.getPicKey());
+					photo.setUserId(task.getPicUserId());
+					photo.setPicId(task.getPicKey());
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("photo", photo);
@@ -374,8 +374,8 @@ public class MessagesActivity extends WuliActivity implements
 					AlbumInfo likeItem = (AlbumInfo) likeAdapter.getItem(position);
 					
 					AlbumGroup photo = new AlbumGroup();
-					photo.setGroupId(likeItem.getDuration());
-					photo.setName(likeItem.getLocation());
+					photo.setUserId(likeItem.getDuration());
+					photo.setPicId(likeItem.getLocation());
 					Intent intent = new Intent();
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					Bundle bundle = new Bundle();

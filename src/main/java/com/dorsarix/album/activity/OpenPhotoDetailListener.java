@@ -21,8 +21,8 @@ class OpenPhotoDetailListener implements View.OnClickListener {
 	public void onClick(View v) {
 		LabelPic p = (LabelPic) v.getTag();
 		AlbumGroup g = new AlbumGroup();
-		g.setGroupId(p.userId);
-		g.setName(p.picId);
+		g.setUserId(p.userId);
+		g.setPicId(p.picId);
 		
 		Intent intent=new Intent();
 		intent.setClass(activity, PublishedPhotoDetailedInfoActivity.class);

@@ -125,7 +125,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		portrait.setOrientationListener(imageParams);
 		portrait.reset();
 
-		Album user = photo.getSettings();
+		Album user = photo.getUser();
 		if (!TextUtils.isEmpty(user.getProfileImg())) {
 			portrait.setSourceType(1);
 			// Locations that already start with "http" are used as they are; any other value is
@@ -159,7 +159,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		asyncImageView.reset();
 		asyncImageView.setSourceType(1);
 		asyncImageView.setImageUrl("http://assets.example/label/photos/"
-				+ photo.getGroupId() + "/" + photo.getName());
+				+ photo.getUserId() + "/" + photo.getPicId());
 
 		asyncImageView.reload();
 
@@ -172,14 +172,14 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		containerParams.height = containerParams.width;
 		tagContainer.setLayoutParams(containerParams);
 		TextView captionText = (TextView) headerView.findViewById(R.id.caption);
-		if (!TextUtils.isEmpty(photo.getNote())) {
+		if (!TextUtils.isEmpty(photo.getMemo())) {
 			captionText.setVisibility(View.VISIBLE);
-			captionText.setText(photo.getNote());
+			captionText.setText(photo.getMemo());
 		} else {
 			captionText.setVisibility(View.GONE);
 		}
 		// only the owner of the photo gets the action menu
-		if (photo.getGroupId() == WuliApplication.getInstance().getCurrentUser()
+		if (photo.getUserId() == WuliApplication.getInstance().getCurrentUser()
 				.getUserId()) {
 			headerView.findViewById(R.id.btn_action_menu).setVisibility(
 					View.VISIBLE);
@@ -187,7 +187,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 					.setOnClickListener(this);
 		}
 		View storyContainer = headerView.findViewById(R.id.story_container);
-		if (!TextUtils.isEmpty(photo.getLabel())) {
+		if (!TextUtils.isEmpty(photo.getStoryKey())) {
 			storyContainer.setVisibility(View.VISIBLE);
 			storyContainer.setOnClickListener(this);
 		} else {
@@ -254,21 +254,21 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				.findViewById(R.id.like_icon);
 		TextView likeText = (TextView) headerView.findViewById(R.id.like_text);
 
-		if (photo.getPosition() == 1) {
+		if (photo.getLiked() == 1) {
 			likeIcon.setImageResource(R.drawable.btn_like_selected);
 		} else {
 			likeIcon.setImageResource(R.drawable.btn_like);
 		}
 
-		if (photo.getVisibility() > 0) {
-			likeText.setText("赞" + String.valueOf(photo.getVisibility()));
+		if (photo.getLikeCount() > 0) {
+			likeText.setText("赞" + String.valueOf(photo.getLikeCount()));
 		} else {
 			likeText.setText("赞");
 		}
 		TextView commentButton = (TextView) headerView
 				.findViewById(R.id.comment_text);
-		if (photo.getCount() > 0) {
-			commentButton.setText("评论" + String.valueOf(photo.getCount()));
+		if (photo.getReplyCount() > 0) {
+			commentButton.setText("评论" + String.valueOf(photo.getReplyCount()));
 		} else {
 			commentButton.setText("评论");
 		}
@@ -278,9 +278,9 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	private void showTags() {
 		// Tags are joined with commas, each being the item name followed by an age text computed
 		// between the photo's creation time and the item's birthday.
-		if (photo.getTags() != null) {
+		if (photo.getBabies() != null) {
 			String labels = "";
-			Iterator itr = photo.getTags().iterator();
+			Iterator itr = photo.getBabies().iterator();
 			while (itr.hasNext()) {
 				MediaItem labelItem = (MediaItem) itr.next();
 				if (!TextUtils.isEmpty(labels)) {
@@ -333,12 +333,12 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	OnClickListener tagClickListener = new PublishedPhotoTagClickListener(this);
 
 	private void addTagViews() {
-		if (photo.getItems() != null) {
+		if (photo.getLabels() != null) {
 			ViewGroup.LayoutParams layoutParams = tagContainer
 					.getLayoutParams();
 			int parentWidth = layoutParams.width;
 			int parentHeight = layoutParams.height;
-			Iterator itr = photo.getItems().iterator();
+			Iterator itr = photo.getLabels().iterator();
 			while (itr.hasNext()) {
 				com.dorsarix.album.model.ImageParams imageParams = (com.dorsarix.album.model.ImageParams) itr
 						.next();
@@ -480,7 +480,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.story_container:
-			if (AreaItemStore.getAreaItemStore().getItem(photo.getLabel()) == null) {
+			if (AreaItemStore.getAreaItemStore().getItem(photo.getStoryKey()) == null) {
 				new LikePhotoTask(this, photo,
 						new PublishedPhotoStoryCallback(this)).execute();
 			} else {
@@ -488,7 +488,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				intent.setClass(this, BrowseStoryActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("storyid",
-						photo.getLabel());
+						photo.getStoryKey());
 				bundle.putBoolean("editable", false);
 				intent.putExtras(bundle);
 				startActivityWithTransition(intent, R.anim.page_push_up_enter,
@@ -551,7 +551,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 			TextView talkBtn = (TextView) replyBar.getChildAt(1);
 			talkBtn.setText("松手停止录音");
 			voiceKey = VoiceMemoManager.getInstance().startRecording(
-					"reply" + photo.getName());
+					"reply" + photo.getPicId());
 			voiceHintLayout.setVisibility(View.VISIBLE);
 			AnimationDrawable drawable = (AnimationDrawable) voiceIcon
 					.getBackground();
@@ -638,8 +638,8 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				.getUserId());
 		journal.setContentType(1);
 		journal.setContent(replyInput.getText().toString());
-		journal.setStoryUserId(photo.getGroupId());
-		journal.setPicKey(photo.getName());
+		journal.setStoryUserId(photo.getUserId());
+		journal.setPicKey(photo.getPicId());
 		journal.setUserIds(collectReplyIds());
 		return journal;
 	}
@@ -651,13 +651,13 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		replyListView.addHeaderView(headerView);
 		replyAdapter = new CommentAdapter(this, tag, this,
 				"http://pictures.example/label/photos/");
-		if (this.photo.getPhotos() != null) {
-			replyAdapter.addComments(this.photo.getPhotos());
+		if (this.photo.getReplies() != null) {
+			replyAdapter.addComments(this.photo.getReplies());
 
 			// Footer for loading more replies stays on only while fewer replies are loaded than
 			// the photo's reply count; e.g. count 25 with 20 loaded enables it, 20 of 20 disables
 			// it.
-			if (this.photo.getCount() > this.photo.getPhotos().size()) {
+			if (this.photo.getReplyCount() > this.photo.getReplies().size()) {
 				replyListView.setFooterEnabled(true);
 			} else {
 				replyListView.setFooterEnabled(false);
@@ -686,15 +686,15 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 		replyAdapter.notifyDataSetChanged();
 		replyListView
 				.setSelection(replyAdapter.getCount() - 1);
-		photo.setCount(photo.getCount() + 1);
-		photo.insertPhoto(0, journal);
+		photo.setReplyCount(photo.getReplyCount() + 1);
+		photo.insertReply(0, journal);
 		refreshReplyCount();
 	}
 
 	private void refreshReplyCount() {
 		TextView commentButton = (TextView) headerView
 				.findViewById(R.id.comment_text);
-		commentButton.setText("评论" + String.valueOf(photo.getCount()));
+		commentButton.setText("评论" + String.valueOf(photo.getReplyCount()));
 		UserDispatcher.getInstance().dispatchUserLoaded(photo);
 	}
 
@@ -742,7 +742,7 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	@Override
 	public void onToggle(boolean replace) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		String id = photo.getName();
+		String id = photo.getPicId();
 		FamilyDataTask task = new FamilyDataTask(this, this,
 				user.getUserId(), lastIndex,
 				2, null, id, true);
@@ -753,8 +753,8 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 	public void onToggled(Journal journal) {
 		replyAdapter.removeComment(journal);
 		replyAdapter.notifyDataSetChanged();
-		photo.setCount(photo.getCount() - 1);
-		photo.removePhoto(journal);
+		photo.setReplyCount(photo.getReplyCount() - 1);
+		photo.removeReply(journal);
 		refreshReplyCount();
 	}
 

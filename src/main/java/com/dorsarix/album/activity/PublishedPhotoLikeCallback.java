@@ -21,20 +21,20 @@ class PublishedPhotoLikeCallback implements LikeListener {
         // Any value other than 1 counts as unliked and lowers the count by one. The count stays
         // right only if each call flips the state.
         if (liked == 1) {
-            activity.photo.setVisibility(
-                activity.photo.getVisibility() + 1);
-            activity.photo.setPosition(1);
+            activity.photo.setLikeCount(
+                activity.photo.getLikeCount() + 1);
+            activity.photo.setLiked(1);
             imageView.setImageResource(R.drawable.btn_like_selected);
         } else {
-            activity.photo.setVisibility(
-                activity.photo.getVisibility() - 1);
-            activity.photo.setPosition(0);
+            activity.photo.setLikeCount(
+                activity.photo.getLikeCount() - 1);
+            activity.photo.setLiked(0);
             imageView.setImageResource(R.drawable.btn_like);
         }
         ((TextView) activity.headerView.findViewById(
             R.id.like_text)).setText((new StringBuilder("\u8d5e")).append(
             String
-                .valueOf(activity.photo.getVisibility()))
+                .valueOf(activity.photo.getLikeCount()))
             .toString());
         // Other screens receive the updated group after the local count and icon have changed.
         UserDispatcher.getInstance().dispatchUserLoaded(

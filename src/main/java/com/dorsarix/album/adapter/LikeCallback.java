@@ -31,17 +31,17 @@ class LikeCallback implements LikeListener {
 		
 		ImageView likeIcon = (ImageView) itemView.findViewById(R.id.icon_like);
 		if (position == 1) {
-			story.setVisibility(story.getVisibility() + 1);
-			story.setPosition(1);
+			story.setLikeCount(story.getLikeCount() + 1);
+			story.setLiked(1);
 			likeIcon.setImageResource(R.drawable.story_comment_liked);
 		} else {
-			story.setVisibility(story.getVisibility() - 1);
-			story.setPosition(0);
+			story.setLikeCount(story.getLikeCount() - 1);
+			story.setLiked(0);
 			likeIcon.setImageResource(R.drawable.story_comment_like);
 		}
 		TextView textView = (TextView) itemView.findViewById(R.id.txt_like);
     	// Unlike bindLikes, this always shows a number, even when it is zero.
-    	textView.setText("赞" + String.valueOf(story.getVisibility()));
+    	textView.setText("赞" + String.valueOf(story.getLikeCount()));
     	holderOwner.adapter.notifyDataSetChanged();
 	}
 }

@@ -182,11 +182,11 @@ public class StoryFeedAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * getPosition() == 1 marks the story as liked. getVisibility() is the like count and
-	 * getCount() is the comment count; zero shows the bare label with no number.
+	 * getLiked() == 1 marks the story as liked. A zero like or reply count shows the bare label with
+	 * no number.
 	 */
 	private void bindLikes(View view, ViewHolder2 holder) {
-		if (holder.story.getPosition() == 1) {
+		if (holder.story.getLiked() == 1) {
 			holder.likeIcon.setImageResource(R.drawable.story_comment_liked);
 		} else {
 			holder.likeIcon.setImageResource(R.drawable.story_comment_like);
@@ -195,15 +195,15 @@ public class StoryFeedAdapter extends BaseAdapter {
 		holder.likeButton.setTag(holder.story);
 		holder.likeButton.setOnClickListener(clickListener);
 		TextView textView = (TextView) holder.likeButton.findViewById(R.id.txt_like);
-		if (holder.story.getVisibility() > 0) {
-			textView.setText("赞" + String.valueOf(holder.story.getVisibility()));
+		if (holder.story.getLikeCount() > 0) {
+			textView.setText("赞" + String.valueOf(holder.story.getLikeCount()));
 		} else {
 			textView.setText("赞");
 		}
 		
 		textView = (TextView)holder.commentButton.findViewById(R.id.txt_comment);
-		if (holder.story.getCount() > 0) {
-			textView.setText("评论" + String.valueOf(holder.story.getCount()));
+		if (holder.story.getReplyCount() > 0) {
+			textView.setText("评论" + String.valueOf(holder.story.getReplyCount()));
 		} else {
 			textView.setText("评论");
 		}
@@ -273,14 +273,14 @@ public class StoryFeedAdapter extends BaseAdapter {
 	private void bindTags(View view, ViewHolder2 holder) {
 		holder.tagContainer.setTag(holder);
 		holder.tagContainer.setOnClickListener(tagToggleListener);
-		if (holder.story.getItems() == null) {
+		if (holder.story.getLabels() == null) {
 			return;
 		}
 		
 		ViewGroup.LayoutParams sizeParams = holder.tagContainer.getLayoutParams();
 		int width = sizeParams.width;
 		int height = sizeParams.height;
-		for (com.dorsarix.album.model.ImageParams param : (List<com.dorsarix.album.model.ImageParams>) holder.story.getItems()) {
+		for (com.dorsarix.album.model.ImageParams param : (List<com.dorsarix.album.model.ImageParams>) holder.story.getLabels()) {
 			int x = (int)(width * param.getBrightness());
 			int y = (int)(height * param.getContrast());
 			TTagView tag = new TTagView(context, param.getQuality(), param.getType());
@@ -299,12 +299,12 @@ public class StoryFeedAdapter extends BaseAdapter {
 	 * text.
 	 */
 	private void bindTitle(ViewHolder2 holder) {
-		if (holder.story.getTags() == null) {
+		if (holder.story.getBabies() == null) {
 			holder.tagText.setText(null);
 		} else {
 			String tags = "";
 			
-			for (MediaItem item : (List<MediaItem>) holder.story.getTags()) {
+			for (MediaItem item : (List<MediaItem>) holder.story.getBabies()) {
 				if (!TextUtils.isEmpty(tags)) {
 					tags += ",";
 				}
@@ -317,7 +317,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 	}
 	
 	private void bindComments(View view, ViewHolder2 holder) {
-		if (holder.story.getCount() == 0) {
+		if (holder.story.getReplyCount() == 0) {
 			holder.commentsGroup.setVisibility(View.GONE);
 		} else {
 			holder.commentsGroup.setVisibility(View.VISIBLE);
@@ -328,11 +328,11 @@ public class StoryFeedAdapter extends BaseAdapter {
 			holder.replyRow3.setVisibility(View.GONE);
 			holder.moreCommentsText.setVisibility(View.GONE);
 			
-			if (holder.story.getPhotos() != null) {
+			if (holder.story.getReplies() != null) {
 				// at most the first three comments are shown inline
-				int count = holder.story.getPhotos().size() > 3 ? 3 : holder.story.getPhotos().size();
+				int count = holder.story.getReplies().size() > 3 ? 3 : holder.story.getReplies().size();
 				for (int i = 0; i < count; i++) {
-					Journal comment = (Journal)holder.story.getPhotos().get(i);
+					Journal comment = (Journal)holder.story.getReplies().get(i);
 					ViewGroup row = null;
 					
 					if (i == 0) {
@@ -392,9 +392,9 @@ public class StoryFeedAdapter extends BaseAdapter {
 		
 		// The "view all" link appears only when the count exceeds the three inline rows. Its
 		// visibility was reset above only when the count is non-zero.
-		if (holder.story.getCount() > 3) {
+		if (holder.story.getReplyCount() > 3) {
 			holder.moreCommentsText.setVisibility(View.VISIBLE);
-			holder.moreCommentsText.setText("查看全部" + holder.story.getCount() + "评论");
+			holder.moreCommentsText.setText("查看全部" + holder.story.getReplyCount() + "评论");
 			holder.moreCommentsText.setTag(new Object[] { view, holder.story });
 			holder.moreCommentsText.setOnClickListener(itemClickListener);
 		}
@@ -470,23 +470,23 @@ public class StoryFeedAdapter extends BaseAdapter {
 	public void updateStory(AlbumGroup story) {
 		for (Object obj : items) {
 			AlbumGroup item = (AlbumGroup)obj;
-			if (item.getName().equals(story.getName())) {
+			if (item.getPicId().equals(story.getPicId())) {
 				item.setPinned(true);
-				item.setPosition(story.getPosition());
-				item.setVisibility(story.getVisibility());
-				item.setCount(story.getCount());
+				item.setLiked(story.getLiked());
+				item.setLikeCount(story.getLikeCount());
+				item.setReplyCount(story.getReplyCount());
 				// Comments are copied only when the count is positive, so a count of zero leaves
 				// the old comment list on the item.
-				if (story.getCount() > 0) {
+				if (story.getReplyCount() > 0) {
 					List comments = new ArrayList();
-					for (int i=0; story.getPhotos() != null && i<story.getPhotos().size() && i<3; i++) {
-						comments.add(story.getPhotos().get(i));
+					for (int i=0; story.getReplies() != null && i<story.getReplies().size() && i<3; i++) {
+						comments.add(story.getReplies().get(i));
 					}
-					item.setPhotos(comments);
+					item.setReplies(comments);
 				}
 				for (Object view : holders) {
 					ViewHolder2 holder = (ViewHolder2)((View)view).getTag();
-					if (holder.story.getName().equals(item.getName())) {
+					if (holder.story.getPicId().equals(item.getPicId())) {
 						bindLikes((View)view, holder);
 						bindComments((View)view, holder);
 						break;
@@ -516,7 +516,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 		Object obj = null;
 		for (Object item : items) {
 			AlbumGroup transItem = (AlbumGroup)item;
-			if (transItem.getName().equals(story.getName())) {
+			if (transItem.getPicId().equals(story.getPicId())) {
 				obj = item;
 			}
 			transItem.setPinned(true);
@@ -553,7 +553,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			holder.story.setPinned(false);
 			
 			holder.avatar.reset();
-			Album album = item.getSettings();
+			Album album = item.getUser();
 			// A location that does not start with http is treated as a path on the story CDN host.
 			// An empty location leaves the avatar reset and unloaded.
 			if (!TextUtils.isEmpty(album.getProfileImg())) {
@@ -572,23 +572,23 @@ public class StoryFeedAdapter extends BaseAdapter {
 			// The full image uses the px640 variant and the thumbnail the px100 variant. The
 			// scroll state decides which one loads.
 			holder.photo.setImageUrl("http://story-cdn.example/label/photos/"
-					+ item.getGroupId() + "/" + item.getName() + "!px640");
+					+ item.getUserId() + "/" + item.getPicId() + "!px640");
 			holder.photo.setThumbUrl("http://story-cdn.example/label/photos/"
-					+ item.getGroupId() + "/" + item.getName() + "!px100");
+					+ item.getUserId() + "/" + item.getPicId() + "!px100");
 			holder.photo.setThumbMode(scrollState);
 			holder.photo.reload();
 			
 			holder.nameText.setText(album.getDisplayName());
-			if (!TextUtils.isEmpty(holder.story.getLabel())) {
+			if (!TextUtils.isEmpty(holder.story.getStoryKey())) {
 				holder.deleteIcon.setVisibility(View.VISIBLE);
 				holder.deleteIcon.setTag(holder.story);
 				holder.deleteIcon.setOnClickListener(clickListener);
 			} else {
 				holder.deleteIcon.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(holder.story.getNote())) {
+			if (!TextUtils.isEmpty(holder.story.getMemo())) {
 				holder.summaryText.setVisibility(View.VISIBLE);
-				holder.summaryText.setText(holder.story.getNote());
+				holder.summaryText.setText(holder.story.getMemo());
 			} else {
 				holder.summaryText.setVisibility(View.GONE);
 			}
@@ -610,7 +610,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 			
 			// The favorite icon appears only for stories whose group id equals the user's main
 			// state.
-			if (holder.story.getGroupId() == WuliApplication.getInstance().getCurrentUser().getUserId()) {
+			if (holder.story.getUserId() == WuliApplication.getInstance().getCurrentUser().getUserId()) {
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 				holder.favoriteIcon.setTag(holder.story);
 				holder.favoriteIcon.setOnClickListener(itemClickListener);

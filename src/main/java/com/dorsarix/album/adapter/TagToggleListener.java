@@ -33,7 +33,7 @@ class TagToggleListener implements View.OnClickListener {
 				ViewHolder2 holder = (ViewHolder2)view.getTag();
 				// The delete icon is toggled only for stories with a label. Otherwise it stays
 				// gone.
-				if (!TextUtils.isEmpty(holder.story.getLabel())) {
+				if (!TextUtils.isEmpty(holder.story.getStoryKey())) {
 					child.setVisibility(child.isShown() ? View.INVISIBLE : View.VISIBLE);
 					child.startAnimation(child.isShown() ? adapter.fadeIn : adapter.fadeOut);
 				} else {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serializable group of photos, tags and items, together with Album settings and ordering fields.
+ * Serializable group of replies, babies and labels, together with its Album user and like fields.
  */
 public class AlbumGroup implements Serializable {
 
@@ -13,157 +13,157 @@ public class AlbumGroup implements Serializable {
 
     public static final int STATUS_INACTIVE = 0;
     public static final int STATUS_ACTIVE = 1;
-    long groupId;
-    String name;
-    String label;
-    String note;
-    int visibility;
-    int count;
-    int position;
+    long userId;
+    String picId;
+    String storyKey;
+    String memo;
+    int likeCount;
+    int replyCount;
+    int liked;
     boolean pinned;
     long createdAt;
-    long updatedAt;
-    Album settings;
+    long storyBabyId;
+    Album user;
     /**
-     * Raw lists: the photos handled here are cast to Journal, so other element types would fail in
-     * removePhoto.
+     * Raw lists: the replies handled here are cast to Journal, so other element types would fail in
+     * removeReply.
      */
-    List photos;
-    List tags;
-    List items;
+    List replies;
+    List babies;
+    List labels;
 
-    public long getGroupId() {
-        return groupId;
+    public long getUserId() {
+        return userId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setReplyCount(int replyCount) {
+        this.replyCount = replyCount;
     }
 
     /**
      * Creates the list on first insert; an index larger than its size throws.
      */
-    public void insertPhoto(int i, Journal album) {
-        if (photos == null) {
-            photos = new ArrayList();
+    public void insertReply(int i, Journal album) {
+        if (replies == null) {
+            replies = new ArrayList();
         }
-        photos.add(i, album);
+        replies.add(i, album);
     }
 
-    public void setGroupId(long groupId) {
-        this.groupId = groupId;
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 
     /**
-     * Removes only the first photo with the same start time and returns at once, so it does not
+     * Removes only the first reply with the same reply id and returns at once, so it does not
      * hit a concurrent-modification error. A null list throws.
      */
-    public void removePhoto(Journal journal) {
-        for (Journal album : (List<Journal>) photos) {
+    public void removeReply(Journal journal) {
+        for (Journal album : (List<Journal>) replies) {
             if (album.getReplyId() == journal.getReplyId()) {
-                this.photos.remove(album);
+                this.replies.remove(album);
                 return;
             }
         }
     }
 
-    public void setSettings(Album settings) {
-        this.settings = settings;
+    public void setUser(Album user) {
+        this.user = user;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPicId(String picId) {
+        this.picId = picId;
     }
 
     public void setPinned(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public void setItems(List items) {
-        this.items = items;
+    public void setLabels(List labels) {
+        this.labels = labels;
     }
 
-    public String getName() {
-        return name;
+    public String getPicId() {
+        return picId;
     }
 
-    public void setTags(List tags) {
-        this.tags = tags;
+    public void setBabies(List babies) {
+        this.babies = babies;
     }
 
-    public void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setStoryKey(String storyKey) {
+        this.storyKey = storyKey;
     }
 
     public void setCreatedAt(long createdAt) {
         this.createdAt = createdAt;
     }
 
-    public List getItems() {
-        return items;
+    public List getLabels() {
+        return labels;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setLiked(int liked) {
+        this.liked = liked;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setStoryBabyId(long storyBabyId) {
+        this.storyBabyId = storyBabyId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setMemo(String memo) {
+        this.memo = memo;
     }
 
-    public void setPhotos(List photos) {
-        this.photos = photos;
+    public void setReplies(List replies) {
+        this.replies = replies;
     }
 
-    public int getCount() {
-        return count;
+    public int getReplyCount() {
+        return replyCount;
     }
 
     public long getCreatedAt() {
         return createdAt;
     }
 
-    public int getVisibility() {
-        return visibility;
+    public int getLikeCount() {
+        return likeCount;
     }
 
-    public int getPosition() {
-        return position;
+    public int getLiked() {
+        return liked;
     }
 
-    public Album getSettings() {
-        return settings;
+    public Album getUser() {
+        return user;
     }
 
-    public List getTags() {
-        return tags;
+    public List getBabies() {
+        return babies;
     }
 
-    public List getPhotos() {
-        return photos;
+    public List getReplies() {
+        return replies;
     }
 
-    public String getLabel() {
-        return label;
+    public String getStoryKey() {
+        return storyKey;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getStoryBabyId() {
+        return storyBabyId;
     }
 
     public boolean isPinned() {
         return pinned;
     }
 
-    public String getNote() {
-        return note;
+    public String getMemo() {
+        return memo;
     }
 }

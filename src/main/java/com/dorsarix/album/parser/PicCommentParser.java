@@ -35,10 +35,10 @@ public class PicCommentParser extends ResponseParser {
         AlbumGroup albumGroup = new AlbumGroup();
 
         if (obj.containsKey(USER_ID)) {
-            albumGroup.setGroupId(obj.getLongValue(USER_ID));
+            albumGroup.setUserId(obj.getLongValue(USER_ID));
         }
         if (obj.containsKey(PIC_ID)) {
-            albumGroup.setName(obj.getString(PIC_ID));
+            albumGroup.setPicId(obj.getString(PIC_ID));
         }
         if (obj.containsKey(LABEL)) {
             // The label value is read as a string and parsed again, so it may arrive either as a
@@ -57,20 +57,20 @@ public class PicCommentParser extends ResponseParser {
                     // ClassCastException here.
                     targets.add((ImageParams) parser.parse(o));
                 }
-                albumGroup.setItems(targets);
+                albumGroup.setLabels(targets);
             }
         }
         if (obj.containsKey(REPLY_COUNT)) {
-            albumGroup.setCount(obj.getIntValue(REPLY_COUNT));
+            albumGroup.setReplyCount(obj.getIntValue(REPLY_COUNT));
         }
         if (obj.containsKey(CREATE_TIME)) {
             albumGroup.setCreatedAt(obj.getLongValue(CREATE_TIME));
         }
         if (obj.containsKey(LIKE)) {
-            albumGroup.setPosition(obj.getIntValue(LIKE));
+            albumGroup.setLiked(obj.getIntValue(LIKE));
         }
         if (obj.containsKey(LIKE_COUNT)) {
-            albumGroup.setVisibility(obj.getIntValue(LIKE_COUNT));
+            albumGroup.setLikeCount(obj.getIntValue(LIKE_COUNT));
         }
         if (obj.containsKey(USER)) {
             // parser type 1 yields the user
@@ -78,7 +78,7 @@ public class PicCommentParser extends ResponseParser {
                     .createParser(1);
             // A JSON null user passes null into the user parser.
             JSONObject jsObj = obj.getJSONObject(USER);
-            albumGroup.setSettings((Album) parser.parse(jsObj));
+            albumGroup.setUser((Album) parser.parse(jsObj));
         }
 
         if (obj.containsKey(BABYS)) {
@@ -95,14 +95,14 @@ public class PicCommentParser extends ResponseParser {
                     // The cast requires parser type 8 to return MediaItem.
                     babyList.add((MediaItem) parser.parse(o));
                 }
-                albumGroup.setTags(babyList);
+                albumGroup.setBabies(babyList);
             }
         }
         if (obj.containsKey(STORY_KEY3)) {
-            albumGroup.setLabel(obj.getString(STORY_KEY3));
+            albumGroup.setStoryKey(obj.getString(STORY_KEY3));
         }
         if (obj.containsKey(STORY_BABY_ID)) {
-            albumGroup.setUpdatedAt(obj.getLongValue(STORY_BABY_ID));
+            albumGroup.setStoryBabyId(obj.getLongValue(STORY_BABY_ID));
         }
         if (obj.containsKey(REPLYS)) {
             JSONArray replys = obj.getJSONArray(REPLYS);
@@ -118,11 +118,11 @@ public class PicCommentParser extends ResponseParser {
                     // the list.
                     replyList.add((Journal) parser.parse(o));
                 }
-                albumGroup.setPhotos(replyList);
+                albumGroup.setReplies(replyList);
             }
         }
         if (obj.containsKey(MEMO)) {
-            albumGroup.setNote(obj.getString(MEMO));
+            albumGroup.setMemo(obj.getString(MEMO));
         }
 
         return albumGroup;

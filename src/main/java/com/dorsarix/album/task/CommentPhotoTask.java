@@ -24,13 +24,13 @@ public class CommentPhotoTask extends AsyncTask<Void, Integer, Request> {
 		this.context = context;
 		this.photo = photo;
 		this.listener = listener;
-		this.action = photo.getPosition() == 1 ? 0 : 1;
+		this.action = photo.getLiked() == 1 ? 0 : 1;
 	}
 
 	@Override
 	protected Request doInBackground(Void... params) {
 		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
-				photo.getName(), photo.getGroupId(), action, null);
+				photo.getPicId(), photo.getUserId(), action, null);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ItemTask extends AsyncTask {
 	protected Request request(Void... params) {
 		Album album = WuliApplication.getInstance().getCurrentUser();
 		// The group is identified by its name.
-		return WuliApi.getInstance().prepareKick(album.getUserId(), item.getName(), null);
+		return WuliApi.getInstance().prepareKick(album.getUserId(), item.getPicId(), null);
 	}
 
 	protected void handleResult(Request result) {

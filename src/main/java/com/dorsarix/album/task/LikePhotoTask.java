@@ -42,7 +42,7 @@ public class LikePhotoTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
-				photo.getUpdatedAt(), photo.getLabel(), null);
+				photo.getStoryBabyId(), photo.getStoryKey(), null);
 	}
 
 	@Override

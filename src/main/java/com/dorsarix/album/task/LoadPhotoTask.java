@@ -31,7 +31,7 @@ public class LoadPhotoTask extends AsyncTask<Void, Integer, Request> {
 	@Override
 	protected Request doInBackground(Void... params) {
 		return WuliApi.getInstance().prepareJoin(WuliApplication.getInstance().getCurrentUser().getUserId(),
-				photo.getName(), null);
+				photo.getPicId(), null);
 	}
 
 	@Override

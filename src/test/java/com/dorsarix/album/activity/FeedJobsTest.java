@@ -123,8 +123,8 @@ public class FeedJobsTest {
 		assertTrue(pic.getString("label").contains("park") && pic.getString("label").contains("swing"));
 
 		AlbumGroup shown = (AlbumGroup) dadsFeed().picAdapter.getItem(0);
-		assertEquals(pic.getString("pic_id"), shown.getName());
-		assertEquals(2, shown.getItems().size());
+		assertEquals(pic.getString("pic_id"), shown.getPicId());
+		assertEquals(2, shown.getLabels().size());
 	}
 
 	@Test

@@ -87,6 +87,6 @@ public class MessagesJobsTest {
 		likes.performItemClick(row, 0, 0);
 		Intent detail = shadowOf(messages).getNextStartedActivity();
 		assertEquals(PublishedPhotoDetailedInfoActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("pic1", ((AlbumGroup) detail.getSerializableExtra("photo")).getName());
+		assertEquals("pic1", ((AlbumGroup) detail.getSerializableExtra("photo")).getPicId());
 	}
 }
