@@ -58,14 +58,14 @@ public class SelectMusicActivity extends WuliActivity implements
 
 	private void loadMusicList() {
 		List<ShareOptions> musicList = new ArrayList<>();
-		// Built-in tracks get ids 10000 to 10005 stored in quality. notifyOnDone true marks them
-		// as built-in for playMusic.
+		// Built-in tracks get ids 10000 to 10005 stored in musicNo. builtIn true marks them
+		// for playMusic.
 		int i = 10000;
 		for (String soundName : soundNames) {
 			ShareOptions shareOptions = new ShareOptions();
-			shareOptions.setQuality(i++);
+			shareOptions.setMusicNo(i++);
 			shareOptions.setTitle(soundName);
-			shareOptions.setNotifyOnDone(true);
+			shareOptions.setBuiltIn(true);
 			musicList.add(shareOptions);
 		}
 		List<ShareOptions> savedList = MusicStore.getNewInstance()
@@ -80,7 +80,7 @@ public class SelectMusicActivity extends WuliActivity implements
 			for (ShareOptions option : savedList) {
 				File file = new File(musicDir
 						+ Md5Util.md5("http://music-files.example"
-								+ option.getMessage()));
+								+ option.getMusicUrl()));
 				if (file.exists()) {
 					musicList.add(option);
 				}
@@ -109,12 +109,12 @@ public class SelectMusicActivity extends WuliActivity implements
 			if (mediaPlayer != null) {
 				stopPlaying();
 			}
-			if (!music.isNotifyOnDone()) {
+			if (!music.isBuiltIn()) {
 				String musicDir = new StringBuilder(
 						String.valueOf(StorageUtil.ensureAppDirectory("music"))).append("/")
 						.toString();
 				String filePath = new StringBuilder(musicDir).append(
-						Md5Util.md5("http://music-files.example" + music.getMessage()))
+						Md5Util.md5("http://music-files.example" + music.getMusicUrl()))
 						.toString();
 				File file = new File(filePath);
 				// A downloaded track whose file is missing leaves mediaPlayer null, and
@@ -126,17 +126,17 @@ public class SelectMusicActivity extends WuliActivity implements
 			} else {
 				// Maps built-in ids 10000 to 10005 to the raw resources s0 to s5.
 				int rawId = 0;
-				if (music.getQuality() == 10000) {
+				if (music.getMusicNo() == 10000) {
 					rawId = R.raw.s0;
-				}else if (music.getQuality() == 10001) {
+				}else if (music.getMusicNo() == 10001) {
 					rawId = R.raw.s1;
-				}else if (music.getQuality() == 10002) {
+				}else if (music.getMusicNo() == 10002) {
 					rawId = R.raw.s2;
-				}else if (music.getQuality() == 10003) {
+				}else if (music.getMusicNo() == 10003) {
 					rawId = R.raw.s3;
-				}else if (music.getQuality() == 10004) {
+				}else if (music.getMusicNo() == 10004) {
 					rawId = R.raw.s4;
-				}else if (music.getQuality() == 10005) {
+				}else if (music.getMusicNo() == 10005) {
 					rawId = R.raw.s5;
 				}
 				mediaPlayer = MediaPlayer.create(this, rawId);
@@ -157,7 +157,7 @@ public class SelectMusicActivity extends WuliActivity implements
 			Object obj = ownMusicAdapter.getItem(i);
 			if (obj instanceof ShareOptions) {
 				ShareOptions option = (ShareOptions) obj;
-				if (selectedMusicId == option.getQuality()) {
+				if (selectedMusicId == option.getMusicNo()) {
 					position = i;
 					break;
 				}
@@ -203,13 +203,13 @@ public class SelectMusicActivity extends WuliActivity implements
 			for (ShareOptions share : shareOptions) {
 				MusicStore.getNewInstance().saveMusic(share);
 				String filePath = new StringBuilder(musicDir).append(
-						Md5Util.md5("http://music-files.example" + share.getMessage()))
+						Md5Util.md5("http://music-files.example" + share.getMusicUrl()))
 						.toString();
 				File file = new File(filePath);
 				if (file.exists()) {
-					share.setCompressed(true);
+					share.setDownloaded(true);
 				} else {
-					share.setCompressed(false);
+					share.setDownloaded(false);
 				}
 			}
 		}

@@ -91,18 +91,18 @@ public class DownloadAdapter extends BaseAdapter {
 
 		// Finished songs show a done label and lose the click listener, so a recycled button
 		// cannot restart a download.
-		if (song.isCompressed()) {
+		if (song.isDownloaded()) {
 			progress.setVisibility(View.GONE);
 			button.setText("已下载");
 			button.setBackgroundResource(R.drawable.download_success_style);
 			button.setOnClickListener(null);
 		} else {
 			// Retries above zero are shown as a percentage both in the bar and in the button text.
-			if(song.getRetries()>0){
+			if(song.getDownloadProgress()>0){
 				progress.setVisibility(View.VISIBLE);
-				progress.setProgress(song.getRetries());
+				progress.setProgress(song.getDownloadProgress());
 				button.setBackgroundColor(0);
-				button.setText(song.getRetries() + "%");
+				button.setText(song.getDownloadProgress() + "%");
 			}else{
 				progress.setVisibility(View.GONE);
 				button.setBackgroundResource(R.drawable.download_style);

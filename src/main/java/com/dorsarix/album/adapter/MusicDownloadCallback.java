@@ -19,13 +19,13 @@ class MusicDownloadCallback implements DownloadListener {
 
     @Override
     public void onProgress(int progress) {
-        music.setRetries(progress);
+        music.setDownloadProgress(progress);
         task.controller.adapter.handler.sendEmptyMessage(0);
     }
 
     @Override
     public void onFinished(String path) {
-        music.setCompressed(true);
+        music.setDownloaded(true);
         task.controller.adapter.handler.sendEmptyMessage(0);
     }
 

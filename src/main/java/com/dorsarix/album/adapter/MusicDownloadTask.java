@@ -18,7 +18,7 @@ class MusicDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        new MusicDownloader("http://music-files.example" + music.getMessage(),
+        new MusicDownloader("http://music-files.example" + music.getMusicUrl(),
                 new MusicDownloadCallback(this, music)).download();
     }
 

@@ -76,7 +76,7 @@ public class MusicListAdapter extends BaseAdapter {
 
         for (Iterator it = shareOptions.iterator(); it.hasNext();) {
             ShareOptions music = (ShareOptions) it.next();
-            if (music.isNotifyOnDone()) {
+            if (music.isBuiltIn()) {
                 ownMusic.add(music);
             } else {
                 downloadedMusic.add(music);

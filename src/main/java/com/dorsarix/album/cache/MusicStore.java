@@ -33,9 +33,9 @@ public final class MusicStore extends KeyValueStore {
 
 	public synchronized void saveMusic(ShareOptions shareOptions) {
 		JSONObject jsonObject = JsonSerializer.musicToJson(shareOptions);
-		// Rows are keyed by getQuality, while insert and saveMusicList key by the "musicNo" field,
+		// Rows are keyed by getMusicNo, while insert and saveMusicList key by the "musicNo" field,
 		// so the two must agree for updateMusic to find rows.
-		put(String.valueOf(shareOptions.getQuality()),
+		put(String.valueOf(shareOptions.getMusicNo()),
 				jsonObject.toJSONString());
 	}
 
@@ -76,7 +76,7 @@ public final class MusicStore extends KeyValueStore {
 			ShareOptions shareOptions) {
 		JSONObject musicObject = JsonSerializer.musicToJson(shareOptions);
 
-		return update(String.valueOf(shareOptions.getQuality()),
+		return update(String.valueOf(shareOptions.getMusicNo()),
 				musicObject);
 	}
 

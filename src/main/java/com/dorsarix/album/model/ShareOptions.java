@@ -3,7 +3,7 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable sharing settings; platform, quality, maxSize and retries are plain ints that are
+ * Serializable sharing settings; time, musicNo, playPosition and downloadProgress are plain ints that are
  * stored without range checks.
  */
 public class ShareOptions implements Serializable {
@@ -11,27 +11,27 @@ public class ShareOptions implements Serializable {
     private static final long serialVersionUID = 5529142630609270869L;
 
     String title;
-    String message;
-    String url;
+    String musicUrl;
+    String picUrl;
 
-    int platform;
-    int quality;
-    int maxSize;
-    int retries;
+    int time;
+    int musicNo;
+    int playPosition;
+    int downloadProgress;
 
     /**
      * All flags are false and all numbers 0 until they are set.
      */
-    boolean compressed;
+    boolean downloaded;
     boolean watermark;
-    boolean notifyOnDone;
+    boolean builtIn;
 
     public String getTitle() {
         return title;
     }
 
-    public void setPlatform(int platform) {
-        this.platform = platform;
+    public void setTime(int time) {
+        this.time = time;
     }
 
     public void setTitle(String title) {
@@ -42,67 +42,67 @@ public class ShareOptions implements Serializable {
         this.watermark = watermark;
     }
 
-    public String getMessage() {
-        return message;
+    public String getMusicUrl() {
+        return musicUrl;
     }
 
-    public void setQuality(int quality) {
-        this.quality = quality;
+    public void setMusicNo(int musicNo) {
+        this.musicNo = musicNo;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setMusicUrl(String musicUrl) {
+        this.musicUrl = musicUrl;
     }
 
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
     }
 
-    public String getUrl() {
-        return url;
+    public String getPicUrl() {
+        return picUrl;
     }
 
-    public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public void setNotifyOnDone(boolean notifyOnDone) {
-        this.notifyOnDone = notifyOnDone;
+    public void setBuiltIn(boolean builtIn) {
+        this.builtIn = builtIn;
     }
 
-    public int getPlatform() {
-        return platform;
+    public int getTime() {
+        return time;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public void setDownloadProgress(int downloadProgress) {
+        this.downloadProgress = downloadProgress;
     }
 
-    public int getQuality() {
-        return quality;
+    public int getMusicNo() {
+        return musicNo;
     }
 
     public boolean isWatermark() {
         return watermark;
     }
 
-    public int getMaxSize() {
-        return maxSize;
+    public int getPlayPosition() {
+        return playPosition;
     }
 
-    public boolean isCompressed() {
-        return compressed;
+    public boolean isDownloaded() {
+        return downloaded;
     }
 
-    public boolean isNotifyOnDone() {
-        return notifyOnDone;
+    public boolean isBuiltIn() {
+        return builtIn;
     }
 
-    public int getRetries() {
-        return retries;
+    public int getDownloadProgress() {
+        return downloadProgress;
     }
 }

@@ -21,19 +21,19 @@ public class MusicParser extends ResponseParser {
             shareParams.setTitle(obj.getString(MUSIC_NAME));
         }
         if (obj.containsKey(MUSIC_URL)) {
-            shareParams.setMessage(obj.getString(MUSIC_URL));
+            shareParams.setMusicUrl(obj.getString(MUSIC_URL));
         }
         if (obj.containsKey(PIC)) {
-            shareParams.setUrl(obj.getString(PIC));
+            shareParams.setPicUrl(obj.getString(PIC));
         }
         // The time value is read as an int, so a fractional value is truncated and a value past
         // int range does not fit.
         if (obj.containsKey(TIME)) {
-            shareParams.setPlatform(obj.getIntValue(TIME));
+            shareParams.setTime(obj.getIntValue(TIME));
         }
 
         if (obj.containsKey(MUSIC_NO)) {
-            shareParams.setQuality(obj.getIntValue(MUSIC_NO));
+            shareParams.setMusicNo(obj.getIntValue(MUSIC_NO));
         }
 
         return shareParams;

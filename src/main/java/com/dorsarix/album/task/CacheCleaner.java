@@ -26,14 +26,14 @@ public class CacheCleaner implements Runnable {
 			
 			// move cached files into the music directory, named by the hash of their URL
 			for (ShareOptions music : musics) {
-				File f = new File(mediaCacheDir + music.getMessage());
+				File f = new File(mediaCacheDir + music.getMusicUrl());
 				
 				// Entries without a cached file are skipped and stay in the new store.
 				if (!f.exists()) {
 					continue;
 				}
 				
-				File file = new File(musicDir + Md5Util.md5("http://media-cdn.example" + music.getMessage()));
+				File file = new File(musicDir + Md5Util.md5("http://media-cdn.example" + music.getMusicUrl()));
 				
 				if (file.exists()) {
 					file.delete();
@@ -43,7 +43,7 @@ public class CacheCleaner implements Runnable {
 				
 				f.delete();
 				
-				MusicStore.getNewInstance().removeMusic(String.valueOf(music.getQuality()));
+				MusicStore.getNewInstance().removeMusic(String.valueOf(music.getMusicNo()));
 			}
 		}
 	}

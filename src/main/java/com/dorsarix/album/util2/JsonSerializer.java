@@ -142,13 +142,13 @@ public class JsonSerializer {
 
     public static JSONObject musicToJson(ShareOptions option) {
         JSONObject json = new JSONObject();
-        json.put("musicNo", Integer.valueOf(option.getQuality()));
+        json.put("musicNo", Integer.valueOf(option.getMusicNo()));
         json.put("musicName", option.getTitle());
-        if (!TextUtils.isEmpty(option.getUrl())) {
-            json.put("pic", option.getUrl());
+        if (!TextUtils.isEmpty(option.getPicUrl())) {
+            json.put("pic", option.getPicUrl());
         }
-        json.put("musicUrl", option.getMessage());
-        json.put("time", Integer.valueOf(option.getPlatform()));
+        json.put("musicUrl", option.getMusicUrl());
+        json.put("time", Integer.valueOf(option.getTime()));
         return json;
     }
 

@@ -63,7 +63,7 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
     @Override
     public void onLoaded(String group, String key, Object tag) {
         // The saved position in seconds is turned into milliseconds for the player start offset.
-        VoiceMemoManager.getInstance().play(key, songInfo.getMaxSize() * 1000, this, this);
+        VoiceMemoManager.getInstance().play(key, songInfo.getPlayPosition() * 1000, this, this);
         playing = true;
     }
 
@@ -85,7 +85,7 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Resets the saved position so the next play starts from the beginning.
-        songInfo.setMaxSize(0);
+        songInfo.setPlayPosition(0);
         mp.release();
         this.clearAnimation();
         playing = false;
@@ -93,10 +93,10 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
 
     public void downloadAndPlay(){
         // Nothing happens for an empty song path, so playing stays false.
-        if (!TextUtils.isEmpty(songInfo.getMessage())) {
+        if (!TextUtils.isEmpty(songInfo.getMusicUrl())) {
             // Stops any other clip first so only one plays at a time.
             VoiceMemoManager.getInstance().stopPlayback();
-            AsyncMediaLoader.getInstance().addListener(cacheGroup, "http://media-cdn.example" + songInfo.getMessage(), this, this);
+            AsyncMediaLoader.getInstance().addListener(cacheGroup, "http://media-cdn.example" + songInfo.getMusicUrl(), this, this);
         }
     }
 
@@ -110,7 +110,7 @@ public class MusicCoverImageView extends PortraitAsyncImageView implements Media
 
     public void stopAndSave(){
         // Saves the current position before stopping, so the next downloadAndPlay resumes there.
-        songInfo.setMaxSize(VoiceMemoManager.getInstance().getPosition());
+        songInfo.setPlayPosition(VoiceMemoManager.getInstance().getPosition());
         VoiceMemoManager.getInstance().stopPlayback();
         this.clearAnimation();
         playing = false;
