@@ -651,10 +651,10 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	 */
 	void showInvite(PhotoMeta invite) {
 		if (user.hasBabies()) {
-			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getTitle(), "接受", new SaveDialogListener(this, invite),
+			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getMessage(), "接受", new SaveDialogListener(this, invite),
 					"拒绝", new CancelSaveDialogListener(this, invite), false);
 		} else {
-			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getTitle(), "接受",
+			AndroidUtils.showConfirmDialog(this, "家庭邀请", invite.getMessage(), "接受",
 					new ExecuteTaskDialogListener(this, invite), "拒绝", new BabyTaskDialogListener(this, invite), false);
 		}
 	}

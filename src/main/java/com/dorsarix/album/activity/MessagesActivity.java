@@ -374,8 +374,8 @@ public class MessagesActivity extends WuliActivity implements
 					AlbumInfo likeItem = (AlbumInfo) likeAdapter.getItem(position);
 					
 					AlbumGroup photo = new AlbumGroup();
-					photo.setUserId(likeItem.getDuration());
-					photo.setPicId(likeItem.getLocation());
+					photo.setUserId(likeItem.getPicUserId());
+					photo.setPicId(likeItem.getPicId());
 					Intent intent = new Intent();
 					intent.setClass(this, PublishedPhotoDetailedInfoActivity.class);
 					Bundle bundle = new Bundle();

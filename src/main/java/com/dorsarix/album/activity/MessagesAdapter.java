@@ -95,12 +95,12 @@ class MessagesAdapter extends BaseAdapter {
     PortraitAsyncImageView portrait = (PortraitAsyncImageView) convertView
         .findViewById(R.id.item_avatar);
     portrait.reset();
-    if (!TextUtils.isEmpty(info.getCoverPath())) {
+    if (!TextUtils.isEmpty(info.getProfileImg())) {
       portrait.setSourceType(1);
-      String url = info.getCoverPath();
+      String url = info.getProfileImg();
       // Relative paths are prefixed with the host; absolute http URLs are used as given.
       if (!url.startsWith("http")) {
-        url = "http://stories.example" + info.getCoverPath();
+        url = "http://stories.example" + info.getProfileImg();
       }
       portrait.setImageUrl(url);
       portrait.reload();
@@ -110,11 +110,11 @@ class MessagesAdapter extends BaseAdapter {
         .findViewById(R.id.pic);
     photo.reset();
     // Without a location the thumbnail stays blank after reset.
-    if (!TextUtils.isEmpty(info.getLocation())) {
+    if (!TextUtils.isEmpty(info.getPicId())) {
       photo.setTag(info);
       photo.setSourceType(1);
-      photo.setImageUrl("http://stories.example/label/photos/" + info.getDuration()
-          + "/" + info.getLocation() + "!px320");
+      photo.setImageUrl("http://stories.example/label/photos/" + info.getPicUserId()
+          + "/" + info.getPicId() + "!px320");
       photo.reload();
     }
     TextView text = (TextView) convertView.findViewById(R.id.item_name);
@@ -127,7 +127,7 @@ class MessagesAdapter extends BaseAdapter {
 
     String time = null;
     long now = System.currentTimeMillis();
-    long delta = now - info.getEndTime();
+    long delta = now - info.getCreateTime();
     // Times in the future skip the relative text and fall through to the absolute date format.
     if (delta >= 0) {
       if (delta < 60 * 1000) {
@@ -139,7 +139,7 @@ class MessagesAdapter extends BaseAdapter {
         time = "" + (delta / 3600000L) + "小时前";
       } else {
         Calendar dt1 = Calendar.getInstance();
-        dt1.setTimeInMillis(info.getEndTime());
+        dt1.setTimeInMillis(info.getCreateTime());
         Calendar dt2 = Calendar.getInstance();
         dt2.setTimeInMillis(System.currentTimeMillis());
         // Past one day, use calendar differences, choosing years, then months, then days.
@@ -156,14 +156,14 @@ class MessagesAdapter extends BaseAdapter {
 
     if (time == null) {
       Date date1 = new Date(now);
-      Date date2 = new Date(info.getEndTime());
+      Date date2 = new Date(info.getCreateTime());
       String format = "MM-dd HH:mm";
       // The year is shown only when it differs from the current year.
       if (date1.getYear() != date2.getYear()) {
         format = "yyyy-MM-dd HH:mm";
       }
       SimpleDateFormat timeFmt = new SimpleDateFormat(format);
-      time = timeFmt.format(new Date(info.getEndTime()));
+      time = timeFmt.format(new Date(info.getCreateTime()));
     }
     text.setText(time);
 

@@ -343,10 +343,10 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 				com.dorsarix.album.model.ImageParams imageParams = (com.dorsarix.album.model.ImageParams) itr
 						.next();
 				// tag positions are stored relative to the image size
-				int x = (int) (parentWidth * imageParams.getBrightness());
-				int y = (int) (parentHeight * imageParams.getContrast());
+				int x = (int) (parentWidth * imageParams.getX());
+				int y = (int) (parentHeight * imageParams.getY());
 
-				TTagView view = new TTagView(this, imageParams.getQuality(),
+				TTagView view = new TTagView(this, imageParams.getDirect(),
 						imageParams.getType());
 				TextView btn = (TextView) view
 						.findViewById(R.id.tag_text2);

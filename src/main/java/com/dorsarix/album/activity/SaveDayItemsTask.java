@@ -25,7 +25,7 @@ class SaveDayItemsTask implements Runnable {
 			ImageParams imageParams = (ImageParams) iter.next();
 			imageParams.setTimestamp(System.currentTimeMillis());
 			TagStore.getInstance().deleteTag(imageParams.getName(),imageParams.getType());
-			if (imageParams.getRotation() != 5)
+			if (imageParams.getStatus() != 5)
 				TagStore.getInstance().save(imageParams);
 		}
 	}

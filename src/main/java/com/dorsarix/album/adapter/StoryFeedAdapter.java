@@ -266,7 +266,7 @@ public class StoryFeedAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Places one tag view per tag (model ImageParams). Brightness and contrast are used as fractions of the
+	 * Places one tag view per tag (model ImageParams). x and y are used as fractions of the
 	 * container's width and height; for example, 0.5 on a 1080 px box gives x = 540. With no
 	 * items, only the toggle listener is set.
 	 */
@@ -281,9 +281,9 @@ public class StoryFeedAdapter extends BaseAdapter {
 		int width = sizeParams.width;
 		int height = sizeParams.height;
 		for (com.dorsarix.album.model.ImageParams param : (List<com.dorsarix.album.model.ImageParams>) holder.story.getLabels()) {
-			int x = (int)(width * param.getBrightness());
-			int y = (int)(height * param.getContrast());
-			TTagView tag = new TTagView(context, param.getQuality(), param.getType());
+			int x = (int)(width * param.getX());
+			int y = (int)(height * param.getY());
+			TTagView tag = new TTagView(context, param.getDirect(), param.getType());
 			((TextView)tag.findViewById(R.id.tag_text2)).setText(param.getName());
 			tag.setBounds(width, height);
 			tag.setPosition(x, y);

@@ -31,7 +31,7 @@ public final class StoryStore extends KeyValueStore {
 		JSONObject obj = JsonSerializer.uploadItemToJson(bb);
 		// The key is the timestamp in decimal. For example, timestamp 1700 becomes key "1700".
 		// Saving again with the same timestamp reuses that key.
-		put(String.valueOf(bb.getTimestamp()), obj.toJSONString());
+		put(String.valueOf(bb.getStoryId()), obj.toJSONString());
 	}
 	
 	public synchronized void saveAll(List bundles) {
@@ -75,7 +75,7 @@ public final class StoryStore extends KeyValueStore {
 
 	public synchronized boolean put(Record bb) {
 		JSONObject obj = JsonSerializer.uploadItemToJson(bb);
-		return update(String.valueOf(bb.getTimestamp()), obj);
+		return update(String.valueOf(bb.getStoryId()), obj);
 	}
 	
 	public synchronized List loadAll() {

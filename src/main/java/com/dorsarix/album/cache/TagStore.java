@@ -45,7 +45,7 @@ public class TagStore extends KeyValueStore {
 					tag.setName(cursor.getString(0));
 					tag.setTimestamp(cursor.getLong(1));
 					tag.setType(cursor.getInt(2));
-					tag.setDescription(cursor.getString(3));
+					tag.setIcon(cursor.getString(3));
 					return tag;
 			}
 		} catch (Exception e) {
@@ -61,7 +61,7 @@ public class TagStore extends KeyValueStore {
 	//insert tag
 	public synchronized void save(ImageParams tag) {
 		// The tag description is stored in the icon_id column.
-		insert(tag.getName(), tag.getTimestamp(), tag.getType(), tag.getDescription());
+		insert(tag.getName(), tag.getTimestamp(), tag.getType(), tag.getIcon());
 	}
 	
 	void insert(String name, long time, int type, String iconId) {
@@ -151,7 +151,7 @@ public class TagStore extends KeyValueStore {
 				tag.setName(cursor.getString(0));
 				tag.setTimestamp(cursor.getLong(1));
 				tag.setType(cursor.getInt(2));
-				tag.setDescription(cursor.getString(3));
+				tag.setIcon(cursor.getString(3));
 				 clusters2.add(tag);
 				}
 				return  clusters2;
@@ -173,7 +173,7 @@ public class TagStore extends KeyValueStore {
 		values.put("time_id", Long.valueOf(tag.getTimestamp()));
 		// An empty description leaves the stored icon_id as it was. Only time_id is always
 		// overwritten.
-		if(!TextUtils.isEmpty(tag.getDescription()))values.put("icon_id", tag.getDescription());
+		if(!TextUtils.isEmpty(tag.getIcon()))values.put("icon_id", tag.getIcon());
 		String where = "label_id=? and type_id=?";
 		// Rows are matched by name and type. The result is true if any row matched.
 		int result = db.update("keyValues", values, where,
@@ -205,7 +205,7 @@ public class TagStore extends KeyValueStore {
 				tag.setName(cursor.getString(0));
 				tag.setTimestamp(cursor.getLong(1));
 				tag.setType(cursor.getInt(2));
-				tag.setDescription(cursor.getString(3));
+				tag.setIcon(cursor.getString(3));
 				 clusters2.add(tag);
 				}
 				return  clusters2;

@@ -3,26 +3,26 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable album summary with a time span, name, cover path, location and duration; the fields
+ * Serializable album summary with a liker id, create time, name, profile image, picture id and picture owner id; the fields
  * are not checked against each other.
  */
 public class AlbumInfo implements Serializable {
 
     private static final long serialVersionUID = 7606939190546444305L;
 
-    long startTime;
-    long endTime;
+    long likeUserId;
+    long createTime;
     String name;
-    String coverPath;
-    String location;
-    long duration;
+    String profileImg;
+    String picId;
+    long picUserId;
 
-    public long getStartTime() {
-        return startTime;
+    public long getLikeUserId() {
+        return likeUserId;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setLikeUserId(long likeUserId) {
+        this.likeUserId = likeUserId;
     }
 
     public void setName(String name) {
@@ -33,35 +33,35 @@ public class AlbumInfo implements Serializable {
         return name;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+    public void setProfileImg(String profileImg) {
+        this.profileImg = profileImg;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public String getProfileImg() {
+        return profileImg;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setPicUserId(long picUserId) {
+        this.picUserId = picUserId;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setPicId(String picId) {
+        this.picId = picId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getCreateTime() {
+        return createTime;
     }
 
-    public String getLocation() {
-        return location;
+    public String getPicId() {
+        return picId;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getPicUserId() {
+        return picUserId;
     }
 }

@@ -3,37 +3,37 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable tag with a name, a count and a description; count is not checked against anything.
+ * Serializable tag with a content, a push type and a push content; pushType is not checked against anything.
  */
 public class AlbumTag implements Serializable {
 
     private static final long serialVersionUID = 2878315445745250996L;
 
-    private String name;
-    private int count;
-    private String description;
+    private String content;
+    private int pushType;
+    private String pushContent;
 
-    public String getName() {
-        return name;
+    public String getContent() {
+        return content;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public int getCount() {
-        return count;
+    public int getPushType() {
+        return pushType;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPushContent(String pushContent) {
+        this.pushContent = pushContent;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPushContent() {
+        return pushContent;
     }
 }

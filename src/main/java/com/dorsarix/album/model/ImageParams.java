@@ -20,22 +20,22 @@ public class ImageParams implements Serializable {
 
     private String name;
     private int type;
-    private String description;
+    private String icon;
     /**
-     * rotation, brightness, contrast and quality are stored as given, with no range check.
+     * status, x, y and direct are stored as given, with no range check.
      */
-    private int rotation;
-    private float brightness;
-    private float contrast;
-    private int quality;
+    private int status;
+    private float x;
+    private float y;
+    private int direct;
     private long timestamp;
 
     public String getName() {
         return name;
     }
 
-    public void setBrightness(float brightness) {
-        this.brightness = brightness;
+    public void setX(float x) {
+        this.x = x;
     }
 
     public void setType(int type) {
@@ -54,43 +54,43 @@ public class ImageParams implements Serializable {
         return type;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setContrast(float contrast) {
-        this.contrast = contrast;
+    public void setY(float y) {
+        this.y = y;
     }
 
-    public void setQuality(int quality) {
-        this.quality = quality;
+    public void setDirect(int direct) {
+        this.direct = direct;
     }
 
-    public String getDescription() {
-        return description;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public int getQuality() {
-        return quality;
+    public int getDirect() {
+        return direct;
     }
 
-    public float getBrightness() {
-        return brightness;
+    public float getX() {
+        return x;
     }
 
-    public float getContrast() {
-        return contrast;
+    public float getY() {
+        return y;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getStatus() {
+        return status;
     }
 }

@@ -3,49 +3,49 @@ package com.dorsarix.album.model;
 import java.io.Serializable;
 
 /**
- * Serializable title and description with creation and update times; nothing here sets or checks
- * the times.
+ * Serializable message and note with invite and inviter ids; nothing here sets or checks
+ * the ids.
  */
 public class PhotoMeta implements Serializable {
 
     private static final long serialVersionUID = 4217659725246171161L;
-    long createdAt;
-    String title;
-    String description;
-    long updatedAt;
+    long inviteId;
+    String message;
+    String note;
+    long inviteUserId;
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getInviteId() {
+        return inviteId;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
-    }
-
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public long getUpdatedAt() {
-        return updatedAt;
+    public void setInviteId(long inviteId) {
+        this.inviteId = inviteId;
     }
 
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public long getInviteUserId() {
+        return inviteUserId;
     }
 
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setInviteUserId(long inviteUserId) {
+        this.inviteUserId = inviteUserId;
     }
 
-    public String getTitle() {
-        return title;
+
+    public void setNote(String note) {
+        this.note = note;
     }
 
-    public String getDescription() {
-        return description;
+    public String getMessage() {
+        return message;
+    }
+
+    public String getNote() {
+        return note;
     }
 }

@@ -4,55 +4,55 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable pairing of a spot, a photo list, a timestamp, a status and a count. The fields are
+ * Serializable pairing of a spot, a spot list, a story id, an op type and a retry count. The fields are
  * not checked against each other.
  */
 public class Record implements Serializable {
 
 	private static final long serialVersionUID = 4367483755318883282L;
-	long timestamp;
+	long storyId;
 	Spot spot;
-	List photos;
-	int status;
-	int count;
+	List spots;
+	int opType;
+	int retryCount;
 
 	public Spot getSpot() {
 		return spot;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setOpType(int opType) {
+		this.opType = opType;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setStoryId(long storyId) {
+		this.storyId = storyId;
 	}
 
 	public void setSpot(Spot spot) {
 		this.spot = spot;
 	}
 
-	public void setPhotos(List photos) {
-		this.photos = photos;
+	public void setSpots(List spots) {
+		this.spots = spots;
 	}
 
-	public List<Spot> getPhotos() {
-		return photos;
+	public List<Spot> getSpots() {
+		return spots;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setRetryCount(int retryCount) {
+		this.retryCount = retryCount;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getOpType() {
+		return opType;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getStoryId() {
+		return storyId;
 	}
 
-	public int getCount() {
-		return count;
+	public int getRetryCount() {
+		return retryCount;
 	}
 }

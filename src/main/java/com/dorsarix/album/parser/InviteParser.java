@@ -18,16 +18,16 @@ public class InviteParser extends ResponseParser {
 		PhotoMeta invite = new PhotoMeta();
 		
 		if (object.containsKey(INVITE_ID_KEY)) {
-			invite.setCreatedAt(object.getLongValue(INVITE_ID_KEY));
+			invite.setInviteId(object.getLongValue(INVITE_ID_KEY));
 		}
 		if (object.containsKey(INVITE_USER_ID_KEY)) {
-			invite.setUpdatedAt(object.getLongValue(INVITE_USER_ID_KEY));
+			invite.setInviteUserId(object.getLongValue(INVITE_USER_ID_KEY));
 		}
 		if (object.containsKey(MSG_KEY)) {
-			invite.setTitle(object.getString(MSG_KEY));
+			invite.setMessage(object.getString(MSG_KEY));
 		}
 		if (object.containsKey(NOTE_KEY)) {
-			invite.setDescription(object.getString(NOTE_KEY));
+			invite.setNote(object.getString(NOTE_KEY));
 		}
 		
 		return invite;

@@ -4,8 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.AlbumInfo;
 
 /**
- * Maps a like record onto an AlbumInfo, reusing its fields: the liker id goes to startTime, the
- * create time to endTime and the picture owner id to duration.
+ * Maps a like record onto an AlbumInfo.
  */
 public class LikeParser extends ResponseParser {
 
@@ -24,22 +23,22 @@ public class LikeParser extends ResponseParser {
         AlbumInfo albumInfo = new AlbumInfo();
 
         if (obj.containsKey(LIKE_USER_ID)) {
-            albumInfo.setStartTime(obj.getLongValue(LIKE_USER_ID));
+            albumInfo.setLikeUserId(obj.getLongValue(LIKE_USER_ID));
         }
         if (obj.containsKey(LIKE_USER_NAME)) {
             albumInfo.setName(obj.getString(LIKE_USER_NAME));
         }
         if (obj.containsKey(PROFILE_IMG)) {
-            albumInfo.setCoverPath(obj.getString(PROFILE_IMG));
+            albumInfo.setProfileImg(obj.getString(PROFILE_IMG));
         }
         if (obj.containsKey(CREATE_TIME)) {
-            albumInfo.setEndTime(obj.getLongValue(CREATE_TIME));
+            albumInfo.setCreateTime(obj.getLongValue(CREATE_TIME));
         }
         if (obj.containsKey(PIC_ID)) {
-            albumInfo.setLocation(obj.getString(PIC_ID));
+            albumInfo.setPicId(obj.getString(PIC_ID));
         }
         if (obj.containsKey(PIC_USER_ID)) {
-            albumInfo.setDuration(obj.getLongValue(PIC_USER_ID));
+            albumInfo.setPicUserId(obj.getLongValue(PIC_USER_ID));
         }
 
         return albumInfo;

@@ -4,8 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.ImageParams;
 
 /**
- * Maps a label marker onto ImageParams; the x and y positions travel in the brightness and
- * contrast fields.
+ * Maps a label marker onto ImageParams.
  */
 public class MarkerParser extends ResponseParser {
     public static final String KEY = "key";
@@ -29,21 +28,21 @@ public class MarkerParser extends ResponseParser {
             imageInfo.setType(obj.getIntValue(TYPE));
         }
         if (obj.containsKey(ICON)) {
-            imageInfo.setDescription(obj.getString(ICON));
+            imageInfo.setIcon(obj.getString(ICON));
         }
         if (obj.containsKey(DIRECT)) {
-            imageInfo.setQuality(obj.getIntValue(DIRECT));
+            imageInfo.setDirect(obj.getIntValue(DIRECT));
         }
         // Coordinates are read as floats, so a missing numeric value reads as 0 and is not told
         // apart from a real 0.
         if (obj.containsKey(X_POS)) {
-            imageInfo.setBrightness(obj.getFloatValue(X_POS));
+            imageInfo.setX(obj.getFloatValue(X_POS));
         }
         if (obj.containsKey(Y_POS)) {
-            imageInfo.setContrast(obj.getFloatValue(Y_POS));
+            imageInfo.setY(obj.getFloatValue(Y_POS));
         }
         if (obj.containsKey(STATUS)) {
-            imageInfo.setRotation(obj.getIntValue(STATUS));
+            imageInfo.setStatus(obj.getIntValue(STATUS));
         }
         return imageInfo;
     }

@@ -18,13 +18,13 @@ public class PushParser extends ResponseParser {
         AlbumTag albumTag = new AlbumTag();
 
         if (obj.containsKey(CONTENT)) {
-            albumTag.setName(obj.getString(CONTENT));
+            albumTag.setContent(obj.getString(CONTENT));
         }
         if (obj.containsKey(PUSH_TYPE)) {
-            albumTag.setCount(obj.getIntValue(PUSH_TYPE));
+            albumTag.setPushType(obj.getIntValue(PUSH_TYPE));
         }
         if (obj.containsKey(PUSH_CONTENT)) {
-            albumTag.setDescription(obj.getString(PUSH_CONTENT));
+            albumTag.setPushContent(obj.getString(PUSH_CONTENT));
         }
 
         return albumTag;

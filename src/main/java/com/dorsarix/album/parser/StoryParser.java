@@ -31,7 +31,7 @@ public class StoryParser extends ResponseParser {
     public Record parseStory(JSONObject data) {
         Record record = new Record();
         if (data.containsKey(STORY_ID)) {
-            record.setTimestamp(data.getLongValue(STORY_ID));
+            record.setStoryId(data.getLongValue(STORY_ID));
         }
         if (data.containsKey(AREA_ITEM)) {
             // Parser type 4 turns the single area item into a Spot; the cast fails if that parser
@@ -46,14 +46,14 @@ public class StoryParser extends ResponseParser {
             for (int i = 0; i < array.size(); i++) {
                 photos.add((Spot)createParser(4).parse(array.getJSONObject(i)));
             }
-            record.setPhotos(photos);
+            record.setSpots(photos);
         }
         if (data.containsKey(OP_TYPE)) {
             // getIntValue yields 0 when the key is present but its value is null.
-            record.setStatus(data.getIntValue(OP_TYPE));
+            record.setOpType(data.getIntValue(OP_TYPE));
         }
         if (data.containsKey(RETRY_COUNT)) {
-            record.setCount(data.getIntValue(RETRY_COUNT));
+            record.setRetryCount(data.getIntValue(RETRY_COUNT));
         }
         return record;
     }

@@ -18,6 +18,6 @@ public class BabyDeleteTask extends ItemLoadTask {
 	@Override
 	protected Request request(Void... params) {
 		return WuliApi.getInstance().prepareRequest(WuliApplication.getInstance().getCurrentUser().getUserId(),
-				item.getCreatedAt(), page, null);
+				item.getInviteId(), page, null);
 	}
 }

@@ -40,7 +40,7 @@ public class ItemLoadTask extends AsyncTask<Void, Integer, Request>{
 	
 	protected Request request(Void... params){
 		Album user=WuliApplication.getInstance().getCurrentUser();
-	    return WuliApi.getInstance().prepareBatch(user.getUserId(),item.getCreatedAt(), page, null);
+	    return WuliApi.getInstance().prepareBatch(user.getUserId(),item.getInviteId(), page, null);
 	}
 	
 	/**

@@ -75,9 +75,9 @@ public class PublishQueue implements Runnable {
 		Record record = new Record();
 		// the time is the store key, so two entries in one millisecond get distinct ids
 		lastId = Math.max(lastId + 1, System.currentTimeMillis());
-		record.setTimestamp(lastId);
+		record.setStoryId(lastId);
 		record.setSpot(spot);
-		record.setStatus(op);
+		record.setOpType(op);
 		queue.add(record);
 		StoryStore.getInstance().save(record);
 	}
@@ -125,7 +125,7 @@ public class PublishQueue implements Runnable {
 					}
 					record = queue.get(0);
 				}
-				Request result = publish(record.getSpot(), record.getStatus());
+				Request result = publish(record.getSpot(), record.getOpType());
 				synchronized (this) {
 					// a cleared queue drops the entry whatever the answer
 					if (!queue.remove(record)) {
@@ -136,8 +136,8 @@ public class PublishQueue implements Runnable {
 						queue.add(0, record);
 						return;
 					}
-					if (!"0".equals(result.getType()) && record.getCount() + 1 < MAX_RETRY) {
-						record.setCount(record.getCount() + 1);
+					if (!"0".equals(result.getType()) && record.getRetryCount() + 1 < MAX_RETRY) {
+						record.setRetryCount(record.getRetryCount() + 1);
 						queue.add(record);
 					}
 					StoryStore.getInstance().saveAll(new ArrayList<Record>(queue));

@@ -156,10 +156,10 @@ public class JsonSerializer {
         JSONObject json = new JSONObject();
         json.put("key", param.getName());
         json.put("type", Integer.valueOf(param.getType()));
-        if (!TextUtils.isEmpty(param.getDescription())) {
-            json.put("icon", param.getDescription());
+        if (!TextUtils.isEmpty(param.getIcon())) {
+            json.put("icon", param.getIcon());
         }
-        json.put("direct", Integer.valueOf(param.getQuality()));
+        json.put("direct", Integer.valueOf(param.getDirect()));
         return json;
     }
 
@@ -366,20 +366,20 @@ public class JsonSerializer {
 
     public static JSONObject uploadItemToJson(Record item) {
         JSONObject json = new JSONObject();
-        json.put("storyid", Long.valueOf(item.getTimestamp()));
+        json.put("storyid", Long.valueOf(item.getStoryId()));
         if (item.getSpot() != null) {
             json.put("areaitem", userDayToJson(item.getSpot()));
         }
-        if (item.getPhotos() != null) {
+        if (item.getSpots() != null) {
             // A non-null but empty list still writes an empty "areaitems" array.
             JSONArray userDays = new JSONArray();
-            for (Spot ud : item.getPhotos()) {
+            for (Spot ud : item.getSpots()) {
                 userDays.add(userDayToJson(ud));
             }
             json.put("areaitems", userDays);
         }
-        json.put("optype", Integer.valueOf(item.getStatus()));
-        json.put("retrycount", Integer.valueOf(item.getCount()));
+        json.put("optype", Integer.valueOf(item.getOpType()));
+        json.put("retrycount", Integer.valueOf(item.getRetryCount()));
         return json;
     }
 
