@@ -91,7 +91,7 @@ public class CoverTextWatcher implements TextWatcher {
 		}
 
 		if (this.coverView.getStyle() != null) {
-			this.coverView.getStyle().setNote(s.toString());
+			this.coverView.getStyle().setText(s.toString());
 		}
 
 		// The counter is shown only when a length limit applies.

@@ -111,7 +111,7 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
 
             // Matches by map id, not by reference. selectedCover must be non-null, which only
             // happens when onCreate received extras.
-            if(cover.getMapId() == selectedCover.getMapId()){
+            if(cover.getCoverId() == selectedCover.getCoverId()){
                 selectedView = view;
                 selectedView.setSelected(true);
                 selectedView.findViewById(R.id.cover_item_optional).setBackgroundResource(R.drawable.border_orange);

@@ -146,7 +146,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					View v = CoverViewBuilder.buildCover(context, mapItem, 2, null, null);
 					views.add(v);
 				}
-				viewPool.put(String.valueOf(mapItem.getMapId()), views);
+				viewPool.put(String.valueOf(mapItem.getCoverId()), views);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -342,7 +342,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 			prevItem = (Spot) prevObj;
 		}
 		if (prevItem != null
-				&& prevItem.getCoverResource().getMapId() == mapItem.getMapId()
+				&& prevItem.getCoverResource().getCoverId() == mapItem.getCoverId()
 				&& middle.getChildCount() > 0) {
 			View storyView = middle.getChildAt(0);
 			CoverViewBuilder.applyElements(storyView, mapItem);
@@ -355,16 +355,16 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				middle.removeAllViews();
 				prevView.setTag(null);
 				List prevList = (List) viewPool.get(String.valueOf(prevItem
-						.getCoverResource().getMapId()));
+						.getCoverResource().getCoverId()));
 				if (prevList == null) {
 					prevList = new ArrayList();
 					viewPool.put(String.valueOf(prevItem.getCoverResource()
-							.getMapId()), prevList);
+							.getCoverId()), prevList);
 				}
 				prevList.add(prevView);
 			}
 			List availList = (List) viewPool.get(String.valueOf(mapItem
-					.getMapId()));
+					.getCoverId()));
 			if (availList != null && availList.size() > 0) {
 				View newStory = (View) availList.get(0);
 				CoverViewBuilder.applyElements(newStory, mapItem);

@@ -15,12 +15,12 @@ public class AlbumParser extends ResponseParser {
 	public ElementMap parseAlbum(JSONObject jsonObject) {
 		ElementMap map = new ElementMap();
 		if (jsonObject.containsKey(KEY_COVER_ID)) {
-			map.setMapId(jsonObject.getIntValue(KEY_COVER_ID));
+			map.setCoverId(jsonObject.getIntValue(KEY_COVER_ID));
 		}
 		if (jsonObject.containsKey(KEY_TYPE)) {
-			map.setSource(jsonObject.getIntValue(KEY_TYPE));
+			map.setType(jsonObject.getIntValue(KEY_TYPE));
 		}
-		// Components are keyed by the id that ComponentParser stores in getText().
+		// Components are keyed by the id that ComponentParser stores in getId().
 		if (jsonObject.containsKey(KEY_COMPONENTS)) {
 			Hashtable<String, Element2> components = new Hashtable<String, Element2>();
 			JSONArray jsonArray = jsonObject.getJSONArray(KEY_COMPONENTS);
@@ -33,7 +33,7 @@ public class AlbumParser extends ResponseParser {
 				if (component == null) {
 					continue;
 				}
-				components.put(component.getText(), component);
+				components.put(component.getId(), component);
 			}
 			map.setElements(components);
 		}

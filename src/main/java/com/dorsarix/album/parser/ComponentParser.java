@@ -30,11 +30,11 @@ public class ComponentParser extends ResponseParser {
 			component.setKind(kind);
 		}
 		if (component != null && jsonObject.containsKey(KEY_TEXT)) {
-			component.setNote(jsonObject.getString(KEY_TEXT));
+			component.setText(jsonObject.getString(KEY_TEXT));
 		}
 		if (component != null && jsonObject.containsKey(KEY_ID)) {
-			// The id is stored as the element's text, which AlbumParser uses as the map key.
-			component.setText(jsonObject.getString(KEY_ID));
+			// The id is what AlbumParser uses as the map key.
+			component.setId(jsonObject.getString(KEY_ID));
 		}
 		return component;
 	}

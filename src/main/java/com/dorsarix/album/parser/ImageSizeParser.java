@@ -5,8 +5,7 @@ import com.dorsarix.album.model.element.Element2;
 import com.dorsarix.album.model.element.TextElement;
 
 /**
- * Reuses TextElement to carry image size data: width goes into font size, height into color,
- * orientation into style and rotation into alignment, and readers must decode it the same way.
+ * Reuses TextElement to carry image size data: width, height, orientation and rotation.
  */
 public class ImageSizeParser extends ComponentParser {
 	
@@ -22,16 +21,16 @@ public class ImageSizeParser extends ComponentParser {
 		TextElement element = new TextElement();
 		
 		if (object.containsKey(WIDTH_KEY)) {
-			element.setFontSize(object.getIntValue(WIDTH_KEY));
+			element.setWidth(object.getIntValue(WIDTH_KEY));
 		}
 		if (object.containsKey(HEIGHT_KEY)) {
-			element.setColor(object.getIntValue(HEIGHT_KEY));
+			element.setHeight(object.getIntValue(HEIGHT_KEY));
 		}
 		if (object.containsKey(ORIENTATION_KEY)) {
-			element.setStyle(object.getIntValue(ORIENTATION_KEY));
+			element.setOrientation(object.getIntValue(ORIENTATION_KEY));
 		}
 		if (object.containsKey(ROTATION_KEY)) {
-			element.setAlignment(object.getIntValue(ROTATION_KEY));
+			element.setRotation(object.getIntValue(ROTATION_KEY));
 		}
 		
 		return element;

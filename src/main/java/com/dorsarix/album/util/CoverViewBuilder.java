@@ -162,23 +162,23 @@ public class CoverViewBuilder {
 		if (coverMap.isLocal()) {
 			String fileName = null;
 			if (role == ROLE_TYPE_KEY) {
-				fileName = "covers/" + coverMap.getMapId() + "/cover";
+				fileName = "covers/" + coverMap.getCoverId() + "/cover";
 			} else if (role == ROLE_TYPE_MEMBER) {
-				fileName = "covers/" + coverMap.getMapId() + "/cover_small";
+				fileName = "covers/" + coverMap.getCoverId() + "/cover_small";
 			} else if (role == STYLE_LARGE) {
 				// Maps 1 and 2 ship a separate large layout for the "M355" device model. Every
 				// other map and device uses the plain "cover_large" file.
-				if (coverMap.getMapId() == 1 || coverMap.getMapId() == 2) {
+				if (coverMap.getCoverId() == 1 || coverMap.getCoverId() == 2) {
 					if (DeviceInfo.getDeviceModel() != null && DeviceInfo.getDeviceModel().equals(
 							"M355")) {
-						fileName = "covers/" + coverMap.getMapId()
+						fileName = "covers/" + coverMap.getCoverId()
 							+ "/cover_large_M355";
 					} else {
-						fileName = "covers/" + coverMap.getMapId()
+						fileName = "covers/" + coverMap.getCoverId()
 								+ "/cover_large";
 					}
 				} else {
-					fileName = "covers/" + coverMap.getMapId()
+					fileName = "covers/" + coverMap.getCoverId()
 							+ "/cover_large";
 				}
 			}
@@ -352,7 +352,7 @@ public class CoverViewBuilder {
 				if (id.isLocal()) {
 					StringBuilder fileName = new StringBuilder();
 					fileName.append("covers/");
-					fileName.append(id.getMapId());
+					fileName.append(id.getCoverId());
 					fileName.append("/cover_small");
 					InputStream in = context.getAssets().open(fileName.toString());
 					byte[] data = new byte[in.available()];
@@ -400,7 +400,7 @@ public class CoverViewBuilder {
 			if (!TextUtils.isEmpty(id)) {
 				if (elements.containsKey(id)) {
 					ImageElement element = (ImageElement) elements.get(id);
-					textView.setText(element.getNote());
+					textView.setText(element.getText());
 				}
 			}
 		} else if (view instanceof CEditText) {
@@ -409,7 +409,7 @@ public class CoverViewBuilder {
 			if (!TextUtils.isEmpty(id)) {
 				if (elements.containsKey(id)) {
 					ImageElement element = (ImageElement) elements.get(id);
-					editText.setText(element.getNote());
+					editText.setText(element.getText());
 				}
 			}
 		} else if (view instanceof CImageView) {
@@ -420,7 +420,7 @@ public class CoverViewBuilder {
 					TextElement element = (TextElement) elements.get(id);
 					imageView.reset();
 					boolean cover = (imageView instanceof CoverImageView);
-					String v=element.getNote();
+					String v=element.getText();
 					// network images get a size suffix, the larger one for the cover image
 					if (v.startsWith("http://")) {
 						imageView.setSourceType(1);
@@ -442,7 +442,7 @@ public class CoverViewBuilder {
 						imageView.setOrientationListener(ImageParams.createPreset("rect",
 								1));
 					}
-					imageView.setCoverPath(element.getText());
+					imageView.setCoverPath(element.getId());
 					imageView.setCacheGroup(WuliActivity.currentActivity.tag);
 					imageView.setDisplayMode(1);
 					// Views refreshed here are marked for upload. The same branch in
@@ -565,8 +565,8 @@ public class CoverViewBuilder {
 		// A non-empty element value replaces any "text" set from the JSON above, because it is
 		// applied last.
 		if (editText.getStyle() != null) {
-			if (!TextUtils.isEmpty(editText.getStyle().getNote())) {
-				editText.setText(editText.getStyle().getNote());
+			if (!TextUtils.isEmpty(editText.getStyle().getText())) {
+				editText.setText(editText.getStyle().getText());
 			}
 		}
 	}
@@ -644,7 +644,7 @@ public class CoverViewBuilder {
 		if (imageView.getSource() != null) {
 			imageView.reset();
 			boolean cover = (imageView instanceof CoverImageView);
-			String v=imageView.getSource().getNote();
+			String v=imageView.getSource().getText();
 			if (!TextUtils.isEmpty(v)) {
 				// network images get a size suffix, the larger one for the cover image
 				if (v.startsWith("http://")) {
@@ -665,7 +665,7 @@ public class CoverViewBuilder {
 					imageView.setOrientationListener(ImageParams.createPreset("rect",
 							1));
 				}
-				imageView.setCoverPath(imageView.getSource().getText());
+				imageView.setCoverPath(imageView.getSource().getId());
 				imageView.setCacheGroup(WuliActivity.currentActivity.tag);
 				imageView.setDisplayMode(1);
 				imageView.setLazyLoad(false);
@@ -686,10 +686,10 @@ public class CoverViewBuilder {
 			while (keys.hasMoreElements()) {
 				String key = keys.nextElement();
 				Element2 element = (Element2) elements.get(key);
-				if (element.getText().equals("location")) {
-					element.setNote(spot.getReverseGeoLocation());
+				if (element.getId().equals("location")) {
+					element.setText(spot.getReverseGeoLocation());
 				}
-				if (element.getText().equals("cover")) {
+				if (element.getId().equals("cover")) {
 					Photo photo=spot.getCoverPhoto();
 					if(photo==null){
 						continue;
@@ -706,22 +706,22 @@ public class CoverViewBuilder {
 						builder.append(photo.getCaption());
 						builder.append("/");
 						builder.append(photo.getImageKey());
-						element.setNote(builder.toString());
+						element.setText(builder.toString());
 					}else{
-						element.setNote(photo.getImagePath());
+						element.setText(photo.getImagePath());
 					}
 					((TextElement) element).setPhotoId(photo.getPhotoId());
 				}
-				if (element.getText().equals("date")) {
+				if (element.getId().equals("date")) {
 					// The date element is formatted like "2015/03/07" from the spot time in
 					// milliseconds, in the default time zone.
 					SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-					element.setNote(format.format(new Date(spot.getDayTime())));
+					element.setText(format.format(new Date(spot.getDayTime())));
 				}
-				if (element.getText().equals("memo")) {
+				if (element.getId().equals("memo")) {
 					Photo memoPhoto = spot.getCoverPhoto();
 					if (memoPhoto != null) {
-						element.setNote(memoPhoto.getMemo());
+						element.setText(memoPhoto.getMemo());
 					}
 				}
 			}
@@ -1019,8 +1019,8 @@ public class CoverViewBuilder {
 		// A non-empty element value replaces any "text" set from the JSON, because it is applied
 		// last.
 		if (textView.getStyle() != null) {
-			if (!TextUtils.isEmpty(textView.getStyle().getNote())) {
-				textView.setText(textView.getStyle().getNote());
+			if (!TextUtils.isEmpty(textView.getStyle().getText())) {
+				textView.setText(textView.getStyle().getText());
 			}
 		}
 	}

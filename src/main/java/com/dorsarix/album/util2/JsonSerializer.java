@@ -37,8 +37,8 @@ import java.util.List;
 public class JsonSerializer {
     public static JSONObject coverToJson(ElementMap map) {
         JSONObject json = new JSONObject();
-        json.put("coverid", Integer.valueOf(map.getMapId()));
-        json.put("type", Integer.valueOf(map.getSource()));
+        json.put("coverid", Integer.valueOf(map.getCoverId()));
+        json.put("type", Integer.valueOf(map.getType()));
         Hashtable<String, Element2> elements = map.getElements();
         if (elements != null) {
             JSONArray components = new JSONArray();
@@ -66,21 +66,21 @@ public class JsonSerializer {
 
     public static JSONObject componentToJson(TextElement c) {
         JSONObject json = new JSONObject();
-        json.put("id", c.getText());
+        json.put("id", c.getId());
         json.put("type", Integer.valueOf(c.getKind()));
-        json.put("text", c.getNote());
-        json.put("width", Integer.valueOf(c.getFontSize()));
-        json.put("height", Integer.valueOf(c.getColor()));
-        json.put("orientation", Integer.valueOf(c.getStyle()));
-        json.put("rotation", Integer.valueOf(c.getAlignment()));
+        json.put("text", c.getText());
+        json.put("width", Integer.valueOf(c.getWidth()));
+        json.put("height", Integer.valueOf(c.getHeight()));
+        json.put("orientation", Integer.valueOf(c.getOrientation()));
+        json.put("rotation", Integer.valueOf(c.getRotation()));
         return json;
     }
 
     public static JSONObject textComponentToJson(ImageElement c) {
         JSONObject json = new JSONObject();
-        json.put("id", c.getText());
+        json.put("id", c.getId());
         json.put("type", Integer.valueOf(c.getKind()));
-        json.put("text", c.getNote());
+        json.put("text", c.getText());
         return json;
     }
 

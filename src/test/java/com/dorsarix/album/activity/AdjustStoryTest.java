@@ -234,7 +234,7 @@ public class AdjustStoryTest {
 		shadowOf(adjust).receiveResult(open, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
-		int id = ((com.dorsarix.album.model.element.ElementMap) second.getTag()).getMapId();
+		int id = ((com.dorsarix.album.model.element.ElementMap) second.getTag()).getCoverId();
 		waitFor(() -> server.storiesOfBaby(story.getBabyId()).get(0).containsKey("coverResource"));
 		JSONObject resource = server.storiesOfBaby(story.getBabyId()).get(0).getJSONObject("coverResource");
 		assertEquals(id, resource.getIntValue("coverid"));

@@ -3,7 +3,7 @@ package com.dorsarix.album.model.element;
 import java.io.Serializable;
 
 /**
- * Base element. kind2 holds kindImage (1) or kindText (2), and the subclasses set it in their
+ * Base element. kind holds kindImage (1) or kindText (2), and the subclasses set it in their
  * constructors. The key constants name the text slots.
  */
 public class Element2 implements Serializable {
@@ -16,19 +16,27 @@ public class Element2 implements Serializable {
 	public static final String memoKey = "memo";
 	public static final int kindImage = 1;
 	public static final int kindText = 2;
-	int kind2;
+	int kind;
+	String id;
 	String text;
-	String note;
 
 	public Element2() {
 	}
 
 	public int getKind() {
-		return kind2;
+		return kind;
 	}
 
 	public void setKind(final int kind) {
-		kind2 = kind;
+		this.kind = kind;
+	}
+
+	public void setId(final String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public void setText(final String text) {
@@ -37,13 +45,5 @@ public class Element2 implements Serializable {
 
 	public String getText() {
 		return text;
-	}
-
-	public void setNote(final String note) {
-		this.note = note;
-	}
-
-	public String getNote() {
-		return note;
 	}
 }

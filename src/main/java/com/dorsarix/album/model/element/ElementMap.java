@@ -5,25 +5,25 @@ import java.util.Hashtable;
 
 /**
  * Elements are looked up by key. A new map counts as remote, so getPath returns url until
- * setSource(1) is called.
+ * setType(1) is called.
  */
 public class ElementMap implements Serializable {
 
 	private static final long serialVersionUID = -7838833583668749174L;
 	public static final int sourceLocal = 1;
 	public static final int sourceRemote = 2;
-	int mapId;
+	int coverId;
 	String url;
 	Hashtable elements;
-	int source;
+	int type;
 
 	public ElementMap() {
 		elements = new Hashtable();
-		source = 2;
+		type = 2;
 	}
 
-	public int getMapId() {
-		return mapId;
+	public int getCoverId() {
+		return coverId;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class ElementMap implements Serializable {
 		return (Element2) elements.get(elementKey);
 	}
 
-	public void setMapId(final int mapId) {
-		this.mapId = mapId;
+	public void setCoverId(final int coverId) {
+		this.coverId = coverId;
 	}
 
 	public void setElements(final Hashtable elements) {
@@ -42,26 +42,26 @@ public class ElementMap implements Serializable {
 	}
 
 	/**
-	 * A local map builds its path from mapId. For example, mapId 7 gives "covers/7/thumbnail.png".
+	 * A local map builds its path from coverId. For example, coverId 7 gives "covers/7/thumbnail.png".
 	 */
 	public String getPath() {
-		if (source == 1) {
-			return (new StringBuilder()).append("covers/").append(mapId).append("/thumbnail.png").toString();
+		if (type == 1) {
+			return (new StringBuilder()).append("covers/").append(coverId).append("/thumbnail.png").toString();
 		} else {
 			return url;
 		}
 	}
 
-	public void setSource(final int source) {
-		this.source = source;
+	public void setType(final int type) {
+		this.type = type;
 	}
 
-	public int getSource() {
-		return source;
+	public int getType() {
+		return type;
 	}
 
 	public boolean isLocal() {
-		return source == 1;
+		return type == 1;
 	}
 
 	public Hashtable getElements() {

@@ -8,6 +8,6 @@ public class ImageElement extends Element2 {
 	private static final long serialVersionUID = 8042273462187781883L;
 
 	public ImageElement() {
-		kind2 = 1;
+		kind = 1;
 	}
 }

@@ -1,53 +1,53 @@
 package com.dorsarix.album.model.element;
 
 /**
- * Text element. The kind is fixed to kindText and the style starts at 1. The other fields start at
+ * Text element. The kind is fixed to kindText and the orientation starts at 1. The other fields start at
  * 0.
  */
 public class TextElement extends Element2 {
 
 	private static final long serialVersionUID = 21781897867769071L;
-	int fontSize, color, alignment, style;
+	int width, height, rotation, orientation;
 	String photoId;
 
 	public TextElement() {
-		kind2 = 2;
-		style = 1;
+		kind = 2;
+		orientation = 1;
 	}
 
 	public void setPhotoId(final String photoId) {
 		this.photoId = photoId;
 	}
 
-	public void setFontSize(final int fontSize) {
-		this.fontSize = fontSize;
+	public void setWidth(final int width) {
+		this.width = width;
 	}
 
-	public void setColor(final int color1) {
-		color = color1;
+	public void setHeight(final int color1) {
+		height = color1;
 	}
 
-	public int getFontSize() {
-		return fontSize;
+	public int getWidth() {
+		return width;
 	}
 
-	public void setStyle(final int style) {
-		this.style = style;
+	public void setOrientation(final int orientation) {
+		this.orientation = orientation;
 	}
 
-	public int getColor() {
-		return color;
+	public int getHeight() {
+		return height;
 	}
 
-	public void setAlignment(final int alignment) {
-		this.alignment = alignment;
+	public void setRotation(final int rotation) {
+		this.rotation = rotation;
 	}
 
-	public int getStyle() {
-		return style;
+	public int getOrientation() {
+		return orientation;
 	}
 
-	public int getAlignment() {
-		return alignment;
+	public int getRotation() {
+		return rotation;
 	}
 }
