@@ -187,7 +187,7 @@ public class RecoveryDataActivity extends WuliActivity implements
 	 * Errors are caught here so one bad page does not stop the history loader.
 	 */
 	@Override
-	public void onPageLoaded(List clusters, boolean isParent,
+	public void onPageLoaded(List clusters, boolean hasMore,
 			long creator) {
 		try {
 			syncRecords(clusters, false);

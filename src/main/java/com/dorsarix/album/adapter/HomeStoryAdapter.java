@@ -1258,15 +1258,15 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 		Album user = WuliApplication.getInstance().getCurrentUser();
 		MediaItem album = user.getCurrentBaby();
 		// The owner id for spots not from the user comes from the user id (owned baby) or the
-		// last-used value. If either is 0, the duration value is used instead.
-		long albumId = 0;
+		// owner user id. If either is 0, the mother id is used instead.
+		long ownerUserId = 0;
 		if (album.isOwner()) {
-			albumId = user.getUserId();
+			ownerUserId = user.getUserId();
 		} else {
-			albumId = album.getOwnerUserId();
+			ownerUserId = album.getOwnerUserId();
 		}
-		if (albumId == 0) {
-			albumId = album.getMotherId();
+		if (ownerUserId == 0) {
+			ownerUserId = album.getMotherId();
 		}
 		MixedKeyList temp = new MixedKeyList();
 		for (Iterator itr = list.iterator(); itr.hasNext();) {
@@ -1307,7 +1307,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 					updateStory.setBabyId(album.getBabyId());
 					PublishQueue.getInstance().enqueue(updateStory, 11);
 				} else {
-					updateStory.setUserId(albumId);
+					updateStory.setUserId(ownerUserId);
 					updateStory.setBabyId(album.getBabyId());
 					if (album.isOwner()) {
 						PublishQueue.getInstance().enqueue(updateStory, 2);

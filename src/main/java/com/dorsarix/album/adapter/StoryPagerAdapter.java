@@ -407,11 +407,11 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		View matchContent = view.findViewById(R.id.frameCoverImageProgress);
 		String mediaUrl = photo.getLocalAudioPath();
 		if (!TextUtils.isEmpty(photo.getAudioKey())){
-			// An object key, when present, replaces the remote URL.
+			// An audio key, when present, replaces the local audio path.
 			mediaUrl = "http://media-b.example/files/" + this.story.getUserId() + "/" + photo.getAudioKey();
 		}
 		String mediaName = photo.getMemo();
-		long albumId = photo.getAudioDuration();
+		long audioDuration = photo.getAudioDuration();
 		if ((!TextUtils.isEmpty(mediaUrl)) || (!TextUtils.isEmpty(mediaName))){
 			playerLayout.setVisibility(0);
 			if (!TextUtils.isEmpty(mediaUrl)){
@@ -419,7 +419,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				PlayerBtnView playerBtn = (PlayerBtnView)playerLayout.findViewById(R.id.buttonPlay);
 				String storyId = this.storyId;
 				// The modified time is narrowed to int and passed as the duration.
-				int duration = (int)albumId;
+				int duration = (int)audioDuration;
 				Object url = mediaUrl;
 				int[] icons = new int[3];
 				icons[0] = R.drawable.thing_btn_bg_play;

@@ -135,12 +135,12 @@ public class HttpCommunicator {
 	}
 
 	/**
-	 * When dealingPayment is true, only the notifications routed through this method are
+	 * When resending is true, only the notifications routed through this method are
 	 * suppressed. The other statusChanged calls in send still fire.
 	 */
 	private void statusChanged(DownloadRequest msg, DownloadRequest response, int status,
-			boolean dealingPayment) {
-		if (!dealingPayment) {
+			boolean resending) {
+		if (!resending) {
 			msg.getCallback().onEvent(msg, response, status);
 		}
 	}
@@ -148,7 +148,7 @@ public class HttpCommunicator {
 	/**
 	 * Send DownloadRequest and get DownloadRequest.
 	 * */
-	private void send(DownloadRequest msg, HttpThread thread, boolean dealingPayment) {
+	private void send(DownloadRequest msg, HttpThread thread, boolean resending) {
 		DownloadRequest ret = new DownloadRequest(null, null, null);
 		Callback processor = msg.getCallback();
 		HttpURLConnection connection = null;
@@ -163,7 +163,7 @@ public class HttpCommunicator {
 
 		try {
 			statusChanged(msg, null, HttpCommunicator.STATUS_OPEN,
-					dealingPayment);// STATUS_OPEN:1
+					resending);// STATUS_OPEN:1
 
 			// Follows 301 and 302 responses up to MAX_REDIRECT_NUM (16) times. After that, the
 			// redirect response is treated as an error code.
@@ -280,7 +280,7 @@ public class HttpCommunicator {
 				// A WAP content type means the request is sent again once through a recursive call.
 				// The return skips STATUS_END and the final callbacks here, but the finally block
 				// still closes this connection.
-				if (!dealingPayment && (contentType.indexOf("text/vnd.wap.wml") != -1
+				if (!resending && (contentType.indexOf("text/vnd.wap.wml") != -1
 						|| contentType
 								.indexOf("application/vnd.wap.wmlc") != -1)) {
 

@@ -42,14 +42,13 @@ public class DateUtils {
      *
      * @return format e.g. xx years xx months xx days
      */
-    public static String getAgeText(long from, long to) {
-        Calendar fromCal = Calendar.getInstance();
-        fromCal.setTimeInMillis(from);
-        Calendar toCal = Calendar.getInstance();
-        toCal.setTimeInMillis(to);
-        // The arguments are swapped: "to" is passed as the later date's slot. The helper may move
-        // that calendar back a month.
-        int[] ymd = getYearMonthDayDiff(toCal, fromCal);
+    public static String getAgeText(long date, long birthday) {
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTimeInMillis(date);
+        Calendar birthdayCal = Calendar.getInstance();
+        birthdayCal.setTimeInMillis(birthday);
+        // The helper may move dateCal back a month.
+        int[] ymd = getYearMonthDayDiff(birthdayCal, dateCal);
         if (ymd[0] == 0 && ymd[1] == 0) {
             // under a month the current day is counted too
             ymd[2]++;
