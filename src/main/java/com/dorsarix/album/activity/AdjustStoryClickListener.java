@@ -30,7 +30,7 @@ class AdjustStoryClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		// 修改日期
 		case R.id.btn_adjust_date:
-			// The date picker opens only when at least one selection has position 1. Otherwise,
+			// The date picker opens only when at least one selection has picType 1. Otherwise,
 			// including when nothing is selected, a confirm dialog is shown instead.
 			boolean hasTips = false;
 			List<AlbumSelection> selectionList = activity.storyAdapter.getSelected();
@@ -52,7 +52,7 @@ class AdjustStoryClickListener implements View.OnClickListener {
 			List<AlbumSelection> selectionList2 = activity.storyAdapter.getSelected();
 			List<String> photoFileUrlList = new ArrayList<String>();
 
-			// A photo contributes only if it has position 1 and a non-empty description. Its title
+			// A photo contributes only if it has picType 1 and a non-empty image key. Its photo id
 			// is what gets collected.
 			for(AlbumSelection selection : selectionList2) {
 				Photo photo = selection.getConfig();

@@ -617,7 +617,7 @@ public class BrowseStoryActivity extends PlayVoiceActivity
 				break;
 			case R.id.btn_export : // Export to local storage
 				Photo photo = story.getPhotos().get(adapter.getCurrentPage() - 1);
-				// Export needs a non-empty description; the toast says the photo has not been
+				// Export needs a non-empty image key; the toast says the photo has not been
 				// uploaded yet.
 				if (TextUtils.isEmpty(photo.getImageKey())) {
 					AndroidUtils.showToast(this, "照片还未上传，不能导出");

@@ -17,7 +17,7 @@ import com.dorsarix.album.util.Md5Util;
 
 /**
  * Writes a text page of a story, or edits the one passed as "record". The page is returned as
- * "record": a Photo with position 2 whose memo (local path, as StoryPagerAdapter reads it) holds the
+ * "record": a Photo with picType 2 whose memo holds the
  * text.
  */
 public class CreateTextRecordActivity extends WuliActivity implements View.OnClickListener, TextWatcher {

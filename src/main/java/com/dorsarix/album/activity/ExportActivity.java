@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exports the current baby's uploaded photos (those with a description) to the SD card's export
+ * Exports the current baby's uploaded photos (those with an image key) to the SD card's export
  * folder, and closes when done.
  */
 public class ExportActivity extends WuliActivity implements View.OnClickListener, MultiExportCallback {

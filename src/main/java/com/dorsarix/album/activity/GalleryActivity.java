@@ -296,7 +296,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 
 		viewPager = (GalleryViewPager) findViewById(R.id.gallery_pager);
 		refreshPhotos(true);
-		// The caller names the first photo by its title.
+		// The caller names the first photo by its photo id.
 		String photoId = bundle.getString("photoid");
 		List photos = shareTarget.getPhotos();
 		for (int i = 0; i < photos.size(); i++) {
@@ -337,7 +337,7 @@ public class GalleryActivity extends WuliActivity implements View.OnClickListene
 			builder.create().show();
 			break;
 		case R.id.action_export_photo:
-			// Only uploaded photos (with a description) can be exported.
+			// Only uploaded photos (with an image key) can be exported.
 			if (TextUtils.isEmpty(selectedItem.getImageKey())) {
 				AndroidUtils.showConfirmDialog(this, null, "照片还未上传，不能导出", "确定",
 						new DismissDialogListener3(this), null, null, true);

@@ -763,7 +763,7 @@ public class HomeActivity extends WuliActivity implements StoryActionListener, F
 	ArrayList<Photo> toUploadPhotos(ArrayList<PhotoInfo> photos, boolean newTitles) {
 		MediaItem page = user.getCurrentBaby();
 		// Owned babies use the user's id; others use the page's owner user id, falling
-		// back to its duration when that is 0.
+		// back to its mother id when that is 0.
 		long pid = page.isOwner() ? user.getUserId() : page.getOwnerUserId();
 		if (pid == 0) {
 			pid = page.getMotherId();

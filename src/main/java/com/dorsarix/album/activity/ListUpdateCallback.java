@@ -7,7 +7,7 @@ import com.dorsarix.album.task.BabyListCallback;
 import java.util.List;
 
 /**
- * Copies last-used and note values from freshly loaded pages onto the user's existing pages.
+ * Copies owner user id and owner profile image values from freshly loaded pages onto the user's existing pages.
  */
 class ListUpdateCallback implements BabyListCallback {
 
@@ -20,7 +20,7 @@ class ListUpdateCallback implements BabyListCallback {
         List existPages = activity.user.getBabies();
         for (MediaItem tempPage : (List<MediaItem>) newPages) {
             for (MediaItem p : (List<MediaItem>) existPages) {
-                // Pages are matched by creation time; a new page matching several existing ones
+                // Pages are matched by baby id; a new page matching several existing ones
                 // updates them all, and unmatched pages are not added.
                 if (p.getBabyId() == tempPage.getBabyId()) {
                     p.setOwnerUserId(tempPage.getOwnerUserId());

@@ -59,7 +59,7 @@ class LoadPictureDirTask extends AsyncTask<Void, Void, Hashtable> {
 					removePhoto = (Photo) photoIterator.next();
 					if (!TextUtils.isEmpty(removePhoto.getImagePath())) {
 						// Builds the same key format as computed below for local files, so
-						// uploaded and local photos can be compared by title.
+						// uploaded and local photos can be compared by photo id.
 						removePhoto.setPhotoId(Md5Util.md5(ConfigPrefs.getInstance().getYoupaiPath()
 								+ removePhoto.getUserId() + item.getBabyId() + removePhoto.getOrderTime()
 								+ removePhoto.getImagePath()));

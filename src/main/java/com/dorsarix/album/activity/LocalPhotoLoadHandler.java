@@ -42,9 +42,9 @@ class LocalPhotoLoadHandler extends Handler {
 					"baby_id=?", new String[] { String.valueOf(user.getCurrentBabyId()) });
 			// 筛选出优拍故事
 			List<Spot> valueSpots = new ArrayList<Spot>();
-			// Keeps only spots whose share URL equals the youpai path and whose last sync time
+			// Keeps only spots whose openUdid equals the youpai path and whose baby id
 			// equals the current baby id, trimmed to photos that carry that caption and a non-empty
-			// exif string.
+			// image path.
 			for (Spot spot : spots) {
 				// 1. check share_url
 				if (spot.getOpenUdid().equals(ConfigPrefs.getInstance().getYoupaiPath())) {
@@ -88,9 +88,9 @@ class LocalPhotoLoadHandler extends Handler {
 					// match by path
 					for (Spot spot : valueSpots) {
 						for (Photo p : spot.getPhotos()) {
-							// A spot photo matches when its exif string equals the file path; it
+							// A spot photo matches when its image path equals the file path; it
 							// counts as already imported only if photo.getTimeMillis() also equals
-							// its size field. Either way it is removed, so one spot photo is never
+							// its takenTime field. Either way it is removed, so one spot photo is never
 							// matched by two files.
 							if(p.getImagePath().equals(realPath)){
 								if (photo.getTimeMillis() == p.getTakenTime()) {

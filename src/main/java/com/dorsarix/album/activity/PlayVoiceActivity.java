@@ -48,8 +48,8 @@ public class PlayVoiceActivity extends WuliActivity implements
 
 	protected void playItem(Photo p) {
 		String remoteUrl = p.getLocalAudioPath();
-		// A photo with an object key uses a URL built from the story and that key instead of its
-		// own remote URL.
+		// A photo with an audio key uses a URL built from the story and that key instead of its
+		// own local audio path.
 		if (!TextUtils.isEmpty(p.getAudioKey())) {
 			remoteUrl = "http://media-two.example/photos/"
 					+ story.getAudioUrl() + "/" + p.getAudioKey();

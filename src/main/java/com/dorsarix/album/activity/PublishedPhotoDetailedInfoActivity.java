@@ -612,8 +612,8 @@ public class PublishedPhotoDetailedInfoActivity extends WuliActivity implements 
 
 		Journal journal = buildReply();
 		journal.setContent(voiceKey);
-		// Photo count 2 marks this reply as voice, while buildReply sets 1 for text; the title is
-		// replaced with the recording key and the type field carries the length in seconds.
+		// Content type 2 marks this reply as voice, while buildReply sets 1 for text; the content is
+		// replaced with the recording key and the duration field carries the length in seconds.
 		journal.setContentType(2);
 		journal.setDuration(sec);
 		new PhotoSubmitTask(this, this, journal, true).execute();

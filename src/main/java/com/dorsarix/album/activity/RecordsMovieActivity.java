@@ -554,7 +554,7 @@ public class RecordsMovieActivity
     }
 
     /**
-     * A non-empty description is the uploaded-photo key used in the remote URL, so it picks the
+     * A non-empty image key is the uploaded-photo key used in the remote URL, so it picks the
      * web source (1); otherwise the local source (2) is used.
      */
     int getPhotoType(Photo page)
@@ -620,7 +620,7 @@ public class RecordsMovieActivity
         }
         else
         {
-            // For local photos the exif JSON field holds what is passed as the image URL.
+            // For local photos the image path is what is passed as the image URL.
             coverImage.setImageUrl(coverPhoto.getImagePath());
         }
 
@@ -1611,7 +1611,7 @@ public class RecordsMovieActivity
                 // Export uses currentIndex - 1; on the cover page the first photo is used.
                 Photo currentPhoto = story.getPhotos().get(currentIndex == 0 ? currentIndex : currentIndex - 1);
 
-                // Only uploaded photos, with a non-empty description, can be exported.
+                // Only uploaded photos, with a non-empty image key, can be exported.
                 if (TextUtils.isEmpty(currentPhoto.getImageKey()))
                 {
                     AndroidUtils.showToast(this, "照片还未上传，不能导出");

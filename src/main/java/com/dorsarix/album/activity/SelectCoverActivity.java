@@ -77,7 +77,7 @@ public class SelectCoverActivity extends WuliActivity implements View.OnClickLis
     CoverTextWatcher textWatcher = new CoverTextWatcher(this);
 
     /**
-     * Returns 2 when the photo has no description, otherwise 1.
+     * Returns 2 when the photo has no image key, otherwise 1.
      */
     final int coverTypeOf(Photo photo){
         return ValidatorUtils.isEmpty(photo.getImageKey())? 2: 1;

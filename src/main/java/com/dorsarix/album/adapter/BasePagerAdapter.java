@@ -65,8 +65,8 @@ public class BasePagerAdapter extends PagerAdapter {
 	 */
 	
 	public void replaceItem(Photo newConfig) {
-		// Items are matched by title, and only the first match is replaced, at the same index.
-		// Every item must be a Photo, and newConfig's title must be non-null.
+		// Items are matched by photo id, and only the first match is replaced, at the same index.
+		// Every item must be a Photo, and newConfig's photo id must be non-null.
 		for (int i = 0; i < items.size(); i++) {
 			Photo photo = (Photo) items.get(i);
 			if (newConfig.getPhotoId().equals(photo.getPhotoId())) {

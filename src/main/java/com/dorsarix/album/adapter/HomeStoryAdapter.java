@@ -154,7 +154,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Returns 1 when the photo has a description, which the bind code turns into a remote URL.
+	 * Returns 1 when the photo has an image key, which the bind code turns into a remote URL.
 	 * Returns 2 for a local image path.
 	 */
 	private int getPhotoType(Photo photoItem) {
@@ -446,7 +446,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 
 	/**
 	 * Fills the page slots from the chosen page's photos. Slots past the photo count are hidden.
-	 * Photos whose position is not 1 are shown as bold text instead of an image.
+	 * Photos whose picType is not 1 are shown as bold text instead of an image.
 	 */
 	void bindPage(ViewGroup container, StoryRowAdapter adapter,
 			int pageIndex) {
@@ -1197,7 +1197,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Matches photos by title within the story found by key. Only the first match in each is
+	 * Matches photos by photo id within the story found by key. Only the first match in each is
 	 * updated.
 	 */
 	public void updateMediaInfo(Spot story, Photo p) {

@@ -26,7 +26,7 @@ class PhotoClickListener2 implements View.OnClickListener{
 		
 		Bundle bundle = new Bundle();  
 		// Opens the gallery only when the story has selected photos. photoid carries the photo's
-		// title.
+		// photo id.
 		if (adapter.story.getImagePhotos().size()>0 ){
 			bundle.putSerializable("story", adapter.story);  
 			bundle.putSerializable("editable", adapter.editable);  

@@ -51,8 +51,8 @@ public class PhotoGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns 2 when the description is empty and 1 otherwise. Source type 1 builds a remote URL
-     * from the description. Source type 2 uses the exif string as the image source.
+     * Returns 2 when the image key is empty and 1 otherwise. Source type 1 builds a remote URL
+     * from the image key. Source type 2 uses the image path as the image source.
      */
     private int getPhotoType(Photo photo) {
         return TextUtils.isEmpty(photo.getImageKey()) ? 2 : 1;

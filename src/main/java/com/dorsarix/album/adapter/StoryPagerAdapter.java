@@ -191,7 +191,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 		this.scrollLayout.addView(pageView);
 		for (int index = 0;  index < this.story.getPhotoCount(); index++){
 			Photo photo = this.story.getPhotos().get(index);
-			// Photos with position 1 get the movie page layout; every other value gets the plain
+			// Photos with picType 1 get the movie page layout; every other value gets the plain
 			// layout with a title.
 			if (photo.getPicType() == 1) {
 				pageView = LayoutInflater.from(this.activity).inflate(R.layout.item_flip_page_movie, null);
@@ -209,7 +209,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 				movieImage.setOrientationListener(ImageParams.createPreset("rect", 0));
 				movieImage.setCacheGroup(storyId);
 				movieImage.setSourceType(mediaTypeOf(photo));
-				// Media type 1 means the photo has a description, which serves as the file name on
+				// Media type 1 means the photo has an image key, which serves as the file name on
 				// the media host. When the photo has no album id, the story's user id fills that
 				// part of the URL.
 				if (movieImage.getSourceType() == 1){
@@ -491,7 +491,7 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	
 	private int mediaTypeOf(Photo photo)
 	{
-		// Media type 1 means a description is present, and 2 means it is empty.
+		// Media type 1 means an image key is present, and 2 means it is empty.
 		return TextUtils.isEmpty(photo.getImageKey()) ? 2 : 1;
 	}
     

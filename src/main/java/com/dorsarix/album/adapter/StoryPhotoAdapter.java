@@ -158,8 +158,8 @@ public class StoryPhotoAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns 1 when the photo has a description and 2 otherwise. getView uses 1 to build a
-     * storage URL from that description.
+     * Returns 1 when the photo has an image key and 2 otherwise. getView uses 1 to build a
+     * storage URL from that image key.
      */
     private int getPhotoType(Photo photo) {
         int type = 2;
@@ -301,8 +301,8 @@ public class StoryPhotoAdapter extends BaseAdapter {
                 TextView phoneNumberView = (TextView) one.findViewById(R.id.content);
                 TextView descriptionView = (TextView) one.findViewById(R.id.memo);
                 ImageView selectPhotoImage = (ImageView) one.findViewById(R.id.icon);
-                // For position 1 the preview shows; for any other position a text view shows the
-                // local path instead of the image.
+                // For picType 1 the preview shows; for any other picType a text view shows the
+                // memo instead of the image.
                 if (photoObj.getPicType() == 1) {
                     preview.setVisibility(View.VISIBLE);
                     phoneNumberView.setVisibility(View.INVISIBLE);

@@ -56,7 +56,7 @@ public class StoryRowAdapter extends BaseAdapter {
 	}
 	
 	private int typeOf (Photo p) {
-		// Photos with a description use source type 1, the remote URL built from it; the others
+		// Photos with an image key use source type 1, the remote URL built from it; the others
 		// use type 2.
 		return TextUtils.isEmpty(p.getImageKey()) ? 2 : 1;
 	}
@@ -203,8 +203,8 @@ public class StoryRowAdapter extends BaseAdapter {
 				// in an odd last row.
 				if (i < viewRow.cells.size()) {
 					Photo rc1 = (Photo) viewRow.cells.get(i);
-					// Only photos at position 1 show an image; any other position shows its local
-					// path as a subtitle instead.
+					// Only photos at picType 1 show an image; any other picType shows its memo
+					// as a subtitle instead.
 					if (rc1.getPicType()==1) {
 						text.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						text.setVisibility(View.VISIBLE);

@@ -282,8 +282,8 @@ public class AreaItemStore extends KeyValueStore {
 			if (c != null && c.moveToNext()) {
 				spot = (Spot) ResponseParser.createParser(4).parse(
 						JSONObject.parseObject(c.getString(1)));
-				// Photos are matched by title; each match takes the remote object key and clears
-				// the remote URL. A photo with a null title throws and the stored copy stays
+				// Photos are matched by photo id; each match takes the remote audio key and clears
+				// the local audio path. A photo with a null photo id throws and the stored copy stays
 				// unchanged.
 				for (Photo oldPhoto : spot.getPhotos()) {
 					for (Photo newPhoto : remoteSpot.getPhotos()) {
@@ -320,9 +320,9 @@ public class AreaItemStore extends KeyValueStore {
 				spot.setAudioKey(remoteSpot.getAudioKey());
 				spot.setLocalAudioPath(null);
 				for (Photo oldPhoto : spot.getPhotos()) {
-					// Only photos with an empty description are touched; a matching remote photo
-					// supplies the selected flag and the photo's own title becomes its
-					// description.
+					// Only photos with an empty image key are touched; a matching remote photo
+					// supplies the alreadyUploaded flag and the photo's own photo id becomes its
+					// image key.
 					if (TextUtils.isEmpty(oldPhoto.getImageKey())) {
 						for (Photo newPhoto : remoteSpot.getPhotos()) {
 							if (newPhoto.getPhotoId().equals(oldPhoto.getPhotoId())) {

@@ -113,8 +113,8 @@ public final class AreaStore extends KeyValueStore {
 	}
 
 	/**
-	 * Copies the object key from each incoming photo onto the stored photo with the same title,
-	 * and clears the stored remote URL. Photos that exist only in the incoming spot are not added.
+	 * Copies the audio key from each incoming photo onto the stored photo with the same photo id,
+	 * and clears the stored local audio path. Photos that exist only in the incoming spot are not added.
 	 * Nothing is written when no row is found for the key.
 	 */
 	public synchronized void mergeDiary(final Spot diary) {
@@ -136,7 +136,7 @@ public final class AreaStore extends KeyValueStore {
 						if (!iterator1.hasNext())
 							break;
 						final Photo photo2 = (Photo) iterator1.next();
-						// The last incoming photo with a matching title wins.
+						// The last incoming photo with a matching photo id wins.
 						if (photo2.getPhotoId().equals(photo.getPhotoId())) {
 							photo.setAudioKey(photo2.getAudioKey());
 							photo.setLocalAudioPath(null);
@@ -164,9 +164,9 @@ public final class AreaStore extends KeyValueStore {
 	}
 
 	/**
-	 * The stored spot takes its spot id from diary.getMode() and its cover key from the incoming
-	 * spot, and its cover URL is cleared. Only photos with no description take their description
-	 * and selection from the incoming photo with the same title.
+	 * The stored spot takes its day time from diary.getMode() and its audio key from the incoming
+	 * spot, and its local audio path is cleared. Only photos with no image key take their image key
+	 * and alreadyUploaded flag from the incoming photo with the same photo id.
 	 */
 	public synchronized void updateDiary(final Spot diary) {
 		Spot spot = null;

@@ -84,8 +84,8 @@ public final class DayDataTable extends KeyValueStore {
 						if(TextUtils.isEmpty(photo.getImageKey())){
 							List<Photo> photoList = spot.getPhotos();
 							for (Photo spotPhoto : photoList) {
-								// Only photos with an empty description are filled in, matched by
-								// equal title; if several spot photos share a title, the last one
+								// Only photos with an empty image key are filled in, matched by
+								// equal photo id; if several spot photos share a photo id, the last one
 								// wins.
 								if(spotPhoto.getPhotoId().equals(photo.getPhotoId())){
 									photo.setImageKey(spotPhoto.getImageKey());

@@ -77,8 +77,8 @@ public final class UserStore extends KeyValueStore
       // fill in missing photo descriptions from the incoming spot
       for (Iterator iterator1 = origday.getPhotos().iterator(); iterator1.hasNext(); ) {
         Photo picd_pic = (Photo)iterator1.next();
-        // Only photos with an empty description are filled. They are matched to incoming photos by
-        // title, and if several incoming photos share a title, the last match wins.
+        // Only photos with an empty image key are filled. They are matched to incoming photos by
+        // photo id, and if several incoming photos share a photo id, the last match wins.
         if ((TextUtils.isEmpty(picd_pic.getImageKey())) ) {
             for (Iterator iterator2 = day.getPhotos().iterator(); iterator2.hasNext(); ) {
               Photo newpic = (Photo)iterator2.next();

@@ -74,7 +74,7 @@ public class PhotoParser extends ResponseParser {
         if (obj.containsKey(ORIENTATION)) {
             photo.setOrientation(obj.getIntValue(ORIENTATION));
         }
-        // The millisecond value is kept in size as a long.
+        // The millisecond value is kept in takenTime as a long.
         if (obj.containsKey(MILLION_SECONDS)) {
             photo.setTakenTime(obj.getLongValue(MILLION_SECONDS));
         }
@@ -92,7 +92,7 @@ public class PhotoParser extends ResponseParser {
         if (obj.containsKey(USER_PHOTO_ID)) {
             photo.setPhotoId(obj.getString(USER_PHOTO_ID));
         }
-        // Status is read into width here and again below with the same value, so the second read
+        // Status is read into status here and again below with the same value, so the second read
         // changes nothing.
         if (obj.containsKey(STATUS)) {
             photo.setStatus(obj.getIntValue(STATUS));

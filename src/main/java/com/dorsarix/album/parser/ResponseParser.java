@@ -164,9 +164,8 @@ public abstract class ResponseParser {
 			Album album = new Album();
 			MediaItem pageInfo = new MediaItem();
 			
-			// The baby and user fields are copied into setters whose names differ from the JSON
-			// keys, for example baby_name into setPath and baby_sexual into setOrientation;
-			// readers of this Album and MediaItem must use the same mapping.
+			// The baby and user fields are copied from their JSON keys, for example baby_name into
+			// setName and baby_sexual into setGender.
 			if (jsonObject.containsKey("user_name")) {
 				album.setUserName(jsonObject.getString("user_name"));
 			}
@@ -501,8 +500,8 @@ public abstract class ResponseParser {
 	
 	/**
 	 * story_replys_count entries are not parsed by a subclass: each one becomes a bare Spot whose
-	 * key is the storyKey and whose page index holds the reply count, for example {storyKey:"k",
-	 * replyCount:3} gives key "k" and page index 3.
+	 * key is the storyKey and whose reply count is set, for example {storyKey:"k",
+	 * replyCount:3} gives key "k" and reply count 3.
 	 */
 	public static Hashtable parseStoryPage(JSONObject object) {
 		Hashtable hashtable = new Hashtable();

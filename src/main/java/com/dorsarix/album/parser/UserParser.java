@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps user keys onto Album setters whose names differ from the keys; each key is optional.
+ * Maps user keys onto Album setters; each key is optional.
  */
 public class UserParser extends ResponseParser {
 

@@ -11,7 +11,7 @@ import com.dorsarix.album.request.WuliApi;
 import com.dorsarix.album.util.AndroidUtils;
 
 /**
- * Likes a feed picture, or takes the like back when the picture is already liked (position 1),
+ * Likes a feed picture, or takes the like back when the picture is already liked (liked 1),
  * through "sns/like"; the listener gets the new state.
  */
 public class CommentPhotoTask extends AsyncTask<Void, Integer, Request> {

@@ -16,7 +16,7 @@ import com.dorsarix.album.util.AndroidUtils;
 import java.util.Hashtable;
 
 /**
- * Loads one page of data for a PhotoMeta, keyed by its creation time, and passes the result back
+ * Loads one page of data for a PhotoMeta, keyed by its invite id, and passes the result back
  * with the same item.
  */
 public class ItemLoadTask extends AsyncTask<Void, Integer, Request>{

@@ -252,7 +252,7 @@ public class JsonSerializer {
         // Uses the same fallback to the Youpai path as userDayToJson when the caption is empty.
         json.put("openUDID", TextUtils.isEmpty(udid) ? ConfigPrefs.getInstance().getYoupaiPath() : udid);
         if (!TextUtils.isEmpty(photo.getAreaId())) {
-            // The photo's own notes take priority for the area id. Only when they are empty does
+            // The photo's own area id takes priority. Only when it is empty does
             // it inherit the spot's key.
             json.put("userDayAreaId", photo.getAreaId());
         } else {

@@ -53,9 +53,9 @@ public class PhotoGridAdapter extends ObjectListAdapter {
         headerView.setTag(new PhotoViewHolder(this, headerView, viewTypeTwo, 0));
     }
     
-    // source type: 2 without a description, 1 with one (loaded remotely)
+    // source type: 2 without an image key, 1 with one (loaded remotely)
     int itemKind(Photo photo) {
-        // Source type 2 loads the local path, 1 builds a remote url from the description.
+        // Source type 2 loads the local path, 1 builds a remote url from the image key.
         return (TextUtils.isEmpty(photo.getImageKey())) ? 2
                 : 1 ;
     }

@@ -82,8 +82,8 @@ public class ShareApi extends ShareBase {
         String mFileUrl = "";
 		if (!ValidatorUtils.isEmpty(imageData.getImageKey())) {
 			long albumId = imageData.getUserId();
-			// Album id 0 falls back to the spot's user id, so user 42 gives
-			// .../photos/42/<description>!px640.
+			// User id 0 falls back to the spot's user id, so user 42 gives
+			// .../photos/42/<image key>!px640.
 			if (albumId == 0) {
 				albumId = message.getUserId();
 			}
