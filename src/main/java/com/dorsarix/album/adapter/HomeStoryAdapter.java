@@ -1654,9 +1654,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Replaces the spot with the same key in the section titled with its summary, or drops it if
+	 * Replaces the spot with the same key in the section titled with its day id, or drops it if
 	 * it has no photos. total counts the spots scanned there, plus the hidden spots of each
-	 * section passed before it. Stories for another page are ignored and 0 is returned.
+	 * section passed before it. Stories of another baby are ignored and 0 is returned.
 	 */
 	public int removeItem(Spot updateItem) {
 		int total = 0;

@@ -48,7 +48,7 @@ public final class UserStore extends KeyValueStore
     Cluster user = null;
     Cursor cursor = null;
     try {
-      // The stored row is looked up by the incoming spot's day id, held in its summary.
+      // The stored row is looked up by the incoming spot's day id.
       cursor = query2(day.getDayId());
       if ((cursor != null) && (cursor.moveToNext())) {
         // Column 1 holds the JSON, which is parsed as a Cluster.
