@@ -66,13 +66,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Only the top task is inspected, to tell whether this app is in front.
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(2);
-        if (runningTasks != null && runningTasks.isEmpty()) {
-            // No task of this app runs, so it is not in front: the scan runs as in the background.
-            new PhotoScanTask(this.context, new AlarmUnsortedPhotosListener(this)).execute();
-            return;
-        }
-        ActivityManager.RunningTaskInfo taskInfo = runningTasks.get(0);
-        String packageName = taskInfo.topActivity.getPackageName();
+        // With no task running, this app is not in front and the scan runs as in the background.
+        String packageName = runningTasks.isEmpty() ? null : runningTasks.get(0).topActivity.getPackageName();
         
         // true when this app is not the top task
         boolean foreground;
