@@ -216,12 +216,7 @@ public class PhotoJobsTest {
 		ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
 		launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(launcher));
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		// Robolectric registers no manifest receiver here; the receiver stands as the manifest has it
-		app.registerReceiver(new AlarmReceiver(), new IntentFilter());
-		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		waitFor(() -> notes.getNotification(AlarmReceiver.NOTIFICATION_ID) != null);
+		ShadowNotificationManager notes = reminderNotified(app);
 		Intent open = shadowOf(notes.getNotification(AlarmReceiver.NOTIFICATION_ID).contentIntent).getSavedIntent();
 		assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
 	}
@@ -231,10 +226,17 @@ public class PhotoJobsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		cameraPhoto("IMG_1.jpg", "2015:03:01 09:00:00");
 		home();
+		reminderNotified(app);
+	}
+
+	/** Fires the reminder alarm Home set and waits for the notification it posts. */
+	private static ShadowNotificationManager reminderNotified(Context app) throws Exception {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		// Robolectric registers no manifest receiver here; the receiver stands as the manifest has it
 		app.registerReceiver(new AlarmReceiver(), new IntentFilter());
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		waitFor(() -> notes.getNotification(AlarmReceiver.NOTIFICATION_ID) != null);
+		return notes;
 	}
 }
