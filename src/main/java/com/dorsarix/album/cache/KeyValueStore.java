@@ -80,6 +80,18 @@ abstract class KeyValueStore {
         return db.delete(tableName, KeyValueStore.this.keyColumn + "=?", new String[] { String.valueOf(key) }) > 0;
     }
 
+    /** True when a row is stored under the key. */
+    boolean contains(String key) {
+        Cursor cursor = null;
+        try {
+            cursor = query2(key);
+            return cursor != null && cursor.moveToNext();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+    }
+
     Cursor query2(String key) {
         SQLiteDatabase db = getDatabase();
         String[] columns = new String[] { keyColumn, valueColumn };

@@ -58,14 +58,7 @@ public final class StoryStore extends KeyValueStore {
 	}
 
 	public synchronized boolean hasKey(String key) {
-		Cursor cursor = null;
-		try {
-			cursor = query2(key);
-			return cursor != null && cursor.moveToNext();
-		} finally {
-			if (cursor != null)
-				cursor.close();
-		}
+		return contains(key);
 	}
 	
 	@Override

@@ -129,15 +129,10 @@ public final class UserStore extends KeyValueStore
   }
 
   public synchronized boolean hasKey(String key) {
-    Cursor cursor = null;
     try {
-      cursor = query2(key);
-      return (cursor != null) && (cursor.moveToNext());
+      return contains(key);
     } catch (Exception e) {
       e.printStackTrace();
-    } finally {
-      if (cursor != null)
-        cursor.close();
     }
     return false;
   }
