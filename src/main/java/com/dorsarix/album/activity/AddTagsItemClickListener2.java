@@ -20,9 +20,10 @@ class AddTagsItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
 		ImageParams p = (ImageParams) activity.tagAdapter.getItem(position);
 		if (position == 0) {
-			// setName changes the adapter's own ImageParams, so a second tap on item 0 strips another six
-			// characters; names shorter than six characters throw.
-			p.setName(p.getName().substring(6));
+			// a new ImageParams, so the adapter's row keeps its prompt for a second tap
+			ImageParams typed = new ImageParams();
+			typed.setName(p.getName().substring(6));
+			p = typed;
 		}
 		
 		activity.addTagView(p);

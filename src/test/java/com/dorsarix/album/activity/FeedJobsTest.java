@@ -127,17 +127,35 @@ public class FeedJobsTest {
 		assertEquals(2, shown.getLabels().size());
 	}
 
-	@Test
-	public void backWithTheTagPanelOpenClosesOnlyThePanel() throws Exception {
+	/** The tags screen on a photo file, its tag panel opened. */
+	private static AddTagsActivity tagPanel() throws Exception {
 		Intent intent = new Intent(WuliApplication.getInstance(), AddTagsActivity.class)
 				.putExtra("photo", File.createTempFile("pub", ".jpg").getPath());
 		AddTagsActivity addTags = Robolectric.buildActivity(AddTagsActivity.class, intent).setup().get();
 		addTags.findViewById(R.id.left_tab).performClick();
+		return addTags;
+	}
+
+	@Test
+	public void backWithTheTagPanelOpenClosesOnlyThePanel() throws Exception {
+		AddTagsActivity addTags = tagPanel();
 		addTags.onBackPressed();
 		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 		assertFalse(addTags.isFinishing());
 		addTags.onBackPressed();
 		assertTrue(addTags.isFinishing());
+	}
+
+	/** The typed tag's row, tapped a second time before the panel has gone, adds the same name again. */
+	@Test
+	public void aTypedTagTappedTwiceKeepsItsName() throws Exception {
+		AddTagsActivity addTags = tagPanel();
+		((EditText) addTags.findViewById(R.id.search)).setText("宝宝");
+		ListView list = (ListView) addTags.findViewById(R.id.edit_list);
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 0, 0);
+		View last = addTags.tagContainer.getChildAt(addTags.tagContainer.getChildCount() - 1);
+		assertEquals("宝宝", ((TTagView) last).getText2());
 	}
 
 	@Test
