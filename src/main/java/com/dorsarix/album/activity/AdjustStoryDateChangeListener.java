@@ -28,7 +28,7 @@ class AdjustStoryDateChangeListener implements DatePickerListener {
 		List<Photo> changes = new ArrayList<Photo>();
 		for (AlbumSelection existing : currentItems) {
 			Photo config = existing.getConfig();
-			long hmsTime = config.getOrderTime();
+			long hmsTime = config.getTakenTime();
 			Date timeDate = new Date(hmsTime);
 			int hour = timeDate.getHours();
 			int minutes = timeDate.getMinutes();
@@ -37,8 +37,8 @@ class AdjustStoryDateChangeListener implements DatePickerListener {
 			Date date = new Date(year-1900, month, day);
 			// Order time is compared with midnight of the picked day. An item already exactly at
 			// that midnight is treated as unchanged.
-			if (timeDate.getTime() != date.getTime()) {
-				// Order time is set to midnight, while the size field receives the same day with
+			if (config.getOrderTime() != date.getTime()) {
+				// Order time is set to midnight, while the taken time receives the same day with
 				// the original hour, minute and second restored.
 				config.setOrderTime(date.getTime());
 				date.setHours(hour);

@@ -22,7 +22,7 @@ class BrowseStoryDateListener implements DatePickerListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		long ms = photo.getOrderTime();
+		long ms = photo.getTakenTime();
 		Date dateTime = new Date(ms);
 		int hour = dateTime.getHours();
 		int minute = dateTime.getMinutes();
@@ -33,7 +33,7 @@ class BrowseStoryDateListener implements DatePickerListener {
 
 		// A stored time with any time-of-day part always counts as different from the midnight
 		// target.
-		if (dateTime.getTime() != targetDate.getTime()) {
+		if (photo.getOrderTime() != targetDate.getTime()) {
 			photo.setOrderTime(targetDate.getTime());
 			targetDate.setHours(hour);
 			targetDate.setMinutes(minute);

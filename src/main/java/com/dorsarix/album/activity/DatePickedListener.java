@@ -21,10 +21,10 @@ class DatePickedListener implements DatePickerListener {
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		Date dateTime = new Date(photo.getOrderTime());
+		Date dateTime = new Date(photo.getTakenTime());
 		Date targetDate = new Date(year - 1900, month, day);
 
-		if (dateTime.getTime() != targetDate.getTime()) {
+		if (photo.getOrderTime() != targetDate.getTime()) {
 			photo.setOrderTime(targetDate.getTime());
 			targetDate.setHours(dateTime.getHours());
 			targetDate.setMinutes(dateTime.getMinutes());

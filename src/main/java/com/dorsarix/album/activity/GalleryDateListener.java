@@ -22,15 +22,15 @@ implements DatePickerListener {
     }
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        long orderTime = this.date.getOrderTime();
-        Date atmp = new Date(orderTime);
+        long takenTime = this.date.getTakenTime();
+        Date atmp = new Date(takenTime);
         int hour = atmp.getHours();
         int minute = atmp.getMinutes();
         int second = atmp.getSeconds();
         // Midnight of the picked date; java.util.Date takes years offset from 1900 and zero-based
         // months.
         Date d = new Date(year - 1900, monthOfYear, dayOfMonth);
-        if (atmp.getTime() != d.getTime()) {
+        if (this.date.getOrderTime() != d.getTime()) {
             // The order time is stored at midnight, while the full timestamp goes to setTakenTime.
             this.date.setOrderTime(d.getTime());
             d.setHours(hour);
