@@ -341,14 +341,14 @@ class SelectPhotoAdapter extends BaseAdapter {
 				lp.width / 2));
 		photoView.setCacheGroup(activity.tag);
 		int drawable;
-		// This is the reverse of the name mapping below: a father author gets the mom tag drawable
-		// and anyone else gets the dad one.
+		// As the name mapping below: a father author gets the dad tag drawable and anyone else
+		// the mom one.
 		if (activity.spot.getUserId() == 
 				coverObj.getFatherId()) {
-			drawable = R.drawable.tag_mom;
+			drawable = R.drawable.tag_dad;
 		}
 		else {
-			drawable = R.drawable.tag_dad;
+			drawable = R.drawable.tag_mom;
 		}
 		photoView.setPlaceholder(activity.getResources().getDrawable(drawable));
 		String imageUrl = 
