@@ -571,9 +571,9 @@ public class StoryPagerAdapter extends BaseAdapter implements ScrollListener, Co
 	private void updatePageIndicator()
 	{
 		int page = this.scrollLayout.getCurrentScreen();
-		// The total count excludes one child. For a story with 3 photos there are 5 children, so
-		// the last page shows "第5张/总4张", and the arrow is hidden on the last page.
-		this.pageIndicator.setText("第" + (page + 1) + "张/总" + (-1 + this.scrollLayout.getChildCount()) + "张");
+		// The total counts every child. For a story with 3 photos there are 5 children, so
+		// the last page shows "第5张/总5张", and the arrow is hidden on the last page.
+		this.pageIndicator.setText("第" + (page + 1) + "张/总" + this.scrollLayout.getChildCount() + "张");
 		if (page == -1 + this.scrollLayout.getChildCount())
 			this.pageArrow.setVisibility(4);
 		else if (!this.pageArrow.isShown())
