@@ -471,8 +471,10 @@ public class JsonSerializer {
         if (familys != null) {
             result.put("familys", familiesToJson(familys));
         }
-        // Always sent as an empty array; nothing is added to it.
         JSONArray my_result = new JSONArray();
+        for (Cluster d : DayDataTable.getDayData().getAllDays()) {
+            my_result.add(dayBundleToJson(d));
+        }
         List<Spot> my_stories_list = AreaItemStore.getAreaItemStore().getAllItems();
         JSONArray my_stories = new JSONArray();
         for (Spot ud : my_stories_list) {
