@@ -1472,8 +1472,9 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 	}
 
 	/**
-	 * Rebuilds the flat row list from sections, keeping only spots whose last sync time equals the
-	 * user's current baby id. pos counts only the kept spots, so first/index values refer to the
+	 * Rebuilds the flat row list from sections, keeping only spots of the user's current baby,
+	 * and of those only favorites and spots with a photo to show (a row binds photo 0). pos counts
+	 * only the kept spots, so first/index values refer to the
 	 * visible spots of each section. Notification happens even when fromSections is false.
 	 */
 	public void refreshItems(boolean fromSections) {
@@ -1485,7 +1486,8 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 				int pos = 0;
 				for (Iterator i = s.getSpots().iterator(); i.hasNext();) {
 					Spot storyItem = (Spot) i.next();
-					if (storyItem.getBabyId() == user.getCurrentBabyId()) {
+					if (storyItem.getBabyId() == user.getCurrentBabyId()
+							&& (storyItem.hasCoverPhotoId() || storyItem.getImagePhotos().size() > 0)) {
 						storyItem.setInitialized(true);
 						storyItem.setFirstInSection(pos == 0);
 						storyItem.setLastInSection(pos == s.getSpots().size() - 1);
