@@ -273,12 +273,13 @@ public class CoverViewBuilder {
 					R.layout.cover_photo_buttom, null);
 			applyLayoutAttributes(rootObject, view, parentView, elements);
 		} else if (tag.equals(EditText.class.getSimpleName())) {
-			// Only "large" inflates a layout here. With any other size the view stays null before
-			// the attributes are applied.
+			// Only "large" inflates a layout here; any other size falls back to a plain CEditText.
 			String size = rootObject.getString(ATTR_TEXT_SIZE);
 			if (size.equals(TEXT_SIZE_LARGE)) {
 				view = LayoutInflater.from(context).inflate(
 						R.layout.cover_text_large_edit, null);
+			} else {
+				view = new CEditText(context);
 			}
 			applyEditTextAttributes(rootObject, view, elementMap, parentView, elements);
 		} else if(tag.equals(CoverImageView.class.getSimpleName())){
