@@ -48,10 +48,15 @@ public final class Accounts {
 		return user;
 	}
 
-	/** Adds a baby to the signed-in user (updatebaby) and makes it the user's current baby. */
+	/** Adds a baby to the signed-in user, as its mum, and makes it the user's current baby. */
 	public static MediaItem addBaby(String name, int sexual, long birthday) {
+		return addBaby(name, sexual, birthday, 1);
+	}
+
+	/** Adds a baby to the signed-in user (updatebaby) in a role (1 mum, 2 dad) and makes it the user's current baby. */
+	public static MediaItem addBaby(String name, int sexual, long birthday, int role) {
 		Album user = WuliApplication.getInstance().getCurrentUser();
-		Request answer = WuliApi.getInstance().prepareRequest(user.getUserId(), 0, sexual, null, 1, birthday,
+		Request answer = WuliApi.getInstance().prepareRequest(user.getUserId(), 0, sexual, null, role, birthday,
 				name, null);
 		Hashtable values = ResponseParser.parseCurrentBaby((JSONObject) answer.getPayload());
 		MediaItem baby = (MediaItem) values.get("current_baby");

@@ -1,10 +1,12 @@
 package com.dorsarix.album.activity;
 
+import static com.dorsarix.album.Screens.find;
 import static com.dorsarix.album.Screens.home;
 import static com.dorsarix.album.Screens.touch;
 import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.View;
 import com.dorsarix.album.Accounts;
 import com.dorsarix.album.LocalServer;
 import com.dorsarix.album.R;
+import com.dorsarix.album.cache.AreaItemStore;
 import com.dorsarix.album.cache.ConfigPrefs;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
@@ -30,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -122,9 +126,16 @@ public class AdjustStoryTest {
 		assertEquals(Arrays.asList("b", "c", "a"), memosOnServer());
 	}
 
-	/** The two ticked pages move to a story of the picked day; the third stays on its day. */
+	/**
+	 * The two ticked pages move to a story of the picked day, kept here at the time of day each was
+	 * taken; the third stays on its day.
+	 */
 	@Test
 	public void moveTwoPagesToAnotherDay() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			((Photo) story.getPhotos().get(i)).setTakenTime(DAY + 37800000L + i * 60000L); // 10:30
+		}
+		Accounts.uploadStory(story);
 		AdjustStoryActivity adjust = adjust();
 		check(adjust, 3, 4);
 		adjust.findViewById(R.id.btn_adjust_date).performClick();
@@ -135,12 +146,18 @@ public class AdjustStoryTest {
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
 		waitFor(() -> server.storiesOfBaby(story.getBabyId()).size() == 2);
+		String movedKey = null;
 		for (JSONObject s : server.storiesOfBaby(story.getBabyId())) {
 			boolean stayed = s.getString("userDayAreaId").equals(story.getKey());
 			assertEquals(stayed ? "2015:01:01" : "2015:01:10", s.getString("userDayId"));
 			assertEquals(stayed ? Arrays.asList("c") : Arrays.asList("a", "b"), s.getJSONArray("userPhotos").stream()
 					.map(ph -> ((JSONObject) ph).getString("memo")).collect(Collectors.toList()));
+			if (!stayed) movedKey = s.getString("userDayAreaId");
 		}
+		Spot moved = AreaItemStore.getAreaItemStore().getItem(movedKey);
+		Date taken = new Date(DAY + 37800000L);
+		taken.setDate(10);
+		assertEquals(taken.getTime(), ((Photo) moved.getPhotos().get(0)).getTakenTime());
 	}
 
 	/** Deleted pages leave the story on the server; a story left with no page is deleted. */
@@ -200,22 +217,41 @@ public class AdjustStoryTest {
 				.allMatch(s -> s.getJSONArray("userPhotos").size() == (s.getString("userDayAreaId").equals(key) ? 5 : 1)));
 	}
 
-	@Test
-	public void addTextPage() throws Exception {
-		AdjustStoryActivity adjust = adjust();
+	/** A text page written on the screen that the pages menu opens, saved as the story's fourth page. */
+	private void addText(AdjustStoryActivity adjust, String words) {
 		adjust.findViewById(R.id.btn_adjust_pages).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
 		ShadowLooper.idleMainLooper();
 		Intent open = shadowOf(adjust).getNextStartedActivity();
 		CreateTextRecordActivity text = Robolectric.buildActivity(CreateTextRecordActivity.class, open).setup().get();
-		text.textInput.setText("first snow");
+		text.textInput.setText(words);
 		text.findViewById(R.id.done).performClick();
 		shadowOf(adjust).receiveResult(open, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
 		adjust.findViewById(R.id.finish_story_edit).performClick();
 		adjust.dialog.findViewById(R.id.confirm).performClick();
 		waitFor(() -> memosOnServer().size() == 4);
+	}
+
+	@Test
+	public void addTextPage() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		addText(adjust, "first snow");
 		assertEquals(Arrays.asList("a", "b", "c", "first snow"), memosOnServer());
 		assertEquals(2, server.storiesOfBaby(story.getBabyId()).get(0).getJSONArray("userPhotos").getJSONObject(3).getIntValue("pictype"));
+	}
+
+	/** A story left with its text page alone keeps it on the server; Home opens, showing no row for it. */
+	@Test
+	public void deleteEveryPhotoButTheTextPage() throws Exception {
+		AdjustStoryActivity adjust = adjust();
+		addText(adjust, "first snow");
+		adjust = adjust();
+		check(adjust, 3, 5);
+		deleteCheckedAndSave(adjust);
+		waitFor(() -> memosOnServer().size() == 1);
+		HomeActivity home = home();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertNull(find(home.getWindow().getDecorView(), R.id.more, tag -> tag instanceof Spot));
 	}
 
 	/** The second cover, its label edited, reaches the server with the story. */

@@ -3,6 +3,7 @@ package com.dorsarix.album.activity;
 import static com.dorsarix.album.Screens.browse;
 import static com.dorsarix.album.Screens.drag;
 import static com.dorsarix.album.Screens.network;
+import static com.dorsarix.album.Screens.next;
 import static com.dorsarix.album.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,13 @@ import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import com.dorsarix.album.cache.AreaItemStore;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsarix.album.model.Photo;
 import com.dorsarix.album.model.Spot;
+import com.dorsarix.album.widget.AsyncImageView;
 import com.dorsarix.album.widget.GalleryViewPager;
 import com.dorsarix.album.widget.StoryDatePicker;
 import com.dorsarix.album.widget.WuliScrollLayout;
@@ -81,6 +87,9 @@ public class StoryJobsTest {
 
 	@Test
 	public void tappingAPhotoOpensItFullScreenInTheGallery() throws Exception {
+		Photo first = (Photo) story.getPhotos().get(0);
+		first.setTakenTime(1500000000000L + 3723000L); // taken an hour, two minutes and three seconds later
+		Accounts.uploadStory(story);
 		BrowseStoryActivity browse = browseAt(1);
 		WuliScrollLayout pages = (WuliScrollLayout) browse.findViewById(R.id.frameMedia);
 		View photo = pages.getChildAt(1).findViewById(R.id.imagePhotoMovie);
@@ -105,6 +114,10 @@ public class StoryJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.modifybtnpane).performClick();
 		pickDay(2016, 0, 11);
 		assertTrue(browse.findViewById(R.id.frameMedia).isShown());
+		// each new date keeps the time of day the photo was taken at
+		Date taken = new Date(first.getTakenTime());
+		Date moved = new Date(116, 0, 11, taken.getHours(), taken.getMinutes(), taken.getSeconds());
+		waitFor(100, () -> serverPhotos("millionseconds").contains(String.valueOf(moved.getTime())));
 		// the last page's comment text opens the story's replies
 		browse.findViewById(R.id.textCommentCount).performClick();
 		assertEquals(ReplyActivity.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
@@ -160,6 +173,30 @@ public class StoryJobsTest {
 		File exported = new File(Environment.getExternalStorageDirectory(), "导出照片/" + photo.getImageKey());
 		waitFor(100, exported::isFile);
 		assertArrayEquals(served(photo), Files.readAllBytes(exported.toPath()));
+	}
+
+	/** The photo picker opened from a story that the baby's dad made: its footer waits on the dad badge. */
+	@Test
+	public void thePickersFooterShowsTheDadBadgeForADadsStory() throws Exception {
+		Accounts.signUp(server, "13800000102", "secret", "Dad");
+		Accounts.addBaby("Tom", 1, 1400000000000L, 2);
+		story = Accounts.addStory(1500000000000L, "first");
+		BrowseStoryActivity browse = browseAt(1);
+		browse.findViewById(R.id.selectphoto).performClick();
+		SelectPhotoActivity select = next(browse, SelectPhotoActivity.class);
+		GridView grid = (GridView) select.findViewById(R.id.gridview);
+		View footer = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+		Drawable badge = ((AsyncImageView) footer.findViewById(R.id.photo)).getPlaceholder();
+		assertEquals(R.drawable.tag_dad, shadowOf(badge).getCreatedFromResId());
+	}
+
+	@Test
+	public void theCommentPageAfterTheLastPhotoIsTheLastPageCounted() throws Exception {
+		BrowseStoryActivity browse = browseAt(4);
+		// a frame drawn, in which the page layout's scroll comes to its end
+		View root = browse.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals("第5张/总5张", ((TextView) browse.findViewById(R.id.textPageIndicator)).getText().toString());
 	}
 
 	@Test
