@@ -31,8 +31,7 @@ class BrowseStoryDateListener implements DatePickerListener {
 		// Date takes years counted from 1900 and a 0-based month, set to midnight.
 		Date targetDate = new Date(year - 1900, month, day);
 
-		// A stored time with any time-of-day part always counts as different from the midnight
-		// target.
+		// An order time already at the picked day's midnight counts as unchanged.
 		if (photo.getOrderTime() != targetDate.getTime()) {
 			photo.setOrderTime(targetDate.getTime());
 			targetDate.setHours(hour);

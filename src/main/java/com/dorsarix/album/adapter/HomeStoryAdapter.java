@@ -1473,7 +1473,7 @@ public class HomeStoryAdapter extends BaseAdapter implements GeocodeCallback {
 
 	/**
 	 * Rebuilds the flat row list from sections, keeping only spots of the user's current baby,
-	 * and of those only favorites and spots with a photo to show (a row binds photo 0). pos counts
+	 * and of those only spots with a cover or a photo to show (a row binds photo 0). pos counts
 	 * only the kept spots, so first/index values refer to the
 	 * visible spots of each section. Notification happens even when fromSections is false.
 	 */
